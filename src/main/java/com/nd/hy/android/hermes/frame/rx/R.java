@@ -1,0 +1,19 @@
+package com.nd.hy.android.hermes.frame.rx;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+public final class R {
+	public R(){
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
+	}
+    public static final class string {
+    	public string(){
+    		if (Boolean.FALSE) {
+    			System.out.println(Hack.class);
+    		}
+    	}
+        public static final int app_name=2131297450;
+    }
+}

@@ -1,0 +1,8 @@
+package com.nd.sdp.android.guard.data;
+
+/**
+ * Marker interface with no methods; RemoteDataSource is the implementation shown.
+ */
+public interface TasksDataSource
+{
+}

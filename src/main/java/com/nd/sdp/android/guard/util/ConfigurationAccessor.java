@@ -1,0 +1,50 @@
+package com.nd.sdp.android.guard.util;
+
+import android.annotation.TargetApi;
+import android.content.res.Configuration;
+import android.os.Build;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+public class ConfigurationAccessor {
+
+	/**
+	 * Below API 17 only Arabic counts as right-to-left.
+	 */
+	public static int getLayoutDirection(Configuration conf) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			return GetLayoutDirectionAccessorJB.getLayoutDirection(conf);
+		} else {
+			String lang = conf.locale.getLanguage();
+			// These branches return SCREENLAYOUT_LAYOUTDIR values; the API 17 branch returns the
+			// value of Configuration.getLayoutDirection().
+			return "ar".equalsIgnoreCase(lang) 
+					? 0x80 //Configuration.SCREENLAYOUT_LAYOUTDIR_RTL
+					: 0x40; //Configuration.SCREENLAYOUT_LAYOUTDIR_LTR
+		}
+	}
+	
+	/**
+	 * The API 17 call lives in its own class, which is touched only after the version check
+	 * passes.
+	 */
+	@TargetApi(17)
+	private static class GetLayoutDirectionAccessorJB {
+		private GetLayoutDirectionAccessorJB() {
+			if (Boolean.FALSE) {
+				System.out.println(Hack.class);
+			}
+		}
+
+		@TargetApi(17)
+		private static int getLayoutDirection(Configuration conf) {
+			return conf.getLayoutDirection();
+		}
+	}
+
+	public ConfigurationAccessor() {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
+	}
+}

@@ -1,0 +1,268 @@
+package com.nd.sdp.android.guard.view.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.nd.sdp.android.guard.R;
+import com.nd.sdp.android.guard.baseAdapter.AdvanceBaseQuickAdapter;
+import com.nd.sdp.android.guard.config.ImageLoaderConfig;
+import com.nd.sdp.android.guard.config.ToPageHelper;
+import com.nd.sdp.android.guard.entity.GuardInfo;
+import com.nd.sdp.android.guard.entity.GuardInfoList;
+import com.nd.sdp.android.guard.presenter.impl.HisWatcherPresenter;
+import com.nd.sdp.android.guard.util.LocalViewBgSet;
+import com.nd.sdp.android.guard.util.NoDoubleClickListener;
+import com.nd.sdp.android.guard.view.IView;
+import com.nd.sdp.android.guard.view.adapter.HisWatcherAdapter;
+import com.nd.sdp.android.guard.view.custom.SpaceItemDecoration;
+import com.nd.sdp.imapp.fix.Hack;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.ArrayList;
+
+/**
+ * 某个人关注的列表
+ */
+public class HisWatcherActivity extends LoadAndRetryActivity
+        implements AdvanceBaseQuickAdapter.RequestLoadMoreListener, IView<GuardInfoList>,
+        SwipeRefreshLayout.OnRefreshListener {
+    /**
+     * These keys are shared with other screens that open list pages, such as GuardsActivity when
+     * it starts WantedActivity.
+     */
+    public static final String USER_ID_KEY = "uid";
+    public static final String USER_NAME_KEY = "userName";
+    private String uid;
+    private String userName;
+    private HisWatcherPresenter buyDetailPresenter;
+    private HisWatcherAdapter buyDetailAdapter;
+    private View notLoadingView;
+    private View rlytbg;
+
+    public HisWatcherActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void setBg() {
+        rlytbg = (View) findViewById(R.id.rlyt_bg);
+        LocalViewBgSet.setBg(rlytbg, R.drawable.guard_list_bg);
+    }
+
+    @Override
+    protected void initPresenter() {
+        Intent intent = getIntent();
+        try {
+            // Reads the uid as a long, with -1 meaning absent. It falls back to a string extra
+            // only if that read throws.
+            uid = String.valueOf(intent.getLongExtra(USER_ID_KEY, -1));
+        } catch (Exception e) {
+            uid = intent.getStringExtra(USER_ID_KEY);
+        }
+        userName = intent.getStringExtra(USER_NAME_KEY);
+        // An empty or "-1" uid shows the error view, and the presenter stays null. Every later
+        // presenter call checks for that.
+        if (TextUtils.isEmpty(uid) || uid.equals("-1")) {
+            String error_string = getString(R.string.guard_error_uid_invalid);
+            showError(new Exception(error_string));
+            return;
+        }
+
+        // The title shows a count of 0 until the first page reports the total.
+        String res = getString(R.string.guard_his_title, userName, 0);
+        setToolBarTitle(res);
+
+        buyDetailPresenter = new HisWatcherPresenter(this, uid);
+        // Paging starts at index 1, which must equal DEFAULT_PAGE_NUM so that setModel treats the
+        // first result as page one.
+        pageNum = 1;
+        buyDetailPresenter.setIndex(pageNum);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Loads only while the list is empty, so coming back from a profile does not reload or
+        // reset the list.
+        if (null != buyDetailPresenter && null != buyDetailAdapter && buyDetailAdapter.getData().size() == 0) {
+            buyDetailPresenter.start();
+        }
+    }
+
+    @Override
+    protected void initEvent() {
+        mRetryBtn.setOnClickListener(new NoDoubleClickListener() {
+            {
+                if (Boolean.FALSE) {
+                    System.out.println(Hack.class);
+                }
+            }
+
+            @Override
+            public void onNoDoubleClick(View v) {
+                if (null != buyDetailPresenter) {
+                    buyDetailPresenter.start();
+                }
+            }
+        });
+        buyDetailAdapter.setOnItemChildClickListener(new AdvanceBaseQuickAdapter.OnItemChildClickListener() {
+            {
+                if (Boolean.FALSE) {
+                    System.out.println(Hack.class);
+                }
+            }
+
+            @Override
+            public void onItemChildClick(AdvanceBaseQuickAdapter adapter, View view, int position) {
+                GuardInfo guardInfo = (GuardInfo) buyDetailAdapter.getItem(position);
+                ToPageHelper.toPersonMainPage(HisWatcherActivity.this, guardInfo.getWatcherId());
+            }
+        });
+
+        buyDetailAdapter.setOnItemClickListener(new AdvanceBaseQuickAdapter.OnItemClickListener() {
+            {
+                if (Boolean.FALSE) {
+                    System.out.println(Hack.class);
+                }
+            }
+
+            @Override
+            public void onItemClick(AdvanceBaseQuickAdapter adapter, View view, int position) {
+                GuardInfo guardInfo = (GuardInfo) buyDetailAdapter.getItem(position);
+                long toId = guardInfo.getWatcherId();
+                // 跳转用户的主页
+                ToPageHelper.toPersonMainPage(HisWatcherActivity.this, toId);
+            }
+        });
+    }
+
+    @Override
+    protected void setContentView() {
+        setContentView(R.layout.guard_his_watcher_activity);
+    }
+
+    private static final int DEFAULT_PAGE_NUM = 1;
+    private int pageNum = DEFAULT_PAGE_NUM;
+    protected RecyclerView guardBuyRv;
+    protected SwipeRefreshLayout mSwipeRefreshLayout;
+    protected RelativeLayout guardContent;
+
+    @Override
+    protected void initView() {
+        guardBuyRv = (RecyclerView) findViewById(R.id.guard_buy_rv);
+        // Two-column grid.
+        guardBuyRv.setLayoutManager(new GridLayoutManager(this, 2));
+
+        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.guard_buy_srlt);
+        mSwipeRefreshLayout.setOnRefreshListener(this);
+        guardContent = (RelativeLayout) findViewById(R.id.guard_content);
+
+        int space = (int) getResources().getDimension(R.dimen.guard_list_view_space_item_decoration);
+        guardBuyRv.addItemDecoration(new SpaceItemDecoration(space));
+
+        initAdapter();
+    }
+
+    private void initAdapter() {
+        buyDetailAdapter = new HisWatcherAdapter(new ArrayList<GuardInfo>());
+        buyDetailAdapter.setOnLoadMoreListener(this, guardBuyRv);
+        buyDetailAdapter.disableLoadMoreIfNotFullPage();
+        guardBuyRv.setAdapter(buyDetailAdapter);
+        // Load more is requested while 30 items are still left to scroll.
+        buyDetailAdapter.setPreLoadNumber(30);
+    }
+
+    @Override
+    public void setLoading(boolean isLoading) {
+        // During pull-to-refresh the swipe spinner is the only indicator, and the full loading
+        // view stays hidden.
+        if (isLoading && !mSwipeRefreshLayout.isRefreshing()) {
+            showView(mLoadingView);
+        } else {
+            mLoadingView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void setModel(GuardInfoList extGuardInfoList) {
+        showView(mContentView);
+        mSwipeRefreshLayout.setRefreshing(false);
+        // count is the server total, not the size of this page.
+        int count = extGuardInfoList.getCount();
+        String res = getString(R.string.guard_his_title, userName, count);
+        setToolBarTitle(res);
+        // The first page replaces the list. A total of 0 shows the empty view with the user's name
+        // instead.
+        if (pageNum == DEFAULT_PAGE_NUM) {
+            if (count == 0) {
+                showView(mEmptyView);
+                mEmptyInfoTv.setVisibility(View.GONE);
+                mEmptyTopInfoTv.setVisibility(View.VISIBLE);
+                String empty = getString(R.string.guard_empty_wish_detail, userName);
+                mEmptyTopInfoTv.setText(empty);
+                mEmptyImg.setVisibility(View.VISIBLE);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.guard_buy_icon_wait, mEmptyImg,
+                        ImageLoaderConfig.getLocalPhotoImageOptions());
+            } else {
+                buyDetailAdapter.setNewData(extGuardInfoList.getItems());
+                buyDetailAdapter.setEnableLoadMore(true);
+            }
+        } else {
+            buyDetailAdapter.addData(extGuardInfoList.getItems());
+            // Loading ends once the loaded items reach the total. For example, a total of 45 after
+            // pages of 30 and 15 stops further requests.
+            if (count <= buyDetailAdapter.getData().size()) {
+                buyDetailAdapter.loadMoreEnd(true);
+            } else {
+                buyDetailAdapter.loadMoreComplete();
+            }
+        }
+    }
+
+    @Override
+    public void error(Throwable t) {
+        super.showError(t);
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (buyDetailPresenter != null) buyDetailPresenter.finish();
+    }
+
+    @Override
+    public void onRefresh() {
+        if (buyDetailPresenter != null) {
+            // Refresh restarts from the first page so that setModel replaces the data rather than
+            // appending.
+            pageNum = DEFAULT_PAGE_NUM;
+            buyDetailPresenter.setIndex(pageNum);
+            buyDetailPresenter.start();
+        }
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        if (buyDetailPresenter != null) {
+            // The page index is advanced before the request, and setModel appends because it is no
+            // longer page 1.
+            pageNum += 1;
+            buyDetailPresenter.setIndex(pageNum);
+            buyDetailPresenter.start();
+        }
+    }
+}

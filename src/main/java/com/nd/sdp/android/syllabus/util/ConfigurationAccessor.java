@@ -1,0 +1,43 @@
+package com.nd.sdp.android.syllabus.util;
+
+import android.annotation.TargetApi;
+import android.content.res.Configuration;
+import android.os.Build;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+public class ConfigurationAccessor {
+    public ConfigurationAccessor() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    /**
+     * Below API 17 the direction is guessed from the locale. Only Arabic gives right-to-left, and
+     * every other language gives left-to-right.
+     */
+    public static int getLayoutDirection(Configuration conf) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            return GetLayoutDirectionAccessorJB.getLayoutDirection(conf);
+        } else {
+            String lang = conf.locale.getLanguage();
+            // 128 / 64 are the RTL / LTR screen layout direction flags
+            return "ar".equalsIgnoreCase(lang) ? 128 : 64;
+        }
+    }
+
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
+    private static class GetLayoutDirectionAccessorJB {
+        private GetLayoutDirectionAccessorJB() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
+
+        @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
+        private static int getLayoutDirection(Configuration conf) {
+            return conf.getLayoutDirection();
+        }
+    }
+}

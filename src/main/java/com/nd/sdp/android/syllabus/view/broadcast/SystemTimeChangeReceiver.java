@@ -1,0 +1,19 @@
+package com.nd.sdp.android.syllabus.view.broadcast;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.nd.sdp.android.syllabus.view.service.StartAlarmService;
+
+/**
+ * Restarts StartAlarmService on every received broadcast; the intent's action is not checked.
+ */
+public class SystemTimeChangeReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Intent intent2 = new Intent(context, StartAlarmService.class);
+        context.startService(intent2);
+    }
+}

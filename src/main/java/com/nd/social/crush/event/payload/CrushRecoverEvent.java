@@ -1,0 +1,23 @@
+package com.nd.social.crush.event.payload;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+/**
+ * 扣扣还原事件
+ */
+public class CrushRecoverEvent {
+    /**
+     * Set only in the constructor. There is no setter, so it never changes.
+     */
+    private long uid;
+    public CrushRecoverEvent(long uid) {
+        this.uid = uid;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    public long getUid() {
+        return uid;
+    }
+}

@@ -1,0 +1,29 @@
+package com.nd.social.crush.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+public class ToastUtil2 {
+    /**
+     * getText keeps any styling in the resource. Duration 0 is Toast.LENGTH_SHORT.
+     */
+    public static void showToastResId(Context context, int resId) {
+        showToastWithDuration(context, context.getResources().getText(resId), 0);
+    }
+
+    /**
+     * No check for empty text; an empty message still shows a blank toast.
+     */
+    public static void showToastWithDuration(Context context, CharSequence msg, int duration) {
+        Toast.makeText(context, msg, duration).show();
+    }
+
+    public static void showToastMessage(Context context, String msg) {
+        // Null or empty messages are dropped without showing anything.
+        if (!TextUtils.isEmpty(msg)) {
+            Toast mToast = Toast.makeText(context, msg, 0);
+            mToast.show();
+        }
+    }
+}
