@@ -1,0 +1,34 @@
+package com.nd.android.skin.attr.impl;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nd.android.skin.attr.SkinAttr;
+import com.nd.android.skin.loader.SkinContext;
+
+/**
+ * @desc android:drawableBottom 属性实现
+ */
+public class DrawableBottomAttr extends SkinAttr {
+
+    @Override
+    public String getAttrName() {
+        return "drawableBottom";
+    }
+
+    @Override
+    public void apply(SkinContext skin, View view, String resName, String resType) {
+        if (!(view instanceof TextView) || resName == null) {
+            return;
+        }
+        Drawable drawable = skin.findRes(resType, resName).getDrawable(resName);
+        if (drawable != null) {
+            TextView textView = (TextView) view;
+            Drawable[] drawables = textView.getCompoundDrawables();
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            drawables[3] = drawable;
+            textView.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
+        }
+    }
+}
