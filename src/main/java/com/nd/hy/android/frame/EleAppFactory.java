@@ -148,7 +148,9 @@ public final class EleAppFactory {
 					EleToastUtil.showToast(context);
 				}
 			}
-
+			if (callBack.shouldAutoGoPage() && isExist) {
+				AppFactory.instance().goPage(context, toUri);
+			}
 		}
 	}
 
