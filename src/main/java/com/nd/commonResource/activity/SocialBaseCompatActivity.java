@@ -1,0 +1,10 @@
+package com.nd.commonResource.activity;
+
+import com.nd.sdp.android.common.res.CommonBaseCompatActivity;
+
+/**
+ * Base activity of the social modules: the common base activity with its theme, skin, font and
+ * status-bar life-cycle plug-ins.
+ */
+public abstract class SocialBaseCompatActivity extends CommonBaseCompatActivity {
+}
