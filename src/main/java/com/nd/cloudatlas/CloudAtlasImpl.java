@@ -606,8 +606,6 @@ public final class CloudAtlasImpl {
 				return;
 			}
 			
-			// The pattern "[0-9]*" also matches an empty string, so "" passes this check and
-			// becomes the user id.
 			if(!isNumeric(uniqueId)){
 				LogProxy.w("user_id need Numeric!");
 				return;
@@ -660,7 +658,7 @@ public final class CloudAtlasImpl {
 	}
 	
 	private static boolean isNumeric(String str){
-		Pattern pattern = Pattern.compile("[0-9]*"); 
+		Pattern pattern = Pattern.compile("[0-9]+"); 
 		Matcher isNum = pattern.matcher(str);
 		if( !isNum.matches() ){
 			return false; 
