@@ -190,9 +190,12 @@ public class ClientResourceAdapter extends ClientResource {
 
     private Response convertResponse(String url, HttpResponse response) {
         TypedInput input = new InputAdapter(response.getEntity());
-        // Response headers are not copied; the Response always gets an empty header list.
+        List<Header> headers = new ArrayList<Header>();
+        for (org.apache.http.Header h : response.getAllHeaders()) {
+            headers.add(new Header(h.getName(), h.getValue()));
+        }
         return new Response(url, response.getStatusLine().getStatusCode(), response.getStatusLine()
-                .getReasonPhrase(), new ArrayList<Header>(), input);
+                .getReasonPhrase(), headers, input);
     }
 
     /**
