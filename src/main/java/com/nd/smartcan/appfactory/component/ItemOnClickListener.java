@@ -1,0 +1,9 @@
+package com.nd.smartcan.appfactory.component;
+
+/**
+ * A tab page told when its tab is clicked.
+ */
+public interface ItemOnClickListener {
+
+    void itemOnClick(boolean isChange);
+}

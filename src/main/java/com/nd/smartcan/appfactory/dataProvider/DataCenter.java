@@ -1,0 +1,27 @@
+package com.nd.smartcan.appfactory.dataProvider;
+
+import com.nd.smartcan.appfactory.dataProvider.outInterface.IDataCenter;
+import com.nd.smartcan.appfactory.dataProvider.outInterface.IKvDataProvider;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The providers offered by the components, by name.
+ */
+public class DataCenter implements IDataCenter {
+
+    private final Map<String, IKvDataProvider> mProviders = new HashMap<String, IKvDataProvider>();
+
+    @Override
+    public synchronized void addKvDataProvider(IKvDataProvider provider) {
+        if (provider != null && provider.getProviderName() != null) {
+            mProviders.put(provider.getProviderName(), provider);
+        }
+    }
+
+    @Override
+    public synchronized IKvDataProvider getKvProvider(String providerName) {
+        return providerName == null ? null : mProviders.get(providerName);
+    }
+}

@@ -1,0 +1,11 @@
+package com.nd.smartcan.appfactory.dataProvider.outInterface;
+
+/**
+ * Where components offer and find key-value providers, by provider name.
+ */
+public interface IDataCenter {
+
+    void addKvDataProvider(IKvDataProvider provider);
+
+    IKvDataProvider getKvProvider(String providerName);
+}
