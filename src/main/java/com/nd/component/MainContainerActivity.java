@@ -392,7 +392,7 @@ public class MainContainerActivity extends ActivityGroup implements View.OnClick
         // is missing.
         int defaultTabIndex = 0;
         MainComponent mainComponent = (MainComponent) AppFactory.instance().getComponent(
-                "com.nd.smartcan.appfactory.demo.main_component");
+                "com.nd.smartcan.appfactory.main_component");
         if (mainComponent != null) {
             defaultTabIndex = mainComponent.getPropertyInt("default_tab_index", INDEX_0);
             Logger.d(TAG, "打开应用时默认的TAB位置（从0开始：" + defaultTabIndex);
@@ -480,7 +480,7 @@ public class MainContainerActivity extends ActivityGroup implements View.OnClick
         mContainer = (LinearLayout) findViewById(R.id.main_frame_layout);
         mfootContainer = (LinearLayout) findViewById(R.id.main_foot_layout);
         ComponentBase mainComponent = AppFactory.instance().getComponent(
-                "com.nd.smartcan.appfactory.demo.main_component");
+                "com.nd.smartcan.appfactory.main_component");
         initMainComponent(mainComponent);
         if (mLayoutScheduler.dynamicInsertCell()) {
             for (int i = 0; i < length; i++) {
@@ -1539,7 +1539,7 @@ public class MainContainerActivity extends ActivityGroup implements View.OnClick
      */
     private void saveContext() {
         MainComponent mainComponent = (MainComponent) AppFactory.instance().getComponent(
-                "com.nd.smartcan.appfactory.demo.main_component");
+                "com.nd.smartcan.appfactory.main_component");
         if (mainComponent != null) {
             mainComponent.saveContext(MainContainerActivity.this);
             LogHandler.i(TAG, "save MainContainerActivity context");
@@ -1551,7 +1551,7 @@ public class MainContainerActivity extends ActivityGroup implements View.OnClick
      */
     private void destroyContext() {
         MainComponent mainComponent = (MainComponent) AppFactory.instance().getComponent(
-                "com.nd.smartcan.appfactory.demo.main_component");
+                "com.nd.smartcan.appfactory.main_component");
         if (mainComponent != null) {
             mainComponent.destroyContext();
             LogHandler.i(TAG, "destroy MainContainerActivity context");
@@ -1564,7 +1564,7 @@ public class MainContainerActivity extends ActivityGroup implements View.OnClick
      */
     private void applyExternalProperties() {
         MainComponent mainComponent = (MainComponent) AppFactory.instance().getComponent(
-                "com.nd.smartcan.appfactory.demo.main_component");
+                "com.nd.smartcan.appfactory.main_component");
         if (mainComponent != null) {
             String textNormalColor = mainComponent.getProperty("tabbar_item_text_color");
             LogHandler.i(TAG, "textNormalColor = " + textNormalColor);
@@ -1715,7 +1715,7 @@ public class MainContainerActivity extends ActivityGroup implements View.OnClick
         }
         // 读取配置文件读取状态栏改色设置是否生效。
         MainComponent mainComponent = (MainComponent) AppFactory.instance().getComponent(
-                "com.nd.smartcan.appfactory.demo.main_component");
+                "com.nd.smartcan.appfactory.main_component");
         if (mainComponent != null) {
             boolean isOpenSetStatusBarColor = mainComponent.getComponentConfigBean().getPropertyBool(
                     "set_status_bar_color", false);

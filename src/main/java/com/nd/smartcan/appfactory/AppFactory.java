@@ -60,6 +60,21 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfSysNativeComp
     private final Map<String, List<EventReceiver>> mEvents = new HashMap<String, List<EventReceiver>>();
     private final List<IActivityLifeCycle> mLifeCycleObservers = Collections.synchronizedList(new ArrayList<IActivityLifeCycle>());
     private WeakReference<IContainerPage> mContainerPage;
+    private final IApfJs mApfJs = new IApfJs() {
+        private final List<Object> mModules = new ArrayList<Object>();
+
+        @Override
+        public synchronized void injectJsModule(Object jsModule) {
+            if (jsModule != null && !mModules.contains(jsModule)) {
+                mModules.add(jsModule);
+            }
+        }
+
+        @Override
+        public synchronized List<Object> getJsModules() {
+            return new ArrayList<Object>(mModules);
+        }
+    };
 
     private static class EventReceiver {
         final String componentId;
@@ -127,6 +142,10 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfSysNativeComp
 
     public IApfSysNativeComponent getIApfSysNativeComponent() {
         return this;
+    }
+
+    public IApfJs getIApfJs() {
+        return mApfJs;
     }
 
     public ApfConfig getApfConfig() {
@@ -279,17 +298,28 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfSysNativeComp
 
     /**
      * The intent of a page: the wrapper's own intent, or a new one, for its class, with its
-     * parameters as text extras.
+     * parameters as extras.
      */
     public static Intent getIntent(Context context, PageWrapper wrapper) {
         Intent intent = wrapper.getIntent() != null ? new Intent(wrapper.getIntent()) : new Intent();
         intent.setClassName(context, wrapper.getClassName());
-        Bundle extras = new Bundle();
-        for (Map.Entry<String, String> entry : wrapper.getParam().entrySet()) {
-            extras.putString(entry.getKey(), entry.getValue());
-        }
-        intent.putExtras(extras);
+        intent.putExtras(getExtras(wrapper));
         return intent;
+    }
+
+    /**
+     * The wrapper's parameters as text extras, except those its own intent already holds (a
+     * component may have put them there with another type).
+     */
+    public static Bundle getExtras(PageWrapper wrapper) {
+        Bundle extras = new Bundle();
+        Intent own = wrapper.getIntent();
+        for (Map.Entry<String, String> entry : wrapper.getParam().entrySet()) {
+            if (own == null || !own.hasExtra(entry.getKey())) {
+                extras.putString(entry.getKey(), entry.getValue());
+            }
+        }
+        return extras;
     }
 
     private void pageNotFound(Context context, PageUri pageUri) {

@@ -45,6 +45,15 @@ public abstract class KvDataProviderBase implements IKvDataProvider {
     public void upDate(Map<String, String> data) {
     }
 
+    /**
+     * Called when the provider is no longer offered.
+     */
+    public void onDestroy() {
+        synchronized (mObservers) {
+            mObservers.clear();
+        }
+    }
+
     @Override
     public void addObserver(String key, IKvDataObserver observer) {
         if (observer == null) {

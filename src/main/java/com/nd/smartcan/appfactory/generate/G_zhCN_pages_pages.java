@@ -882,7 +882,7 @@ public class G_zhCN_pages_pages implements IJsonMapCreator{
                     // only by the "_selected" suffix.
                     v1Item.put("image","main_pageid_tab_4e64086f_5f6a755d_forcestudy_image.png");
                     v1Item.put("image_selected","main_pageid_tab_4e64086f_5f6a755d_forcestudy_image_selected.png");
-                    v1Item.put("page","cmp://com.nd.hy.elearning/forcestudy");
+                    v1Item.put("page","cmp://com.nd.social.component.ndvote/VoteList");
                     // The param map is pushed here and deliberately left on the stack when this
                     // block closes. The pop below removes it, so the peek after that returns the
                     // tab item again. This lets "text" be added after "param", and it is the last
@@ -898,7 +898,7 @@ public class G_zhCN_pages_pages implements IJsonMapCreator{
                 // ClassCastException.
                 stack.pop();
                 Map<String, Object> v2Object = (Map<String, Object>) stack.peek();
-                v2Object.put("text","学习");
+                v2Object.put("text","投票");
                 // This pops the tab item, so the items list is back on top for the next tab entry.
                 // Each of the five tab entries needs exactly two pops here: one for param and one
                 // for the item itself.
@@ -914,14 +914,14 @@ public class G_zhCN_pages_pages implements IJsonMapCreator{
                     v3.put("_stick","false");
                     v3.put("image","main_pageid_tab_4e64086f_13eb7db7_appboxlist_image.png");
                     v3.put("image_selected","main_pageid_tab_4e64086f_13eb7db7_appboxlist_image_selected.png");
-                    v3.put("page","cmp://com.nd.social.appbox/appboxList");
+                    v3.put("page","cmp://com.nd.social.socialshop/goodsList");
                     Map<String, Object> param = new LinkedHashMap<>(0);
                     stack.push(param);
                     v3.put("param",stack.peek());
                 }
                 stack.pop();
                 Map<String, Object> v3Object = (Map<String, Object>) stack.peek();
-                v3Object.put("text","发现");
+                v3Object.put("text","商城");
                 stack.pop();
 
                 List<Object> v3 = (List<Object>) stack.peek();
@@ -934,14 +934,14 @@ public class G_zhCN_pages_pages implements IJsonMapCreator{
                     v4.put("_stick","false");
                     v4.put("image","main_pageid_tab_4e64086f_cc0549ae_weibosquarelist_image.png");
                     v4.put("image_selected","main_pageid_tab_4e64086f_cc0549ae_weibosquarelist_image_selected.png");
-                    v4.put("page","cmp://com.nd.social.weibo/weiboSquareList");
+                    v4.put("page","cmp://com.nd.sdp.component.socialschedule/getMySyllabus");
                     Map<String, Object> param = new LinkedHashMap<>(0);
                     stack.push(param);
                     v4.put("param",stack.peek());
                 }
                 stack.pop();
                 Map<String, Object> v4Object = (Map<String, Object>) stack.peek();
-                v4Object.put("text","广场");
+                v4Object.put("text","课表");
                 stack.pop();
 
                 List<Object> v4 = (List<Object>) stack.peek();
@@ -954,16 +954,14 @@ public class G_zhCN_pages_pages implements IJsonMapCreator{
                     v5.put("_stick","false");
                     v5.put("image","main_pageid_tab_4e64086f_6b0417f2_chat_list_image.png");
                     v5.put("image_selected","main_pageid_tab_4e64086f_6b0417f2_chat_list_image_selected.png");
-                    // This page URI is also a top-level key in createMap, so this tab points at a
-                    // page configured in the same table.
-                    v5.put("page","cmp://com.nd.social.im/chat_list");
+                    v5.put("page","cmp://com.nd.sdp.guard.guard-component/guarder");
                     Map<String, Object> param = new LinkedHashMap<>(0);
                     stack.push(param);
                     v5.put("param",stack.peek());
                 }
                 stack.pop();
                 Map<String, Object> v5Object = (Map<String, Object>) stack.peek();
-                v5Object.put("text","聊天");
+                v5Object.put("text","守护");
                 stack.pop();
 
                 List<Object> v5 = (List<Object>) stack.peek();
@@ -976,14 +974,14 @@ public class G_zhCN_pages_pages implements IJsonMapCreator{
                     v6.put("_stick","false");
                     v6.put("image","main_pageid_tab_4e64086f_d254a6be_me_image.png");
                     v6.put("image_selected","main_pageid_tab_4e64086f_d254a6be_me_image_selected.png");
-                    v6.put("page","cmp://com.nd.pbl.pblcomponent/me");
+                    v6.put("page","cmp://com.nd.social.birthdaywishes/birthdaywishes_users");
                     Map<String, Object> param = new LinkedHashMap<>(0);
                     stack.push(param);
                     v6.put("param",stack.peek());
                 }
                 stack.pop();
                 Map<String, Object> v6Object = (Map<String, Object>) stack.peek();
-                v6Object.put("text","我");
+                v6Object.put("text","生日");
                 stack.pop();
             }
             // This pops the items list. The properties map is then on top, and page_display goes
