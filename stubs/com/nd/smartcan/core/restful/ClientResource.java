@@ -315,4 +315,72 @@ public class ClientResource {
             return new String(out.toByteArray(), StandardCharsets.UTF_8);
         }
     }
+
+    // For the UC REST bridge (ClientResourceAdapter): the request it fills (method, headers, body)
+    // and reads back by reflection, and the call that sends it and answers with status, headers
+    // and body of any status.
+    private final com.nd.android.smartcan.network.NetworkRequest mNetworkRequest =
+            new com.nd.android.smartcan.network.NetworkRequest();
+
+    protected org.apache.http.HttpResponse handleRequest(int method) throws ResourceException {
+        String[] names = {"GET", "POST", "PUT", "DELETE", "HEAD", "OPTIONS", "PATCH"};
+        String resolved = getResolvedUri();
+        String target = StandInSettings.route(resolved);
+        if (target == null) {
+            throw new ResourceException(Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED, "no server for " + resolved);
+        }
+        HttpURLConnection conn = null;
+        try {
+            conn = (HttpURLConnection) new URL(target).openConnection();
+            conn.setConnectTimeout(mConnectionTimeout);
+            conn.setReadTimeout(mReadTimeout);
+            String name = method >= 0 && method < names.length ? names[method] : "GET";
+            if ("PATCH".equals(name)) {
+                conn.setRequestMethod("POST");
+                conn.setRequestProperty("X-HTTP-Method-Override", "PATCH");
+            } else {
+                conn.setRequestMethod(name);
+            }
+            for (Map.Entry<String, String> h : mHeaders.entrySet()) {
+                conn.setRequestProperty(h.getKey(), h.getValue());
+            }
+            for (org.apache.http.Header h : mNetworkRequest.getHeaders()) {
+                conn.setRequestProperty(h.getName(), h.getValue());
+            }
+            com.nd.android.smartcan.network.mime.TypedOutput output = mNetworkRequest.getOutput();
+            if (output != null) {
+                conn.setRequestProperty("Content-Type", output.mimeType());
+                conn.setDoOutput(true);
+                try (OutputStream out = conn.getOutputStream()) {
+                    output.writeTo(out);
+                }
+            }
+            int code = conn.getResponseCode();
+            InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
+            org.apache.http.message.BasicHttpResponse response = new org.apache.http.message.BasicHttpResponse(
+                    org.apache.http.HttpVersion.HTTP_1_1, code, conn.getResponseMessage());
+            for (Map.Entry<String, java.util.List<String>> field : conn.getHeaderFields().entrySet()) {
+                if (field.getKey() != null) {
+                    for (String value : field.getValue()) {
+                        response.addHeader(field.getKey(), value);
+                    }
+                }
+            }
+            org.apache.http.entity.ByteArrayEntity entity = new org.apache.http.entity.ByteArrayEntity(
+                    in == null ? new byte[0] : readAll(in).getBytes(StandardCharsets.UTF_8));
+            entity.setContentType(conn.getContentType());
+            response.setEntity(entity);
+            return response;
+        } catch (SocketTimeoutException e) {
+            throw new ResourceException(Status.CONNECTOR_ERROR_NETWORK_CONNECTION_TIMEOUT, e.getMessage(), e);
+        } catch (ConnectException | UnknownHostException e) {
+            throw new ResourceException(Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED, e.getMessage(), e);
+        } catch (IOException e) {
+            throw new ResourceException(Status.CONNECTOR_ERROR_UNKNOWN, e.getMessage(), e);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
 }

@@ -2,6 +2,10 @@ package com.nd.app.factory.appjxtst;
 
 import android.app.Application;
 
+import com.nd.android.skin.Skin;
+import com.nd.android.skin.SkinConfig;
+import com.nd.sdp.android.common.res.manager.CommonActivityLifeCycleMananger;
+import com.nd.sdp.android.common.res.singleton.CommonActivityStackManager;
 import com.nd.smartcan.appfactory.AppFactory;
 
 /**
@@ -12,6 +16,9 @@ public class AppFactoryApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        Skin.init(this, new SkinConfig.Builder().build());
+        CommonActivityLifeCycleMananger.INSTANCE.init(this);
+        CommonActivityStackManager.INSTANCE.init(this);
         AppFactory.instance().init(this);
     }
 }
