@@ -84,11 +84,11 @@ public final class CollectedDataPersister {
     }
 
     /**
-     * 当前批次并入待上报批次，当前批次清空
+     * 当前批次并入待上报批次，当前批次就地清空
      */
     public static void mergeCurrentToPending() {
         sPendingData.addAll(sCurrentData);
-        sCurrentData = new CollectedData();
+        sCurrentData.clear();
         persistPendingData();
         persistCurrentData();
     }

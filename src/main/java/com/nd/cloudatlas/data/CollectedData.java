@@ -47,6 +47,17 @@ public class CollectedData {
         lastUiModifyTime = Math.max(lastUiModifyTime, other.lastUiModifyTime);
     }
 
+    /**
+     * 清空本批（对象不变，已取得的列表引用继续有效）
+     */
+    public void clear() {
+        sessionList.clear();
+        eventList.clear();
+        loginHisList.clear();
+        errorList.clear();
+        deviceInfoList.clear();
+    }
+
     public JSONObject toJson() throws JSONException {
         JSONArray sessions = new JSONArray();
         for (Session s : sessionList) sessions.put(s.toJson());

@@ -35,7 +35,6 @@ public class ShortcutBadgerJobTest {
                 resolveInfo("com.android.launcher3", "com.android.launcher3.Launcher"));
         pm.addResolveInfoForIntent(new Intent(ACTION),
                 resolveInfo("com.android.launcher3", "com.android.launcher3.BadgeReceiver"));
-        AppHarness.launch();
 
         ShortcutBadger.with(app).count(3);
         ShortcutBadger.with(app).count(-2);
