@@ -18,6 +18,7 @@ import com.nd.module_redenvelope.ui.activity.RedEnvelopeDetailsActivity;
 import com.nd.module_redenvelope.ui.activity.RedEnvelopeOpenActivity;
 import com.nd.module_redenvelope.ui.activity.RedEnvelopeSendActivity;
 import com.nd.sdp.imapp.fix.Hack;
+import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
 import com.nd.smartcan.appfactory.Config.IConfigManager;
@@ -101,8 +102,9 @@ public class RedEnvelopeComponent extends ComponentBase {
 		EmotionManager.getInstance().initData(context);
 		
 		// This uses the component's own getEnvironment(), not the one setHostUrl reads from the
-		// config manager, so the two may differ.
-		RedEnvelopePrefs.getInstance().init(context, id, environment.name());
+		// config manager, so the two may differ. The file is per signed-in user (loginInEvent
+		// opens the new user's).
+		RedEnvelopePrefs.getInstance().init(context, String.valueOf(UCManager.getInstance().getCurrentUserId()), environment.name());
 
         EmoneyPaymentManager.getInstance().init(id);
 
@@ -394,9 +396,8 @@ public class RedEnvelopeComponent extends ComponentBase {
 		// Failures are returned under "error" and leave "list" unset, so callers must check for
 		// both keys.
 		try {
-            JSONArray jsonArray = RedEnvelopeApi.getSentRedEnvelopes(offset,
-                    limit, begin_time, end_time);
-            mapScriptable.put("list", JsonUtils.obj2json(jsonArray.toString()));
+            mapScriptable.put("list", JsonUtils.obj2json(RedEnvelopeApi.getSentEnvelopes(offset,
+                    limit, begin_time, end_time).getItems()));
 		} catch (ResourceException e) {
 			mapScriptable.put("error", e.toString());
 		} catch (IOException e) {
@@ -441,10 +442,8 @@ public class RedEnvelopeComponent extends ComponentBase {
 		}
 		
 		try {
-			JSONArray jsonArray = RedEnvelopeApi
-					.getReceivedRedEnvelopes(offset, limit, begin_time, end_time);
-
-			mapScriptable.put("list", JsonUtils.obj2json(jsonArray));
+			mapScriptable.put("list", JsonUtils.obj2json(RedEnvelopeApi
+					.getReceivedEnvelopes(offset, limit, begin_time, end_time).getItems()));
 
 		} catch (ResourceException e) {
 			mapScriptable.put("error", e.toString());
@@ -477,8 +476,7 @@ public class RedEnvelopeComponent extends ComponentBase {
 		}
 
 		try {
-			JSONArray jsonArray = RedEnvelopeApi.getStatistics(stat_time);
-			mapScriptable.put("statistics", JsonUtils.obj2json(jsonArray));
+			mapScriptable.put("statistics", JsonUtils.obj2json(RedEnvelopeApi.getStatistics(stat_time)));
 		} catch (ResourceException e) {
 			mapScriptable.put("error", e.toString());
 		} catch (IOException e) {
@@ -520,6 +518,7 @@ public class RedEnvelopeComponent extends ComponentBase {
 		super.loginInEvent(data);
 
 		Log.i("RedEnvelopeComponent", "loginInEvent");
+		RedEnvelopePrefs.getInstance().init(getContext(), String.valueOf(UCManager.getInstance().getCurrentUserId()), getEnvironment().name());
 		// 每次登录同步信息
 		LoginSyncManager.getInstance().sync();
 	}

@@ -308,7 +308,7 @@ public class BirthdayWishesComponent extends ComponentBase {
 	}
 
 	private void startBless(String birthdayUserId) {
-		Observable<BirthdayWishesBless> birthdayWishesBlessObservable = BirthdayWishesBlessApi.sendBless(getContext(), birthdayUserId);
+		Observable<BirthdayWishesBless> birthdayWishesBlessObservable = BirthdayWishesBlessApi.doBless(getContext(), birthdayUserId);
 		birthdayWishesBlessObservable.subscribe(new Subscriber<BirthdayWishesBless>() {
 			@Override
 			public void onCompleted() {
@@ -489,7 +489,7 @@ public class BirthdayWishesComponent extends ComponentBase {
 		map.put("uid", uid);
 		// Only the first returned result is read, and its "status" value must be a Boolean.
 		MapScriptable[] results = AppFactory.instance().triggerEventSync(context, "f_get_send_flower_status", map);
-		if (results[0].containsKey("status")) {
+		if (results != null && results.length > 0 && results[0] != null && results[0].containsKey("status")) {
 			status = (boolean) results[0].get("status");
 		} else {
 			Log.e(TAG, "get send flower status error: ");
@@ -640,11 +640,11 @@ public class BirthdayWishesComponent extends ComponentBase {
 				String localNowTimeStamp = DateUtils.today();
 				long timeStamp = Long.parseLong(localNowTimeStamp);
 				String userId = UserUtils.getCurrentUidString();
-				String domain = getEnvironment().name();
+				String domain = CacheManager.getInstance().getChannelId();
 				PreloadInfoOperator.cleanOldBirthdayWishesUsers(context, timeStamp, userId, domain);
 				BirthdayWishesUsers wishesUsers = PreloadInfoOperator.queryBirthdayWishesUsers(context, timeStamp, userId, domain);
 				if (wishesUsers != null) {
-					CacheManager.getInstance().putBirthdayWishesUsers(localNowTimeStamp, wishesUsers);
+					CacheManager.getInstance().putUsers(localNowTimeStamp, wishesUsers);
 					Log.i("David", "preloadBirthdayWishesUsers :: localNowTimeStamp-->" + localNowTimeStamp);
 				}
 			}

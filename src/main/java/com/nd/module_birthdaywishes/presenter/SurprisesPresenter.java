@@ -17,9 +17,8 @@ public interface SurprisesPresenter extends BasePresenter2 {
     }
 
     /**
-     * Arguments bind by position; the implementation reads them as tagId, surpriseType, keyWord,
-     * pageIndex, fromUserId, toUserId.
+     * Arguments bind by position; the implementation reads them in this same order.
      */
-    public void loadSurprises(String tagId, String surpriseType, String pageIndex, String fromUserId,String toUserId,String state);
+    public void loadSurprises(String surpriseType, String year, String tagId, String userId, String offset, String limit);
 
 }

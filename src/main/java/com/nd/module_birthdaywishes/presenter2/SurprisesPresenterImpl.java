@@ -82,18 +82,17 @@ public class SurprisesPresenterImpl implements SurprisesPresenter {
 
 
     /**
-     * Loads received surprises. Arguments bind by position from the interface, so the caller's
-     * third value arrives as keyWord and its state arrives as toUserId.
+     * Loads received surprises of a type and year, a page of limit items from offset.
      */
     @Override
-    public void loadSurprises(final String tagId, final String surpriseType, final String keyWord, final String pageIndex, final String fromUserId, final String toUserId) {
+    public void loadSurprises(final String surpriseType, final String year, final String tagId, final String userId, final String offset, final String limit) {
         view.pending();
 
         Subscription subscription = Observable.create(new Observable.OnSubscribe<BirthdayWishesSurprises>() {   /*这里是数据的生产*/
             @Override
             public void call(Subscriber<? super BirthdayWishesSurprises> subscriber) {
                 try {
-                    subscriber.onNext(BirthdayWishesApi.getReceivedSurprises(tagId, surpriseType, keyWord, pageIndex, fromUserId, toUserId));
+                    subscriber.onNext(BirthdayWishesApi.getReceivedSurprises(tagId, surpriseType, year, userId, offset, limit));
                 } catch (ResourceException e) {
                     Log.e("BWSurprisePresenterI", "getReceivedSurprises: ", e);
                     subscriber.onError(e);

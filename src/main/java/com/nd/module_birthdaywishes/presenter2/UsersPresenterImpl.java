@@ -495,7 +495,6 @@ public class UsersPresenterImpl implements UsersPresenter {
 
         }
 
-        @Override
         public void onLoadingProgress(long current, long count) {
 
         }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.nd.contentService.ContentServiceAvatarManager;
 import com.nd.module_birthdaywishes.R;
-import com.nd.module_birthdaywishes.manager.CacheManager;
+import com.nd.module_birthdaywishes.cache.CacheManager;
 import com.nd.module_birthdaywishes.model.BirthdayWishesAvatar;
 import com.nd.module_birthdaywishes.view.utils.CommonUtils;
 import com.nd.module_birthdaywishes.view.utils.FileUtil;

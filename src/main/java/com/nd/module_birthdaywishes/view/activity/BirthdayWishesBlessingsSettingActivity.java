@@ -20,6 +20,7 @@ import com.nd.module_birthdaywishes.R;
 import com.nd.module_birthdaywishes.db.operators.QuickBlessingOperator;
 import com.nd.module_birthdaywishes.model.BirthdayWishesQuickBlessing;
 import com.nd.module_birthdaywishes.view.adapter.BirthdayWishesQuickBlessingAdapter;
+import com.nd.module_birthdaywishes.sdk.date.UserUtils;
 import com.nd.module_birthdaywishes.view.utils.ToastUtil;
 import com.nd.module_birthdaywishes.view.widget.helper.BirthdayWishesItemTouchHelperCallback;
 import com.nd.module_birthdaywishes.view.widget.helper.OnStartDragListener;
@@ -186,6 +187,7 @@ public class BirthdayWishesBlessingsSettingActivity extends BaseBirthdayWishesAc
 		}
 		BirthdayWishesQuickBlessing addBlessing = new BirthdayWishesQuickBlessing();
 		addBlessing.setText(newBlessingText);
+		addBlessing.setUid(UserUtils.getCurrentUidString());
 		// New blessings take the next order value, so they sort after all existing ones.
 		addBlessing.setOrder(mQuickBlessingList.size());
 		QuickBlessingOperator.insertOrUpdateQuickBlessing(this, addBlessing);

@@ -30,7 +30,7 @@ import com.nd.module_birthdaywishes.model.BirthdayWishesSurpriseContent;
 import com.nd.module_birthdaywishes.model.BirthdayWishesSurpriseTask;
 import com.nd.module_birthdaywishes.model.BirthdayWishesSurpriseType;
 import com.nd.module_birthdaywishes.model.BirthdayWishesSurprises;
-import com.nd.module_birthdaywishes.model.video.VideoInfo;
+import com.nd.android.social.mediaRecorder.bean.VideoInfo;
 import com.nd.module_birthdaywishes.rbac.RbacResourceChecker;
 import com.nd.module_birthdaywishes.view.adapter.BirthdayWishesSurpriseSentAdapter;
 import com.nd.module_birthdaywishes.view.dialog.BirthdayWishesSurpriseDialog;

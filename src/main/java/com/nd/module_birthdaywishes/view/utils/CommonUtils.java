@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nd.contentService.ContentService;
-import com.nd.module_birthdaywishes.manager.CacheManager;
+import com.nd.module_birthdaywishes.cache.CacheManager;
 import com.nd.module_birthdaywishes.sdk.date.ImageLoaderUtils2;
 import com.nd.module_birthdaywishes.sdk.date.UserUtils;
 import com.nd.sdp.imapp.fix.Hack;

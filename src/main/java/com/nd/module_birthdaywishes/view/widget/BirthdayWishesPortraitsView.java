@@ -14,8 +14,8 @@ import com.nd.module_birthdaywishes.R;
 import com.nd.module_birthdaywishes.model.BirthdayWishesSurpriseSender;
 import com.nd.module_birthdaywishes.model.BirthdayWishesSurpriseStats;
 import com.nd.module_birthdaywishes.model.BirthdayWishesSurpriseType;
-import com.nd.module_birthdaywishes.presenter.SurpriseSendersContract;
-import com.nd.module_birthdaywishes.presenter.impl.SurpriseSendersPresenter;
+import com.nd.module_birthdaywishes.presenter.SurpriseSendersPresenter.SurpriseSendersView;
+import com.nd.module_birthdaywishes.presenter2.SurpriseSendersPresenter;
 import com.nd.module_birthdaywishes.view.activity.BirthdayWishesPlaySurpriseActivity;
 import com.nd.module_birthdaywishes.view.activity.BirthdayWishesRedenvelopeActivity;
 import com.nd.module_birthdaywishes.view.adapter.BirthdayWishesSurprisesPortraitsListAdapter;
@@ -29,7 +29,7 @@ import java.util.List;
  *
  */
 @SuppressLint("ViewConstructor")
-public class BirthdayWishesPortraitsView extends LinearLayout implements SurpriseSendersContract.SurpriseSendersView {
+public class BirthdayWishesPortraitsView extends LinearLayout implements SurpriseSendersView {
 
     /**
      * This value is both the grid's column count and the folded limit. A folded grid shows at most

@@ -140,8 +140,8 @@ public class RedEnvelopeShowMoneyView extends RelativeLayout {
 
     public void setTvAmount(String amount) {
         mTvAmount.setText(amount);
-        // The unit label is always reset from EmoneyPaymentManager.UNIT together with the amount.
-        mTvAmountUnit.setText(EmoneyPaymentManager.UNIT);
+        // The unit label is always reset from EmoneyPaymentManager.walletEmoneyName together with the amount.
+        mTvAmountUnit.setText(EmoneyPaymentManager.walletEmoneyName);
     }
 
     public void setTvWises(String wises) {

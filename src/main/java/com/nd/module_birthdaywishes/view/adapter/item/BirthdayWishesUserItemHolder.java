@@ -203,7 +203,7 @@ public class BirthdayWishesUserItemHolder extends RecyclerView.ViewHolder implem
             animationDrawable = (AnimationDrawable) mIvHeart.getBackground();
             animationDrawable.start();
 
-            BirthdayWishesBlessApi.bless(mContext, mBirthdayWishesUser.getUser_id())
+            BirthdayWishesBlessApi.doBless(mContext, mBirthdayWishesUser.getUser_id())
                     .subscribe(new Subscriber<BirthdayWishesBless>() {
                         @Override
                         public void onCompleted() {

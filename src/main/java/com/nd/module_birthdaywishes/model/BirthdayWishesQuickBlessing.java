@@ -1,0 +1,23 @@
+package com.nd.module_birthdaywishes.model;
+
+/**
+ * A quick-blessing text of a user; resId is its index in the default texts, -1 for one typed in.
+ */
+public class BirthdayWishesQuickBlessing {
+    private int _id;
+    private int order;
+    private int resId = -1;
+    private String text;
+    private String uid;
+
+    public int get_id() { return _id; }
+    public void set_id(int _id) { this._id = _id; }
+    public int getOrder() { return order; }
+    public void setOrder(int order) { this.order = order; }
+    public int getResId() { return resId; }
+    public void setResId(int resId) { this.resId = resId; }
+    public String getText() { return text; }
+    public void setText(String text) { this.text = text; }
+    public String getUid() { return uid; }
+    public void setUid(String uid) { this.uid = uid; }
+}
