@@ -412,7 +412,7 @@ public class UsersPresenterImpl implements UsersPresenter {
                 public void onNext(BirthdayWishesUser user) {
                     if (user != null) {
                         final String userId = user.getUser_id();
-                        ImageLoaderUtils2.downloadAvatarAsync(userId, new AvatarLoadingListener(context, userId));
+                        ImageLoaderUtils2.loadAvatarImage(userId, new AvatarLoadingListener(context, userId));
                     }
                 }
             });
@@ -440,7 +440,7 @@ public class UsersPresenterImpl implements UsersPresenter {
                 public void onNext(BirthdayWishesAvatar avatar) {
                     if (avatar != null) {
                         final String userId = avatar.getUser_id();
-                        ImageLoaderUtils2.downloadAvatarAsync(userId, new AvatarLoadingListener(context, userId));
+                        ImageLoaderUtils2.loadAvatarImage(userId, new AvatarLoadingListener(context, userId));
                     }
                 }
             });
@@ -470,7 +470,7 @@ public class UsersPresenterImpl implements UsersPresenter {
         public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
             // The retry needs a user id, so an empty id ends the attempt with the row unchanged.
             if (!TextUtils.isEmpty(userId)) {
-                ImageLoaderUtils2.downloadAvatarWithCallback(userId, new ImageLoaderUtils2.AvatarDownloadCallback() {
+                ImageLoaderUtils2.downloadAvatarAsync(userId, new ImageLoaderUtils2.AvatarDownloadCallback() {
                     @Override
                     public void onSuccess(String imageUri) {
                         ImageLoaderUtils2.saveAvatarToExternal(userId, imageUri);

@@ -193,7 +193,6 @@ public final class ImageLoaderUtils2 {
 
                 }
 
-                @Override
                 public void onLoadingProgress(long current, long total) {
 
                 }
@@ -258,7 +257,6 @@ public final class ImageLoaderUtils2 {
 
         }
 
-        @Override
         public void onLoadingProgress(long current, long total) {
 
         }
@@ -277,7 +275,7 @@ public final class ImageLoaderUtils2 {
     ) {
         // Uses the shared instance directly, so getImageLoader must have run before this is
         // called.
-        ImageLoader.getInstance().loadImage(imageView, uri, options, imgLoadLis);
+        ImageLoader.getInstance().displayImage(uri, imageView, options, imgLoadLis);
     }
 
     public interface AvatarDownloadCallback {

@@ -53,11 +53,9 @@ public final class BirthdayWishesApi {
         return new ClientResource(url("/users/" + birthUserId + "/bless_info")).get(BirthdayWishesBlessInfo.class);
     }
 
-    /** Blesses a birthday person; the answer holds the new bless count. */
+    /** Blesses a birthday person (the one in the path); the answer holds the new bless count. */
     public static BirthdayWishesBless doBless(String birthUserId) throws ResourceException {
-        ClientResource resource = new ClientResource(url("/users/" + birthUserId + "/bless"));
-        resource.addField("{\"birth_user_id\":\"" + birthUserId + "\"}");
-        return resource.post(BirthdayWishesBless.class);
+        return new ClientResource(url("/users/" + birthUserId + "/bless")).post(BirthdayWishesBless.class);
     }
 
     /** A page of the blessings a user received in a year. */
@@ -109,7 +107,7 @@ public final class BirthdayWishesApi {
 
     /** Sends a prepared surprise; the answer is the surprise as stored. */
     public static BirthdayWishesSurprise sendSurprise(BirthdayWishesSurprise surprise) throws ResourceException {
-        ClientResource resource = new ClientResource(url("/surprises/sent"));
+        ClientResource resource = new ClientResource(url("/surprises"));
         resource.addField(ClientResourceUtils.turnObjectToJsonParams(surprise));
         return resource.post(BirthdayWishesSurprise.class);
     }

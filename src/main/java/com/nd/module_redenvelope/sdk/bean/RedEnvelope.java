@@ -1,5 +1,6 @@
 package com.nd.module_redenvelope.sdk.bean;
 
+import com.fasterxml.jackson.annotation.JsonAlias;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.nd.module_redenvelope.sdk.enumConst.RedEnvelopeStatus;
 import com.nd.module_redenvelope.sdk.enumConst.RedEnvelopeType;
@@ -11,6 +12,7 @@ import java.util.Map;
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class RedEnvelope {
+    @JsonAlias("id")
     private String gather_id;
     private RedEnvelopeType type;
     private int bonus_count;

@@ -1,5 +1,6 @@
 package com.nd.module_redenvelope.sdk.bean;
 
+import com.fasterxml.jackson.annotation.JsonAlias;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 /**
@@ -7,6 +8,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class RedEnvelopeDetail {
+    @JsonAlias("id")
     private String gather_id;
     private String user_id;
     private String type;

@@ -1,0 +1,9 @@
+// Stand-in: the exception the image scaler throws when it cannot read or write an image.
+package com.nd.android.sdp.common.photopicker.utils;
+
+public class ScaleException extends Exception {
+
+    public ScaleException(String message) {
+        super(message);
+    }
+}
