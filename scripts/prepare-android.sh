@@ -28,6 +28,21 @@ for aar in $T/aars/*.aar; do
   [ -n "$pkg" ] && aar_packages+=("$pkg")
 done
 
+# apklibs (sources + res, e.g. Android-PullToRefresh): sources go to a compiled root, res to aapt.
+# The WebView variants use android.util.FloatMath, which SDK 35 no longer has; nothing here uses them.
+mkdir -p $T/generated-sources/apklib
+for lib in $T/aars/*.apklib; do
+  [ -e "$lib" ] || continue
+  dir=$T/aar-unpacked/$(basename "$lib" .apklib)
+  if [ ! -d "$dir" ]; then
+    mkdir -p "$dir" && unzip -q -o "$lib" -d "$dir"
+  fi
+  (cd "$dir/src" && find . -name '*.java' ! -name '*WebView*' -exec cp --parents {} "$OLDPWD/$T/generated-sources/apklib/" \;)
+  [ -d "$dir/res" ] && res_dirs+=(-S "$dir/res")
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+  [ -n "$pkg" ] && aar_packages+=("$pkg")
+done
+
 # R packages the code names: imported R classes, qualified x.y.R.z uses, and the own package of
 # every file that uses R unqualified. Packages whose R.java stands in src/main/java keep their own.
 own_r=$(find src/main/java -name R.java -printf '%h\n' | sed 's|^src/main/java/||; s|/|.|g' | sort -u)
