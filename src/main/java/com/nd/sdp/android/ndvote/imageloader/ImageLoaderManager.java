@@ -6,7 +6,6 @@ import com.nd.android.sdp.common.photoviewpager.iml.ImageLoaderIniter;
 import com.nd.sdp.android.ndvote.R;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;
-import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -101,7 +100,6 @@ public class ImageLoaderManager {
 					.cacheInMemory(true).cacheOnDisk(true)
 					.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 					.considerExifParams(true).writeLog(true)
-					.discCache(new TotalSizeLimitedDiscCache(getDiscCacheDir(),maxDiscCacheSize))
 					.build();
 		}
 		return displayOptions;

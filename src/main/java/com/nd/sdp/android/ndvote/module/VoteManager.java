@@ -114,6 +114,8 @@ public class VoteManager {
             public void handleSuccess(VoteInfo result) {
                 if (result != null) {
                     callback.onResult(true, result, null);
+                } else {
+                    callback.onResult(false, null, null);
                 }
             }
 

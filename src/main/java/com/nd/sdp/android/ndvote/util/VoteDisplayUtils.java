@@ -6,6 +6,8 @@ import com.nd.sdp.android.ndvote.R;
 import com.nd.sdp.android.ndvotesdk.bean.vote.VoteInfo;
 import com.nd.smartcan.commons.util.language.StringUtils;
 
+import org.apache.commons.lang.time.FastDateFormat;
+
 import java.util.Calendar;
 import java.util.Date;
 

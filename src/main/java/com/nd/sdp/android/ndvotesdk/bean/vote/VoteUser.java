@@ -31,11 +31,10 @@ public class VoteUser implements Serializable {
     }
 
     /**
-     * Reads from user, not the uid field set by setUid, and throws NullPointerException until
-     * setUser is called.
+     * Reads from user when one is set (signed-in mode), else the uid set by setUid (guest mode).
      */
     public long getUid() {
-        return user.getUid();
+        return user != null ? user.getUid() : uid;
     }
 
     public void setUid(long uid) {
@@ -43,10 +42,10 @@ public class VoteUser implements Serializable {
     }
 
     /**
-     * Likewise returns the user's nickname, ignoring setNickname.
+     * Likewise the user's nickname, else the one set by setNickname.
      */
     public String getNickname() {
-        return user.getNickName();
+        return user != null ? user.getNickName() : nickname;
     }
 
     public void setNickname(String nickname) {

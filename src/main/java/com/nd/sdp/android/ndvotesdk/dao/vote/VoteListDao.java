@@ -37,7 +37,7 @@ public class VoteListDao extends RestDao<VoteInfo> {
         map.put("status", status);
         map.put("scopeType",scopeType);
         if(!TextUtils.isEmpty(bizType)){
-            buffer.append("&biz_ype=${bizType}");
+            buffer.append("&biz_type=${bizType}");
             map.put("bizType", bizType);
         }
         if(!TextUtils.isEmpty(sopyid)){

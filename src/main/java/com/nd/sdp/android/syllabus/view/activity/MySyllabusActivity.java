@@ -15,6 +15,7 @@ import com.nd.sdp.android.syllabus.model.entity.SimpleCourse;
 import com.nd.sdp.android.syllabus.model.entity.SimpleWeek;
 import com.nd.sdp.android.syllabus.model.entity.SyllabusMarge;
 import com.nd.sdp.android.syllabus.model.entity.SyllabusSet;
+import com.nd.sdp.android.syllabus.model.entity.Week;
 import com.nd.sdp.android.syllabus.presenter.SyllabusPresenter;
 import com.nd.sdp.android.syllabus.util.StatisticHelper;
 import com.nd.sdp.android.syllabus.view.IMySyllabusView;
@@ -319,7 +320,7 @@ public class MySyllabusActivity extends LoadAndRetryActivity implements IMySylla
 
     @Override
     public void showData(SyllabusMarge syllabusMarge) {
-        SimpleWeek week = syllabusMarge.getWeek();
+        Week week = syllabusMarge.getWeek();
         if (week != null) {
             showView(mContentView);
             mWeeksSpinner.setVisibility(View.VISIBLE);

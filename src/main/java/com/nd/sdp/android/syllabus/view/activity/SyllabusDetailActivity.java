@@ -139,8 +139,8 @@ public class SyllabusDetailActivity extends LoadAndRetryActivity implements IVie
             syllabusDetailWeekTimeTv.setText(courseDetail.getWeeks());
             syllabusDetailCreditTv.setText(courseDetail.getTotalScore() + "");
 
-            // type is 1-based, so type 1 reads types[0]. Values below 1 map to index 0. An index
-            // past the array falls to the catch, which shows the number instead of a label.
+            // type is 1-based, so type 1 reads types[0]. Values below 1 map to index 0, and values
+            // past the array to its last entry.
             int typeIndex = courseDetail.getType();
             typeIndex -= 1;
             typeIndex = getMatchableNumber(typeIndex, types.length);
@@ -186,10 +186,10 @@ public class SyllabusDetailActivity extends LoadAndRetryActivity implements IVie
 
     // 适配
     private int getMatchableNumber(int typeIndex,int ilength) {
-        int flag = ilength;
+        int flag = ilength - 1;
         if (typeIndex < 0) {
             flag = 0;
-        } else if (typeIndex <= ilength) {
+        } else if (typeIndex < ilength) {
             flag = typeIndex;
         }
         return flag;

@@ -84,7 +84,7 @@ public class VoteListPresenter {
         } else {
             offset = voteList.size();
         }
-        dataManager.loadVoteList(type, scopeId, bizType, status, offset, pageSize, new ResultCallback<List<VoteInfo>>() {
+        dataManager.getVoteListAsync(type, scopeId, bizType, status, offset, pageSize, new ResultCallback<List<VoteInfo>>() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);

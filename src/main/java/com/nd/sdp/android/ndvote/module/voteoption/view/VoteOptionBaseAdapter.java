@@ -25,7 +25,6 @@ import com.nd.sdp.android.ndvote.util.RtlUtils;
 import com.nd.sdp.android.ndvotesdk.bean.vote.VoteInfo;
 import com.nd.sdp.android.ndvotesdk.bean.vote.VoteItem;
 import com.nd.smartcan.content.CsManager;
-import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
@@ -308,9 +307,7 @@ public abstract class VoteOptionBaseAdapter {
                 .showImageOnLoading(R.drawable.ndvote_image_loading_cicle)
                 .showImageForEmptyUri(R.drawable.ndvote_image_loading_cicle)
                 .showImageOnFail(R.drawable.ndvote_image_loading_cicle).cacheInMemory(true)
-                .cacheOnDisk(true)
-                .discCache(new TotalSizeLimitedDiscCache(ImageLoaderManager.getDiscCacheDir(), 128*1024*1024))
-                .setNeedCheckExpired(true).build();
+                .cacheOnDisk(true).build();
 
         return options;
     }
