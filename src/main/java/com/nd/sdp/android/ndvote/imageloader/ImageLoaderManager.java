@@ -99,7 +99,7 @@ public class ImageLoaderManager {
 					.showImageOnFail(R.drawable.ndvote_image_failed)
 					.cacheInMemory(true).cacheOnDisk(true)
 					.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-					.considerExifParams(true).writeLog(true)
+					.considerExifParams(true)
 					.build();
 		}
 		return displayOptions;
