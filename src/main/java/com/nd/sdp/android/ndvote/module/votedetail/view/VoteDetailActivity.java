@@ -91,8 +91,8 @@ public class VoteDetailActivity extends BaseActivity implements IVoteDetailActiv
         if (this.mVoteInfo == null && !TextUtils.isEmpty(this.mVoteId)) {
             this.mPresenter.loadVote(this.mVoteId);
         }
-        // Scope and biz fields are set only from a VoteInfo present at init. A vote fetched later
-        // through onGetVoteResult does not set them.
+        // Scope and biz fields come from a VoteInfo present at init; a vote fetched later sets the
+        // scope type in onGetVoteResult.
         if (this.mVoteInfo != null) {
             this.mScopeType = this.mVoteInfo.getScopeType();
             this.mScopeId = this.mVoteInfo.getScopeId();
@@ -209,6 +209,7 @@ public class VoteDetailActivity extends BaseActivity implements IVoteDetailActiv
         ToastUtils2.showToast(this, msg);
         if (success && data != null) {
             this.mVoteInfo = data;
+            this.mScopeType = data.getScopeType();
             showView();
         }
     }
