@@ -1,0 +1,14 @@
+// Stand-in: toast helper of the popup module (not in this program, not served): a plain Toast.
+package com.nd.module_popup.widget.toast;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public final class NDToastManager {
+    private NDToastManager() {
+    }
+
+    public static void showToast(Context context, int resId, int duration) {
+        Toast.makeText(context, resId, duration).show();
+    }
+}
