@@ -49,7 +49,7 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfSysNativeComp
     private Application mApplication;
     private ConfigManager mConfigManager;
     private ComponentManager mComponentManager = new ComponentManager();
-    private final DataCenter mDataCenter = new DataCenter();
+    private DataCenter mDataCenter = new DataCenter();
     private Handler mUiHandler;
     private boolean mInited;
     private final ApfConfig mApfConfig = new ApfConfig();
@@ -102,9 +102,17 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfSysNativeComp
      * Reads the configuration, creates every built component and runs its start hooks.
      */
     public synchronized void init(Application application) {
-        if (mInited) {
+        if (mInited && mApplication == application) {
             return;
         }
+        // A new application (a new run in the same process) starts from a clean framework.
+        mComponentManager = new ComponentManager();
+        mDataCenter = new DataCenter();
+        synchronized (mEvents) {
+            mEvents.clear();
+        }
+        mLifeCycleObservers.clear();
+        mContainerPage = null;
         mApplication = application;
         mApfConfig.mContext = application;
         mUiHandler = new Handler(Looper.getMainLooper());

@@ -1,0 +1,115 @@
+package com.nd.app.factory.appjxtst.harness;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.nd.app.factory.appjxtst.LauncherActivity;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the program for a test: Robolectric has created the Application of the manifest (which
+ * started the framework); this starts the launcher, signs a user in, opens pages by address and
+ * gives back the activity each one showed.
+ */
+public final class AppHarness {
+
+    private AppHarness() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Signs the user in (the sign-in stand-in's setting) and tells the components.
+     */
+    public static void signIn(String uid) {
+        System.setProperty("uc.uid", uid);
+        AppFactory.instance().onLogin(new MapScriptable());
+        idle();
+    }
+
+    /**
+     * Signs out: the user is a guest.
+     */
+    public static void signOut() {
+        System.clearProperty("uc.uid");
+        AppFactory.instance().onLogout(new MapScriptable());
+        idle();
+    }
+
+    /**
+     * Starts the program from its launcher.
+     *
+     * @return the activity shown (the main tab page)
+     */
+    public static Activity launch() {
+        return launch(null);
+    }
+
+    /**
+     * Starts the program from its launcher and opens url once the main page shows.
+     *
+     * @return the activity shown last
+     */
+    public static Activity launch(String url) {
+        Intent intent = new Intent(app(), LauncherActivity.class);
+        if (url != null) {
+            intent.putExtra(LauncherActivity.EXTRA_URL, url);
+        }
+        Robolectric.buildActivity(LauncherActivity.class, intent).setup();
+        return showStarted();
+    }
+
+    /**
+     * Opens a page by its address from the started program.
+     *
+     * @return the activity it showed, or null when none started
+     */
+    public static Activity open(String url) {
+        AppFactory.instance().goPage(app(), url);
+        return showStarted();
+    }
+
+    /**
+     * Creates and shows every activity started since the last call.
+     *
+     * @return the last one, or null when none started
+     */
+    public static Activity showStarted() {
+        idle();
+        Activity last = null;
+        Intent next;
+        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                continue;
+            }
+            try {
+                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Activity.class);
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next);
+                last = controller.setup().get();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException("activity not built: " + next.getComponent(), e);
+            }
+            idle();
+        }
+        return last;
+    }
+
+    /**
+     * Runs what waits on the main thread.
+     */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
