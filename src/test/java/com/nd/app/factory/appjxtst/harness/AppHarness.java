@@ -12,6 +12,11 @@ import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +67,7 @@ public final class AppHarness {
      * @return the activity shown last
      */
     public static Activity launch(String url) {
+        allowTabPages();
         Intent intent = new Intent(app(), LauncherActivity.class);
         if (url != null) {
             intent.putExtra(LauncherActivity.EXTRA_URL, url);
@@ -104,6 +110,35 @@ public final class AppHarness {
             idle();
         }
         return last;
+    }
+
+    /**
+     * The main page starts its tab pages inside itself (LocalActivityManager). On SDK 35 that
+     * path first asks whether the page is an SDK-sandbox activity, which Robolectric's package
+     * manager cannot answer; with the sandbox feature flag off it is not asked.
+     */
+    private static void allowTabPages() {
+        try {
+            Class<?> flags = Class.forName("com.android.sdksandbox.flags.Flags");
+            final Class<?> featureFlags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
+            final Object original = ReflectionHelpers.getStaticField(flags, "FEATURE_FLAGS");
+            if (Proxy.isProxyClass(original.getClass())) {
+                return;
+            }
+            Object withoutSandbox = Proxy.newProxyInstance(featureFlags.getClassLoader(), new Class<?>[]{featureFlags},
+                    new InvocationHandler() {
+                        @Override
+                        public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                            if (method.getName().equals("sandboxActivitySdkBasedContext")) {
+                                return Boolean.FALSE;
+                            }
+                            return method.invoke(original, args);
+                        }
+                    });
+            ReflectionHelpers.setStaticField(flags, "FEATURE_FLAGS", withoutSandbox);
+        } catch (ClassNotFoundException e) {
+            // an SDK without the sandbox: nothing to do
+        }
     }
 
     /**
