@@ -2,16 +2,24 @@ package com.nd.app.factory.appjxtst;
 
 import android.app.Application;
 
+import com.nd.android.skin.Skin;
+import com.nd.android.skin.SkinConfig;
+import com.nd.sdp.android.common.res.manager.CommonActivityLifeCycleMananger;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.frame.util.AppContextUtils;
 
 /**
- * The app: starts the framework, which creates and starts every component.
+ * The app: the platform context, the skin, the shared screens' life cycles, then the framework,
+ * which creates and starts every component.
  */
 public class AppFactoryApplication extends Application {
 
     @Override
     public void onCreate() {
         super.onCreate();
+        AppContextUtils.setContext(this);
+        Skin.init(this, new SkinConfig.Builder().build());
+        CommonActivityLifeCycleMananger.INSTANCE.init(this);
         AppFactory.instance().init(this);
     }
 }
