@@ -49,7 +49,8 @@ public class ProtocolUtils {
     public static void goLogin(Activity activity, ApfCommand command, boolean isFinish) {
         Logger.i(TAG, "goLogin");
         sAfterLogin = command;
-        AppFactory.instance().goPage(activity, LOGIN_PAGE);
+        AppFactory.instance().goPage(activity != null ? activity : AppFactory.instance().getApplicationContext(),
+                LOGIN_PAGE);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.nd.app.factory.appjxtst.LauncherActivity;
+import com.nd.smartcan.stub.StandInSettings;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
@@ -38,7 +39,7 @@ public final class AppHarness {
      * Signs the user in (the sign-in stand-in's setting) and tells the components.
      */
     public static void signIn(String uid) {
-        System.setProperty("uc.uid", uid);
+        StandInSettings.signIn(Long.parseLong(uid), "user" + uid, 1, "org");
         AppFactory.instance().onLogin(new MapScriptable());
         idle();
     }
@@ -47,7 +48,7 @@ public final class AppHarness {
      * Signs out: the user is a guest.
      */
     public static void signOut() {
-        System.clearProperty("uc.uid");
+        StandInSettings.signOut();
         AppFactory.instance().onLogout(new MapScriptable());
         idle();
     }
