@@ -236,7 +236,7 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfSysNativeComp
         IContainerPage container = mContainerPage == null ? null : mContainerPage.get();
         if (container != null && container.hasTabPage(pageUri.getPageUrl())) {
             container.goTabPage(pageUri.getPageUrl());
-            if (container instanceof Activity) {
+            if (container instanceof Activity && container != context) {
                 Intent front = new Intent(context, container.getClass());
                 front.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(front);

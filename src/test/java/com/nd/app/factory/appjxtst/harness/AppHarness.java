@@ -18,6 +18,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
  * gives back the activity each one showed.
  */
 public final class AppHarness {
+
+    /**
+     * The activity last shown of each class, for pages brought back to the front.
+     */
+    private static final Map<String, Activity> SHOWN = new HashMap<String, Activity>();
 
     private AppHarness() {
     }
@@ -69,6 +76,7 @@ public final class AppHarness {
      */
     public static Activity launch(String url) {
         allowTabPages();
+        SHOWN.clear();
         Intent intent = new Intent(app(), LauncherActivity.class);
         if (url != null) {
             intent.putExtra(LauncherActivity.EXTRA_URL, url);
@@ -100,11 +108,18 @@ public final class AppHarness {
             if (next.getComponent() == null) {
                 continue;
             }
+            Activity shown = SHOWN.get(next.getComponent().getClassName());
+            if ((next.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0 && shown != null
+                    && !shown.isFinishing()) {
+                last = shown;
+                continue;
+            }
             try {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName())
                         .asSubclass(Activity.class);
                 ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next);
                 last = controller.setup().get();
+                SHOWN.put(next.getComponent().getClassName(), last);
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException("activity not built: " + next.getComponent(), e);
             }
