@@ -29,13 +29,11 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.smartcan.content.CsManager;
 import com.nd.smartcan.frame.command.CommandHandler;
-import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.util.List;
 import java.util.Locale;
@@ -232,8 +230,6 @@ public final class StoreUtils {
 	private static synchronized DisplayImageOptions getRoundedOptions(Context context, int radius) {
 
         if (roundedOptions == null) {
-            // All option sets share a disk cache in the "store" subfolder limited to 1024 * 1024 *
-            // 64 = 67,108,864 bytes, which is 64 MiB.
             roundedOptions = new DisplayImageOptions.Builder()
                     .showImageOnLoading(R.drawable.social_mall_picture_default_usual)
                     .showImageForEmptyUri(R.drawable.social_mall_picture_default_usual)
@@ -243,7 +239,6 @@ public final class StoreUtils {
                     .imageScaleType(ImageScaleType.NONE_SAFE)
                     .considerExifParams(true)
                     .displayer(new RoundedBitmapDisplayer(DensityUtil.dpToPx(context, radius)))
-                    .discCache(new TotalSizeLimitedDiscCache(StorageUtils.getIndividualCacheDirectory(context, "store"), 1024 * 1024 * 64))
                     .build();
         }
         return roundedOptions;
@@ -259,8 +254,7 @@ public final class StoreUtils {
                     .showImageForEmptyUri(R.drawable.social_mall_picture_default_usual).showImageOnFail(R.drawable.social_mall_picture_default_usual)
                     .cacheInMemory(true).cacheOnDisk(true)
                     .imageScaleType(ImageScaleType.NONE_SAFE)
-                    .considerExifParams(true)
-                    .discCache(new TotalSizeLimitedDiscCache(StorageUtils.getIndividualCacheDirectory(context, "store"), 1024 * 1024 * 64)).build();
+                    .considerExifParams(true).build();
         }
         return defaultOptions;
     }
@@ -278,8 +272,7 @@ public final class StoreUtils {
                     .cacheInMemory(true)
                     .cacheOnDisk(true)
                     .imageScaleType(ImageScaleType.NONE_SAFE)
-                    .considerExifParams(true)
-                    .discCache(new TotalSizeLimitedDiscCache(StorageUtils.getIndividualCacheDirectory(context, "store"), 1024 * 1024 * 64)).build();
+                    .considerExifParams(true).build();
         }
         return detailOptions;
     }
@@ -304,8 +297,7 @@ public final class StoreUtils {
                     .showImageOnFail(R.drawable.social_mall_picture_default_usual)
                     .cacheOnDisk(true)
                     .imageScaleType(ImageScaleType.NONE_SAFE)
-                    .considerExifParams(true)
-                    .discCache(new TotalSizeLimitedDiscCache(StorageUtils.getIndividualCacheDirectory(context, "store"), 1024 * 1024 * 64)).build();
+                    .considerExifParams(true).build();
         }
         return diskOnlyOptions;
     }
