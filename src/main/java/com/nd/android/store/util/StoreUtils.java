@@ -321,7 +321,7 @@ public final class StoreUtils {
 	}
 
 	/**
-	 * Each entry gets the divider appended, and then the last character is deleted. With divider
+	 * Each entry gets the divider appended, and then the trailing divider is deleted. With divider
 	 * "/", entries A and B give "A/B/" and then "A/B". An empty list gives "" and a null list
 	 * throws.
 	 */
@@ -332,7 +332,7 @@ public final class StoreUtils {
             priceBuffer.append(tmpPrice).append(divider);
         }
         if( priceBuffer.length() > 0 ){
-        	priceBuffer.delete(priceBuffer.length() - 1, priceBuffer.length());
+        	priceBuffer.delete(priceBuffer.length() - divider.length(), priceBuffer.length());
         }
         return priceBuffer.toString();
 	}	
@@ -348,7 +348,7 @@ public final class StoreUtils {
             sb.append(amountText).append(divider);
         }
         if( sb.length() > 0 ){
-        	sb.delete(sb.length() - 1, sb.length());
+        	sb.delete(sb.length() - divider.length(), sb.length());
         }
         return sb.toString();
 	}
@@ -364,7 +364,7 @@ public final class StoreUtils {
                 priceBuffer.append(formatPrice(context, priceInfo.getCurrency(), priceInfo.getNewGoodsAmount())).append(divider);
             }
             if (priceBuffer.length() > 0) {
-            	priceBuffer.delete(priceBuffer.length() - 1, priceBuffer.length());
+            	priceBuffer.delete(priceBuffer.length() - divider.length(), priceBuffer.length());
             }
             priceList = priceBuffer.toString();
         }
@@ -381,7 +381,7 @@ public final class StoreUtils {
             sb.append(amountText).append(divider);
         }
         if( sb.length() > 0 ){
-        	sb.delete(sb.length() - 1, sb.length());
+        	sb.delete(sb.length() - divider.length(), sb.length());
         }
         return sb.toString();
 	}	
@@ -637,7 +637,7 @@ public final class StoreUtils {
                     .replace("${thumbnail}", TextUtils.isEmpty(sThumbnailUrl) ? "" : sThumbnailUrl);
 
             // 去掉底部导航栏
-            sLogisticsUrl = sLogisticsUrl + "&_maf_menu_ids=none";
+            sLogisticsUrl = sLogisticsUrl + (sLogisticsUrl.contains("?") ? "&" : "?") + "_maf_menu_ids=none";
 
             return sLogisticsUrl;
         }

@@ -3,9 +3,9 @@ package com.nd.android.store.view.activity;
 import android.support.design.widget.AppBarLayout;
 
 class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
-    final FoShiGoodsListActivity activity;
+    final NewStoreGoodsListActivity activity;
 
-    AppBarOffsetListener(FoShiGoodsListActivity activity) {
+    AppBarOffsetListener(NewStoreGoodsListActivity activity) {
         this.activity = activity;
     }
 

@@ -20,7 +20,7 @@ class CommitPrivacyTask extends AsyncTaskBase {
     }
 
     @Override
-    public Object run() throws Exception {
+    public Object doInBackground() throws Exception {
         return commitPrivacy();
     }
 

@@ -31,7 +31,6 @@ import com.nd.android.store.view.activity.contract.FoShiGoodsListContract;
 import com.nd.android.store.view.activity.presenter.FoShiGoodsListPresenter;
 import com.nd.android.store.view.adapter.GoodsPagerAdapter2;
 import com.nd.android.store.view.fragment.FoShiGoodsListFragment;
-import com.nd.android.store.view.fragment.GoodBaseFragment;
 import com.nd.android.storesdk.bean.goods.GoodsTagInfo;
 import com.nd.android.storesdk.bean.goods.TagsInfoList;
 import com.nd.sdp.android.common.res.utils.CommonSkinUtils;
@@ -419,12 +418,7 @@ public class FoShiGoodsListActivity extends NewStoreBaseActivity implements FoSh
             // may return null if that page's fragment does not exist yet.
             FoShiGoodsListFragment fragment = mPagerAdapter.getFragment(mVpGoodsPages.getCurrentItem());
             if(fragment!=null){
-                fragment.setItemClickListener(new GoodBaseFragment.GoodItemClickListener() {
-                    @Override
-                    public void onGoodItemClick(String type, String goodId) {
-                        gotoFoshiGoodsDetail(type, goodId);
-                    }
-                });
+                fragment.setItemClickListener(new GoodsItemClickListener(this));
             }
 
         }

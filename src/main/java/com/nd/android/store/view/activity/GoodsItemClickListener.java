@@ -11,6 +11,6 @@ class GoodsItemClickListener implements FoShiGoodsListFragment.OnItemClickListen
     @Override
     public void onClick(String goodsId) {
         // Opens the goods detail with whichever tag title is selected at click time.
-        this.activity.gotoFoshiGoodsDetail(goodsId, this.activity.curSelectTag);
+        this.activity.gotoFoshiGoodsDetail(this.activity.curSelectTag, goodsId);
     }
 }

@@ -17,7 +17,7 @@ class GoodsSummaryLoader extends AsyncTaskBase {
     }
 
     @Override
-    public Object loadData() throws Exception {
+    public Object doInBackground() throws Exception {
         return fetchGoodsSummaryList();
     }
 

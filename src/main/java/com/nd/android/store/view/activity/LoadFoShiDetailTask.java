@@ -24,7 +24,7 @@ class LoadFoShiDetailTask extends AsyncTaskBase {
     }
 
     @Override
-    public Object run() throws Exception {
+    public Object doInBackground() throws Exception {
         return loadFoShiDetail();
     }
 

@@ -20,7 +20,7 @@ class LogisticInfoRequest extends AsyncTaskBase
      * Owning activity; the order id is read from it when the request runs.
      */
     @Override
-    public Object loadData() throws Exception
+    public Object doInBackground() throws Exception
     {
         return fetchLogisticsInfo();
     }

@@ -200,8 +200,8 @@ public class NewStoreGoodsListActivity extends WalletConfigActivity implements G
             }
         }
         mAdvertView.setOnViewPagerScroll(new AdvertScrollListener(NewStoreGoodsListActivity.this));
-        mAdvertView.setOnAdvertItemDefaultClickedListener(new AdvertItemClickListener(NewStoreGoodsListActivity.this));
-        mOnRefreshListener = new GoodsRefreshListener(NewStoreGoodsListActivity.this);
+        mAdvertView.setOnAdvertItemDefaultClickedListener(new GoodsAdClickListener(NewStoreGoodsListActivity.this));
+        mOnRefreshListener = new GoodsListRefreshListener(NewStoreGoodsListActivity.this);
         mSrLayout.setOnRefreshListener(mOnRefreshListener);
     }
 
@@ -314,8 +314,8 @@ public class NewStoreGoodsListActivity extends WalletConfigActivity implements G
     }
 
     final void getTagsList(int shopId) {
-        TagsListCommand tagsListCommand = new TagsListCommand(NewStoreGoodsListActivity.this, NewStoreGoodsListActivity.this, shopId);
-        postCommand(tagsListCommand, new TagsListCallback(this, NewStoreGoodsListActivity.this));
+        TagsInfoLoader tagsListCommand = new TagsInfoLoader(NewStoreGoodsListActivity.this, NewStoreGoodsListActivity.this, shopId);
+        postCommand(tagsListCommand, new TagsInfoCallback(this, NewStoreGoodsListActivity.this));
     }
 
     @Override

@@ -405,9 +405,9 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
 
         mBuyNumCounter.setOnBuyNumChangeListener(new BuyNumChangeListener(this));
 
-        mPayUtil.setPayListener(new OrderPayListener(this));
+        mPayUtil.setPayListener(new PayCallback(this));
 
-        payWaySelector.setPayChannelChangeListener(new PayWayChangeListener(this));
+        payWaySelector.setPayChannelChangeListener(new PayChannelListener(this));
 
         // The counter is bound only now, after the views exist.
         keyboardWatcher.bind(mBuyNumCounter);
@@ -612,7 +612,7 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
 
             if (mProductInfo.getTicketPackId() > 0) {
                 StoreBusManager.instance().getVoucherCount(
-                        mProductInfo.getTicketPackId(), new VoucherCountCallback(this, this));
+                        mProductInfo.getTicketPackId(), new VoucherCheckCallback(this, this));
             } else {
                 buyNow();
             }

@@ -35,7 +35,7 @@ public class NewStoreSearchActivity extends NewStoreBaseActivity {
     private ListView mLvKeywords;
     private String mRecordKey;
     int shopId = 0;
-    private KeywordsAdapterHolder.KeywordDeleteListener mDeleteListener = new SearchDeleteListener(this);
+    private KeywordsAdapterHolder.KeywordDeleteListener mDeleteListener = new SearchKeywordListener(this);
 
     public NewStoreSearchActivity() {
         if (Boolean.FALSE) {
@@ -58,7 +58,7 @@ public class NewStoreSearchActivity extends NewStoreBaseActivity {
         Timer timer = new Timer();
         // Focus is requested now and again by FocusRequestTask after 200 ms. Every resume creates
         // a new Timer.
-        timer.schedule(new FocusRequestTask(this), 200);
+        timer.schedule(new ShowKeyboardTask(this), 200);
         mSearchView.setFocusable(true);
         mSearchView.requestFocus();
 
@@ -106,8 +106,8 @@ public class NewStoreSearchActivity extends NewStoreBaseActivity {
         // The footer is added here, before iniData sets the adapter, as older ListView versions
         // require.
         mLvKeywords.addFooterView(mFootClearView);
-        mBtnClear.setOnClickListener(new ClearRecordClickListener(NewStoreSearchActivity.this));
-        mLvKeywords.setOnItemClickListener(new KeywordItemClickListener(NewStoreSearchActivity.this));
+        mBtnClear.setOnClickListener(new ClearHistoryClickListener(NewStoreSearchActivity.this));
+        mLvKeywords.setOnItemClickListener(new SearchWordItemClickListener(NewStoreSearchActivity.this));
     }
 
     @Override

@@ -20,7 +20,7 @@ class OrderDetailRequest extends AsyncTaskBase
         activity=orderDetailActivity;
     }
     @Override
-    public Object loadData() throws Exception
+    public Object doInBackground() throws Exception
     {
         return fetchOrderDetail ();
     }

@@ -22,7 +22,7 @@ class ReceiveGoodsTask extends AsyncTaskBase {
     }
 
     @Override
-    public Object run() throws Exception {
+    public Object doInBackground() throws Exception {
         return receiveGoods();
     }
 

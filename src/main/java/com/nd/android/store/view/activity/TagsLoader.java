@@ -20,7 +20,7 @@ class TagsLoader extends AsyncTaskBase {
     }
 
     @Override
-    public Object loadData() throws Exception {
+    public Object doInBackground() throws Exception {
         return fetchTagsList();
     }
 

@@ -23,7 +23,7 @@ class VerifyPrivacyTask extends AsyncTaskBase {
     }
 
     @Override
-    public Object run() throws Exception {
+    public Object doInBackground() throws Exception {
         return verifyPrivacy();
     }
 

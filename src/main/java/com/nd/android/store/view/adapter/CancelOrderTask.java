@@ -18,7 +18,7 @@ class CancelOrderTask extends AsyncTaskBase {
 	}
 
 	@Override
-	public Object call() throws Exception {
+	public Object doInBackground() throws Exception {
 		return cancelOrder();
 	}
 

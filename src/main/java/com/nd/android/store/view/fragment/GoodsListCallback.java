@@ -55,7 +55,7 @@ class GoodsListCallback extends AsyncCallback<GoodsSummaryList>{
                     if(!isPreLoad) {
                         // mPreOffset moves forward by the number of items about to be cleared,
                         // e.g. 40 items at mPreOffset 0 gives 40. Preloads skip this step.
-                        fragment.mPreOffset += fragment.mStoreGoodsAdapter.getDataCount();
+                        fragment.mPreOffset += fragment.mStoreGoodsAdapter.getDataSize();
                     }
                     fragment.mStoreGoodsAdapter.clearData();
                     fragment.setData(data);

@@ -21,7 +21,7 @@ class GoodsListLoadTask extends AsyncTaskBase{
     }
 
     @Override
-    public Object loadInBackground() throws Exception {
+    public Object doInBackground() throws Exception {
         return this.fetchGoodsSummary();
     }
 

@@ -22,7 +22,7 @@ class OrderListLoadTask extends AsyncTaskBase{
     }
 
     @Override
-    public Object loadInBackground() throws Exception {
+    public Object doInBackground() throws Exception {
         return this.fetchOrderList();
     }
 

@@ -1,0 +1,4 @@
+package com.nd.android.store.util;
+
+public class ScreenshotChecker {
+}

@@ -1,0 +1,4 @@
+package com.nd.android.store.util.pay;
+
+public class PayUtil {
+}

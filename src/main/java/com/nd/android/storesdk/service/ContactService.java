@@ -1,0 +1,14 @@
+package com.nd.android.storesdk.service;
+
+import com.nd.android.storesdk.bean.contact.ContactInfo;
+import com.nd.smartcan.core.restful.ResourceException;
+
+/**
+ * How buyers reach the seller.
+ */
+public class ContactService extends BaseService {
+
+    public ContactInfo getContactInfo() throws ResourceException {
+        return get(storeUrl("contacts"), ContactInfo.class);
+    }
+}

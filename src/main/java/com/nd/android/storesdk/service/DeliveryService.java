@@ -1,0 +1,19 @@
+package com.nd.android.storesdk.service;
+
+import com.nd.smartcan.core.restful.ResourceException;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Delivery of shop orders.
+ */
+public class DeliveryService extends BaseService {
+
+    /** Marks an order received; answers the server's reply. */
+    public String receiveGoods(String orderId) throws ResourceException {
+        Map<String, Object> body = new HashMap<>();
+        body.put("status", 3);
+        return put(storeUrl("orders/" + orderId + "/status"), body, String.class);
+    }
+}

@@ -1,0 +1,57 @@
+package com.nd.android.storesdk.service;
+
+import com.nd.android.storesdk.bean.order.FoShiOrderDetail;
+import com.nd.android.storesdk.bean.order.FoShiOrderSummary;
+import com.nd.android.storesdk.bean.order.FoShiOrderSummaryList;
+import com.nd.android.storesdk.bean.order.OrderDetail;
+import com.nd.android.storesdk.bean.order.OrderFormInfo;
+import com.nd.android.storesdk.bean.order.OrderSummaryList;
+import com.nd.android.storesdk.dao.bean.OrderPostBean;
+import com.nd.smartcan.core.restful.ResourceException;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Orders of the shop and of the temple-service shop.
+ */
+public class OrdersService extends BaseService {
+
+    public OrderSummaryList getOrdersList(int offset, int limit, String filter) throws ResourceException {
+        return get(storeUrl("orders?$offset=" + offset + "&$limit=" + limit + "&$filter=" + encode(filter)),
+                OrderSummaryList.class);
+    }
+
+    public OrderDetail getOrderDetail(String orderId) throws ResourceException {
+        return get(storeUrl("orders/" + orderId), OrderDetail.class);
+    }
+
+    /** Creates an order of the given goods lines; the server answers with the new order. */
+    public OrderDetail createOrder(List<OrderPostBean> goods, Map<String, Object> order) throws ResourceException {
+        Map<String, Object> body = new HashMap<>(order);
+        body.put("goods", goods);
+        return post(storeUrl("orders"), body, OrderDetail.class);
+    }
+
+    public FoShiOrderSummaryList getFoShiOrdersList(int page, int size, String filter) throws ResourceException {
+        return get(storeUrl("buddha/orders?page=" + page + "&size=" + size + "&$filter=" + encode(filter)),
+                FoShiOrderSummaryList.class);
+    }
+
+    public FoShiOrderDetail getFoShiOrderDetail(String orderId) throws ResourceException {
+        return get(storeUrl("buddha/orders/" + orderId), FoShiOrderDetail.class);
+    }
+
+    /** Closes an unpaid temple-service order. */
+    public FoShiOrderSummary cancelFoShiOrder(String orderId) throws ResourceException {
+        Map<String, Object> body = new HashMap<>();
+        body.put("status", 5);
+        return put(storeUrl("buddha/orders/" + orderId + "/status"), body, FoShiOrderSummary.class);
+    }
+
+    /** The form a temple-service goods item asks its buyer to fill. */
+    public OrderFormInfo getOrderForm(String formId) throws ResourceException {
+        return get(storeUrl("buddha/forms/" + formId), OrderFormInfo.class);
+    }
+}
