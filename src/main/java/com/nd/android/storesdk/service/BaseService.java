@@ -43,4 +43,10 @@ abstract class BaseService {
         resource.addField(body);
         return resource.put(type);
     }
+
+    static <T> T patch(String url, Object body, Class<T> type) throws ResourceException {
+        ClientResource resource = new ClientResource(url);
+        resource.addField(body);
+        return resource.patch(type);
+    }
 }

@@ -14,6 +14,6 @@ public class DeliveryService extends BaseService {
     public String receiveGoods(String orderId) throws ResourceException {
         Map<String, Object> body = new HashMap<>();
         body.put("status", 3);
-        return put(storeUrl("orders/" + orderId + "/status"), body, String.class);
+        return patch(storeUrl("orders/" + orderId), body, String.class);
     }
 }

@@ -4,6 +4,7 @@ import com.nd.android.storesdk.bean.order.FoShiOrderDetail;
 import com.nd.android.storesdk.bean.order.FoShiOrderSummary;
 import com.nd.android.storesdk.bean.order.FoShiOrderSummaryList;
 import com.nd.android.storesdk.bean.order.OrderDetail;
+import com.nd.android.storesdk.bean.order.OrderFeedback;
 import com.nd.android.storesdk.bean.order.OrderFormInfo;
 import com.nd.android.storesdk.bean.order.OrderSummaryList;
 import com.nd.android.storesdk.dao.bean.OrderPostBean;
@@ -47,7 +48,30 @@ public class OrdersService extends BaseService {
     public FoShiOrderSummary cancelFoShiOrder(String orderId) throws ResourceException {
         Map<String, Object> body = new HashMap<>();
         body.put("status", 5);
-        return put(storeUrl("buddha/orders/" + orderId + "/status"), body, FoShiOrderSummary.class);
+        return patch(storeUrl("buddha/orders/" + orderId), body, FoShiOrderSummary.class);
+    }
+
+    /** {"order_count": n, "statuses": "0,2"}: statuses of the user's orders with unread notes. */
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> getFoShiUnreadStatus() throws ResourceException {
+        return get(storeUrl("buddha/orders/unread_status"), Map.class);
+    }
+
+    /** Unread progress note counts by order id. */
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> getFoShiUnreadFeedbacks() throws ResourceException {
+        return get(storeUrl("buddha/feedbacks/unread"), Map.class);
+    }
+
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> readFoShiFeedbacks(String orderId) throws ResourceException {
+        Map<String, Object> body = new HashMap<>();
+        body.put(orderId, 0);
+        return patch(storeUrl("buddha/feedbacks/unread"), body, Map.class);
+    }
+
+    public OrderFeedback[] getFoShiFeedbacks(String orderId) throws ResourceException {
+        return get(storeUrl("buddha/orders/" + orderId + "/feedbacks"), OrderFeedback[].class);
     }
 
     /** The form a temple-service goods item asks its buyer to fill. */

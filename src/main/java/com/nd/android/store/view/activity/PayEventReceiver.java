@@ -29,9 +29,6 @@ class PayEventReceiver implements EventReceiver {
         if (eventName.equals("social_shop_eventbus_key_payresult")) {
             Logger.i(PayUtil.TAG, "订单确认页面收到事件");
             activity.mPayUtil.handlePayResult(data);
-        } else if (eventName.equals("social_shop_eventbus_key_payresult")) {
-            Logger.i(PayUtil.TAG, "订单确认页面收到事件");
-            activity.mPayUtil.handlePayResult(data);
         } else if (eventName.equals("social_shop_eventbus_key_gotopay")) {
             // Both the map and the position must be present, or the event is ignored. The channel
             // adapter entry itself is not checked.

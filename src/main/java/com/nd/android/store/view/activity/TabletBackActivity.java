@@ -337,7 +337,7 @@ public class TabletBackActivity extends NewStoreBaseActivity implements View.OnC
         if (mOrderConfirmDialog == null) {
             mOrderConfirmDialog = new FoShiOrderConfirmDialog(this);
         }
-        mOrderConfirmDialog.refreshAndShow(mProductInfo, mSelectedSkuInfo, mIsVip, mCurrencyType, mPblIntegral, mPblEMoney);
+        mOrderConfirmDialog.showDetail(mProductInfo, mSelectedSkuInfo, mIsVip, mCurrencyType, mPblIntegral, mPblEMoney);
     }
 
     @Override

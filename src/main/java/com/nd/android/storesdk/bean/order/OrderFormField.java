@@ -14,7 +14,7 @@ public class OrderFormField implements Serializable {
     @JsonProperty("name")
     private String name;
     @JsonProperty("type")
-    private int type;
+    private String type;
     @JsonProperty("length")
     private int length;
     @JsonProperty("value")
@@ -36,11 +36,11 @@ public class OrderFormField implements Serializable {
         this.name = name;
     }
 
-    public int getType() {
+    public String getType() {
         return type;
     }
 
-    public void setType(int type) {
+    public void setType(String type) {
         this.type = type;
     }
 
