@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.android.mycontact.common.UserHelper;
 import com.nd.android.smartcan.vorg.VORGManager;
+import com.nd.android.social.advert.entity.AdvertClickActionBean;
 import com.nd.android.store.R;
 import com.nd.android.store.StoreComponent;
 import com.nd.android.store.command.AsyncCallback;
@@ -643,4 +644,21 @@ public final class StoreUtils {
         }
     }
 
+    public static final int STATUS_FINISH_SUCCESS = 0;
+
+    /** Told whether an advert's action can go ahead. */
+    public interface OnStatusListener {
+        void onFinish(int result);
+
+        void onException(Exception ex);
+    }
+
+    /** An advert with somewhere to go finishes with STATUS_FINISH_SUCCESS. */
+    public static void onClick(AdvertClickActionBean bean, OnStatusListener listener) {
+        if (bean != null && !TextUtils.isEmpty(bean.getUrl())) {
+            listener.onFinish(STATUS_FINISH_SUCCESS);
+        } else {
+            listener.onException(new IllegalArgumentException("advert has no url"));
+        }
+    }
 }

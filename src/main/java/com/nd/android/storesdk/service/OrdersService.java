@@ -7,6 +7,7 @@ import com.nd.android.storesdk.bean.order.OrderDetail;
 import com.nd.android.storesdk.bean.order.OrderFeedback;
 import com.nd.android.storesdk.bean.order.OrderFormInfo;
 import com.nd.android.storesdk.bean.order.OrderSummaryList;
+import com.nd.android.storesdk.dao.FoShiOrderListDao;
 import com.nd.android.storesdk.dao.bean.OrderPostBean;
 import com.nd.smartcan.core.restful.ResourceException;
 
@@ -38,6 +39,11 @@ public class OrdersService extends BaseService {
     public FoShiOrderSummaryList getFoShiOrdersList(int page, int size, String filter) throws ResourceException {
         return get(storeUrl("buddha/orders?page=" + page + "&size=" + size + "&$filter=" + encode(filter)),
                 FoShiOrderSummaryList.class);
+    }
+
+    /** The same page as getFoShiOrdersList, through the cache. */
+    public FoShiOrderListDao getFoshiOrderListDao(int page, int size, String filter) {
+        return new FoShiOrderListDao(storeUrl("buddha/orders?page=" + page + "&size=" + size + "&$filter=" + encode(filter)));
     }
 
     public FoShiOrderDetail getFoShiOrderDetail(String orderId) throws ResourceException {

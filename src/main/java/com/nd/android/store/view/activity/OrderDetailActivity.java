@@ -130,7 +130,7 @@ public class OrderDetailActivity extends NewStoreBaseActivity implements View.On
 
         // An existing receiver object is reused rather than replaced.
         if (mReceiver == null) {
-            mReceiver = new OrderListUpdateReceiver(this);
+            mReceiver = new OrderDetailUpdateReceiver(this);
         }
         EventBus.registerReceiver(mReceiver, OrderListUpdateEvent.class.getSimpleName());
     }
@@ -161,7 +161,7 @@ public class OrderDetailActivity extends NewStoreBaseActivity implements View.On
 
     private void initPay() {
         mPayUtil = new PayChannelCallback(this);
-        mPayUtil.setPayCallback(new PayResultCallback(OrderDetailActivity.this));
+        mPayUtil.setPayCallback(new OrderDetailPayResultCallback(OrderDetailActivity.this));
     }
 
     private void getOrderDetailInfo() {

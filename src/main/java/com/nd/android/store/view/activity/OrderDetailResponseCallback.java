@@ -43,7 +43,7 @@ class OrderDetailResponseCallback extends AsyncCallback<OrderDetail>
                 // Only the first goods entry's gift receiver is looked up, parsed into a single
                 // UID.
                 long[] uids = {StoreUtils.parseUid (list.get (0).getGiftReceiver ())};
-                activity.mUserUtil.loadUserInfo (uids, activity);
+                activity.mUserUtil.loadUsers (uids, activity);
             }
 
             // Contact info is fetched once; later reloads keep the stored mContactInfo.

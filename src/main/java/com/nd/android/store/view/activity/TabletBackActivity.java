@@ -538,7 +538,8 @@ public class TabletBackActivity extends NewStoreBaseActivity implements View.OnC
 
     private EventReceiver mEventReceiver = new EventReceiver() {
         @Override
-        public void onReceiver(String event, Map<String, Object> eventInfo) {
+        public void onEvent(String event, Object data) {
+            Map<String, Object> eventInfo = (Map<String, Object>) data;
             switch (event) {
                 case StoreEventNames.EVENT_WX_PAY_RESULT:
                     // The value under INTENT_PAY_RESULT must be a non-null Boolean for this

@@ -16,6 +16,9 @@ import java.util.Map;
  */
 public abstract class StoreBaseFragment extends CommonBaseFragment {
 
+    /** A page of the list is being fetched. */
+    public boolean mbGettingMore;
+
     public <T> void postCommand(AsyncTaskBase<T> task, AsyncCallback<T> callback) {
         if (getActivity() != null) {
             StoreUtils.executeWithCallback(getActivity(), task, callback);

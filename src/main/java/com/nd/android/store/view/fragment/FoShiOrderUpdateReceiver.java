@@ -22,7 +22,7 @@ class FoShiOrderUpdateReceiver implements EventReceiver<Object> {
         if (o instanceof OrderListUpdateEvent  && null != fragment.mAdapter)
         {
             OrderListUpdateEvent event = (OrderListUpdateEvent)o;
-            fragment.mAdapter.updateOrder(event);
+            fragment.mAdapter.onOrderUpdated(event);
         }
     }
 }

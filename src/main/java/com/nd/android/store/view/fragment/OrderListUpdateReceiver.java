@@ -21,7 +21,7 @@ class OrderListUpdateReceiver  implements EventReceiver<Object> {
         // Type 3 inserts the order carried in the tag. Type 6 is ignored. Any other type removes
         // the order by id and updates the empty view.
         if (event.getEventType() == 3) {
-            this.fragment.mAdapter.addOrder((FoShiOrderSummary) event.getTag());
+            this.fragment.mAdapter.addOrderToHead((FoShiOrderSummary) event.getTag());
             return;
         }
 

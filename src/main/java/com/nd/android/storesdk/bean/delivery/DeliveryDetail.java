@@ -13,6 +13,8 @@ public class DeliveryDetail implements Serializable {
     private int deliveryType;
     @JsonProperty("address")
     private String address;
+    @JsonProperty("delivery_trace")
+    private String deliveryTrace;
     @JsonProperty("delivery_trace_new")
     private String deliveryTraceNew;
     @JsonProperty("delivery_no")
@@ -60,4 +62,11 @@ public class DeliveryDetail implements Serializable {
         this.deliveryCompany = deliveryCompany;
     }
 
+    public String getDeliveryTrace() {
+        return deliveryTrace;
+    }
+
+    public void setDeliveryTrace(String deliveryTrace) {
+        this.deliveryTrace = deliveryTrace;
+    }
 }

@@ -32,4 +32,8 @@ public class LogisticsInfo implements Serializable {
         this.tracesInfos = tracesInfos;
     }
 
+    /** Whether any step of the journey is known. */
+    public boolean hasTraceInfo() {
+        return tracesInfos != null && !tracesInfos.isEmpty();
+    }
 }
