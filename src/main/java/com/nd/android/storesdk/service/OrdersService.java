@@ -8,6 +8,7 @@ import com.nd.android.storesdk.bean.order.OrderFeedback;
 import com.nd.android.storesdk.bean.order.OrderFormInfo;
 import com.nd.android.storesdk.bean.order.OrderSummaryList;
 import com.nd.android.storesdk.dao.FoShiOrderListDao;
+import com.nd.android.storesdk.dao.OrderListDao;
 import com.nd.android.storesdk.dao.bean.OrderPostBean;
 import com.nd.smartcan.core.restful.ResourceException;
 
@@ -23,6 +24,11 @@ public class OrdersService extends BaseService {
     public OrderSummaryList getOrdersList(int offset, int limit, String filter) throws ResourceException {
         return get(storeUrl("orders?$offset=" + offset + "&$limit=" + limit + "&$filter=" + encode(filter)),
                 OrderSummaryList.class);
+    }
+
+    /** The same page as getOrdersList, through the cache. */
+    public OrderListDao getOrderListDao(int offset, int limit, String filter) {
+        return new OrderListDao(storeUrl("orders?$offset=" + offset + "&$limit=" + limit + "&$filter=" + encode(filter)));
     }
 
     public OrderDetail getOrderDetail(String orderId) throws ResourceException {
