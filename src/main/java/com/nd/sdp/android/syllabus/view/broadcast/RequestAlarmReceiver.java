@@ -52,7 +52,7 @@ public class RequestAlarmReceiver extends BroadcastReceiver {
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
                 // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces
                 // its extras each time.
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, playIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, playIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 String title = context.getResources().getString(R.string.syllabus_remind_title);
                 String content = context.getResources().getString(R.string.syllabus_remind_content);
                 // Falls back to the application icon when the package has no "android_notice"

@@ -63,7 +63,7 @@ public class StartAlarmService extends Service {
     private void cancelAlarm(Context context) {
         Intent intent = new Intent(context, RequestAlarmReceiver.class);
         intent.setAction("com.nd.sdp.android.syllabus.RequestAlarm");
-        PendingIntent sender = PendingIntent.getBroadcast(context, SYLLABUS_ALARM_ID, intent, 0);
+        PendingIntent sender = PendingIntent.getBroadcast(context, SYLLABUS_ALARM_ID, intent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         am.cancel(sender);
     }
@@ -74,7 +74,7 @@ public class StartAlarmService extends Service {
 
         Intent intent = new Intent(this, RequestAlarmReceiver.class);
         intent.setAction("com.nd.sdp.android.syllabus.RequestAlarm");
-        PendingIntent sender = PendingIntent.getBroadcast(this, SYLLABUS_ALARM_ID, intent, 0);
+        PendingIntent sender = PendingIntent.getBroadcast(this, SYLLABUS_ALARM_ID, intent, PendingIntent.FLAG_IMMUTABLE);
 
         // stored as "x#hour#minuteStep" or "hour#minuteStep", minutes in 5-minute steps
         String[] values = sharedPreferencesUtil.getString("dayRemindValue", "0#19#0").split("#");
@@ -106,7 +106,7 @@ public class StartAlarmService extends Service {
 
         Intent intent = new Intent(this, RequestAlarmReceiver.class);
         intent.setAction("com.nd.sdp.android.syllabus.RequestAlarm");
-        PendingIntent pi = PendingIntent.getBroadcast(this, SYLLABUS_ALARM_ID, intent, 0);
+        PendingIntent pi = PendingIntent.getBroadcast(this, SYLLABUS_ALARM_ID, intent, PendingIntent.FLAG_IMMUTABLE);
 
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(System.currentTimeMillis());
