@@ -7,15 +7,18 @@ import com.nd.android.skin.SkinConfig;
 import com.nd.sdp.android.common.res.manager.CommonActivityLifeCycleMananger;
 import com.nd.sdp.android.common.res.singleton.CommonActivityStackManager;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.frame.util.AppContextUtils;
 
 /**
- * The app: starts the framework, which creates and starts every component.
+ * The app: the platform context, the skin, the shared screens' life cycles, then the framework,
+ * which creates and starts every component.
  */
 public class AppFactoryApplication extends Application {
 
     @Override
     public void onCreate() {
         super.onCreate();
+        AppContextUtils.setContext(this);
         Skin.init(this, new SkinConfig.Builder().build());
         CommonActivityLifeCycleMananger.INSTANCE.init(this);
         CommonActivityStackManager.INSTANCE.init(this);
