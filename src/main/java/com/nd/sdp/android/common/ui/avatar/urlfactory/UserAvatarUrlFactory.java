@@ -1,16 +1,13 @@
 package com.nd.sdp.android.common.ui.avatar.urlfactory;
 
-import com.nd.smartcan.appfactory.AppFactory;
-import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
-import com.nd.smartcan.appfactory.Config.IConfigManager;
+import com.nd.contentService.ContentServiceAvatarManager;
+import com.nd.sdp.android.common.urlfactory.image.Utils;
 
 /**
- * 用户头像：内容服务下载地址 + 头像服务名 + 用户 id，地址取自 uc 组件的服务配置
- * （ContentDownBaseUrl、CSAvatarInstance）
+ * 用户头像：内容服务上该用户的头像文件（ContentServiceAvatarManager 的地址）
  */
 public class UserAvatarUrlFactory implements UrlFactory {
     public static final String ID = "com.nd.sdp.common.avatar.user";
-    private static final String UC_COMPONENT_ID = "com.nd.sdp.uc_component";
 
     @Override
     public String getId() {
@@ -19,18 +16,7 @@ public class UserAvatarUrlFactory implements UrlFactory {
 
     @Override
     public String getUrl(String uid, int size) {
-        String base = "";
-        String instance = "cscommon";
-        IConfigManager configManager = AppFactory.instance().getConfigManager();
-        IConfigBean bean = configManager != null ? configManager.getServiceBean(UC_COMPONENT_ID) : null;
-        if (bean != null) {
-            base = bean.getProperty("ContentDownBaseUrl", base);
-            instance = bean.getProperty("CSAvatarInstance", instance);
-        }
-        if (!base.isEmpty() && !base.endsWith("/")) {
-            base += "/";
-        }
-        String url = base + "static/" + instance + "/avatar/" + uid + "/" + uid + ".jpg";
-        return size > 0 ? url + "?size=" + size : url;
+        return ContentServiceAvatarManager.getDisplayUri(Long.parseLong(uid),
+                size > 0 ? Utils.getSizeFromWidth(size) : null);
     }
 }
