@@ -1,0 +1,7 @@
+package com.nd.setting.event.entity;
+
+/**
+ * EventBus 事件：用户已登出
+ */
+public class LogoutEvent {
+}
