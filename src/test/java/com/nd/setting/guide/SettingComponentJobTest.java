@@ -61,7 +61,9 @@ public class SettingComponentJobTest {
         assertEquals("setting_event_user_login", heard.get(0));
         assertEquals("setting_event_user_logout", heard.get(1));
 
-        File cache = app.getCacheDir();
+        File cache = new File(app.getCacheDir(), "settings-test");
+        deleteAll(app.getCacheDir());
+        cache.mkdirs();
         for (int i = 0; i < 5; i++) {
             touch(new File(cache, "f" + i));
         }
@@ -71,7 +73,16 @@ public class SettingComponentJobTest {
         touch(new File(cache, "f5"));
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         AppHarness.idle();
-        assertEquals(0, cache.listFiles().length);
+        assertEquals(0, app.getCacheDir().listFiles().length);
+    }
+
+    private static void deleteAll(File dir) {
+        for (File f : dir.listFiles()) {
+            if (f.isDirectory()) {
+                deleteAll(f);
+            }
+            f.delete();
+        }
     }
 
     private static void touch(File file) throws Exception {
