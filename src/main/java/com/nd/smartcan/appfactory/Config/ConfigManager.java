@@ -34,7 +34,7 @@ public class ConfigManager implements IConfigManager {
         mAnnounce = readMap("G_app_announce");
         mPageAttributes = readMap("G_app_page_attributes");
         mEnvironment = ProtocolConstant.ENV_TYPE.fromCode(getAppProperty("env", null));
-        mPages = readMap("G_" + getLanguage().replace("-", "") + "_pages_pages");
+        mPages = readMap("G_" + getPagesPrefix(getLanguage()) + "_pages_pages");
         readComponentList(readList("G_app_service"), mServiceProperties);
     }
 
@@ -109,8 +109,30 @@ public class ConfigManager implements IConfigManager {
         return value == null || value.toString().length() == 0 ? defaultValue : value.toString();
     }
 
+    /**
+     * @return the app's language: "default" (follow the system) until one is chosen
+     */
     public String getLanguage() {
-        return getAppProperty("language_default", getAppProperty("language", "zh-CN"));
+        return "default";
+    }
+
+    /**
+     * @return the prefix of the language's generated pages, such as "zhCN": G_app_config
+     * language_default maps a language alias ("default", "zh" ...) to a language name ("zh-CN")
+     */
+    public String getPagesPrefix(String language) {
+        String name = language;
+        Object map = mAppConfig.get("language_default");
+        if (map instanceof Map) {
+            Object mapped = ((Map<?, ?>) map).get(language);
+            if (mapped == null) {
+                mapped = ((Map<?, ?>) map).get("default");
+            }
+            if (mapped != null) {
+                name = mapped.toString();
+            }
+        }
+        return name.replace("-", "");
     }
 
     /**

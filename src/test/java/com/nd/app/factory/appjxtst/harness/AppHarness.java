@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.nd.app.factory.appjxtst.LauncherActivity;
+import com.nd.smartcan.stub.Background;
 import com.nd.smartcan.stub.StandInSettings;
+import com.nd.smartcan.stub.server.JsonStoreServer;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
@@ -18,6 +20,10 @@ import org.robolectric.util.ReflectionHelpers;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,6 +46,34 @@ public final class AppHarness {
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Starts the server stand-in (every server request of the program goes to it) with a seed:
+     * a test resource such as "seed/vote.json", or a file path; null for none.
+     */
+    public static JsonStoreServer startServer(String seed) {
+        try {
+            JsonStoreServer old = JsonStoreServer.current();
+            if (old != null) {
+                old.stop();
+            }
+            JsonStoreServer server;
+            InputStream in = seed == null ? null : AppHarness.class.getClassLoader().getResourceAsStream(seed);
+            if (in != null) {
+                server = JsonStoreServer.start(null);
+                try {
+                    server.load(in);
+                } finally {
+                    in.close();
+                }
+            } else {
+                server = JsonStoreServer.start(seed);
+            }
+            return server;
+        } catch (IOException e) {
+            throw new IllegalStateException("server stand-in: " + e, e);
+        }
     }
 
     /**
@@ -161,6 +195,27 @@ public final class AppHarness {
      * Runs what waits on the main thread.
      */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            awaitFramework("mEventExecutor", AppFactory.instance());
+            Background.awaitIdle(10000);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * Waits for what the framework's event thread has queued.
+     */
+    private static void awaitFramework(String field, Object owner) {
+        ExecutorService executor = ReflectionHelpers.getField(owner, field);
+        try {
+            executor.submit(new Runnable() {
+                @Override
+                public void run() {
+                }
+            }).get(10, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new IllegalStateException("framework events did not finish", e);
+        }
     }
 }
