@@ -1,0 +1,30 @@
+// Stand-in: one instance per class, made with its (possibly private) no-argument constructor.
+package com.nd.sdp.star.starmodule.util;
+
+import java.lang.reflect.Constructor;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class ContextInstanceFactory {
+
+    private static final Map<Class<?>, Object> INSTANCES = new HashMap<>();
+
+    private ContextInstanceFactory() {
+    }
+
+    @SuppressWarnings("unchecked")
+    public static synchronized <T> T getInstance(Class<T> cls) {
+        Object instance = INSTANCES.get(cls);
+        if (instance == null) {
+            try {
+                Constructor<T> c = cls.getDeclaredConstructor();
+                c.setAccessible(true);
+                instance = c.newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("cannot create " + cls, e);
+            }
+            INSTANCES.put(cls, instance);
+        }
+        return (T) instance;
+    }
+}
