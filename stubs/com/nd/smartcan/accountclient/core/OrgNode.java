@@ -40,6 +40,15 @@ public class OrgNode {
     private List<Long> mParentNodes = new ArrayList<>();
     private final Map<String, Object> mAdditional = new LinkedHashMap<>();
 
+    void setIds(long orgId, long nodeId) {
+        if (mOrgId == 0) {
+            mOrgId = orgId;
+        }
+        if (mNodeId == 0) {
+            mNodeId = nodeId;
+        }
+    }
+
     public long getNodeId() {
         return mNodeId;
     }

@@ -33,6 +33,28 @@ public final class UcServer {
         return orgUrl(orgId) + "/orgnodes/" + nodeId;
     }
 
+    public static Organization organization(long orgId) throws DaoException {
+        Organization org = read(orgUrl(orgId), Organization.class);
+        if (org != null && org.getOrgId() == 0) {
+            org.setOrgId(orgId);
+        }
+        return org;
+    }
+
+    /** A node; node 0 of an organisation is its root (the organisation itself). */
+    public static OrgNode node(long orgId, long nodeId) throws DaoException {
+        if (nodeId == 0) {
+            OrgNode root = new OrgNode();
+            root.setIds(orgId, 0);
+            return root;
+        }
+        OrgNode node = read(nodeUrl(orgId, nodeId), OrgNode.class);
+        if (node != null) {
+            node.setIds(orgId, nodeId);
+        }
+        return node;
+    }
+
     static <T> T read(String url, Class<T> cls) throws DaoException {
         try {
             return ClientResourceUtils.stringToObj(new ClientResource(url).get(), cls);

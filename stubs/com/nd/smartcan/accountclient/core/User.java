@@ -142,6 +142,9 @@ public class User {
             if (user == null) {
                 try {
                     user = UcServer.read(UcServer.userUrl(uid), User.class);
+                    if (user != null && user.getUid() == 0) {
+                        user.setUid(uid);
+                    }
                 } catch (DaoException e) {
                     if (e.getStatus() == null || e.getStatus().getCode() != 404) {
                         throw e;
