@@ -1,0 +1,12 @@
+// Stand-in: the social libraries' string helper.
+package utils;
+
+public final class StringUtils {
+
+    private StringUtils() {
+    }
+
+    public static boolean isEmpty(CharSequence s) {
+        return s == null || s.length() == 0;
+    }
+}
