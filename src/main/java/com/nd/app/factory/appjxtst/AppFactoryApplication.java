@@ -5,6 +5,7 @@ import android.app.Application;
 import com.nd.android.skin.Skin;
 import com.nd.android.skin.SkinConfig;
 import com.nd.sdp.android.common.res.manager.CommonActivityLifeCycleMananger;
+import com.nd.sdp.android.common.res.singleton.CommonActivityStackManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.frame.util.AppContextUtils;
 
@@ -20,6 +21,7 @@ public class AppFactoryApplication extends Application {
         AppContextUtils.setContext(this);
         Skin.init(this, new SkinConfig.Builder().build());
         CommonActivityLifeCycleMananger.INSTANCE.init(this);
+        CommonActivityStackManager.INSTANCE.init(this);
         AppFactory.instance().init(this);
     }
 }
