@@ -314,13 +314,13 @@ public class SurpriseSendPresenter implements PostSurprisePresenter {
                         BirthdayWishesSurprise sent = BirthdayWishesApi.sendSurprise(data);
                         subscriber.onNext(sent);
                     }
+                } catch (DaoException e) {
+                    Log.e("BWSurpriseSendPI", "postSurprise: ", e);
+                    subscriber.onError(e);
                 } catch (ResourceException e) {
                     Log.e("BWSurpriseSendPI", "postSurprise: ", e);
                     subscriber.onError(e);
                 } catch (InterruptedException e) {
-                    Log.e("BWSurpriseSendPI", "postSurprise: ", e);
-                    subscriber.onError(e);
-                } catch (DaoException e) {
                     Log.e("BWSurpriseSendPI", "postSurprise: ", e);
                     subscriber.onError(e);
                 } catch (AccountException e) {

@@ -41,5 +41,9 @@ public class PickerConfig {
         public PickerConfig build() {
             return config;
         }
+
+        public Builder setDoneTextRes(int doneTextRes) {
+            return this;
+        }
     }
 }
