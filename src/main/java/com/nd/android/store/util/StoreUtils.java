@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.android.mycontact.common.UserHelper;
 import com.nd.android.smartcan.vorg.VORGManager;
+import com.nd.android.social.advert.entity.AdvertClickActionBean;
 import com.nd.android.store.R;
 import com.nd.android.store.StoreComponent;
 import com.nd.android.store.command.AsyncCallback;
@@ -29,13 +30,11 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.smartcan.content.CsManager;
 import com.nd.smartcan.frame.command.CommandHandler;
-import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.util.List;
 import java.util.Locale;
@@ -232,8 +231,6 @@ public final class StoreUtils {
 	private static synchronized DisplayImageOptions getRoundedOptions(Context context, int radius) {
 
         if (roundedOptions == null) {
-            // All option sets share a disk cache in the "store" subfolder limited to 1024 * 1024 *
-            // 64 = 67,108,864 bytes, which is 64 MiB.
             roundedOptions = new DisplayImageOptions.Builder()
                     .showImageOnLoading(R.drawable.social_mall_picture_default_usual)
                     .showImageForEmptyUri(R.drawable.social_mall_picture_default_usual)
@@ -243,7 +240,6 @@ public final class StoreUtils {
                     .imageScaleType(ImageScaleType.NONE_SAFE)
                     .considerExifParams(true)
                     .displayer(new RoundedBitmapDisplayer(DensityUtil.dpToPx(context, radius)))
-                    .discCache(new TotalSizeLimitedDiscCache(StorageUtils.getIndividualCacheDirectory(context, "store"), 1024 * 1024 * 64))
                     .build();
         }
         return roundedOptions;
@@ -259,8 +255,7 @@ public final class StoreUtils {
                     .showImageForEmptyUri(R.drawable.social_mall_picture_default_usual).showImageOnFail(R.drawable.social_mall_picture_default_usual)
                     .cacheInMemory(true).cacheOnDisk(true)
                     .imageScaleType(ImageScaleType.NONE_SAFE)
-                    .considerExifParams(true)
-                    .discCache(new TotalSizeLimitedDiscCache(StorageUtils.getIndividualCacheDirectory(context, "store"), 1024 * 1024 * 64)).build();
+                    .considerExifParams(true).build();
         }
         return defaultOptions;
     }
@@ -278,8 +273,7 @@ public final class StoreUtils {
                     .cacheInMemory(true)
                     .cacheOnDisk(true)
                     .imageScaleType(ImageScaleType.NONE_SAFE)
-                    .considerExifParams(true)
-                    .discCache(new TotalSizeLimitedDiscCache(StorageUtils.getIndividualCacheDirectory(context, "store"), 1024 * 1024 * 64)).build();
+                    .considerExifParams(true).build();
         }
         return detailOptions;
     }
@@ -304,8 +298,7 @@ public final class StoreUtils {
                     .showImageOnFail(R.drawable.social_mall_picture_default_usual)
                     .cacheOnDisk(true)
                     .imageScaleType(ImageScaleType.NONE_SAFE)
-                    .considerExifParams(true)
-                    .discCache(new TotalSizeLimitedDiscCache(StorageUtils.getIndividualCacheDirectory(context, "store"), 1024 * 1024 * 64)).build();
+                    .considerExifParams(true).build();
         }
         return diskOnlyOptions;
     }
@@ -329,7 +322,7 @@ public final class StoreUtils {
 	}
 
 	/**
-	 * Each entry gets the divider appended, and then the last character is deleted. With divider
+	 * Each entry gets the divider appended, and then the trailing divider is deleted. With divider
 	 * "/", entries A and B give "A/B/" and then "A/B". An empty list gives "" and a null list
 	 * throws.
 	 */
@@ -340,7 +333,7 @@ public final class StoreUtils {
             priceBuffer.append(tmpPrice).append(divider);
         }
         if( priceBuffer.length() > 0 ){
-        	priceBuffer.delete(priceBuffer.length() - 1, priceBuffer.length());
+        	priceBuffer.delete(priceBuffer.length() - divider.length(), priceBuffer.length());
         }
         return priceBuffer.toString();
 	}	
@@ -356,7 +349,7 @@ public final class StoreUtils {
             sb.append(amountText).append(divider);
         }
         if( sb.length() > 0 ){
-        	sb.delete(sb.length() - 1, sb.length());
+        	sb.delete(sb.length() - divider.length(), sb.length());
         }
         return sb.toString();
 	}
@@ -372,7 +365,7 @@ public final class StoreUtils {
                 priceBuffer.append(formatPrice(context, priceInfo.getCurrency(), priceInfo.getNewGoodsAmount())).append(divider);
             }
             if (priceBuffer.length() > 0) {
-            	priceBuffer.delete(priceBuffer.length() - 1, priceBuffer.length());
+            	priceBuffer.delete(priceBuffer.length() - divider.length(), priceBuffer.length());
             }
             priceList = priceBuffer.toString();
         }
@@ -389,7 +382,7 @@ public final class StoreUtils {
             sb.append(amountText).append(divider);
         }
         if( sb.length() > 0 ){
-        	sb.delete(sb.length() - 1, sb.length());
+        	sb.delete(sb.length() - divider.length(), sb.length());
         }
         return sb.toString();
 	}	
@@ -645,10 +638,27 @@ public final class StoreUtils {
                     .replace("${thumbnail}", TextUtils.isEmpty(sThumbnailUrl) ? "" : sThumbnailUrl);
 
             // 去掉底部导航栏
-            sLogisticsUrl = sLogisticsUrl + "&_maf_menu_ids=none";
+            sLogisticsUrl = sLogisticsUrl + (sLogisticsUrl.contains("?") ? "&" : "?") + "_maf_menu_ids=none";
 
             return sLogisticsUrl;
         }
     }
 
+    public static final int STATUS_FINISH_SUCCESS = 0;
+
+    /** Told whether an advert's action can go ahead. */
+    public interface OnStatusListener {
+        void onFinish(int result);
+
+        void onException(Exception ex);
+    }
+
+    /** An advert with somewhere to go finishes with STATUS_FINISH_SUCCESS. */
+    public static void onClick(AdvertClickActionBean bean, OnStatusListener listener) {
+        if (bean != null && !TextUtils.isEmpty(bean.getUrl())) {
+            listener.onFinish(STATUS_FINISH_SUCCESS);
+        } else {
+            listener.onException(new IllegalArgumentException("advert has no url"));
+        }
+    }
 }
