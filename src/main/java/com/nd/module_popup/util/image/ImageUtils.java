@@ -43,7 +43,6 @@ public class ImageUtils {
             .showImageForEmptyUri(R.drawable.common_popup_image_load_failure)
             .showImageOnFail(R.drawable.common_popup_image_load_failure)
             .cacheOnDisk(true).cacheInMemory(true)
-            .writeLog(true)
             .bitmapConfig(Bitmap.Config.ARGB_8888)
             .imageScaleType(ImageScaleType.NONE)
             .considerExifParams(true)
@@ -229,7 +228,6 @@ public class ImageUtils {
                         }
                     }
 
-                    @Override
                     public void onLoadingProgress(long total, long current) {
                         if (imageLoadListener != null) {
                             imageLoadListener.onLoadingProgress(total, current);
@@ -294,7 +292,6 @@ public class ImageUtils {
                         }
                     }
 
-                    @Override
                     public void onLoadingProgress(long total, long current) {
                         if (imageLoadListener != null) {
                             imageLoadListener.onLoadingProgress(total, current);

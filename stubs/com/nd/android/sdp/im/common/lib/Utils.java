@@ -1,4 +1,4 @@
-// Stand-in: the IM common library's image scaler: writes the image upright (EXIF rotation
+// Stand-in: the IM common library's image helpers: the scaler writes the image upright (EXIF rotation
 // applied), at most 1280 px on its longer side, as JPEG.
 package com.nd.android.sdp.im.common.lib;
 
@@ -60,5 +60,24 @@ public final class Utils {
         } catch (IOException e) {
             throw new ScaleException("cannot write " + dst);
         }
+    }
+
+    /** Whether the file starts with the GIF signature. */
+    public static boolean isGifFile(String path) {
+        byte[] head = new byte[3];
+        try (java.io.FileInputStream in = new java.io.FileInputStream(path)) {
+            return in.read(head) == 3 && head[0] == 'G' && head[1] == 'I' && head[2] == 'F';
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** Shows the image through the image loader. */
+    public static void displayImage(android.widget.ImageView imageView, String uri,
+                                    com.nostra13.universalimageloader.core.DisplayImageOptions options,
+                                    com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener,
+                                    com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener progressListener) {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(uri, imageView, options, listener,
+                progressListener);
     }
 }
