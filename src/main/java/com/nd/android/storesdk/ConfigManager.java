@@ -17,11 +17,11 @@ public enum ConfigManager {
         mLogisticsConfig = config;
     }
 
-    String getStoreUrl() {
+    public String getStoreUrl() {
         return mStoreConfig == null ? null : mStoreConfig.getStoreUrl();
     }
 
-    String getLogisticsUrl() {
+    public String getLogisticsUrl() {
         return mLogisticsConfig == null ? null : mLogisticsConfig.getLogisticsUrl();
     }
 }

@@ -123,7 +123,7 @@ public class NetSearchProvider implements ISearchProvider<GoodsSummaryInfo> {
         SpannableString spannableString = new SpannableString(info.getName());
         // 匹配所有
         String goodsName = spannableString.toString();
-        int index = goodsName.indexOf(mKeyword);
+        int index = TextUtils.isEmpty(mKeyword) ? -1 : goodsName.indexOf(mKeyword);
         // Colours every occurrence of the keyword in the name, which is a case-sensitive match.
         while (index != -1) {
             spannableString.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.store_common_search_highlight))

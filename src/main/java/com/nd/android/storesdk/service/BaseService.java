@@ -3,6 +3,7 @@ package com.nd.android.storesdk.service;
 import com.nd.android.storesdk.ConfigManager;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ResourceException;
+import com.nd.smartcan.frame.exception.DaoException;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -28,25 +29,53 @@ abstract class BaseService {
         }
     }
 
-    static <T> T get(String url, Class<T> type) throws ResourceException {
-        return new ClientResource(url).get(type);
+    static <T> T get(String url, Class<T> type) throws DaoException {
+        try {
+            return new ClientResource(url).get(type);
+        } catch (ResourceException e) {
+            throw wrap(e);
+        }
     }
 
-    static <T> T post(String url, Object body, Class<T> type) throws ResourceException {
+    static <T> T post(String url, Object body, Class<T> type) throws DaoException {
         ClientResource resource = new ClientResource(url);
         resource.addField(body);
-        return resource.post(type);
+        try {
+            return resource.post(type);
+        } catch (ResourceException e) {
+            throw wrap(e);
+        }
     }
 
-    static <T> T put(String url, Object body, Class<T> type) throws ResourceException {
+    static <T> T put(String url, Object body, Class<T> type) throws DaoException {
         ClientResource resource = new ClientResource(url);
         resource.addField(body);
-        return resource.put(type);
+        try {
+            return resource.put(type);
+        } catch (ResourceException e) {
+            throw wrap(e);
+        }
     }
 
-    static <T> T patch(String url, Object body, Class<T> type) throws ResourceException {
+    static <T> T patch(String url, Object body, Class<T> type) throws DaoException {
         ClientResource resource = new ClientResource(url);
         resource.addField(body);
-        return resource.patch(type);
+        try {
+            return resource.patch(type);
+        } catch (ResourceException e) {
+            throw wrap(e);
+        }
+    }
+
+    static <T> T delete(String url, Class<T> type) throws DaoException {
+        try {
+            return new ClientResource(url).delete(type);
+        } catch (ResourceException e) {
+            throw wrap(e);
+        }
+    }
+
+    private static DaoException wrap(ResourceException e) {
+        return e instanceof DaoException ? (DaoException) e : new DaoException(e);
     }
 }

@@ -3,7 +3,7 @@ package com.nd.android.storesdk.service;
 import com.nd.android.storesdk.bean.goods.FoShiDetailInfo;
 import com.nd.android.storesdk.bean.goods.GoodsDetailInfo;
 import com.nd.android.storesdk.bean.goods.GoodsSummaryList;
-import com.nd.smartcan.core.restful.ResourceException;
+import com.nd.smartcan.frame.exception.DaoException;
 
 /**
  * Goods of the shop and of the temple-service shop.
@@ -11,26 +11,26 @@ import com.nd.smartcan.core.restful.ResourceException;
 public class GoodsService extends BaseService {
 
     /** Goods of a tag (0: all), filtered by an OData-like filter, in the given order. */
-    public GoodsSummaryList getGoodsSummaryListBySearch(int tagId, int offset, int limit, String filter, String orderby)
-            throws ResourceException {
+    public GoodsSummaryList getGoodsSummaryListBySearch(long tagId, int offset, int limit, String filter, String orderby)
+            throws DaoException {
         return get(storeUrl("goods?tag_id=" + tagId + "&$offset=" + offset + "&$limit=" + limit
                 + "&$filter=" + encode(filter) + "&$orderby=" + encode(orderby)), GoodsSummaryList.class);
     }
 
-    public GoodsSummaryList getGoodsSummaryListByTag(int tagId, int offset, int limit) throws ResourceException {
+    public GoodsSummaryList getGoodsSummaryListByTag(int tagId, int offset, int limit) throws DaoException {
         return get(storeUrl("goods?tag_id=" + tagId + "&$offset=" + offset + "&$limit=" + limit), GoodsSummaryList.class);
     }
 
-    public GoodsSummaryList getFoShiGoodsSummaryListByTag(int tagId, int offset, int limit) throws ResourceException {
+    public GoodsSummaryList getFoShiGoodsSummaryListByTag(long tagId, int offset, int limit) throws DaoException {
         return get(storeUrl("buddha/goods?tag_id=" + tagId + "&$offset=" + offset + "&$limit=" + limit),
                 GoodsSummaryList.class);
     }
 
-    public GoodsDetailInfo getGoodsDetail(String goodsId) throws ResourceException {
+    public GoodsDetailInfo getGoodsDetail(String goodsId) throws DaoException {
         return get(storeUrl("goods/" + goodsId), GoodsDetailInfo.class);
     }
 
-    public FoShiDetailInfo getFoShiDetail(String goodsId) throws ResourceException {
+    public FoShiDetailInfo getFoShiDetail(String goodsId) throws DaoException {
         return get(storeUrl("buddha/goods/" + goodsId), FoShiDetailInfo.class);
     }
 }

@@ -10,7 +10,7 @@ import com.nd.android.storesdk.bean.order.OrderSummaryList;
 import com.nd.android.storesdk.dao.FoShiOrderListDao;
 import com.nd.android.storesdk.dao.OrderListDao;
 import com.nd.android.storesdk.dao.bean.OrderPostBean;
-import com.nd.smartcan.core.restful.ResourceException;
+import com.nd.smartcan.frame.exception.DaoException;
 
 import java.util.HashMap;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public class OrdersService extends BaseService {
 
-    public OrderSummaryList getOrdersList(int offset, int limit, String filter) throws ResourceException {
+    public OrderSummaryList getOrdersList(int offset, int limit, String filter) throws DaoException {
         return get(storeUrl("orders?$offset=" + offset + "&$limit=" + limit + "&$filter=" + encode(filter)),
                 OrderSummaryList.class);
     }
@@ -31,18 +31,18 @@ public class OrdersService extends BaseService {
         return new OrderListDao(storeUrl("orders?$offset=" + offset + "&$limit=" + limit + "&$filter=" + encode(filter)));
     }
 
-    public OrderDetail getOrderDetail(String orderId) throws ResourceException {
+    public OrderDetail getOrderDetail(String orderId) throws DaoException {
         return get(storeUrl("orders/" + orderId), OrderDetail.class);
     }
 
     /** Creates an order of the given goods lines; the server answers with the new order. */
-    public OrderDetail createOrder(List<OrderPostBean> goods, Map<String, Object> order) throws ResourceException {
+    public OrderDetail createOrder(List<OrderPostBean> goods, Map<String, Object> order) throws DaoException {
         Map<String, Object> body = new HashMap<>(order);
         body.put("goods", goods);
         return post(storeUrl("orders"), body, OrderDetail.class);
     }
 
-    public FoShiOrderSummaryList getFoShiOrdersList(int page, int size, String filter) throws ResourceException {
+    public FoShiOrderSummaryList getFoShiOrdersList(int page, int size, String filter) throws DaoException {
         return get(storeUrl("buddha/orders?page=" + page + "&size=" + size + "&$filter=" + encode(filter)),
                 FoShiOrderSummaryList.class);
     }
@@ -52,12 +52,12 @@ public class OrdersService extends BaseService {
         return new FoShiOrderListDao(storeUrl("buddha/orders?page=" + page + "&size=" + size + "&$filter=" + encode(filter)));
     }
 
-    public FoShiOrderDetail getFoShiOrderDetail(String orderId) throws ResourceException {
+    public FoShiOrderDetail getFoShiOrderDetail(String orderId) throws DaoException {
         return get(storeUrl("buddha/orders/" + orderId), FoShiOrderDetail.class);
     }
 
     /** Closes an unpaid temple-service order. */
-    public FoShiOrderSummary cancelFoShiOrder(String orderId) throws ResourceException {
+    public FoShiOrderSummary cancelFoShiOrder(String orderId) throws DaoException {
         Map<String, Object> body = new HashMap<>();
         body.put("status", 5);
         return patch(storeUrl("buddha/orders/" + orderId), body, FoShiOrderSummary.class);
@@ -65,29 +65,29 @@ public class OrdersService extends BaseService {
 
     /** {"order_count": n, "statuses": "0,2"}: statuses of the user's orders with unread notes. */
     @SuppressWarnings("unchecked")
-    public Map<String, Object> getFoShiUnreadStatus() throws ResourceException {
+    public Map<String, Object> getFoShiUnreadStatus() throws DaoException {
         return get(storeUrl("buddha/orders/unread_status"), Map.class);
     }
 
     /** Unread progress note counts by order id. */
     @SuppressWarnings("unchecked")
-    public Map<String, Object> getFoShiUnreadFeedbacks() throws ResourceException {
+    public Map<String, Object> getFoShiUnreadFeedbacks() throws DaoException {
         return get(storeUrl("buddha/feedbacks/unread"), Map.class);
     }
 
     @SuppressWarnings("unchecked")
-    public Map<String, Object> readFoShiFeedbacks(String orderId) throws ResourceException {
+    public Map<String, Object> readFoShiFeedbacks(String orderId) throws DaoException {
         Map<String, Object> body = new HashMap<>();
         body.put(orderId, 0);
         return patch(storeUrl("buddha/feedbacks/unread"), body, Map.class);
     }
 
-    public OrderFeedback[] getFoShiFeedbacks(String orderId) throws ResourceException {
+    public OrderFeedback[] getFoShiFeedbacks(String orderId) throws DaoException {
         return get(storeUrl("buddha/orders/" + orderId + "/feedbacks"), OrderFeedback[].class);
     }
 
     /** The form a temple-service goods item asks its buyer to fill. */
-    public OrderFormInfo getOrderForm(String formId) throws ResourceException {
+    public OrderFormInfo getOrderForm(String formId) throws DaoException {
         return get(storeUrl("buddha/forms/" + formId), OrderFormInfo.class);
     }
 }

@@ -64,7 +64,7 @@ public class FoShiOrderDetailActivity extends NewStoreBaseActivity implements Fo
     FoShiOrderDetail mOrderDetail;
     private TextView mTvOrderNumber;
     private TextView mTvSetSecret;
-    private PagerIndicatorCircleDotView mIndicatorCircleDotView;
+    PagerIndicatorCircleDotView mIndicatorCircleDotView;
     private TextView mTvName;
     private StorePriceView mPriceView;
     private TextView mTvStatus;

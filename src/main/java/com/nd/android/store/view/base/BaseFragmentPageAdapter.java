@@ -5,14 +5,13 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Pages of fragments, added in order.
  */
 public class BaseFragmentPageAdapter extends FragmentPagerAdapter {
 
-    private final List<Fragment> mFragments = new ArrayList<>();
+    private final ArrayList<Fragment> mFragments = new ArrayList<>();
 
     public BaseFragmentPageAdapter(FragmentActivity activity) {
         super(activity.getSupportFragmentManager());
@@ -23,7 +22,7 @@ public class BaseFragmentPageAdapter extends FragmentPagerAdapter {
         notifyDataSetChanged();
     }
 
-    public List<Fragment> getFragments() {
+    public ArrayList<Fragment> getFragments() {
         return mFragments;
     }
 

@@ -19,7 +19,7 @@ public abstract class StoreBaseAdapter<T, VH extends RecyclerView.ViewHolder> ex
 
     private static final int TYPE_FOOTER = -1;
 
-    protected final Context mContext;
+    public final Context mContext;
     protected final LayoutInflater mInflater;
     private final List<T> mData = new ArrayList<>();
     private int mFooterTextId;

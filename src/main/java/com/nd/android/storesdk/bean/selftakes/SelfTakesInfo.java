@@ -15,6 +15,8 @@ public class SelfTakesInfo implements Serializable {
     private String title;
     @JsonProperty("address")
     private String address;
+    @JsonProperty("map_img")
+    private String mapImg;
     @JsonProperty("is_enabled")
     private boolean enabled;
 
@@ -50,4 +52,11 @@ public class SelfTakesInfo implements Serializable {
         this.enabled = enabled;
     }
 
+    public String getMapImg() {
+        return mapImg;
+    }
+
+    public void setMapImg(String mapImg) {
+        this.mapImg = mapImg;
+    }
 }
