@@ -31,7 +31,7 @@ public final class SkuTextBuilder {
                 total = PriceCalculator.add(total, shipFee);
             }
             if (text.length() > 0) {
-                text.append(context.getString(R.string.store_price_sep));
+                text.append(context.getString(R.string.store_price_separate));
             }
             text.append(StoreUtils.formatPrice(context, price.getCurrency(), total));
         }

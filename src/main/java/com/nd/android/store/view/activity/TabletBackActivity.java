@@ -539,7 +539,7 @@ public class TabletBackActivity extends NewStoreBaseActivity implements View.OnC
     private EventReceiver mEventReceiver = new EventReceiver() {
         @Override
         public void onEvent(String event, Object data) {
-            Map<String, Object> eventInfo = (Map<String, Object>) data;
+            Map<String, Object> eventInfo = data instanceof Map ? (Map<String, Object>) data : null;
             switch (event) {
                 case StoreEventNames.EVENT_WX_PAY_RESULT:
                     // The value under INTENT_PAY_RESULT must be a non-null Boolean for this

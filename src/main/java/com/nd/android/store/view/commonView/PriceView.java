@@ -34,7 +34,7 @@ public class PriceView extends AppCompatTextView {
     public void setPrice(List<SkuInfo> skus) {
         StringBuilder text = new StringBuilder();
         if (skus != null && !skus.isEmpty() && skus.get(0).getPrice() != null) {
-            String separator = getContext().getString(R.string.store_price_sep);
+            String separator = getContext().getString(R.string.store_price_separate);
             if (!mPriceSpace) {
                 separator = separator.trim();
             }

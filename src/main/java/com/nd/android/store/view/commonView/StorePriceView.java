@@ -44,7 +44,7 @@ public class StorePriceView extends AppCompatTextView {
     public void setPrice(List<PriceInfo> prices, int num, double shipFee, boolean isVip) {
         StringBuilder text = new StringBuilder();
         if (prices != null) {
-            String separator = getContext().getString(R.string.store_price_sep);
+            String separator = getContext().getString(R.string.store_price_separate);
             for (PriceInfo price : prices) {
                 double total = PriceCalculator.multiply(isVip ? price.getVipPrice() : price.getNewPrice(), num);
                 if ("CHANNEL_CASH".equals(price.getCurrency())) {
