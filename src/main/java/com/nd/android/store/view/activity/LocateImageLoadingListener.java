@@ -46,7 +46,6 @@ class LocateImageLoadingListener implements ImageLoadingListener{
 
     }
 
-    @Override
     public void onLoadingProgress (long l, long l1)
     {
 

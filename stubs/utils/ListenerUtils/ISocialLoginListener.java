@@ -1,0 +1,8 @@
+// Stand-in: the social library's login listener.
+package utils.ListenerUtils;
+
+public interface ISocialLoginListener {
+    void onLogin();
+
+    void onLoginCancel();
+}
