@@ -1,0 +1,166 @@
+package com.nd.app.factory.appjxtst.harness;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.nd.app.factory.appjxtst.LauncherActivity;
+import com.nd.smartcan.stub.StandInSettings;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the program for a test: Robolectric has created the Application of the manifest (which
+ * started the framework); this starts the launcher, signs a user in, opens pages by address and
+ * gives back the activity each one showed.
+ */
+public final class AppHarness {
+
+    /**
+     * The activity last shown of each class, for pages brought back to the front.
+     */
+    private static final Map<String, Activity> SHOWN = new HashMap<String, Activity>();
+
+    private AppHarness() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Signs the user in (the sign-in stand-in's setting) and tells the components.
+     */
+    public static void signIn(String uid) {
+        StandInSettings.signIn(Long.parseLong(uid), "user" + uid, 1, "org");
+        AppFactory.instance().onLogin(new MapScriptable());
+        idle();
+    }
+
+    /**
+     * Signs out: the user is a guest.
+     */
+    public static void signOut() {
+        StandInSettings.signOut();
+        AppFactory.instance().onLogout(new MapScriptable());
+        idle();
+    }
+
+    /**
+     * Starts the program from its launcher.
+     *
+     * @return the activity shown (the main tab page)
+     */
+    public static Activity launch() {
+        return launch(null);
+    }
+
+    /**
+     * Starts the program from its launcher and opens url once the main page shows.
+     *
+     * @return the activity shown last
+     */
+    public static Activity launch(String url) {
+        allowTabPages();
+        SHOWN.clear();
+        Intent intent = new Intent(app(), LauncherActivity.class);
+        if (url != null) {
+            intent.putExtra(LauncherActivity.EXTRA_URL, url);
+        }
+        Robolectric.buildActivity(LauncherActivity.class, intent).setup();
+        return showStarted();
+    }
+
+    /**
+     * Opens a page by its address from the started program.
+     *
+     * @return the activity it showed, or null when none started
+     */
+    public static Activity open(String url) {
+        AppFactory.instance().goPage(app(), url);
+        return showStarted();
+    }
+
+    /**
+     * Creates and shows every activity started since the last call.
+     *
+     * @return the last one, or null when none started
+     */
+    public static Activity showStarted() {
+        idle();
+        Activity last = null;
+        Intent next;
+        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                continue;
+            }
+            Activity shown = SHOWN.get(next.getComponent().getClassName());
+            if ((next.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0 && shown != null
+                    && !shown.isFinishing()) {
+                last = shown;
+                continue;
+            }
+            try {
+                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Activity.class);
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next);
+                last = controller.setup().get();
+                SHOWN.put(next.getComponent().getClassName(), last);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException("activity not built: " + next.getComponent(), e);
+            }
+            idle();
+        }
+        return last;
+    }
+
+    /**
+     * The main page starts its tab pages inside itself (LocalActivityManager). On SDK 35 that
+     * path first asks whether the page is an SDK-sandbox activity, which Robolectric's package
+     * manager cannot answer; with the sandbox feature flag off it is not asked.
+     */
+    private static void allowTabPages() {
+        try {
+            Class<?> flags = Class.forName("com.android.sdksandbox.flags.Flags");
+            final Class<?> featureFlags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
+            final Object original = ReflectionHelpers.getStaticField(flags, "FEATURE_FLAGS");
+            if (Proxy.isProxyClass(original.getClass())) {
+                return;
+            }
+            Object withoutSandbox = Proxy.newProxyInstance(featureFlags.getClassLoader(), new Class<?>[]{featureFlags},
+                    new InvocationHandler() {
+                        @Override
+                        public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                            if (method.getName().equals("sandboxActivitySdkBasedContext")) {
+                                return Boolean.FALSE;
+                            }
+                            return method.invoke(original, args);
+                        }
+                    });
+            ReflectionHelpers.setStaticField(flags, "FEATURE_FLAGS", withoutSandbox);
+        } catch (ClassNotFoundException e) {
+            // an SDK without the sandbox: nothing to do
+        }
+    }
+
+    /**
+     * Runs what waits on the main thread.
+     */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
