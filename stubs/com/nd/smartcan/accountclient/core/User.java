@@ -126,9 +126,16 @@ public class User {
         }
     }
 
-    /** The users already read; the others are read from the server stand-in (missing ones left out). */
-    public static List<User> getUserInfoDetailCacheList(long[] uids) throws DaoException {
-        return getUserInfo(uids, null);
+    /** The users already read; the others are left out. */
+    public static List<User> getUserInfoDetailCacheList(long[] uids) {
+        List<User> users = new ArrayList<>();
+        for (long uid : uids) {
+            User user = getUserInfoFromCache(uid);
+            if (user != null) {
+                users.add(user);
+            }
+        }
+        return users;
     }
 
     /** Reads each user from the server stand-in; users it does not hold are left out. */

@@ -1,4 +1,4 @@
-// Stand-in: the platform's system intents: dialling opens the dialler with the number.
+// Stand-in: the platform's system intents.
 package com.nd.smartcan.commons.util.system;
 
 import android.content.Context;
@@ -10,9 +10,12 @@ public final class SysIntent {
     private SysIntent() {
     }
 
+    /** Opens the dialer with the number. */
     public static void dial(Context context, String phone) {
-        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + (phone == null ? "" : phone)));
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 }
