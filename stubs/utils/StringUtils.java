@@ -1,4 +1,4 @@
-// Stand-in: the social library's string helpers.
+// Stand-in: the social libraries' string helper.
 package utils;
 
 public final class StringUtils {
@@ -6,7 +6,7 @@ public final class StringUtils {
     private StringUtils() {
     }
 
-    public static boolean isEmpty(String s) {
+    public static boolean isEmpty(CharSequence s) {
         return s == null || s.length() == 0;
     }
 }

@@ -1,7 +1,8 @@
-// Stand-in: the social library's login listener.
+// Stand-in: told when a sign-in asked for by the social libraries ends.
 package utils.ListenerUtils;
 
 public interface ISocialLoginListener {
+
     void onLogin();
 
     void onLoginCancel();

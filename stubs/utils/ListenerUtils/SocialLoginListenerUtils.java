@@ -1,5 +1,4 @@
-// Stand-in: the social library's login broadcast: listeners registered under a key are told when
-// a login under that key succeeds.
+// Stand-in: listeners of sign-in results, by the name (action) they registered under.
 package utils.ListenerUtils;
 
 import java.util.ArrayList;
@@ -20,31 +19,32 @@ public final class SocialLoginListenerUtils {
         return INSTANCE;
     }
 
-    public synchronized void register(String key, ISocialLoginListener listener) {
-        List<ISocialLoginListener> list = mListeners.get(key);
+    public synchronized void register(String action, ISocialLoginListener listener) {
+        List<ISocialLoginListener> list = mListeners.get(action);
         if (list == null) {
             list = new ArrayList<>();
-            mListeners.put(key, list);
+            mListeners.put(action, list);
         }
         if (!list.contains(listener)) {
             list.add(listener);
         }
     }
 
-    public synchronized void unregister(String key, ISocialLoginListener listener) {
-        List<ISocialLoginListener> list = mListeners.get(key);
+    public synchronized void unregister(String action, ISocialLoginListener listener) {
+        List<ISocialLoginListener> list = mListeners.get(action);
         if (list != null) {
             list.remove(listener);
         }
     }
 
-    public void notifyLoginSuccess(String key) {
-        List<ISocialLoginListener> list;
-        synchronized (this) {
-            list = mListeners.get(key) == null ? new ArrayList<ISocialLoginListener>() : new ArrayList<>(mListeners.get(key));
-        }
-        for (ISocialLoginListener listener : list) {
-            listener.onLogin();
+    private synchronized List<ISocialLoginListener> of(String action) {
+        List<ISocialLoginListener> list = mListeners.get(action);
+        return list == null ? new ArrayList<ISocialLoginListener>() : new ArrayList<>(list);
+    }
+
+    public void notifyLoginSuccess(String action) {
+        for (ISocialLoginListener l : of(action)) {
+            l.onLogin();
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.nd.android.store.view.activity;
 
 import android.app.ProgressDialog;
-import android.os.Bundle;
 import android.view.MenuItem;
 
 import com.nd.android.store.R;
@@ -10,8 +9,6 @@ import com.nd.android.store.command.AsyncTaskBase;
 import com.nd.android.store.util.StoreUtils;
 import com.nd.sdp.android.common.res.CommonBaseCompatActivity;
 
-import utils.StackManager;
-
 /**
  * Base of the store screens: runs store tasks for the screen and shows a loading dialog while
  * data loads (by block: the user cannot cancel it).
@@ -19,13 +16,6 @@ import utils.StackManager;
 public abstract class NewStoreBaseActivity extends CommonBaseCompatActivity {
 
     private ProgressDialog mLoadingDialog;
-
-    /** Shop screens close when the user logs out (StackManager.closeActivities). */
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        StackManager.addActivity(this);
-    }
 
     public <T> void postCommand(AsyncTaskBase<T> task, AsyncCallback<T> callback) {
         StoreUtils.executeWithCallback(this, task, callback);
@@ -85,7 +75,6 @@ public abstract class NewStoreBaseActivity extends CommonBaseCompatActivity {
 
     @Override
     protected void onDestroy() {
-        StackManager.removeActivity(this);
         dismissLoading();
         super.onDestroy();
     }
