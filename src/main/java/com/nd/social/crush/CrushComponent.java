@@ -61,7 +61,7 @@ public class CrushComponent extends ComponentBase {
     public void afterInitByAsyn() {
         super.afterInitByAsyn();
         // The image loader is set up in the asynchronous init callback, not in onInit.
-        ImageLoaderHelper.getInstance().init3(getContext());
+        ImageLoaderHelper.getInstance().init(getContext());
     }
 
     @Override

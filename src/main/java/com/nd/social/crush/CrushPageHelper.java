@@ -21,6 +21,8 @@ import com.nd.social.crush.util.ValueParser;
 import com.nd.social.rbac.aspect.annotation.RbacCheck;
 import com.nd.social.rbac.aspect.annotation.RbacCheckAsyn;
 
+import org.aspectj.lang.JoinPoint;
+
 import java.util.Map;
 
 /**
@@ -260,6 +262,23 @@ public class CrushPageHelper {
         // opens.
         String url = "cmp://com.nd.pbl.pblcomponent/others?uid=" + userId;
         AppFactory.instance().goPage(context, url);
+    }
+
+    // The bodies the @Rbac advice proceeds to (the closures pass the join point along).
+    static final void startDoCrush(Activity activity, long userId, int requestCode, JoinPoint joinPoint) {
+        startDoCrush(activity, userId, requestCode);
+    }
+
+    static final void startMemberList(Context context, MemberPageRequest request, JoinPoint joinPoint) {
+        startMemberList(context, request);
+    }
+
+    static final void startExplain(Context context, JoinPoint joinPoint) {
+        startExplain(context);
+    }
+
+    static final void startPersonMain(Context context, long userId, JoinPoint joinPoint) {
+        startPersonMain(context, userId);
     }
 
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.social.crush.R;
-import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -82,7 +81,7 @@ public class ImageLoaderHelper {
     public static DisplayImageOptions getCachedDisplayOptions() {
         DisplayImageOptions displayImageOptions = null;
         try {
-            displayImageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(false).showImageForEmptyUri(R.drawable.crush_photo_img_default).imageScaleType(ImageScaleType.IN_SAMPLE_INT).considerExifParams(true).writeLog(false).discCache(new TotalSizeLimitedDiscCache(getDiskCacheDir(), diskCacheSize)).displayer(new RoundedBitmapDisplayer(10)).setNeedCheckExpired(true).build();
+            displayImageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(false).showImageForEmptyUri(R.drawable.crush_photo_img_default).imageScaleType(ImageScaleType.IN_SAMPLE_INT).considerExifParams(true).writeLog(false).displayer(new RoundedBitmapDisplayer(10)).build();
         } catch (Exception e) {
         }
         return displayImageOptions;

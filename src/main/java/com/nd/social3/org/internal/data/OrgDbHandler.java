@@ -192,8 +192,22 @@ class OrgDbHandler extends Handler {
         Long nodeId = (Long)OrgDbPayload.getKey(payload.mParam, "nodeId");
 
         mILog.d(TAG, "getParentNodes, nodeId=[" + nodeId + "]");
-
-        payload.mCountDownLatch.countDown();
+        try {
+            // Walks up the stored parents, root first; a gap in the chain leaves the result null.
+            List<Long> parents = new ArrayList<>();
+            DbBeanNodeInfo node = DaoManager.getNodeDb().queryForId(nodeId);
+            while (node != null && node.getParentId() != 0 && node.getParentId() != nodeId) {
+                nodeId = node.getParentId();
+                parents.add(0, nodeId);
+                node = DaoManager.getNodeDb().queryForId(nodeId);
+            }
+            payload.mResult = node == null ? null : parents;
+        } catch (SQLException e) {
+            e.printStackTrace();
+            payload.mException = e;
+        } finally {
+            payload.mCountDownLatch.countDown();
+        }
     }
 
     private void updateNickName(OrgDbPayload<UserInfo> payload) {

@@ -50,10 +50,10 @@ public class GetChildNodesDao {
             return result;
         }
 
-        int realCount = 10;
+        int realCount = 0;
 
-        // When the server count is missing (the field stays -1) or is zero, the count falls back
-        // to 10, and that is the value stored in the result.
+        // When the server count is missing (the field stays -1) or is zero, the count is 0 (a
+        // leaf node), and that is the value stored in the result.
         if (trees.getCount() > 0) {
 
             realCount = trees.getCount();

@@ -235,7 +235,7 @@ public final class HttpDao {
 
     /**
      * Requests a single item with the count included and network forced. The count comes from
-     * GetChildNodesDao, which reports 10 when the server count is 0 or less. Fetching that one
+     * GetChildNodesDao, which reports 0 when the server count is 0 or less. Fetching that one
      * item's info can also throw DaoException.
      */
     public long getChildNodeCount(long nodeId) throws DaoException {

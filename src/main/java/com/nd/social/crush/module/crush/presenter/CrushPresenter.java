@@ -202,7 +202,7 @@ public class CrushPresenter extends BasePresenter2 {
      */
     static final void doCancelCrush(final CrushPresenter presenter, JoinPoint joinPoint) {
         // Expects view and crushItem to be set. Both are used before any null check.
-        CrushAnalytics.cancelCrush();
+        CrushAnalytics.cancelCrushYes();
         presenter.view.showProgress(StringResUtil.getStringRes(R.string.crush_doing_cancel_crush));
         presenter.crushRepo.cancelCrushAsync(presenter.crushItem.getUid(), new ResultCallback<UnCrushResult>() {
             @Override

@@ -68,7 +68,7 @@ public class MemberPageRequest implements Serializable{
 	public void setNodeInfo(NodeInfo node) {
 		if (node != null) {
 			this.nodeId = node.getNodeId();
-			this.nodeParentId = node.getNodeId();
+			this.nodeParentId = node.getParentId();
 			this.nodeName = node.getNodeName();
 		}
 	}
