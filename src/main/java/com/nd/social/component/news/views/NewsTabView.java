@@ -287,7 +287,7 @@ public class NewsTabView extends LinearLayout {
         }
     }
 
-    private void updateTabVisibility(boolean on) {
+    void updateTabVisibility(boolean on) {
         if (on) {
             popupMark.setVisibility(View.GONE);
             scrollView.setVisibility(View.VISIBLE);
