@@ -81,7 +81,7 @@ public class ImageLoaderHelper {
     public static DisplayImageOptions getCachedDisplayOptions() {
         DisplayImageOptions displayImageOptions = null;
         try {
-            displayImageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(false).showImageForEmptyUri(R.drawable.crush_photo_img_default).imageScaleType(ImageScaleType.IN_SAMPLE_INT).considerExifParams(true).writeLog(false).displayer(new RoundedBitmapDisplayer(10)).build();
+            displayImageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(false).showImageForEmptyUri(R.drawable.crush_photo_img_default).imageScaleType(ImageScaleType.IN_SAMPLE_INT).considerExifParams(true).displayer(new RoundedBitmapDisplayer(10)).build();
         } catch (Exception e) {
         }
         return displayImageOptions;
@@ -94,7 +94,7 @@ public class ImageLoaderHelper {
     public static DisplayImageOptions getNoCacheDisplayOptions() {
         DisplayImageOptions displayImageOptions = null;
         try {
-            displayImageOptions = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(false).showImageForEmptyUri(R.drawable.crush_photo_img_default).imageScaleType(ImageScaleType.IN_SAMPLE_INT).considerExifParams(true).writeLog(false).displayer(new RoundedBitmapDisplayer(10)).build();
+            displayImageOptions = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(false).showImageForEmptyUri(R.drawable.crush_photo_img_default).imageScaleType(ImageScaleType.IN_SAMPLE_INT).considerExifParams(true).displayer(new RoundedBitmapDisplayer(10)).build();
         } catch (Exception e) {
         }
         return displayImageOptions;
