@@ -50,6 +50,10 @@ public class CrushComponent extends ComponentBase {
             }
         });
 
+        // The crush events reach receiveEvent under the selector EventManager routes.
+        AppFactory.instance().registerEvent(getContext(), "crush_check_crush_event", getId(), "SocialCrushHandler", true);
+        AppFactory.instance().registerEvent(getContext(), "crush_check_crush_event_request_asyn", getId(), "SocialCrushHandler", true);
+        AppFactory.instance().registerEvent(getContext(), "crush_cancle_crush_event_request_asyn", getId(), "SocialCrushHandler", false);
     }
 
     @Override
