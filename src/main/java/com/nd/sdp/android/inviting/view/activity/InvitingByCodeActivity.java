@@ -14,7 +14,7 @@ import com.nd.sdp.android.inviting.InvitingComponent;
 import com.nd.sdp.android.inviting.R;
 import com.nd.sdp.android.inviting.presenter.impl.MainPresenter;
 import com.nd.sdp.android.inviting.util.QRcodeUtil;
-import com.nd.sdp.android.inviting.util.StatisticHelper;
+import com.nd.sdp.android.syllabus.util.StatisticHelper;
 import com.nd.sdp.android.inviting.util.ToastUtil;
 import com.nd.sdp.android.inviting.view.IView;
 import com.nd.sdp.imapp.fix.Hack;
@@ -42,8 +42,8 @@ public class InvitingByCodeActivity extends SocialBaseCompatActivity implements 
         initUi();
         this.mainPresenter = new MainPresenter();
         mainPresenter.setView(this);
-        // shareQR is expected to be already filled in by InvitingComponent at login.
-        String codeUrl = InvitingComponent.mPropertyMap.get("shareQR");
+        // shareQR is filled in by InvitingComponent at login; before its async init there is no map.
+        String codeUrl = InvitingComponent.mPropertyMap == null ? null : InvitingComponent.mPropertyMap.get("shareQR");
         mainPresenter.start(codeUrl, "qr_code");
         if (InvitingComponent.mPropertyMap != null) {
             String downLoadtext = mDownloadTV.getText().toString() + InvitingComponent.mPropertyMap.get("shareApp");
@@ -114,10 +114,11 @@ public class InvitingByCodeActivity extends SocialBaseCompatActivity implements 
 
     private void share() {
         try {
-            String codeUrl = InvitingComponent.mPropertyMap.get("shareQR");
+            String codeUrl = InvitingComponent.mPropertyMap == null ? null : InvitingComponent.mPropertyMap.get("shareQR");
             String newUrl = InvitingComponent.mPropertyMap.get("ServerShareQR");
             //需要转换的url
-            String oldUrl = codeUrl.substring(codeUrl.indexOf("http"));
+            // A text without an address is replaced whole by the server's address.
+            String oldUrl = codeUrl.indexOf("http") < 0 ? codeUrl : codeUrl.substring(codeUrl.indexOf("http"));
             codeUrl = codeUrl.replace(oldUrl, newUrl);
             // The bitmap is 100 px wider than the measured view, e.g. 300 gives 400 x 400. Before
             // layout the measured width is 0, which gives 100 x 100.
