@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The local org database (one file per signed-in uid): nodes with the times their children and
+ * The local org database (one file per signed-in uid, opened again for a new app context): nodes with the times their children and
  * users were stored, users as JSON, and which users sit in which node. All values go in as
  * parameters.
  */
@@ -26,18 +26,21 @@ public final class DaoManager {
     private static final int VERSION = 1;
     private static OrgDbHelper sHelper;
     private static long sHelperUid = Long.MIN_VALUE;
+    private static Context sHelperContext;
 
     private DaoManager() {
     }
 
     private static synchronized SQLiteDatabase db() {
         long uid = OrgDagger.instance.getOrgCmp().getCurrentUid();
-        if (sHelper == null || sHelperUid != uid) {
+        Context context = OrgDagger.instance.getOrgCmp().appContext();
+        if (sHelper == null || sHelperUid != uid || sHelperContext != context) {
             if (sHelper != null) {
                 sHelper.close();
             }
-            sHelper = new OrgDbHelper(OrgDagger.instance.getOrgCmp().appContext(), "org_" + uid + ".db");
+            sHelper = new OrgDbHelper(context, "org_" + uid + ".db");
             sHelperUid = uid;
+            sHelperContext = context;
         }
         return sHelper.getWritableDatabase();
     }
