@@ -135,7 +135,7 @@ public class PostMenuActivity extends BaseActivity {
         Button btnSendPost = (Button) findViewById(R.id.btn_send_post);
         // Send post is always shown. Its click goes through an RBAC check first.
         btnSendPost.setVisibility(View.VISIBLE);
-        btnSendPost.setOnClickListener(new PostMenuActivity$2(this));
+        btnSendPost.setOnClickListener(new SendPostClickListener(this));
 
         // 举报
         Button btnReport = (Button) findViewById(R.id.btn_report_post);
@@ -164,7 +164,7 @@ public class PostMenuActivity extends BaseActivity {
         btnTop.setVisibility(View.VISIBLE);
         // The listener is set before the visibility check. A GONE button receives no clicks, so it
         // only acts when canTop is true.
-        btnTop.setOnClickListener(new PostMenuActivity$4(this));
+        btnTop.setOnClickListener(new TopClickListener(this));
         if (!canTop) {
             btnTop.setVisibility(View.GONE);// gone
         }

@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
  * 发表帖子
  *
  */
-class PostMenuActivity$2
+class SendPostClickListener
         implements android.view.View.OnClickListener {
 
     /**
@@ -31,11 +31,11 @@ class PostMenuActivity$2
     // join point of onClick, handed to the RBAC aspect
     private static void initStaticParts()
     {
-        Factory factory = new Factory("PostMenuActivity.java", PostMenuActivity$2.class);
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.nd.schoollife.ui.post.activity.PostMenuActivity$2", "android.view.View", "arg0", "", "void"), 130);
+        Factory factory = new Factory("PostMenuActivity.java", SendPostClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.nd.schoollife.ui.post.activity.SendPostClickListener", "android.view.View", "arg0", "", "void"), 130);
     }
 
-    PostMenuActivity$2(PostMenuActivity activity)
+    SendPostClickListener(PostMenuActivity activity)
     {
         this.activity = activity;
         if (Boolean.FALSE) {
@@ -44,7 +44,7 @@ class PostMenuActivity$2
     }
 
     // body of onClick, run through the RBAC check
-    static final void onClickBody(PostMenuActivity$2 listener, View view, JoinPoint point)
+    static final void onClickBody(SendPostClickListener listener, View view, JoinPoint point)
     {
         // -1 equals Activity.RESULT_OK, and code 6 tells the caller the user chose to send a post.
         listener.activity.finishWithResult(-1, 6);

@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
  * 置顶
  *
  */
-class PostMenuActivity$4
+class TopClickListener
         implements android.view.View.OnClickListener {
 
     /**
@@ -31,11 +31,11 @@ class PostMenuActivity$4
     // join point of onClick, handed to the RBAC aspect
     private static void initStaticParts()
     {
-        Factory factory = new Factory("PostMenuActivity.java", PostMenuActivity$4.class);
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.nd.schoollife.ui.post.activity.PostMenuActivity$4", "android.view.View", "arg0", "", "void"), 158);
+        Factory factory = new Factory("PostMenuActivity.java", TopClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.nd.schoollife.ui.post.activity.TopClickListener", "android.view.View", "arg0", "", "void"), 158);
     }
 
-    PostMenuActivity$4(PostMenuActivity activity)
+    TopClickListener(PostMenuActivity activity)
     {
         this.activity = activity;
         if (Boolean.FALSE) {
@@ -44,7 +44,7 @@ class PostMenuActivity$4
     }
 
     // body of onClick, run through the RBAC check
-    static final void onClickBody(PostMenuActivity$4 listener, View view, JoinPoint point)
+    static final void onClickBody(TopClickListener listener, View view, JoinPoint point)
     {
         // -1 equals Activity.RESULT_OK, and code 4 tells the caller the user chose top or cancel
         // top.

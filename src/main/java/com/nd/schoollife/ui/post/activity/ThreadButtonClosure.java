@@ -1,0 +1,24 @@
+package com.nd.schoollife.ui.post.activity;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs the send post button's click body when the RBAC advice proceeds; state is {listener, view, join
+ * point}.
+ */
+class ThreadButtonClosure extends AroundClosure {
+
+    ThreadButtonClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        SendPostClickListener.onClickBody((SendPostClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,24 @@
+package com.nd.schoollife.ui.post.activity;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs the top button's click body when the RBAC advice proceeds; state is {listener, view, join
+ * point}.
+ */
+class TopButtonClosure extends AroundClosure {
+
+    TopButtonClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        TopClickListener.onClickBody((TopClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}
