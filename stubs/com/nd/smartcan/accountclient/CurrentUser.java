@@ -38,7 +38,7 @@ public class CurrentUser {
         return mUser.getOrgExInfo();
     }
 
-    public Organization getOrganization() {
+    public Organization getOrganization() throws com.nd.smartcan.frame.exception.DaoException {
         return mUser.getOrganization();
     }
 

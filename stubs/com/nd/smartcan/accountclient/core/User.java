@@ -99,7 +99,7 @@ public class User {
 
     /** The organisation named in org_exinfo (org_id, org_name); null when the user has none. */
     @JsonIgnore
-    public Organization getOrganization() {
+    public Organization getOrganization() throws DaoException {
         Object id = mOrgExInfo == null ? null : mOrgExInfo.get("org_id");
         if (id == null) {
             return null;

@@ -74,8 +74,12 @@ public class OrgCmp {
     public long getUCOrgId() {
         User user = UCManager.getInstance().getCurrentUser() == null ? null
                 : UCManager.getInstance().getCurrentUser().getUser();
-        return user == null || user.getOrganization() == null ? OrgConst.INVALID_ORG_ID
-                : user.getOrganization().getOrgId();
+        try {
+            return user == null || user.getOrganization() == null ? OrgConst.INVALID_ORG_ID
+                    : user.getOrganization().getOrgId();
+        } catch (Exception e) {
+            return OrgConst.INVALID_ORG_ID;
+        }
     }
 
     /**
