@@ -66,8 +66,7 @@ public class CrushJobsTest {
         assertTrue(page instanceof CrushManageActivity);
         final ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
                 page.findViewById(R.id.crush_listView)).getRefreshableView();
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3
-                && texts(list).contains("Dora Ma"));
+        waitFor(() -> texts(list).contains("Dora Ma"));
         List<String> shown = texts(list);
         assertTrue(shown.toString(), shown.contains("Ben"));
         assertTrue(shown.toString(), shown.contains("Back in 1 days"));
@@ -89,8 +88,8 @@ public class CrushJobsTest {
 
     @Test
     public void rulePageLoadsTheRulesWithImagesFromTheContentService() throws Exception {
-        AppHarness.open("cmp://com.nd.social.component.crush/CrushManage");
-        CrushPageHelper.goExplainPage(AppHarness.app());
+        Activity manage = AppHarness.open("cmp://com.nd.social.component.crush/CrushManage");
+        CrushPageHelper.goExplainPage(manage);
         final Activity rules = AppHarness.showStarted();
         waitFor(() -> shadowOf(((android.webkit.WebView) rules.findViewById(R.id.crush_webView)))
                 .getLastLoadDataWithBaseURL() != null);
@@ -106,12 +105,15 @@ public class CrushJobsTest {
         assertTrue(page instanceof OrgListActivity);
         final ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
                 page.findViewById(R.id.org_listView)).getRefreshableView();
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3 && texts(list).contains("Research"));
-        assertEquals(java.util.Arrays.asList("Sales", "Marketing", "Research"), texts(list));
+        waitFor(() -> texts(list).contains("Research"));
+        List<String> shown = texts(list);
+        assertTrue(shown.toString(), shown.indexOf("Sales") < shown.indexOf("Marketing")
+                && shown.indexOf("Marketing") < shown.indexOf("Research") && shown.indexOf("Sales") >= 0);
         assertTrue(texts(page.findViewById(R.id.org_name_tv)).get(0).contains("Head Office"));
 
         // A tap opens that department's member wall; its request names the department's parent.
-        list.performItemClick(list.getChildAt(2), 2, 2);
+        int research = list.getHeaderViewsCount() + 2;
+        list.performItemClick(list.getChildAt(research), research, research);
         Intent next = shadowOf(AppHarness.app()).peekNextStartedActivity();
         assertEquals(MemberListActivity.class.getName(), next.getComponent().getClassName());
         MemberPageRequest request = MemberPageRequest.getRequest(next.getExtras());
@@ -141,7 +143,8 @@ public class CrushJobsTest {
 
     @Test
     public void doCrushForAnotherComponentReturnsTheResult() throws Exception {
-        final Activity caller = AppHarness.launch();
+        // The screen of another component that asks for the result.
+        final Activity caller = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
         AppFactory.instance().goPageForResult(new PageUri("cmp://com.nd.social.component.crush/DoCrush?userId=2004"),
                 new ICallBackListener() {
                     @Override

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.nd.app.factory.appjxtst.harness.AppHarness;
 import com.nd.social.component.news.views.NewsTabView;
 import com.nd.social.news.R;
 
@@ -14,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The news tab strip: its tabs, a tap switches the selected tab, and with more than four tabs
+ * The news tab strip, in the started program (it has no page of its own): its tabs, a tap switches the selected tab, and with more than four tabs
  * the menu opens the popup grid whose titles also switch it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +32,7 @@ public class NewsTabViewJobTest {
 
     @Test
     public void showsTabsSwitchesAndPicksFromTheMoreGrid() {
+        AppHarness.launch();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         NewsTabView tabs = new NewsTabView(activity);
         activity.setContentView(tabs);
@@ -52,7 +53,7 @@ public class NewsTabViewJobTest {
         tabs.findViewById(R.id.news_tab_menu_layout).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, tabs.findViewById(R.id.txt_popup_mark).getVisibility());
-        View popup = ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        View popup = org.robolectric.Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
         GridView grid = (GridView) popup.findViewById(R.id.news_tab_more_grid);
         View jobs = grid.getAdapter().getView(4, null, grid);
         jobs.performClick();

@@ -119,6 +119,9 @@ public class CrushManageActivity extends BaseCrushActivity implements ICrushMana
                     // Shows the refresh indicator and starts the first load one second after
                     // setup.
                     mListView.setRefreshing();
+                    // The served pull-to-refresh starts no load on setRefreshing (only a pull
+                    // does), so the first load is asked for here.
+                    mPresenter.loadCrushList(true);
                 }
             }
         }, 1000);
