@@ -1,5 +1,4 @@
-// Stand-in: the account SDK's DAO factory (com.nd.smartcan.accountclient, not served by a
-// registry). The DAOs read the user centre's documents from the server stand-in.
+// Stand-in: makes the user-centre DAOs (the cache flag makes no difference here).
 package com.nd.smartcan.accountclient.dao;
 
 public final class UCDaoFactory {
@@ -13,15 +12,15 @@ public final class UCDaoFactory {
         return INSTANCE;
     }
 
-    public OrganizationDao newOrganizationDao(boolean withCache) {
-        return new OrganizationDao();
+    public UserDao newUserDao(boolean useCache) {
+        return new UserDao();
     }
 
-    public OrgNodeDao newOrgNodeDao(boolean withCache) {
+    public OrgNodeDao newOrgNodeDao(boolean useCache) {
         return new OrgNodeDao();
     }
 
-    public UserDao newUserDao(boolean withCache) {
-        return new UserDao();
+    public OrganizationDao newOrganizationDao(boolean useCache) {
+        return new OrganizationDao();
     }
 }

@@ -1,8 +1,8 @@
-// Stand-in: the account SDK's user DAO (com.nd.smartcan.accountclient, not served by a registry).
-// Node 0 stands for the whole organization; users come from the server stand-in.
+// Stand-in: reads user-centre users from the server stand-in (users/{uid}; a node's users at
+// organizations/{org}/orgnodes/{node}/users, pages and searches cut on this side).
 package com.nd.smartcan.accountclient.dao;
 
-import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.accountclient.core.UcServer;
 import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.frame.exception.DaoException;
 
@@ -10,11 +10,12 @@ import java.util.List;
 
 public class UserDao {
 
-    UserDao() {
-    }
-
     public User get(long uid, String realm) throws DaoException {
-        return UCManager.getInstance().getUserById(uid, realm);
+        List<User> users = User.getUserInfo(new long[]{uid}, realm);
+        if (users.isEmpty()) {
+            throw new DaoException(404, "no user " + uid);
+        }
+        return users.get(0);
     }
 
     public List<User> getUserInfo(long[] uids, String realm) throws DaoException {
@@ -22,12 +23,10 @@ public class UserDao {
     }
 
     public List<User> list(long orgId, long nodeId, int limit, int pageNum) throws DaoException {
-        return nodeId == 0 ? new OrganizationDao().get(orgId).getUsers(limit, pageNum)
-                : new OrgNodeDao().get(orgId, nodeId).getUsers(limit, pageNum);
+        return UcServer.node(orgId, nodeId).getUsers(limit, pageNum);
     }
 
     public List<User> search(String key, long orgId, long nodeId, int limit, int pageNum) throws DaoException {
-        return nodeId == 0 ? new OrganizationDao().get(orgId).searchUsers(key, limit, pageNum)
-                : new OrgNodeDao().get(orgId, nodeId).searchUsers(key, limit, pageNum);
+        return UcServer.node(orgId, nodeId).searchUsers(key, limit, pageNum);
     }
 }

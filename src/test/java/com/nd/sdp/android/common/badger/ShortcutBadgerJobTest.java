@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 
-import com.nd.app.factory.appjxtst.harness.AppHarness;
+import org.robolectric.RuntimeEnvironment;
 import com.nd.sdp.android.common.badger.impl.ShortcutBadger;
 
 import org.junit.Test;
@@ -29,13 +29,12 @@ public class ShortcutBadgerJobTest {
 
     @Test
     public void countReachesTheLauncher() {
-        Application app = AppHarness.app();
+        Application app = RuntimeEnvironment.getApplication();
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         pm.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME),
                 resolveInfo("com.android.launcher3", "com.android.launcher3.Launcher"));
         pm.addResolveInfoForIntent(new Intent(ACTION),
                 resolveInfo("com.android.launcher3", "com.android.launcher3.BadgeReceiver"));
-        AppHarness.launch();
 
         ShortcutBadger.with(app).count(3);
         ShortcutBadger.with(app).count(-2);
