@@ -16,7 +16,7 @@ public final class UrlUtils {
             }
             String name = UCManager.getInstance().getCurrentUser().getOrganization().getOrgName();
             return name == null ? "" : name;
-        } catch (RuntimeException e) {
+        } catch (Exception e) {
             return "";
         }
     }
