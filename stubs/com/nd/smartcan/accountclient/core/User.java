@@ -99,7 +99,7 @@ public class User {
 
     /** The organisation named in org_exinfo (org_id, org_name); null when the user has none. */
     @JsonIgnore
-    public Organization getOrganization() {
+    public Organization getOrganization() throws DaoException {
         Object id = mOrgExInfo == null ? null : mOrgExInfo.get("org_id");
         if (id == null) {
             return null;
@@ -126,9 +126,16 @@ public class User {
         }
     }
 
-    /** The users already read; the others are read from the server stand-in (missing ones left out). */
-    public static List<User> getUserInfoDetailCacheList(long[] uids) throws DaoException {
-        return getUserInfo(uids, null);
+    /** The users already read; the others are left out. */
+    public static List<User> getUserInfoDetailCacheList(long[] uids) {
+        List<User> users = new ArrayList<>();
+        for (long uid : uids) {
+            User user = getUserInfoFromCache(uid);
+            if (user != null) {
+                users.add(user);
+            }
+        }
+        return users;
     }
 
     /** Reads each user from the server stand-in; users it does not hold are left out. */
@@ -142,6 +149,9 @@ public class User {
             if (user == null) {
                 try {
                     user = UcServer.read(UcServer.userUrl(uid), User.class);
+                    if (user != null && user.getUid() == 0) {
+                        user.setUid(uid);
+                    }
                 } catch (DaoException e) {
                     if (e.getStatus() == null || e.getStatus().getCode() != 404) {
                         throw e;
