@@ -1,14 +1,14 @@
-// Stand-in: the personal-page SDK's setup: keeps the server URL it is given.
+// Stand-in: the page SDK (server-configured pages; not served). Keeps the server address and
+// environment it is configured with.
 package com.nd.android.pagesdk;
 
 import android.content.Context;
 
 public final class PageManager {
-
     private static final PageManager INSTANCE = new PageManager();
 
-    private Context mContext;
     private String mServerUrl;
+    private Object mEnvironment;
 
     private PageManager() {
     }
@@ -17,17 +17,13 @@ public final class PageManager {
         return INSTANCE;
     }
 
-    public void iniConfig(Context context, String serverUrl) {
-        mContext = context == null ? null : context.getApplicationContext();
-        mServerUrl = serverUrl;
-    }
-
-    /** The environment (the framework's ENV_TYPE) makes no difference here. */
     public void initConfig(Context context, String serverUrl, Object environment) {
-        iniConfig(context, serverUrl);
+        mServerUrl = serverUrl;
+        mEnvironment = environment;
     }
 
-    public String getServerUrl() {
-        return mServerUrl;
+    /** The older two-argument form (store, activity): same as initConfig without an environment. */
+    public void iniConfig(Context context, String serverUrl) {
+        mServerUrl = serverUrl;
     }
 }
