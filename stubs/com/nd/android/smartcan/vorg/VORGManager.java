@@ -1,12 +1,15 @@
-// Stand-in: the virtual organisation of the signed-in user, from the standin.user setting's
-// "vorg_id"/"vorg_name" (none: no virtual organisation, id 0).
+// Stand-in: the virtual-organization SDK (com.nd.android.smartcan.vorg, not served by a
+// registry). The app runs in a virtual organization only when the standin.vorg setting holds one
+// as JSON {"vorg_id":..,"vorg_name":..}; otherwise the id is 0 and the name null.
 package com.nd.android.smartcan.vorg;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.nd.smartcan.commons.util.language.Json2Std;
-import com.nd.smartcan.stub.StandInSettings;
+import com.nd.smartcan.frame.exception.DaoException;
 
 public final class VORGManager {
+
+    public static final String SETTING = "standin.vorg";
 
     private static final VORGManager INSTANCE = new VORGManager();
 
@@ -17,25 +20,25 @@ public final class VORGManager {
         return INSTANCE;
     }
 
-    private static JsonNode user() {
-        String setting = System.getProperty(StandInSettings.USER);
-        if (setting == null || setting.isEmpty()) {
-            return null;
-        }
-        try {
-            return Json2Std.getObectMapper().readTree(setting);
-        } catch (java.io.IOException e) {
-            return null;
-        }
+    public long getVOrganizationId() throws DaoException {
+        JsonNode node = setting();
+        return node == null ? 0L : node.path("vorg_id").asLong();
     }
 
     public String getVORGName() {
-        JsonNode user = user();
-        return user == null || !user.hasNonNull("vorg_name") ? null : user.get("vorg_name").asText();
+        JsonNode node = setting();
+        return node == null || !node.hasNonNull("vorg_name") ? null : node.get("vorg_name").asText();
     }
 
-    public long getVOrganizationId() {
-        JsonNode user = user();
-        return user == null ? 0L : user.path("vorg_id").asLong(0L);
+    private static JsonNode setting() {
+        String value = System.getProperty(SETTING);
+        if (value == null || value.isEmpty()) {
+            return null;
+        }
+        try {
+            return Json2Std.getObectMapper().readTree(value);
+        } catch (Exception e) {
+            throw new IllegalArgumentException("bad " + SETTING + " setting: " + value, e);
+        }
     }
 }
