@@ -27,9 +27,4 @@ public final class PageManager {
     public String getServerUrl() {
         return mServerUrl;
     }
-
-    /** The older two-argument form (store, activity): same as initConfig without an environment. */
-    public void iniConfig(Context context, String serverUrl) {
-        mServerUrl = serverUrl;
-    }
 }
