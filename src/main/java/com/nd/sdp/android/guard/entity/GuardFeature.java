@@ -1,0 +1,45 @@
+package com.nd.sdp.android.guard.entity;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.io.Serializable;
+
+/**
+ * A feature tag a guard holds, and how many times.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class GuardFeature implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    @JsonProperty("id")
+    private long id;
+    @JsonProperty("name")
+    private String name;
+    @JsonProperty("num")
+    private int num;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getNum() {
+        return num;
+    }
+
+    public void setNum(int num) {
+        this.num = num;
+    }
+}

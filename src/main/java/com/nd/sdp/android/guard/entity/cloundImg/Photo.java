@@ -1,0 +1,7 @@
+package com.nd.sdp.android.guard.entity.cloundImg;
+
+/**
+ * A portrait photo entry of the cloud album reply.
+ */
+public class Photo {
+}
