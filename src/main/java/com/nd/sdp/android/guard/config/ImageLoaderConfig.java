@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 
 import com.nd.sdp.android.guard.R;
 import com.nd.smartcan.appfactory.AppFactory;
-import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -61,6 +60,7 @@ public class ImageLoaderConfig {
             ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(mContext)
                     .threadPriority(Thread.NORM_PRIORITY - 2)
                     .discCacheFileNameGenerator(new Md5FileNameGenerator())
+                    .diskCacheSize(DISC_CACHE_SIZE_512MB)
                     .memoryCache(new LRULimitedMemoryCache(4 * 1024 * 1024))
                     .tasksProcessingOrder(QueueProcessingType.LIFO)
                     .build();
@@ -72,16 +72,14 @@ public class ImageLoaderConfig {
      * 用于加载有默认图片的Image
      */
     public static DisplayImageOptions getPhotoImageOptions() {
-        // Each call builds a new size-limited disc cache on the same "guard" directory, capped at
-        // 512 MB. IN_SAMPLE_INT lets the decoder shrink large images by an integer factor.
+        // Images go to the loader's disc cache, capped at 512 MB in initImageConfig.
+        // IN_SAMPLE_INT lets the decoder shrink large images by an integer factor.
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .showImageForEmptyUri(R.drawable.guard_photo_image)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .considerExifParams(true)
-                .writeLog(false)
-                .discCache(new TotalSizeLimitedDiscCache(getCacheImageFilePath(), DISC_CACHE_SIZE_512MB))
                 .build();
         return options;
     }
@@ -96,8 +94,6 @@ public class ImageLoaderConfig {
                 .showImageForEmptyUri(defaultImgResId)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .considerExifParams(true)
-                .writeLog(false)
-                .discCache(new TotalSizeLimitedDiscCache(getCacheImageFilePath(), DISC_CACHE_SIZE_512MB))
                 .build();
         return options;
     }
@@ -115,8 +111,6 @@ public class ImageLoaderConfig {
                 .showImageForEmptyUri(defaultImgResId)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .considerExifParams(true)
-                .writeLog(false)
-                .discCache(new TotalSizeLimitedDiscCache(getCacheImageFilePath(), DISC_CACHE_SIZE_512MB))
                 .build();
         return options;
     }
@@ -135,8 +129,6 @@ public class ImageLoaderConfig {
                 .showImageForEmptyUri(defaultImgResId)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .considerExifParams(true)
-                .writeLog(false)
-                .discCache(new TotalSizeLimitedDiscCache(getCacheImageFilePath(), DISC_CACHE_SIZE_512MB))
                 .build();
         return options;
     }
@@ -152,7 +144,6 @@ public class ImageLoaderConfig {
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .considerExifParams(true)
-                .writeLog(false)
                 .build();
         return options;
     }
@@ -169,7 +160,6 @@ public class ImageLoaderConfig {
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .considerExifParams(true)
-                .writeLog(false)
                 .build();
         return options;
     }
