@@ -235,7 +235,7 @@ public class GuardComponent extends ComponentBase {
                     @Override
                     public void onError(Throwable e) {
 						loading = false;
-						String errMsg = GuardErrorHelper.getDaoExceptionErrMsg(cont,(DaoException)e,R.string.guard_task_search_error);
+						String errMsg = GuardErrorHelper.getDaoExceptionErrMsg(cont, e instanceof DaoException ? (DaoException) e : null, R.string.guard_task_search_error);
 						if(!TextUtils.isEmpty(errMsg)){
 							ToastUtil.showToast(cont,errMsg);
 						}
@@ -334,8 +334,7 @@ public class GuardComponent extends ComponentBase {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 // The guard task is checked first, and owning a guard is queried only when the
-                // task is unfinished, so the result is true if either holds. Only a DaoException
-                // reaches onError.
+                // task is unfinished, so the result is true if either holds.
                 try {
                     boolean result = new PBLDao().isFinishGuardTask();
                     if (!result) {

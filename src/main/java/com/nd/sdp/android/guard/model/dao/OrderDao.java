@@ -29,7 +29,7 @@ public class OrderDao extends RestDao<OrderInfo> {
 		// Same-text orders give the same key: the MD5 of orderInfo.toString() plus "guard" becomes
 		// the last path segment.
 		String md5key = MD5.getMD5(orderInfo.toString() + "guard");
-		String url = getResourceUri() + "/orders" + "/" + md5key;
+		String url = getResourceUri() + "orders" + "/" + md5key;
 
 		return this.post(url, orderInfo, null, new TypeReference<OrderInfo>() {
 			{
@@ -41,7 +41,7 @@ public class OrderDao extends RestDao<OrderInfo> {
 	}
 
 	public OrderInfo getOrderById(String orderId) throws DaoException {
-		String url = getResourceUri() + "/orders" + "/" + orderId;
+		String url = getResourceUri() + "orders" + "/" + orderId;
 		return this.get(url, null, new TypeReference<OrderInfo>() {
 			{
 				if (Boolean.FALSE) {
@@ -52,7 +52,7 @@ public class OrderDao extends RestDao<OrderInfo> {
 	}
 
 	public void complete(long id) throws DaoException {
-		String url = getResourceUri() + "/orders" + "/done"
+		String url = getResourceUri() + "orders" + "/done"
 				+ "/" + id;
 		this.put(url, null, null, String.class);
 	}
@@ -62,10 +62,10 @@ public class OrderDao extends RestDao<OrderInfo> {
 	 */
 	public void update(long id, int type) throws DaoException {
 		if (type == 3) {
-			String url = getResourceUri() + "/orders" + "/" + id;
+			String url = getResourceUri() + "orders" + "/" + id;
 			this.delete(url, null, String.class);
 		} else if (type == 4) {
-			String url = getResourceUri() + "/orders"
+			String url = getResourceUri() + "orders"
 					+ "/reject" + "/" + id;
 			this.delete(url, null, String.class);
 		}
@@ -75,8 +75,8 @@ public class OrderDao extends RestDao<OrderInfo> {
 	 * 根据守护神id结束订单
 	 */
 	public void cancelByGuardInfoId(long Id) throws DaoException {
-		// The "id" entry in map fills ${id}; this path appends to the base URL with no leading
-		// slash, unlike the "/orders" paths.
+		// The "id" entry in map fills ${id}; like the order paths, this appends to the base URL,
+		// which ends in a slash.
 		String url = getResourceUri() + "peoples/${id}/order";
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("id", Id);

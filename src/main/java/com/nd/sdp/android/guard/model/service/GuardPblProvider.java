@@ -172,6 +172,10 @@ public class GuardPblProvider {
 
                     //更新缓存中的等级
                     GuardPBLInfo cachedInfo = mCache.get(sid);
+                    if (cachedInfo == null) {
+                        cachedInfo = info;
+                        mCache.put(sid, info);
+                    }
                     // The cached object is updated in place, so anyone already holding it sees the
                     // new level; it, not the server response, is returned.
                     cachedInfo.setLevel(info.getLevel());
@@ -250,6 +254,10 @@ public class GuardPblProvider {
 
                     //更新贵族缓存信息
                     GuardPBLInfo cachedInfo = mCache.get(Long.valueOf(sid));
+                    if (cachedInfo == null) {
+                        cachedInfo = info;
+                        mCache.put(Long.valueOf(sid), info);
+                    }
                     // The old level is recorded before it is overwritten, so the caller can
                     // compare the level before and after.
                     cachedInfo.setOldLevel(cachedInfo.getLevel());

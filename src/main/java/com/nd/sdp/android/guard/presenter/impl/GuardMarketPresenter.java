@@ -2,6 +2,7 @@ package com.nd.sdp.android.guard.presenter.impl;
 
 import android.content.Context;
 
+import com.nd.sdp.android.guard.Constant;
 import com.nd.sdp.android.guard.R;
 import com.nd.sdp.android.guard.entity.GuardInfoList;
 import com.nd.sdp.android.guard.error.GuardErrorHelper;
@@ -199,9 +200,9 @@ public class GuardMarketPresenter {
                 if (mGuardCoinCount >= 20000) {
                     return true;
                 } else {
-                    // Coins count at one draw per 10. Example: 3 tickets + 70 coins gives 3 + 7 =
-                    // 10, which passes; 3 + 60 coins gives 9, which fails.
-                    totalCount = mLotteryCount + mGuardCoinCount / 10;
+                    // Coins count at one draw per 2000. Example: 3 tickets + 14000 coins gives
+                    // 3 + 7 = 10, which passes; 3 + 12000 coins gives 9, which fails.
+                    totalCount = mLotteryCount + mGuardCoinCount / Constant.GUARD_DRAW_ONE_GOLD;
                     if (totalCount >= 10) {
                         return true;
                     } else {
