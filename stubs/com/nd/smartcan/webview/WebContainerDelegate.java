@@ -35,6 +35,11 @@ public class WebContainerDelegate {
         public String getUrl() {
             return mWebView.getUrl();
         }
+
+        @Override
+        public void evaluateJavascript(String script, android.webkit.ValueCallback<String> resultCallback) {
+            mWebView.evaluateJavascript(script, resultCallback);
+        }
     };
 
     public WebContainerDelegate(Activity activity, boolean enableJs) {

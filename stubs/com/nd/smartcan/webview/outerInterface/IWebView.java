@@ -14,6 +14,8 @@ public interface IWebView {
 
     String getUrl();
 
+    void evaluateJavascript(String script, android.webkit.ValueCallback<String> resultCallback);
+
     interface IWebClient {
         void onReceivedTitle(String title);
 

@@ -34,6 +34,12 @@ public class AdvanceBaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public AdvanceBaseViewHolder setText(int viewId, int strId) {
+        TextView view = getView(viewId);
+        view.setText(strId);
+        return this;
+    }
+
     public AdvanceBaseViewHolder setVisible(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         return this;

@@ -69,7 +69,6 @@ public class DrawableUtil {
             public void onLoadingCancelled(String imageUri, View view) {
             }
 
-            @Override
             public void onLoadingProgress(long current, long total) {
             }
         });

@@ -46,7 +46,6 @@ public class LocalViewBgSet {
 
             }
 
-            @Override
             public void onLoadingProgress(long current, long total) {
 
             }

@@ -390,7 +390,6 @@ public class DrawTenAnimLottieView extends RelativeLayout {
 
                         }
 
-                        @Override
                         public void onLoadingProgress(long total, long current) {
 
                         }
