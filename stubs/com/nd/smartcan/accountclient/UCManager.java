@@ -28,13 +28,6 @@ public final class UCManager {
     private UCManager() {
     }
 
-// Stand-in: sign-in. The signed-in user's id comes from the system property "uc.uid"; none means guest.
-package com.nd.smartcan.accountclient;
-
-public class UCManager {
-
-    private static final UCManager INSTANCE = new UCManager();
-
     public static UCManager getInstance() {
         return INSTANCE;
     }
@@ -123,8 +116,5 @@ public class UCManager {
         String mac = MD5.getMD5(token + "\n" + nonce + "\n" + request.getMethod() + "\n" + request.getURI()
                 + "\n" + request.getHost());
         return "{\"access_token\":\"" + token + "\",\"nonce\":\"" + nonce + "\",\"mac\":\"" + mac + "\"}";
-    public boolean isGuest() {
-        String uid = System.getProperty("uc.uid");
-        return uid == null || uid.length() == 0;
     }
 }

@@ -1,5 +1,4 @@
 // Stand-in: the platform's logger (com.nd.smartcan.commons.util.logger.Logger); writes to android.util.Log.
-// Stand-in: the platform's logger; writes to android.util.Log.
 package com.nd.smartcan.commons.util.logger;
 
 import android.util.Log;
@@ -55,25 +54,5 @@ public final class Logger {
 
     public static void e(Class<?> cls, String msg) {
         e(tag(cls), msg);
-public class Logger {
-
-    public static void v(String tag, String msg) {
-        Log.v(tag, String.valueOf(msg));
-    }
-
-    public static void d(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
-    }
-
-    public static void i(String tag, String msg) {
-        Log.i(tag, String.valueOf(msg));
-    }
-
-    public static void w(String tag, String msg) {
-        Log.w(tag, String.valueOf(msg));
-    }
-
-    public static void e(String tag, String msg) {
-        Log.e(tag, String.valueOf(msg));
     }
 }
