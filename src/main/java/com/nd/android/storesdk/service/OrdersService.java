@@ -7,6 +7,8 @@ import com.nd.android.storesdk.bean.order.OrderDetail;
 import com.nd.android.storesdk.bean.order.OrderFeedback;
 import com.nd.android.storesdk.bean.order.OrderFormInfo;
 import com.nd.android.storesdk.bean.order.OrderSummaryList;
+import com.nd.android.storesdk.dao.FoShiOrderListDao;
+import com.nd.android.storesdk.dao.OrderListDao;
 import com.nd.android.storesdk.dao.bean.OrderPostBean;
 import com.nd.smartcan.core.restful.ResourceException;
 
@@ -24,6 +26,11 @@ public class OrdersService extends BaseService {
                 OrderSummaryList.class);
     }
 
+    /** The same page as getOrdersList, through the cache. */
+    public OrderListDao getOrderListDao(int offset, int limit, String filter) {
+        return new OrderListDao(storeUrl("orders?$offset=" + offset + "&$limit=" + limit + "&$filter=" + encode(filter)));
+    }
+
     public OrderDetail getOrderDetail(String orderId) throws ResourceException {
         return get(storeUrl("orders/" + orderId), OrderDetail.class);
     }
@@ -38,6 +45,11 @@ public class OrdersService extends BaseService {
     public FoShiOrderSummaryList getFoShiOrdersList(int page, int size, String filter) throws ResourceException {
         return get(storeUrl("buddha/orders?page=" + page + "&size=" + size + "&$filter=" + encode(filter)),
                 FoShiOrderSummaryList.class);
+    }
+
+    /** The same page as getFoShiOrdersList, through the cache. */
+    public FoShiOrderListDao getFoshiOrderListDao(int page, int size, String filter) {
+        return new FoShiOrderListDao(storeUrl("buddha/orders?page=" + page + "&size=" + size + "&$filter=" + encode(filter)));
     }
 
     public FoShiOrderDetail getFoShiOrderDetail(String orderId) throws ResourceException {
