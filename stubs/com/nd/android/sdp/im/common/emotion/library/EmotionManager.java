@@ -22,4 +22,9 @@ public final class EmotionManager {
     public CharSequence decode(CharSequence text, int width, int height) {
         return text;
     }
+
+    /** The local picture of an emotion; none ship here, so null. */
+    public String decodePic(String id) {
+        return null;
+    }
 }
