@@ -156,7 +156,7 @@ public class ClientResource {
         if (body == null) {
             return null;
         }
-        if (body instanceof CharSequence) {
+        if (body instanceof CharSequence || body instanceof org.json.JSONObject || body instanceof org.json.JSONArray) {
             return body.toString();
         }
         try {
