@@ -1,4 +1,4 @@
-// Stand-in: the platform's web container, on android.webkit.WebView. Its events go to the
+// Stand-in: the platform's web container, on the X5 web view (its stand-in is the system WebView). Its events go to the
 // IWebClient; http(s) pages load from the server stand-in (StandInSettings.route).
 package com.nd.smartcan.webview;
 
@@ -31,7 +31,7 @@ public class WebContainerDelegate {
     private IWebView.IWebClient mClient;
 
     public WebContainerDelegate(Activity activity, boolean enableJs) {
-        mWebView = new WebView(activity);
+        mWebView = new com.tencent.smtt.sdk.WebView(activity);
         mWebView.getSettings().setJavaScriptEnabled(enableJs);
         mWebView.setWebViewClient(new Client());
         mWebView.setWebChromeClient(new Chrome());
