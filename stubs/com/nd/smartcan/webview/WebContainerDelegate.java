@@ -1,5 +1,6 @@
-// Stand-in: the platform's web container, on the X5 web view (its stand-in is the system WebView). Its events go to the
-// IWebClient; http(s) pages load from the server stand-in (StandInSettings.route).
+// Stand-in: the platform's web container, on the X5 web view (whose stand-in is the system
+// WebView). Its events go to the IWebClient; http(s) pages load from the server stand-in
+// (StandInSettings.route).
 package com.nd.smartcan.webview;
 
 import android.app.Activity;
