@@ -157,11 +157,14 @@ public class FloatingBtnComponent extends StarComponent {
 
     @Override
     protected MapScriptable receiveEvent(SmcContext context, String methodName, MapScriptable param) {
-        // Only the first open-tab event creates the view, and later ones are ignored. Every event
-        // gets an empty result, whatever its name.
+        // Only the first open-tab event creates the view, and later ones are ignored. Other events
+        // (the daily remind "onLocalRemind") go on to receiveEvent(Context, ...). Every event gets
+        // an empty result, whatever its name.
         if(!mbIsInit && EVENT_SEND_OPEN_TAB_ACTVITIY.equals(context.getEventName())) {
             mbIsInit = true;
             initFloatView(context.getContext());
+        } else if (!EVENT_SEND_OPEN_TAB_ACTVITIY.equals(context.getEventName())) {
+            receiveEvent(context.getContext(), methodName, param);
         }
         return new MapScriptable();
     }

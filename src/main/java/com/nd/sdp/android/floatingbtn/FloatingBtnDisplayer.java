@@ -478,7 +478,6 @@ public class FloatingBtnDisplayer {
 
         }
 
-        @Override
         public void onLoadingProgress(long total, long current) {
 
         }
