@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -440,6 +441,32 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfSysNativeComp
                 component.loginOutEvent(param);
             } catch (Throwable e) {
                 Logger.e(TAG, component.getId() + " logout event failed: " + e);
+            }
+        }
+    }
+
+    /**
+     * The device configuration changed: every component is told.
+     */
+    public void onConfigurationChanged(Configuration configuration) {
+        for (ComponentBase component : getComponents()) {
+            try {
+                component.onConfigurationChanged(configuration);
+            } catch (Throwable e) {
+                Logger.e(TAG, component.getId() + " onConfigurationChanged failed: " + e);
+            }
+        }
+    }
+
+    /**
+     * Memory is low: every component is told.
+     */
+    public void onLowMemory() {
+        for (ComponentBase component : getComponents()) {
+            try {
+                component.onLowMemory();
+            } catch (Throwable e) {
+                Logger.e(TAG, component.getId() + " onLowMemory failed: " + e);
             }
         }
     }

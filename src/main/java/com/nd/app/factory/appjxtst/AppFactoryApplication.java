@@ -1,6 +1,7 @@
 package com.nd.app.factory.appjxtst;
 
 import android.app.Application;
+import android.content.res.Configuration;
 
 import com.nd.android.skin.Skin;
 import com.nd.android.skin.SkinConfig;
@@ -23,5 +24,17 @@ public class AppFactoryApplication extends Application {
         CommonActivityLifeCycleMananger.INSTANCE.init(this);
         CommonActivityStackManager.INSTANCE.init(this);
         AppFactory.instance().init(this);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        AppFactory.instance().onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        AppFactory.instance().onLowMemory();
     }
 }
