@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * The app factory: reads the generated configuration, creates the components, opens pages by
@@ -54,7 +55,14 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfSysNativeComp
     private Handler mUiHandler;
     private boolean mInited;
     private final ApfConfig mApfConfig = new ApfConfig();
-    private final ExecutorService mEventExecutor = Executors.newSingleThreadExecutor();
+    private final ExecutorService mEventExecutor = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, "apf-event");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
     /**
      * event name -> receivers registered for it
      */

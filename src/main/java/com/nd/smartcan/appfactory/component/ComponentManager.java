@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * Creates the components of G_app_announce "native" whose class is in the build and runs their
@@ -29,7 +30,14 @@ public class ComponentManager {
 
     private final Map<String, ComponentBase> mComponents = new LinkedHashMap<String, ComponentBase>();
     private final List<ComponentEntry> mEntries = new ArrayList<ComponentEntry>();
-    private final ExecutorService mAsyncInit = Executors.newSingleThreadExecutor();
+    private final ExecutorService mAsyncInit = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, "apf-init");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
 
     /**
      * Creates each component by its class name with its no-argument constructor. An entry whose
