@@ -52,7 +52,7 @@ public class CrushJobsTest {
     @Before
     public void setUp() throws Exception {
         server = CrushTestSupport.startServer();
-        AppHarness.launch();
+        AppHarness.idle();
     }
 
     @After

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nd.app.factory.appjxtst.harness.AppHarness;
 import com.nd.smartcan.stub.Background;
 import com.nd.smartcan.stub.StandInSettings;
 import com.nd.smartcan.stub.server.JsonStoreServer;
@@ -28,8 +29,7 @@ public final class CrushTestSupport {
     }
 
     public static JsonStoreServer startServer() throws Exception {
-        JsonStoreServer server = JsonStoreServer.start(null);
-        server.load(CrushTestSupport.class.getResourceAsStream("/seed/crush.json"));
+        JsonStoreServer server = AppHarness.startServer("seed/crush.json");
         StandInSettings.signIn(ME, "Ann", 1L, "Example Org");
         return server;
     }

@@ -33,7 +33,7 @@ public class SlbsDaoJobTest {
     @Before
     public void setUp() throws Exception {
         server = CrushTestSupport.startServer();
-        AppHarness.launch();
+        AppHarness.idle();
         GlobalHttpConfig.bindArgument("slbs_baseURL", "https://slbs.svc.example/v0.1/");
     }
 

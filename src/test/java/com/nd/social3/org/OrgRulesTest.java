@@ -30,7 +30,7 @@ public class OrgRulesTest {
     @Before
     public void setUp() throws Exception {
         server = CrushTestSupport.startServer();
-        AppHarness.launch();
+        AppHarness.idle();
     }
 
     @After

@@ -38,7 +38,7 @@ public class OrgSdkJobTest {
     @Before
     public void setUp() throws Exception {
         server = CrushTestSupport.startServer();
-        AppHarness.launch();
+        AppHarness.idle();
     }
 
     @After

@@ -32,7 +32,7 @@ public class NewsTabViewJobTest {
 
     @Test
     public void showsTabsSwitchesAndPicksFromTheMoreGrid() {
-        AppHarness.launch();
+        AppHarness.idle();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         NewsTabView tabs = new NewsTabView(activity);
         activity.setContentView(tabs);
