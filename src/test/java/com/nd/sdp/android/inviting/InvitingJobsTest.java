@@ -1,0 +1,103 @@
+package com.nd.sdp.android.inviting;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.nd.app.factory.appjxtst.harness.AppHarness;
+import com.nd.sdp.android.inviting.view.activity.InvitingByCodeActivity;
+import com.nd.sdp.android.inviting.view.activity.InvitingListActivity;
+import com.nd.smartcan.stub.server.JsonStoreServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.nd.social.crush.CrushTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Invitations from the started program: the list page, the QR code screen with the server's
+ * address, and the share addresses filled in at sign-in. The generated config holds no component
+ * settings, so the tests put the share texts into the component's map as its settings would.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class InvitingJobsTest {
+
+    private JsonStoreServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHarness.startServer("seed/social.json");
+        AppHarness.signOut();
+        waitFor(() -> NetUrlCfg.getInstance().getBaseUrl() != null && InvitingComponent.mPropertyMap != null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void signInFillsTheShareTextsAndTheQrCodeShowsTheServerAddress() throws Exception {
+        InvitingComponent.mPropertyMap.put("shareApp", "Example App");
+        InvitingComponent.mPropertyMap.put("shareID", "A 1");
+        InvitingComponent.mPropertyMap.put("shareQR", "Join {0} on {1}: https://example.com/join?id={2}");
+        InvitingComponent.mPropertyMap.put("shareJumpWebURL", "https://example.com/jump?app={1}&id={2}");
+        AppHarness.signIn("1001");
+        assertEquals("Join org on Example+App: https://example.com/join?id=A+1",
+                InvitingComponent.mPropertyMap.get("shareQR"));
+        assertEquals("https://s.example/inv-1001", InvitingComponent.mPropertyMap.get("ServerShareJumpWebURL"));
+
+        Activity list = AppHarness.open("cmp://com.nd.sdp.inviting.nd-inviting-component/invitingIndex");
+        assertTrue(list instanceof InvitingListActivity);
+        ListView ways = (ListView) list.findViewById(R.id.lvInviting);
+        ways.performItemClick(ways.getChildAt(0), 0, 0);
+        final Activity code = AppHarness.showStarted();
+        assertTrue(code instanceof InvitingByCodeActivity);
+        waitFor(() -> "https://s.example/inv-1001".equals(InvitingComponent.mPropertyMap.get("ServerShareQR")));
+        assertEquals("Join org on Example+App: https://s.example/inv-1001", decode(code));
+    }
+
+    @Test
+    public void theCodeScreenCopesWithoutSettingsOrWithoutAnAddress() throws Exception {
+        // Before the component has loaded its settings there is no map: the screen says so.
+        java.util.HashMap<String, String> settings = InvitingComponent.mPropertyMap;
+        InvitingComponent.mPropertyMap = null;
+        AppHarness.app().startActivity(new android.content.Intent(AppHarness.app(), InvitingByCodeActivity.class)
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+        AppHarness.showStarted();
+        waitFor(() -> AppHarness.app().getString(R.string.inviting_qr_error).equals(ShadowToast.getTextOfLatestToast()));
+
+        // A text without an address is replaced whole by the server's address.
+        InvitingComponent.mPropertyMap = settings;
+        InvitingComponent.mPropertyMap.put("shareQR", "Scan to join us");
+        AppHarness.app().startActivity(new android.content.Intent(AppHarness.app(), InvitingByCodeActivity.class)
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+        final Activity code = AppHarness.showStarted();
+        waitFor(() -> ((ImageView) code.findViewById(R.id.ivCode)).getDrawable() != null);
+        assertEquals("https://s.example/inv-1001", decode(code));
+    }
+
+    private static String decode(Activity code) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) ((ImageView) code.findViewById(R.id.ivCode)).getDrawable()).getBitmap();
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
+        int[] pixels = new int[w * h];
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))))
+                .getText();
+    }
+}
