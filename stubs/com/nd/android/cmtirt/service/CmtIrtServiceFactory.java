@@ -12,9 +12,7 @@ import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ResourceException;
 import com.nd.smartcan.frame.exception.DaoException;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public enum CmtIrtServiceFactory {
     INSTANCE;
@@ -39,6 +37,14 @@ public enum CmtIrtServiceFactory {
         return CmtIrtConfigManager.INSTANCE.getCmtIrtConfig().getCmtIrtUrl() + path;
     }
 
+    static String join(List<String> values) {
+        StringBuilder out = new StringBuilder();
+        for (String value : values) {
+            out.append(out.length() == 0 ? "" : ",").append(value);
+        }
+        return out.toString();
+    }
+
     static <T> T call(ClientResource resource, Object body, Class<T> type) throws DaoException {
         try {
             if (body == null) {
@@ -58,22 +64,20 @@ public enum CmtIrtServiceFactory {
 
         public CmtIrtCommentedInfoList getCommentedInfoList(String bizType, List<CmtIrtCommentedInfo> objects)
                 throws DaoException {
-            Map<String, Object> body = new HashMap<>();
-            body.put("biz_type", bizType);
-            body.put("objects", objects);
-            return call(new ClientResource(url("interactions/commented")), body, CmtIrtCommentedInfoList.class);
+            StringBuilder refs = new StringBuilder();
+            for (CmtIrtCommentedInfo object : objects) {
+                refs.append(refs.length() == 0 ? "" : ",").append(object.getObjectId()).append(':').append(object.getObjRefId());
+            }
+            return call(new ClientResource(url("interactions/commented?biz_type=" + bizType + "&objects=" + refs)), null,
+                    CmtIrtCommentedInfoList.class);
         }
     }
 
     public static class CounterService {
         public CmtIrtObjectLevelCounterList getObjectLevelCounterList(String bizType, String objectType,
                 List<String> objectIds, List<String> levels, boolean withDetail) throws DaoException {
-            Map<String, Object> body = new HashMap<>();
-            body.put("biz_type", bizType);
-            body.put("object_type", objectType);
-            body.put("object_ids", objectIds);
-            body.put("levels", levels);
-            return call(new ClientResource(url("counters/levels")), body, CmtIrtObjectLevelCounterList.class);
+            return call(new ClientResource(url("counters?biz_type=" + bizType + "&object_type=" + objectType
+                    + "&object_ids=" + join(objectIds) + "&levels=" + join(levels))), null, CmtIrtObjectLevelCounterList.class);
         }
     }
 

@@ -2,27 +2,30 @@
 package com.nd.android.backpacksystem.sdk.helper;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.nd.android.backpacksystem.sdk.bean.ItemType;
 import com.nd.android.backpacksystem.sdk.contants.BackpackSdkConfig;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ResourceException;
-import com.nd.smartcan.frame.exception.DaoException;
 
 public final class BackpackServiceHelper {
 
     private BackpackServiceHelper() {
     }
 
-    /** Loads the item kinds into BackpackSystemData; runs on the calling (background) thread. */
-    public static void prepareItemTypeData(Context context, Object listener) throws DaoException {
+    /**
+     * Loads the item kinds into BackpackSystemData on the calling (background) thread; when the
+     * server cannot answer, the kinds already loaded stay.
+     */
+    public static void prepareItemTypeData(Context context, Object listener) {
         try {
             ItemType[] types = new ClientResource(BackpackSdkConfig.getEnvironment() + "item_types").get(ItemType[].class);
             if (types != null) {
                 BackpackSystemData.INSTANCE.putItemTypes(types);
             }
         } catch (ResourceException e) {
-            throw e instanceof DaoException ? (DaoException) e : new DaoException(e);
+            Log.w("BackpackServiceHelper", "item kinds not loaded: " + e.getMessage());
         }
     }
 }

@@ -35,11 +35,11 @@ public class OrdersService extends BaseService {
         return get(storeUrl("orders/" + orderId), OrderDetail.class);
     }
 
-    /** Creates an order of the given goods lines; the server answers with the new order. */
+    /** Creates an order of the given goods lines (a new item of the order list); the server answers with it. */
     public OrderDetail createOrder(List<OrderPostBean> goods, Map<String, Object> order) throws DaoException {
         Map<String, Object> body = new HashMap<>(order);
         body.put("goods", goods);
-        return post(storeUrl("orders"), body, OrderDetail.class);
+        return post(storeUrl("orders/items"), body, OrderDetail.class);
     }
 
     public FoShiOrderSummaryList getFoShiOrdersList(int page, int size, String filter) throws DaoException {

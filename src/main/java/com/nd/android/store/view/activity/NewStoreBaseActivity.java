@@ -17,6 +17,12 @@ public abstract class NewStoreBaseActivity extends CommonBaseCompatActivity {
 
     private ProgressDialog mLoadingDialog;
 
+    /** Store screens bring their own toolbar. */
+    @Override
+    protected void initTheme() {
+        setTheme(R.style.store_theme);
+    }
+
     public <T> void postCommand(AsyncTaskBase<T> task, AsyncCallback<T> callback) {
         StoreUtils.executeWithCallback(this, task, callback);
     }

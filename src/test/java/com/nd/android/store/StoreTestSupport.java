@@ -1,0 +1,91 @@
+package com.nd.android.store;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nd.app.factory.appjxtst.harness.AppHarness;
+import com.nd.smartcan.stub.Background;
+import com.nd.smartcan.stub.StandInSettings;
+import com.nd.smartcan.stub.server.JsonStoreServer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * For the shop tests: the server stand-in seeded with seed/store.json, user 1001 signed in, a wait
+ * that runs the main thread and the background work until a condition holds, and the texts shown.
+ */
+final class StoreTestSupport {
+
+    static final long ME = 1001L;
+    static final String SHOP = "/shop2.corp.example/v0.3/";
+
+    private StoreTestSupport() {
+    }
+
+    static JsonStoreServer startServer() throws Exception {
+        JsonStoreServer server = JsonStoreServer.start(null);
+        server.load(StoreTestSupport.class.getResourceAsStream("/seed/store.json"));
+        StandInSettings.signIn(ME, "Ann", 1L, "Example Org");
+        return server;
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                System.out.println("DEBUG requests " + JsonStoreServer.current().getRequests());
+                throw new AssertionError("condition not met in time");
+            }
+            Background.awaitIdle(200);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    /** Waits until the screen shows the text, then gives all texts shown. */
+    static List<String> waitForText(final Activity activity, final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                System.out.println("DEBUG texts " + texts(activity.getWindow().getDecorView()));
+                return texts(activity.getWindow().getDecorView()).contains(text);
+            }
+        });
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of the visible TextViews under view, in layout order. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Shows the activities started since, and gives the last. */
+    static Activity shown() {
+        return AppHarness.showStarted();
+    }
+}
