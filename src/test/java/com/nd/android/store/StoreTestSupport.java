@@ -84,6 +84,12 @@ final class StoreTestSupport {
         }
     }
 
+    /** Opens a page by its address from a screen of the started program (as a tap on it would). */
+    static Activity open(Activity from, String url) {
+        com.nd.smartcan.appfactory.AppFactory.instance().goPage(from, url);
+        return AppHarness.showStarted();
+    }
+
     /** Shows the activities started since, and gives the last. */
     static Activity shown() {
         return AppHarness.showStarted();

@@ -1,5 +1,6 @@
 package com.nd.android.storesdk.bean.order;
 
+import com.fasterxml.jackson.annotation.JsonAlias;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.android.storesdk.bean.delivery.DeliveryDetail;
@@ -13,6 +14,7 @@ import java.util.List;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class OrderSummary implements Serializable {
     @JsonProperty("order_id")
+    @JsonAlias("id")
     private String orderId;
     @JsonProperty("status")
     private int status;

@@ -1,0 +1,126 @@
+package com.nd.android.store;
+
+import android.app.Activity;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+
+import com.nd.android.store.view.activity.NewStoreGoodsDetailActivity;
+import com.nd.android.store.view.activity.NewStoreGoodsListActivity;
+import com.nd.android.store.view.activity.NewStoreOrderConfirmActivity;
+import com.nd.android.store.view.activity.NewStoreSearchActivity;
+import com.nd.android.store.view.activity.OrderDetailActivity;
+import com.nd.android.store.view.activity.OrderListActivity;
+import com.nd.android.store.view.activity.StoreSearchResultActivity;
+import com.nd.app.factory.appjxtst.harness.AppHarness;
+import com.nd.smartcan.stub.server.JsonStoreServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The shop's jobs, run from the started program against the server stand-in (seed/store.json).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StoreJobsTest {
+
+    private JsonStoreServer mServer;
+    private Activity mMain;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = StoreTestSupport.startServer();
+        AppHarness.launch();
+        // pages are opened from the shop's goods list, as its links would
+        mMain = AppHarness.open("cmp://com.nd.social.socialshop/goodsList");
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    @Test
+    public void goodsListShowsTagTabsGoodsAndUnpaidCount() throws Exception {
+        Activity shown = mMain;
+
+        assertTrue(shown instanceof NewStoreGoodsListActivity);
+        List<String> texts = StoreTestSupport.waitForText(shown, "Green tea tin");
+        assertTrue(texts.toString(), texts.contains("Books") && texts.contains("Tea") && texts.contains("Notebook"));
+        // the buy-record menu counts the unpaid orders ("status eq 0")
+        assertTrue(texts.toString(), texts.contains("1"));
+        String query = java.net.URLDecoder.decode(mServer.getRequests("GET", "/v0.3/orders").get(0).query, "UTF-8");
+        assertTrue(query, query.contains("status eq 0"));
+    }
+
+    @Test
+    public void searchFindsGoodsAndKeepsTheKeyword() throws Exception {
+        Activity list = mMain;
+        shadowOf(list).clickMenuItem(R.id.store_menu_search);
+        Activity search = StoreTestSupport.shown();
+        assertTrue(search instanceof NewStoreSearchActivity);
+
+        ((SearchView) search.findViewById(R.id.store_search)).setQuery("tea", true);
+        Activity result = StoreTestSupport.shown();
+        assertTrue(result instanceof StoreSearchResultActivity);
+        StoreTestSupport.waitForText(result, "Green tea tin");
+        String query = java.net.URLDecoder.decode(
+                mServer.getRequests("GET", "/v0.3/goods").get(mServer.getRequests("GET", "/v0.3/goods").size() - 1).query, "UTF-8");
+        assertTrue(query, query.contains("name like 'tea' and shop_id eq 0"));
+
+        // the keyword is in the history the next time
+        search.finish();
+        shadowOf(list).clickMenuItem(R.id.store_menu_search);
+        Activity again = StoreTestSupport.shown();
+        List<String> history = StoreTestSupport.texts(again.getWindow().getDecorView());
+        assertTrue(history.toString(), history.contains("tea"));
+    }
+
+    @Test
+    public void goodsDetailBuysAtOnceWhenTheSkuHasNoChoice() throws Exception {
+        Activity detail = StoreTestSupport.open(mMain, "cmp://com.nd.social.socialshop/goodsDetail?goodsId=g1");
+        assertTrue(detail instanceof NewStoreGoodsDetailActivity);
+        StoreTestSupport.waitForText(detail, "Green tea tin");
+
+        detail.findViewById(R.id.tv_goods_detail_buy).performClick();
+        Activity confirm = StoreTestSupport.shown();
+        assertTrue(confirm instanceof NewStoreOrderConfirmActivity);
+        // the default address comes from the server
+        StoreTestSupport.waitForText(confirm, "Ann");
+    }
+
+    @Test
+    public void vipOnlyGoodsAreRefusedToNonVipUsers() throws Exception {
+        Activity detail = StoreTestSupport.open(mMain, "cmp://com.nd.social.socialshop/goodsDetail?goodsId=g3");
+        StoreTestSupport.waitForText(detail, "Members' mug");
+
+        detail.findViewById(R.id.tv_goods_detail_buy).performClick();
+        StoreTestSupport.waitFor(() -> !mServer.getRequests("GET", "/pbl4user.svc.example/v0.9/users/1001").isEmpty());
+        StoreTestSupport.waitFor(() -> com.afollestad.materialdialogs.MaterialDialog.class.isInstance(
+                org.robolectric.shadows.ShadowDialog.getLatestDialog()));
+        assertFalse(StoreTestSupport.shown() instanceof NewStoreOrderConfirmActivity);
+    }
+
+    @Test
+    public void myOrdersOpenTheOrderDetail() throws Exception {
+        Activity orders = StoreTestSupport.open(mMain, "cmp://com.nd.social.socialshop/myOrder");
+        assertTrue(orders instanceof OrderListActivity);
+        StoreTestSupport.waitForText(orders, "Green tea tin");
+
+        View row = orders.findViewById(R.id.tv_order_item_name);
+        ((View) row.getParent()).performClick();
+        Activity detail = StoreTestSupport.shown();
+        assertTrue(detail instanceof OrderDetailActivity);
+        List<String> texts = StoreTestSupport.waitForText(detail, "o1");
+        assertTrue(texts.toString(), texts.contains("Unpaid"));
+    }
+}
