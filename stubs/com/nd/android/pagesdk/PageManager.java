@@ -20,6 +20,10 @@ public final class PageManager {
         mServerUrl = serverUrl;
     }
 
+    public void initConfig(Context context, String serverUrl, Object environment) {
+        mServerUrl = serverUrl;
+    }
+
     public String getServerUrl() {
         return mServerUrl;
     }

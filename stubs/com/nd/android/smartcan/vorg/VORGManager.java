@@ -5,7 +5,6 @@ package com.nd.android.smartcan.vorg;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.nd.smartcan.commons.util.language.Json2Std;
-import com.nd.smartcan.frame.exception.DaoException;
 
 public final class VORGManager {
 
@@ -20,7 +19,7 @@ public final class VORGManager {
         return INSTANCE;
     }
 
-    public long getVOrganizationId() throws DaoException {
+    public long getVOrganizationId() {
         JsonNode node = setting();
         return node == null ? 0L : node.path("vorg_id").asLong();
     }

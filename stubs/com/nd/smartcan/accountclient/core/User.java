@@ -99,7 +99,7 @@ public class User {
 
     /** The organisation named in org_exinfo (org_id, org_name); null when the user has none. */
     @JsonIgnore
-    public Organization getOrganization() {
+    public Organization getOrganization() throws DaoException {
         Object id = mOrgExInfo == null ? null : mOrgExInfo.get("org_id");
         if (id == null) {
             return null;
@@ -149,6 +149,9 @@ public class User {
             if (user == null) {
                 try {
                     user = UcServer.read(UcServer.userUrl(uid), User.class);
+                    if (user != null && user.getUid() == 0) {
+                        user.setUid(uid);
+                    }
                 } catch (DaoException e) {
                     if (e.getStatus() == null || e.getStatus().getCode() != 404) {
                         throw e;

@@ -1,6 +1,7 @@
-// Stand-in: the pay-channel view library's listener, told the channel the user picked.
+// Stand-in: told when the user picks another payment channel.
 package com.nd.sdp.android.paychannelview.out;
 
 public interface PayChannelChangeListener {
+
     void onPayChannelChange(String channel);
 }

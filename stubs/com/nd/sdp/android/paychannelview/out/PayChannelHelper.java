@@ -1,14 +1,14 @@
-// Stand-in: the pay-channel view library's factory.
+// Stand-in: makes payment-channel pickers (the style makes no difference here).
 package com.nd.sdp.android.paychannelview.out;
 
-import android.app.Activity;
+import android.content.Context;
 
 public final class PayChannelHelper {
 
     private PayChannelHelper() {
     }
 
-    public static PayChannelSelector createSelector(Activity activity, int style) {
-        return new PayChannelSelector(activity);
+    public static PayChannelSelector createSelector(Context context, int style) {
+        return new PayChannelSelector(context);
     }
 }

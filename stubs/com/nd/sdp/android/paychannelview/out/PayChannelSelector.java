@@ -1,6 +1,6 @@
-// Stand-in: the pay-channel view library's chooser. A plain stand-in: it offers the channels named
-// in its "payment_channel" parameter (comma-separated), the first chosen, and shows the e-money
-// price on the e-money row.
+// Stand-in: the payment-channel picker: one radio button per channel (the e-money, Alipay and
+// WeChat channels, and the default one the caller names), the e-money one showing its coin price.
+// It only picks a channel; paying is done elsewhere.
 package com.nd.sdp.android.paychannelview.out;
 
 import android.content.Context;
@@ -8,13 +8,20 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 public class PayChannelSelector {
 
+    public static final String CHANNEL_EMONEY = "CHANNEL_EMONEY";
+
     private final RadioGroup mGroup;
+    private final List<String> mChannels = new ArrayList<>(Arrays.asList(CHANNEL_EMONEY, "CHANNEL_ALIPAY",
+            "CHANNEL_WECHAT"));
     private PayChannelChangeListener mListener;
-    private String[] mChannels = new String[0];
+    private String mChannel;
     private int mPriceNdCoin;
 
     PayChannelSelector(Context context) {
@@ -23,11 +30,34 @@ public class PayChannelSelector {
         mGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                if (mListener != null) {
-                    mListener.onPayChannelChange(getPayChannel());
+                if (checkedId < 0 || checkedId >= mChannels.size()) {
+                    return;
+                }
+                String channel = mChannels.get(checkedId);
+                if (!channel.equals(mChannel)) {
+                    mChannel = channel;
+                    if (mListener != null) {
+                        mListener.onPayChannelChange(channel);
+                    }
                 }
             }
         });
+        rebuild();
+    }
+
+    private void rebuild() {
+        mGroup.removeAllViews();
+        for (int i = 0; i < mChannels.size(); i++) {
+            RadioButton button = new RadioButton(mGroup.getContext());
+            button.setId(i);
+            String channel = mChannels.get(i);
+            button.setText(CHANNEL_EMONEY.equals(channel) ? channel + " " + mPriceNdCoin : channel);
+            mGroup.addView(button);
+        }
+        int index = mChannel == null ? -1 : mChannels.indexOf(mChannel);
+        if (index >= 0) {
+            ((RadioButton) mGroup.getChildAt(index)).setChecked(true);
+        }
     }
 
     public View getView() {
@@ -38,37 +68,24 @@ public class PayChannelSelector {
         mListener = listener;
     }
 
+    /** Reads the "payment_channel" entry as the channel chosen at first. */
     public void setPayChannelParam(Map<String, ?> params) {
-        Object channels = params == null ? null : params.get("payment_channel");
-        mChannels = channels == null || channels.toString().isEmpty() ? new String[0] : channels.toString().split(",");
-        mGroup.removeAllViews();
-        for (int i = 0; i < mChannels.length; i++) {
-            RadioButton button = new RadioButton(mGroup.getContext());
-            button.setId(i + 1);
-            mGroup.addView(button);
+        Object channel = params == null ? null : params.get("payment_channel");
+        if (channel != null && !String.valueOf(channel).isEmpty()) {
+            mChannel = String.valueOf(channel);
+            if (!mChannels.contains(mChannel)) {
+                mChannels.add(mChannel);
+            }
         }
-        showTexts();
-        if (mChannels.length > 0) {
-            mGroup.check(1);
-        }
+        rebuild();
     }
 
     public void setPriceNdCoin(int price) {
         mPriceNdCoin = price;
-        showTexts();
+        rebuild();
     }
 
-    /** The chosen channel; null when none. */
     public String getPayChannel() {
-        int index = mGroup.getCheckedRadioButtonId() - 1;
-        return index >= 0 && index < mChannels.length ? mChannels[index] : null;
-    }
-
-    private void showTexts() {
-        for (int i = 0; i < mGroup.getChildCount(); i++) {
-            String channel = mChannels[i];
-            ((RadioButton) mGroup.getChildAt(i)).setText("CHANNEL_EMONEY".equals(channel) && mPriceNdCoin > 0
-                    ? channel + " (" + mPriceNdCoin + ")" : channel);
-        }
+        return mChannel;
     }
 }
