@@ -171,6 +171,9 @@ public class StoreComponent extends ComponentBase {
 		CmtIrtConfigManager.INSTANCE.setCmtIrtConfig(new CmtIrtConfig(this));
 		// Unlike the providers above, the backpack URL is resolved once, at this point.
 		BackpackSdkConfig.setEnvironment(getServerUrl(BACKPACK_URL));
+		AppFactory.instance().registerEvent(getContext(), EVENT_GET_CACHE_INFO, getId(), LAZY_HANDlER, true);
+		AppFactory.instance().registerEvent(getContext(), EVENT_PAY_RESULT, getId(), LAZY_HANDlER, true);
+		AppFactory.instance().registerEvent(getContext(), EVENT_APP_LANGUAGE_CHANGED, getId(), LAZY_HANDlER, false);
 	}
     private void initImageLoader(Context context) {
         // The ImageLoader singleton is process-wide. If another component already initialised it,

@@ -84,6 +84,12 @@ final class StoreTestSupport {
         }
     }
 
+    /** The text of the store's latest toast (a toast with its own view). */
+    static String toastText() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tips_msg)).getText().toString();
+    }
+
     /** Opens a page by its address from a screen of the started program (as a tap on it would). */
     static Activity open(Activity from, String url) {
         com.nd.smartcan.appfactory.AppFactory.instance().goPage(from, url);

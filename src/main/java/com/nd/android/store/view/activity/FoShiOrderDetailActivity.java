@@ -465,10 +465,9 @@ public class FoShiOrderDetailActivity extends NewStoreBaseActivity implements Fo
      */
     @Override
     public void updateView(int status) {
-        // Precondition: onCreateOptionsMenu must already have run, because mConfirmMenu is
-        // dereferenced here and initOrderInfo calls this method. Hiding the item first means only
-        // status 2 ends with the confirm action visible.
-        mConfirmMenu.setVisible(false);
+        // The menu may come after the order (then onCreateOptionsMenu shows the item for status
+        // 2). Hiding the item first means only status 2 ends with the confirm action visible.
+        if (mConfirmMenu != null) mConfirmMenu.setVisible(false);
         switch (status) {
             case 0:
                 mTvStatus.setText(getString(R.string.store_foshi_detail_order_not_pay));
@@ -478,7 +477,7 @@ public class FoShiOrderDetailActivity extends NewStoreBaseActivity implements Fo
                 break;
             case 2:
                 mTvStatus.setText(getString(R.string.store_foshi_detail_order_feedback));
-                mConfirmMenu.setVisible(true);
+                if (mConfirmMenu != null) mConfirmMenu.setVisible(true);
                 break;
             // Status 3 is the only case that sets the completed colour. It also hides the privacy
             // entry, as the default branch does, while status 4 leaves it.
@@ -506,7 +505,7 @@ public class FoShiOrderDetailActivity extends NewStoreBaseActivity implements Fo
         mConfirmMenu = menu.add(Menu.NONE, MENU_ITEM_ID_CONFIRM_FINISH, 100, null);
         mConfirmMenu.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         mConfirmMenu.setTitle(R.string.store_foshi_detail_order_confirm_finish);
-        mConfirmMenu.setVisible(false);
+        mConfirmMenu.setVisible(mOrderDetail != null && mOrderDetail.getStatus() == 2);
         return true;
     }
 

@@ -1,7 +1,9 @@
 package com.nd.android.store.view.activity;
 
 import android.app.ProgressDialog;
+import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.Window;
 
 import com.nd.android.store.R;
 import com.nd.android.store.command.AsyncCallback;
@@ -17,10 +19,11 @@ public abstract class NewStoreBaseActivity extends CommonBaseCompatActivity {
 
     private ProgressDialog mLoadingDialog;
 
-    /** Store screens bring their own toolbar. */
+    /** Store screens bring their own toolbar: the window has no title bar. */
     @Override
-    protected void initTheme() {
-        setTheme(R.style.store_theme);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     public <T> void postCommand(AsyncTaskBase<T> task, AsyncCallback<T> callback) {

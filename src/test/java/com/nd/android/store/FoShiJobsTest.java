@@ -1,0 +1,134 @@
+package com.nd.android.store;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.nd.android.store.view.activity.FoShiGoodsDetailActivity;
+import com.nd.android.store.view.activity.FoShiGoodsListActivity;
+import com.nd.android.store.view.activity.FoShiOrderDetailActivity;
+import com.nd.android.store.view.activity.FoShiOrderListActivity;
+import com.nd.android.store.view.activity.FoShiOrderPrivacySettingActivity;
+import com.nd.android.store.view.activity.FoShiProgressActivity;
+import com.nd.android.store.view.activity.FoshiOrderConfirmActivity;
+import com.nd.android.store.view.activity.FoshiOrderPayFailActivity;
+import com.nd.app.factory.appjxtst.harness.AppHarness;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.stub.server.JsonStoreServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The temple-service shop's jobs, from the started program against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FoShiJobsTest {
+
+    private JsonStoreServer mServer;
+    private Activity mList;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = StoreTestSupport.startServer();
+        AppHarness.launch();
+        mList = AppHarness.open("cmp://com.nd.social.socialshop/buddhaGoodsList");
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    @Test
+    public void goodsListAndDetailShowTheServices() throws Exception {
+        assertTrue(mList instanceof FoShiGoodsListActivity);
+        StoreTestSupport.waitForText(mList, "Lamp offering");
+
+        Activity detail = StoreTestSupport.open(mList, "cmp://com.nd.social.socialshop/buddhaGoodsDetail?goodsId=f1");
+        assertTrue(detail instanceof FoShiGoodsDetailActivity);
+        List<String> texts = StoreTestSupport.waitForText(detail, "Lamp offering");
+        assertTrue(texts.toString(), texts.toString().contains("Lingyin Temple"));
+    }
+
+    @Test
+    public void orderFormIsCheckedThenPaidAndUnpaidIsShown() throws Exception {
+        Activity detail = StoreTestSupport.open(mList, "cmp://com.nd.social.socialshop/buddhaGoodsDetail?goodsId=f1");
+        StoreTestSupport.waitForText(detail, "Lamp offering");
+        detail.findViewById(R.id.tv_foshi_goods_detail_buy).performClick();
+        final Activity confirm = StoreTestSupport.shown();
+        assertTrue(confirm instanceof FoshiOrderConfirmActivity);
+        final LinearLayout form = (LinearLayout) confirm.findViewById(R.id.ll_order_form_container);
+        StoreTestSupport.waitFor(() -> form.getChildCount() == 2);
+
+        // a phone number that is not one is refused
+        ((EditText) form.getChildAt(0).findViewById(R.id.et_foshi_form_value)).setText("Li Wei");
+        ((EditText) form.getChildAt(1).findViewById(R.id.et_foshi_form_value)).setText("12345");
+        confirm.findViewById(R.id.tv_order_commit_info).performClick();
+        assertEquals(confirm.getString(R.string.store_foshi_confirm_input_tel_hint), StoreTestSupport.toastText());
+
+        ((EditText) form.getChildAt(1).findViewById(R.id.et_foshi_form_value)).setText("13700000000");
+        confirm.findViewById(R.id.tv_order_commit_info).performClick();
+        // the pay sheet's "go pay" creates the order and asks the payment component to pay it
+        View pay = latestPopupView().findViewById(R.id.btn_foshi_tablet_go_pay);
+        pay.performClick();
+        StoreTestSupport.waitFor(() -> !mServer.getRequests("POST", "/v0.3/orders/items").isEmpty());
+        String order = mServer.getRequests("POST", "/v0.3/orders/items").get(0).body;
+        assertTrue(order, order.contains("Li Wei") && order.contains("13700000000") && order.contains("\"sku_id\":\"fs1\""));
+
+        // the payment component answers unpaid
+        MapScriptable<String, Object> answer = new MapScriptable<>();
+        answer.put("source_component_id", "com.nd.social.socialshop");
+        answer.put("code", "PAYMENT/PAY_FAIL");
+        AppFactory.instance().triggerEvent(confirm, "payment_event_pay_result", answer);
+        StoreTestSupport.waitFor(() -> confirm.isFinishing());
+        Activity result = StoreTestSupport.shown();
+        assertTrue(String.valueOf(result), result instanceof FoshiOrderPayFailActivity);
+    }
+
+    @Test
+    public void myServicesShowFourTabsDetailPrivacyAndProgress() throws Exception {
+        Activity orders = StoreTestSupport.open(mList, "cmp://com.nd.social.socialshop/buddhaOrder");
+        assertTrue(orders instanceof FoShiOrderListActivity);
+        List<String> texts = StoreTestSupport.waitForText(orders, "Lamp offering");
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("All", "Unpaid", "In progress", "Completed")));
+
+        ((View) orders.findViewById(R.id.tv_mine_item_title).getParent()).performClick();
+        Activity detail = StoreTestSupport.shown();
+        assertTrue(detail instanceof FoShiOrderDetailActivity);
+        // the filled-in form of the order is shown
+        List<String> shown = StoreTestSupport.waitForText(detail, detail.getString(R.string.store_foshi_form_row, "Name", "Li Wei"));
+        assertTrue(shown.toString(), shown.contains(detail.getString(R.string.store_foshi_order_number, "fo1")));
+
+        detail.findViewById(R.id.tv_foshi_detail_set_secret).performClick();
+        Activity privacy = StoreTestSupport.shown();
+        assertTrue(privacy instanceof FoShiOrderPrivacySettingActivity);
+        ((EditText) privacy.findViewById(R.id.tv_foshi_order_privacy_right_tittle_input)).setText("Lamp");
+        ((EditText) privacy.findViewById(R.id.tv_foshi_order_privacy_right_question_input)).setText("Pet's name?");
+        ((EditText) privacy.findViewById(R.id.tv_foshi_order_privacy_right_answer_input)).setText("Mimi");
+        privacy.findViewById(R.id.btn_foshi_order_exec_privacy_setting).performClick();
+        StoreTestSupport.waitFor(() -> privacy.isFinishing());
+        String body = mServer.getRequests("PUT", "/buddha/orders/fo1/privacy").get(0).body;
+        assertTrue(body, body.contains("Pet's name?") && body.contains("Mimi"));
+
+        detail.findViewById(R.id.rl_foshi_detail_progress).performClick();
+        Activity progress = StoreTestSupport.shown();
+        assertTrue(progress instanceof FoShiProgressActivity);
+        StoreTestSupport.waitForText(progress, "The lamp was lit this morning.");
+    }
+
+    private static View latestPopupView() {
+        return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView();
+    }
+}
