@@ -17,7 +17,7 @@ public final class UCUserCacheManager {
     }
 
     /** The cached user, or null. */
-    public User userInfoSyncWithUid(long uid) {
+    public User userInfoSyncWithUid(long uid) throws DaoException {
         return User.getUserInfoFromCache(uid);
     }
 
