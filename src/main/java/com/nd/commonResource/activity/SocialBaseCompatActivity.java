@@ -7,4 +7,13 @@ import com.nd.sdp.android.common.res.CommonBaseCompatActivity;
  * status-bar life-cycle plug-ins.
  */
 public abstract class SocialBaseCompatActivity extends CommonBaseCompatActivity {
+
+    /**
+     * Sets a menu item's icon to the drawable of that id (as the skin serves it).
+     */
+    public void setMenuIconFromSkin(android.view.MenuItem item, int drawableId) {
+        if (item != null) {
+            item.setIcon(drawableId);
+        }
+    }
 }

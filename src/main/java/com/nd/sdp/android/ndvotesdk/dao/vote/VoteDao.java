@@ -47,7 +47,7 @@ public class VoteDao extends RestDao<VoteInfo> {
     public void deleteVote(String voteId,long voteOrgId,long voteVirtualOrg) throws DaoException {
         String url0 = VoteRequireUrl.getResourceUri("votes/") + voteId;
         String url1 = VirtualOrgHelper.addVirtualOrg(url0,voteOrgId,voteVirtualOrg);
-        delete(url1, null, (Class<Object>) null);
+        delete(url1, null, Object.class);
     }
 
     /**

@@ -175,7 +175,8 @@ public class VoteFragment extends BaseLazyFragment implements IVoteListView {
 		// alongside it. onLoadComplete restores BOTH.
 		mListView.setMode(Mode.PULL_FROM_START);
 		// The first automatic refresh of the voting list waits 1000 ms. The flag is then cleared,
-		// but initViews sets it again.
+		// but initViews sets it again. The served PullToRefresh (2.1.1) only shows the refreshing
+		// header on setRefreshing() and calls no listener, so the load starts here.
 		if (mStatus == STATUS_VOTING_LIST && mAutoRefreshDelay) {
 			new Handler().postDelayed(new Runnable() {
 				{
@@ -187,11 +188,13 @@ public class VoteFragment extends BaseLazyFragment implements IVoteListView {
 				@Override
 				public void run() {
 					mListView.setRefreshing();
+					loadData(true);
 					mAutoRefreshDelay = false;
 				}
 			}, 1000);
 		} else {
 			mListView.setRefreshing();
+			loadData(true);
 		}
 	}
 
