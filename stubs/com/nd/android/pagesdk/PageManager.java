@@ -1,14 +1,13 @@
-// Stand-in: the page SDK (server-configured pages; not served). Keeps the server address and
-// environment it is configured with.
+// Stand-in: the page SDK's settings; keeps its server URL.
 package com.nd.android.pagesdk;
 
 import android.content.Context;
 
 public final class PageManager {
+
     private static final PageManager INSTANCE = new PageManager();
 
     private String mServerUrl;
-    private Object mEnvironment;
 
     private PageManager() {
     }
@@ -17,8 +16,15 @@ public final class PageManager {
         return INSTANCE;
     }
 
+    public void iniConfig(Context context, String serverUrl) {
+        mServerUrl = serverUrl;
+    }
+
     public void initConfig(Context context, String serverUrl, Object environment) {
         mServerUrl = serverUrl;
-        mEnvironment = environment;
+    }
+
+    public String getServerUrl() {
+        return mServerUrl;
     }
 }
