@@ -2,6 +2,8 @@
 // (GET <page server>users/<uid> -> {"nick_name": ...}).
 package com.nd.android.pagesdk.dao;
 
+import java.util.List;
+import java.util.LinkedHashMap;
 import com.nd.android.pagesdk.PageManager;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ResourceException;
@@ -25,5 +27,18 @@ public class GuestUserDao {
         } catch (ResourceException e) {
             throw e instanceof DaoException ? (DaoException) e : new DaoException(e);
         }
+    }
+
+    /** Each distinct uid's name (getUserName). */
+    public Map<Long, String> getUsersName(List<Long> uids) throws DaoException {
+        Map<Long, String> names = new LinkedHashMap<>();
+        if (uids != null) {
+            for (Long uid : uids) {
+                if (uid != null && !names.containsKey(uid)) {
+                    names.put(uid, getUserName(uid));
+                }
+            }
+        }
+        return names;
     }
 }

@@ -5,7 +5,7 @@
 //   PUT    writes the body at the path; POST writes too, except that a POST to a collection (a path
 //          holding a JSON array, or a missing path whose last segment is a plural word) adds the
 //          body as a new item, giving it an "id" when it has none; a PUT/POST without a body answers
-//          the document already there
+//          the document already there, and so does a POST of an empty query ({}) to a document
 //   PATCH  merges the body into the document (also POST with X-HTTP-Method-Override: PATCH)
 //   DELETE removes it
 // What it does not hold answers 404 with {"code":"STANDIN/NOT_FOUND","message":...}. Query strings
@@ -387,6 +387,10 @@ public final class JsonStoreServer {
                         }
                         return;
                     case "POST":
+                        if (doc != null && body instanceof ObjectNode && ((ObjectNode) body).size() == 0) {
+                            send(ex, 200, doc);
+                            return;
+                        }
                         if (doc instanceof ArrayNode || (doc == null && looksLikeCollection(last(path)))) {
                             ArrayNode array = doc instanceof ArrayNode ? (ArrayNode) doc : MAPPER.createArrayNode();
                             JsonNode item = body instanceof JsonNode ? (JsonNode) body : MAPPER.createObjectNode();

@@ -1,0 +1,127 @@
+package com.nd.sdp.android.ndvote;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.stub.Background;
+import com.nd.smartcan.stub.StandInSettings;
+import com.nd.smartcan.stub.server.JsonStoreServer;
+
+import java.io.File;
+import java.time.Duration;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * For the vote and timetable tests: the server stand-in with this part's seed, a signed-in user,
+ * and waiting for the background work and the main thread.
+ */
+public final class VoteTestSupport {
+    public static final String SEED = "src/test/resources/seed/vote.json";
+    public static final String VOTES = "/new-vote.svc.example/v0.1/votes";
+    public static final String SCHEDULE = "/schedule.svc.example/v0.1";
+
+    private VoteTestSupport() {
+    }
+
+    public static JsonStoreServer startServer() throws IOException {
+        return JsonStoreServer.start(new File(SEED).getAbsolutePath());
+    }
+
+    /** Signs in user 1001 (Alice), the publisher of votes v1 and v3, and tells the components. */
+    public static void signIn() {
+        StandInSettings.signIn(1001, "Alice", 1, "Org");
+        AppFactory.instance().onLogin(new MapScriptable());
+        idle();
+    }
+
+    /** Runs the main thread, 50 ms of its clock on (animations, delayed posts). */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Runs background work and the main thread until the condition holds (5 s at most). */
+    public static void await(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 5000;
+        try {
+            while (true) {
+                Background.awaitIdle(2000);
+                idle();
+                if (condition.call()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("condition not met in time");
+                }
+                Thread.sleep(10);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs background work and the main thread until nothing is left (a short while). */
+    public static void settle() {
+        for (int i = 0; i < 5; i++) {
+            Background.awaitIdle(2000);
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** The texts of every TextView shown under the view. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The first shown view under root whose text is the given one. */
+    public static View findByText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findByText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
