@@ -37,4 +37,12 @@ public final class SecurityDelegate {
             }
         }, forceRefresh);
     }
+
+    // Network interceptors (the mix gateway's); kept in registration order.
+    private final java.util.List<INetworkInterceptor> mNetworkInterceptors =
+            new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void registerNetworkInterceptor(INetworkInterceptor interceptor) {
+        mNetworkInterceptors.add(interceptor);
+    }
 }

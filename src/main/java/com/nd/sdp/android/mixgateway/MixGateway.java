@@ -152,7 +152,7 @@ public class MixGateway extends MixBase {
     /**
      * 它调用 requestGateway()将请求按组发到服务器
      */
-    final void dispatchRequests(List requests) {
+    final void dispatchRequests(List<Pair<String, RequestX>> requests) {
         // A failed batch goes both to the error monitor and to every request in it, so each caller
         // blocked in request() wakes up.
         requestGateway(requests)
@@ -171,7 +171,7 @@ public class MixGateway extends MixBase {
                 new RequestCallbackEntity((ResponseX) pair.second)));
     }
 
-    final void onRequestError(List requests, Throwable err) {
+    final void onRequestError(List<Pair<String, RequestX>> requests, Throwable err) {
         RequestCallbackEntity entity;
         if (err instanceof GatewayException) {
             entity = new RequestCallbackEntity((GatewayException) err);
