@@ -1,0 +1,114 @@
+package com.nd.photomeet;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nd.app.factory.appjxtst.harness.AppHarness;
+import com.nd.photomeet.photo.PhotoChooseActivity;
+import com.nd.photomeet.ui.activity.MyMeetActivity;
+import com.nd.photomeet.ui.activity.WeMeetActivity;
+import com.nd.photomeet.ui.customview.InformConfirmPopupWindow;
+import com.nd.smartcan.stub.StandInSettings;
+import com.nd.smartcan.stub.server.JsonStoreServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.nd.social.crush.CrushTestSupport.texts;
+import static com.nd.social.crush.CrushTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Photo meet from the started program: its pages behind the component-access permission, the
+ * pager of the users met (say hi), changing the photo, and the report popup.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoMeetJobsTest {
+
+    private JsonStoreServer server;
+
+    @Before
+    public void setUp() {
+        server = AppHarness.startServer("seed/social.json");
+        AppHarness.signIn("1001");
+    }
+
+    @After
+    public void tearDown() {
+        StandInSettings.setRbacDenied();
+        server.stop();
+    }
+
+    /** Opens a page from a screen, as the program's pages are opened. */
+    private static Activity open(String url) {
+        Activity from = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        com.nd.smartcan.appfactory.AppFactory.instance().goPage(from, url);
+        return AppHarness.showStarted();
+    }
+
+    @Test
+    public void pagesOpenOnlyWithTheComponentAccess() throws Exception {
+        StandInSettings.setRbacDenied("com.nd.sdp.photomeet.ComponentAccess");
+        open("cmp://com.nd.sdp.photomeet/myMeet");
+        assertNull(shadowOf(AppHarness.app()).peekNextStartedActivity());
+        assertEquals(AppHarness.app().getString(R.string.photomeet_rbac_component_access), ShadowToast.getTextOfLatestToast());
+
+        StandInSettings.setRbacDenied();
+        Activity mine = open("cmp://com.nd.sdp.photomeet/myMeet");
+        assertTrue(String.valueOf(mine), mine instanceof MyMeetActivity);
+    }
+
+    @Test
+    public void thePagerOfUsersMetSaysHi() throws Exception {
+        final Activity mine = open("cmp://com.nd.sdp.photomeet/myMeet");
+        final ListView list = (ListView) mine.findViewById(R.id.lv_photomeet_list);
+        waitFor(() -> texts(list).contains("Cid"));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        final WeMeetActivity pager = (WeMeetActivity) AppHarness.showStarted();
+        waitFor(() -> "1/3".equals(pager.getToolbarTitle().getText().toString()));
+
+        pager.syaHi();
+        waitFor(() -> !server.getRequests("POST", "/users/1001/greetings").isEmpty());
+        assertTrue(server.getRequests("POST", "/users/1001/greetings").get(0).body.contains("\"target_id\":\"2001\""));
+    }
+
+    @Test
+    public void settingThePhotoAsksFirstThenOpensThePicker() throws Exception {
+        Activity choose = open("cmp://com.nd.sdp.photomeet/setPhoto");
+        assertTrue(choose instanceof PhotoChooseActivity);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(choose.getString(R.string.photomeet_change_portrait_message),
+                ((TextView) dialog.findViewById(R.id.tv_dialog_change_portrait_message)).getText().toString());
+        dialog.findViewById(R.id.tv_dialog_change_portrait_confirm).performClick();
+        Intent picker = shadowOf(choose).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        assertEquals("image/*", picker.getType());
+    }
+
+    @Test
+    public void theReportPopupTellsItsButtonsApart() {
+        final int[] clicked = {0};
+        InformConfirmPopupWindow popup = new InformConfirmPopupWindow(AppHarness.app(), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clicked[0] = v.getId();
+            }
+        });
+        popup.getContentView().findViewById(R.id.photomeet_inform_confirm_btn).performClick();
+        assertEquals(R.id.photomeet_inform_confirm_btn, clicked[0]);
+        popup.getContentView().findViewById(R.id.photomeet_inform_cancel_btn).performClick();
+        assertEquals(R.id.photomeet_inform_cancel_btn, clicked[0]);
+    }
+}
