@@ -1,6 +1,7 @@
 // Stand-in: the contacts library's user helper: a user's display name.
 package com.nd.android.mycontact.common;
 
+import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.core.User;
 
 public final class UserHelper {
@@ -20,5 +21,9 @@ public final class UserHelper {
             return user.getUserName();
         }
         return String.valueOf(user.getUid());
+    }
+
+    public static boolean isGuestMode() {
+        return UCManager.getInstance().isGuest();
     }
 }
