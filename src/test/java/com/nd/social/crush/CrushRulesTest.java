@@ -1,0 +1,116 @@
+package com.nd.social.crush;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.nd.app.factory.appjxtst.harness.AppHarness;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.ICallBackListener;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.smartcan.stub.server.JsonStoreServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+
+import static com.nd.social.crush.CrushTestSupport.texts;
+import static com.nd.social.crush.CrushTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The crush rules the jobs rest on: a cancel whose slot comes back at once takes the row away, a
+ * crush on oneself or a failed request comes back to the caller as its code, and a cancel of a
+ * crush never made reports its code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CrushRulesTest {
+
+    private JsonStoreServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = CrushTestSupport.startServer();
+        AppHarness.idle();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aCancelWithNoCountdownRemovesTheRow() throws Exception {
+        Activity page = AppHarness.open("cmp://com.nd.social.component.crush/CrushManage");
+        final ListView list = ((PullToRefreshListView) page.findViewById(R.id.crush_listView)).getRefreshableView();
+        waitFor(() -> texts(list).contains("Dora Ma"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("Dora Ma")) {
+                list.getChildAt(i).findViewById(R.id.cancel_crush_btn).performClick();
+            }
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_rightBtn).performClick();
+        waitFor(() -> !texts(list).contains("Dora Ma"));
+        assertTrue(texts(list).contains("Ben"));
+    }
+
+    @Test
+    public void doCrushReturnsTheCodeOfAnyOutcome() throws Exception {
+        assertEquals(3, doCrush(1001));
+        assertEquals(page().getString(R.string.crush_can_not_crush_itself), ShadowToast.getTextOfLatestToast());
+        // With the server gone the request fails and the caller gets -1.
+        server.stop();
+        assertEquals(-1, doCrush(2003));
+    }
+
+    @Test
+    public void cancellingACrushNeverMadeReportsItsCode() {
+        MapScriptable cancel = new MapScriptable();
+        cancel.put("uid", 2005L);
+        MapScriptable result = AppFactory.instance().triggerEventSync(AppHarness.app(),
+                "crush_cancle_crush_event_request_asyn", cancel)[0];
+        assertEquals(Boolean.FALSE, result.get("success"));
+        assertEquals(1, result.get("extra_code"));
+        // A failed request is reported with its error.
+        server.stop();
+        cancel.put("uid", 2001L);
+        result = AppFactory.instance().triggerEventSync(AppHarness.app(), "crush_cancle_crush_event_request_asyn", cancel)[0];
+        assertEquals(Boolean.FALSE, result.get("success"));
+        assertTrue(result.get("error") instanceof Exception);
+    }
+
+    private static Activity page() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static int doCrush(long uid) throws Exception {
+        final Activity caller = page();
+        AppFactory.instance().goPageForResult(new PageUri("cmp://com.nd.social.component.crush/DoCrush?userId=" + uid),
+                new ICallBackListener() {
+                    @Override
+                    public int getRequestCode() {
+                        return 7;
+                    }
+
+                    @Override
+                    public Activity getActivityContext() {
+                        return caller;
+                    }
+                });
+        final Activity doCrush = AppHarness.showStarted();
+        waitFor(doCrush::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(doCrush).getResultCode());
+        return (Integer) ((HashMap<?, ?>) shadowOf(doCrush).getResultIntent().getSerializableExtra("result")).get("code");
+    }
+}
