@@ -87,9 +87,16 @@ public class ActivityJobsTest {
 
     @Test
     public void cacheInfoNamesTheDatabaseAndCacheFolders() throws Exception {
-        MapScriptable info = AppFactory.instance().triggerEventSync(AppHarness.app(), "event_appsetting_get_cache_info",
-                new MapScriptable())[0];
-        JSONArray files = (JSONArray) info.get("cache_info");
+        // Other components answer this event too; the activity component's answer is the one
+        // naming its database.
+        JSONArray files = null;
+        for (MapScriptable answer : AppFactory.instance().triggerEventSync(AppHarness.app(),
+                "event_appsetting_get_cache_info", new MapScriptable())) {
+            Object info = answer == null ? null : answer.get("cache_info");
+            if (info instanceof JSONArray && ((JSONArray) info).toString().contains("smartcanOrmAutoCreate.db")) {
+                files = (JSONArray) info;
+            }
+        }
         assertEquals(1, files.getJSONObject(0).getInt("type"));
         assertTrue(files.getJSONObject(0).getJSONArray("paths").getString(0).endsWith("smartcanOrmAutoCreate.db"));
         assertEquals(AppHarness.app().getCacheDir().getAbsolutePath(),
