@@ -1,4 +1,4 @@
-// Stand-in: the platform's date helpers (SimpleDateFormat in the default time zone).
+// Stand-in: the platform's date helpers (SimpleDateFormat; the default time zone unless the format has its own).
 package com.nd.smartcan.commons.util.helper;
 
 import java.text.ParseException;
@@ -12,29 +12,30 @@ public final class DateUtil {
     private DateUtil() {
     }
 
-    public static Date stringToDate(String date, String format) {
+    /** The date the text gives in the format, or null when it does not parse. */
+    public static Date stringToDate(String date, SimpleDateFormat format) {
         if (date == null || format == null) {
             return null;
         }
         try {
-            return new SimpleDateFormat(format, Locale.getDefault()).parse(date);
+            return format.parse(date);
         } catch (ParseException e) {
             return null;
         }
     }
 
     public static Date parseToDate(String date, String format) {
-        return stringToDate(date, format);
+        return format == null ? null : stringToDate(date, new SimpleDateFormat(format, Locale.getDefault()));
     }
 
-    public static String getDateString(Date date, String format) {
+    public static String getDateString(Date date, SimpleDateFormat format) {
         if (date == null || format == null) {
             return null;
         }
-        return new SimpleDateFormat(format, Locale.getDefault()).format(date);
+        return format.format(date);
     }
 
-    public static String getDateStringFromMillisecond(long millis, String format) {
+    public static String getDateStringFromMillisecond(long millis, SimpleDateFormat format) {
         return getDateString(new Date(millis), format);
     }
 
