@@ -71,8 +71,7 @@ public final class CsManager {
     }
 
     public static String getDownCsUrlByRange(RangeDownUrlBuild build) {
-        return getDownCsUrlByRange(build.getDentryId(), build.getPath(), build.getSession(), build.getSize(),
-                null, null, build.getExt());
+        return getDownCsUrlByRangeDen(build.getDentryId());
     }
 
     public static String getDownCsUrlByRangeDen(String dentryId) {

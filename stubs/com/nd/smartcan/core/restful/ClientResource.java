@@ -42,14 +42,6 @@ public class ClientResource {
         this(uri);
     }
 
-    public String getUri() {
-        return mUri;
-    }
-
-    public void setUri(String uri) {
-        mUri = uri;
-    }
-
     public void addHeader(String name, String value) {
         mHeaders.put(name, value);
     }

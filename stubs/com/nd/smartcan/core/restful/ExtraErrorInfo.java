@@ -45,22 +45,6 @@ public class ExtraErrorInfo {
         return mMessage;
     }
 
-    public String getHostId() {
-        return mHostId;
-    }
-
-    public String getRequestId() {
-        return mRequestId;
-    }
-
-    public String getServerTime() {
-        return mServerTime;
-    }
-
-    public Object getDetail() {
-        return mDetail;
-    }
-
     @Override
     public String toString() {
         return "ExtraErrorInfo{code=" + mCode + ", message=" + mMessage + "}";

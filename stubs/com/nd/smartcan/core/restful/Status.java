@@ -44,10 +44,6 @@ public final class Status {
         return mDescription;
     }
 
-    public boolean isSuccess() {
-        return mCode >= 200 && mCode < 300;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof Status && ((Status) o).mCode == mCode;

@@ -55,10 +55,6 @@ public class RbacResult {
         return codes;
     }
 
-    public String getComponentId() {
-        return mComponentId;
-    }
-
     public int getResultCode() {
         return mResultCode;
     }
