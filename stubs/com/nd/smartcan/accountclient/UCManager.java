@@ -40,9 +40,11 @@ public final class UCManager {
             mCurrentUser = null;
             return null;
         }
-        if (!setting.equals(mSetting)) {
+        // a new setting, or a new server stand-in (whose user documents differ), starts afresh
+        String scope = setting + " @" + StandInSettings.getServer();
+        if (!scope.equals(mSetting)) {
             mCurrentUser = new CurrentUser(parse(setting));
-            mSetting = setting;
+            mSetting = scope;
         }
         return mCurrentUser;
     }

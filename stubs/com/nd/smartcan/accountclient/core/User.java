@@ -9,6 +9,7 @@ import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.smartcan.frame.exception.DaoException;
+import com.nd.smartcan.stub.StandInSettings;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +22,8 @@ import java.util.Map;
         isGetterVisibility = JsonAutoDetect.Visibility.NONE, setterVisibility = JsonAutoDetect.Visibility.NONE)
 public class User {
 
-    private static final Map<Long, User> CACHE = new HashMap<>();
+    /** Users read, by server stand-in and uid (a new server holds other users). */
+    private static final Map<String, User> CACHE = new HashMap<>();
 
     @JsonProperty("uid")
     private long mUid;
@@ -114,7 +116,7 @@ public class User {
     static void remember(User user) {
         if (user != null) {
             synchronized (CACHE) {
-                CACHE.put(user.getUid(), user);
+                CACHE.put(StandInSettings.getServer() + " " + user.getUid(), user);
             }
         }
     }
@@ -122,7 +124,7 @@ public class User {
     /** A user read before (or null). */
     public static User getUserInfoFromCache(long uid) {
         synchronized (CACHE) {
-            return CACHE.get(uid);
+            return CACHE.get(StandInSettings.getServer() + " " + uid);
         }
     }
 

@@ -1,5 +1,5 @@
 // Stand-in: a RestDao that keeps answers in memory for the expiry its DataSourceDefine names
-// (keyed by the filled URI); forceNet or an expired entry asks the server again.
+// (keyed by the server stand-in and the filled URI); forceNet or an expired entry asks again.
 package com.nd.smartcan.frame.dao;
 
 import android.os.Handler;
@@ -9,6 +9,7 @@ import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.smartcan.frame.model.DataSourceDefine;
 import com.nd.smartcan.stub.Background;
+import com.nd.smartcan.stub.StandInSettings;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -54,7 +55,7 @@ public abstract class CacheDao<T> extends RestDao<T> {
                 r.bindArgument(e.getKey(), e.getValue());
             }
         }
-        return getClass().getName() + " " + r.getResolvedUri();
+        return StandInSettings.getServer() + " " + getClass().getName() + " " + r.getResolvedUri();
     }
 
     @SuppressWarnings("unchecked")

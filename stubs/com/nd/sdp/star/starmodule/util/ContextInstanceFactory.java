@@ -1,5 +1,10 @@
-// Stand-in: one instance per class, made with its (possibly private) no-argument constructor.
+// Stand-in: one instance per class and application, made with its (possibly private) no-argument
+// constructor.
 package com.nd.sdp.star.starmodule.util;
+
+import android.content.Context;
+
+import com.nd.smartcan.frame.util.AppContextUtils;
 
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
@@ -8,12 +13,18 @@ import java.util.Map;
 public final class ContextInstanceFactory {
 
     private static final Map<Class<?>, Object> INSTANCES = new HashMap<>();
+    private static Context sApplication;
 
     private ContextInstanceFactory() {
     }
 
     @SuppressWarnings("unchecked")
     public static synchronized <T> T getInstance(Class<T> cls) {
+        Context app = AppContextUtils.getContext();
+        if (app != sApplication) {
+            INSTANCES.clear();
+            sApplication = app;
+        }
         Object instance = INSTANCES.get(cls);
         if (instance == null) {
             try {
