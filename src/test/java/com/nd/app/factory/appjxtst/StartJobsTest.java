@@ -31,7 +31,6 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -44,6 +43,85 @@ public class StartJobsTest {
     @Before
     public void asGuest() {
         StandInSettings.signOut();
+    }
+
+    /**
+     * The tabs of G_zhCN_pages_pages "tab": text and component, in order.
+     */
+    private static final String[][] TABS = {
+            {"投票", "com.nd.social.component.ndvote"},
+            {"商城", "com.nd.social.socialshop"},
+            {"课表", "com.nd.sdp.component.socialschedule"},
+            {"守护", "com.nd.sdp.guard.guard-component"},
+            {"生日", "com.nd.social.birthdaywishes"},
+    };
+
+    /**
+     * @return the texts of the tabs whose component is built
+     */
+    private static List<String> builtTabs() {
+        List<String> texts = new ArrayList<String>();
+        for (String[] tab : TABS) {
+            if (AppFactory.instance().getComponent(tab[1]) != null) {
+                texts.add(tab[0]);
+            }
+        }
+        return texts;
+    }
+
+    private static List<String> tabTexts(Activity main) {
+        LinearLayout foot = (LinearLayout) main.findViewById(R.id.main_foot_layout);
+        List<String> texts = new ArrayList<String>();
+        for (int i = 0; i < foot.getChildCount(); i++) {
+            texts.add(((TextView) foot.getChildAt(i).findViewById(R.id.main_foot_text)).getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void startsToMainTabScreenWithItsTabs() {
+        Activity main = AppHarness.launch();
+
+        assertTrue(main instanceof MainContainerActivity);
+        assertFalse(builtTabs().isEmpty());
+        assertEquals(builtTabs(), tabTexts(main));
+        // the first tab's page runs inside the main page
+        Activity first = ((MainContainerActivity) main).getLocalActivityManager().getCurrentActivity();
+        assertNotNull(first);
+        assertEquals(first.getWindow().getDecorView(),
+                ((ViewGroup) main.findViewById(R.id.main_frame_layout)).getChildAt(0));
+    }
+
+    private static String tabUrl(String text) {
+        Map<String, Object> tab = AppFactory.instance().getConfigManagerImpl().getPage("tab");
+        for (Object item : (List<?>) ((Map<?, ?>) tab.get("properties")).get("items")) {
+            if (text.equals(((Map<?, ?>) item).get("text"))) {
+                return (String) ((Map<?, ?>) item).get("page");
+            }
+        }
+        throw new AssertionError("no tab " + text);
+    }
+
+    @Test
+    public void aBadgeShowsOnATab() {
+        Activity main = AppHarness.launch();
+        LinearLayout foot = (LinearLayout) main.findViewById(R.id.main_foot_layout);
+        TextView count = (TextView) foot.getChildAt(0).findViewById(R.id.main_foot_count_msg);
+        assertEquals(View.GONE, count.getVisibility());
+        String pageName = new PageUri(tabUrl(builtTabs().get(0))).getPageName();
+
+        BadgetStatus status = new BadgetStatus();
+        status.setIsVisible(true);
+        status.setMessage("3");
+        status.setType(ProtocolConstant.TYPE_BADGET.HAVE_MSG);
+        MapScriptable param = new MapScriptable();
+        param.put("key_handler_badget_change_event_param", status);
+        param.put("key_handler_badget_change_event_param_page_name", pageName);
+        AppFactory.instance().triggerEvent(main, "handler_badget_change_event", param);
+        AppHarness.idle();
+
+        assertEquals(View.VISIBLE, count.getVisibility());
+        assertEquals("3", count.getText().toString());
     }
 
     @Test
