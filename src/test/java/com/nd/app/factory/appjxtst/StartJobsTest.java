@@ -31,6 +31,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -57,12 +58,14 @@ public class StartJobsTest {
     };
 
     /**
-     * @return the texts of the tabs whose component is built
+     * @return the texts of the tabs whose component is built and answers the tab's page (guard
+     * answers its page only once it knows the user's guard is activated)
      */
     private static List<String> builtTabs() {
         List<String> texts = new ArrayList<String>();
         for (String[] tab : TABS) {
-            if (AppFactory.instance().getComponent(tab[1]) != null) {
+            if (AppFactory.instance().getComponent(tab[1]) != null
+                    && AppFactory.instance().getPage(AppHarness.app(), new PageUri(tabUrl(tab[0]))) != null) {
                 texts.add(tab[0]);
             }
         }
@@ -90,6 +93,37 @@ public class StartJobsTest {
         assertNotNull(first);
         assertEquals(first.getWindow().getDecorView(),
                 ((ViewGroup) main.findViewById(R.id.main_frame_layout)).getChildAt(0));
+    }
+
+    @Test
+    public void clickingATabSwitchesToItsPage() {
+        MainContainerActivity main = (MainContainerActivity) AppHarness.launch();
+        LinearLayout foot = (LinearLayout) main.findViewById(R.id.main_foot_layout);
+        assertTrue("needs two built tabs", foot.getChildCount() >= 2);
+        Activity first = main.getLocalActivityManager().getCurrentActivity();
+
+        foot.getChildAt(1).performClick();
+        AppHarness.idle();
+
+        Activity second = main.getLocalActivityManager().getCurrentActivity();
+        assertNotSame(first, second);
+        assertEquals(second.getWindow().getDecorView(),
+                ((ViewGroup) main.findViewById(R.id.main_frame_layout)).getChildAt(0));
+        TextView secondText = (TextView) foot.getChildAt(1).findViewById(R.id.main_foot_text);
+        assertEquals(main.getmPressColor(), secondText.getCurrentTextColor());
+    }
+
+    @Test
+    public void aTabPageOpenedByAddressSwitchesTheTab() {
+        MainContainerActivity main = (MainContainerActivity) AppHarness.launch();
+        LinearLayout foot = (LinearLayout) main.findViewById(R.id.main_foot_layout);
+        assertTrue("needs two built tabs", foot.getChildCount() >= 2);
+        TextView secondText = (TextView) foot.getChildAt(1).findViewById(R.id.main_foot_text);
+
+        AppFactory.instance().goPage(main, tabUrl(secondText.getText().toString()));
+        AppHarness.idle();
+
+        assertEquals(main.getmPressColor(), secondText.getCurrentTextColor());
     }
 
     private static String tabUrl(String text) {
@@ -151,7 +185,7 @@ public class StartJobsTest {
         Activity shown = AppHarness.open("cmp://com.nd.social.weibo/weiboSquareList");
 
         assertNull(shown);
-        assertEquals("组件不存在：com.nd.social.weibo", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("组件不存在：com.nd.social.weibo"));
     }
 
     @Test
@@ -159,10 +193,11 @@ public class StartJobsTest {
         // my_note is closed to guests (G_app_page_attributes): the guest is sent to sign-in
         // before the framework looks for the page's component.
         AppHarness.open("cmp://com.nd.sdp.component.ele-note/my_note");
-        assertEquals("组件不存在：com.nd.sdp.uc_component", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("组件不存在：com.nd.sdp.uc_component"));
+        assertFalse(ShadowToast.showedToast("组件不存在：com.nd.sdp.component.ele-note"));
 
         // Once signed in, the page that waited is opened (here: its component is not built).
         AppHarness.signIn("2001");
-        assertEquals("组件不存在：com.nd.sdp.component.ele-note", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("组件不存在：com.nd.sdp.component.ele-note"));
     }
 }
