@@ -16,6 +16,7 @@ import com.nd.smartcan.appfactory.component.BadgetStatus;
 import com.nd.smartcan.appfactory.keying.ProtocolConstant;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.smartcan.stub.server.JsonStoreServer;
 import com.nd.smartcan.stub.StandInSettings;
 
 import org.junit.Before;
@@ -168,6 +169,14 @@ public class StartJobsTest {
         assertEquals(1, crush.length);
         assertEquals(7L, crush[0].get("uid"));
         assertEquals(Boolean.FALSE, crush[0].get("crushed"));
+
+        // receiveEvent(Context, ...): vote handles the method name it registered for onDeleteVote
+        JsonStoreServer server = AppHarness.startServer("seed/vote.json");
+        MapScriptable delete = new MapScriptable();
+        delete.put("voteId", "v2");
+        MapScriptable[] vote = AppFactory.instance().triggerEventSync(AppHarness.app(), "onDeleteVote", delete);
+        assertEquals(Boolean.TRUE, vote[0].get("isSuccess"));
+        assertEquals(1, server.getRequests("DELETE", "/votes/v2").size());
 
         // a public method of the registered name: QRCodeComponent.encode(Context, MapScriptable)
         MapScriptable encode = new MapScriptable();
