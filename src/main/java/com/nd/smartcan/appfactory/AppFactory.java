@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -240,6 +241,15 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfSysNativeComp
      */
     public void goPage(final Context context, final PageUri pageUri) {
         if (pageUri == null) {
+            return;
+        }
+        if ("http".equals(pageUri.getProtocol()) || "https".equals(pageUri.getProtocol())) {
+            // a web address opens in the browser
+            Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse(pageUri.getPageUrl()));
+            if (!(context instanceof Activity)) {
+                web.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(web);
             return;
         }
         IContainerPage container = mContainerPage == null ? null : mContainerPage.get();
