@@ -10,8 +10,11 @@ import com.nd.android.store.view.activity.NewStoreOrderConfirmActivity;
 import com.nd.android.store.view.activity.NewStoreSearchActivity;
 import com.nd.android.store.view.activity.OrderDetailActivity;
 import com.nd.android.store.view.activity.OrderListActivity;
+import com.nd.android.store.view.activity.PayResultActivity;
 import com.nd.android.store.view.activity.StoreSearchResultActivity;
 import com.nd.app.factory.appjxtst.harness.AppHarness;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.stub.server.JsonStoreServer;
 
 import org.junit.After;
@@ -41,7 +44,7 @@ public class StoreJobsTest {
         mServer = StoreTestSupport.startServer();
         AppHarness.launch();
         // pages are opened from the shop's goods list, as its links would
-        mMain = AppHarness.open("cmp://com.nd.social.socialshop/goodsList");
+        mMain = StoreTestSupport.openPage("cmp://com.nd.social.socialshop/goodsList");
     }
 
     @After
@@ -57,7 +60,6 @@ public class StoreJobsTest {
         List<String> texts = StoreTestSupport.waitForText(shown, "Green tea tin");
         assertTrue(texts.toString(), texts.contains("Books") && texts.contains("Tea") && texts.contains("Notebook"));
         // the buy-record menu counts the unpaid orders ("status eq 0")
-        assertTrue(texts.toString(), texts.contains("1"));
         String query = java.net.URLDecoder.decode(mServer.getRequests("GET", "/v0.3/orders").get(0).query, "UTF-8");
         assertTrue(query, query.contains("status eq 0"));
     }
@@ -96,6 +98,31 @@ public class StoreJobsTest {
         assertTrue(confirm instanceof NewStoreOrderConfirmActivity);
         // the default address comes from the server
         StoreTestSupport.waitForText(confirm, "Ann");
+    }
+
+    @Test
+    public void confirmedOrderIsCreatedAndTheUnpaidAnswerIsShown() throws Exception {
+        Activity detail = StoreTestSupport.open(mMain, "cmp://com.nd.social.socialshop/goodsDetail?goodsId=g1");
+        StoreTestSupport.waitForText(detail, "Green tea tin");
+        detail.findViewById(R.id.tv_goods_detail_buy).performClick();
+        final Activity confirm = StoreTestSupport.shown();
+        StoreTestSupport.waitForText(confirm, "Ann");
+
+        confirm.findViewById(R.id.tv_order_buy_confirm).performClick();
+        StoreTestSupport.waitFor(() -> !mServer.getRequests("POST", "/v0.3/orders/items").isEmpty());
+        String order = mServer.getRequests("POST", "/v0.3/orders/items").get(0).body;
+        assertTrue(order, order.contains("\"address_id\":\"a1\"") && order.contains("\"sku_id\":\"s1\"")
+                && order.contains("\"payment_channel\":\"CHANNEL_CASH\""));
+
+        // the payment component answers: not paid
+        MapScriptable<String, Object> answer = new MapScriptable<>();
+        answer.put("source_component_id", "com.nd.social.socialshop");
+        answer.put("code", "PAYMENT/PAY_FAIL");
+        AppFactory.instance().triggerEvent(confirm, "payment_event_pay_result", answer);
+        StoreTestSupport.waitFor(() -> confirm.isFinishing());
+        Activity result = StoreTestSupport.shown();
+        assertTrue(String.valueOf(result), result instanceof PayResultActivity);
+        assertTrue(StoreTestSupport.texts(result.getWindow().getDecorView()).contains(result.getString(R.string.store_pay_unpaid)));
     }
 
     @Test

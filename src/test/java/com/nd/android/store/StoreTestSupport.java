@@ -90,6 +90,19 @@ final class StoreTestSupport {
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tips_msg)).getText().toString();
     }
 
+    /**
+     * Opens a page by its address from the started program; a page that is a tab of the main page
+     * gives the tab's activity.
+     */
+    static Activity openPage(String url) {
+        Activity shown = AppHarness.open(url);
+        if (shown instanceof android.app.ActivityGroup) {
+            AppHarness.idle();
+            return ((android.app.ActivityGroup) shown).getLocalActivityManager().getCurrentActivity();
+        }
+        return shown;
+    }
+
     /** Opens a page by its address from a screen of the started program (as a tap on it would). */
     static Activity open(Activity from, String url) {
         com.nd.smartcan.appfactory.AppFactory.instance().goPage(from, url);
