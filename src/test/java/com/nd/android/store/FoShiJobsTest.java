@@ -13,6 +13,8 @@ import com.nd.android.store.view.activity.FoShiOrderPrivacySettingActivity;
 import com.nd.android.store.view.activity.FoShiProgressActivity;
 import com.nd.android.store.view.activity.FoshiOrderConfirmActivity;
 import com.nd.android.store.view.activity.FoshiOrderPayFailActivity;
+import com.nd.android.store.view.activity.TabletBackActivity;
+import com.nd.android.store.view.activity.TabletPositveActivity;
 import com.nd.app.factory.appjxtst.harness.AppHarness;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -94,6 +96,41 @@ public class FoShiJobsTest {
         StoreTestSupport.waitFor(() -> confirm.isFinishing());
         Activity result = StoreTestSupport.shown();
         assertTrue(String.valueOf(result), result instanceof FoshiOrderPayFailActivity);
+    }
+
+    @Test
+    public void tabletIsPreviewedFrontAndBackThenPaid() throws Exception {
+        Activity detail = StoreTestSupport.open(mList, "cmp://com.nd.social.socialshop/buddhaGoodsDetail?goodsId=f2");
+        StoreTestSupport.waitForText(detail, "Memorial tablet");
+        detail.findViewById(R.id.tv_foshi_goods_detail_buy).performClick();
+        Activity confirm = StoreTestSupport.shown();
+        final LinearLayout form = (LinearLayout) confirm.findViewById(R.id.ll_order_form_container);
+        StoreTestSupport.waitFor(() -> form.getChildCount() == 3);
+        ((EditText) form.getChildAt(0).findViewById(R.id.et_foshi_form_value)).setText("Li Wei");
+        ((EditText) form.getChildAt(1).findViewById(R.id.et_foshi_form_value)).setText("Li Ming");
+        ((EditText) form.getChildAt(2).findViewById(R.id.et_foshi_form_value)).setText("2020-05-01");
+        confirm.findViewById(R.id.tv_order_commit_info).performClick();
+
+        Activity front = StoreTestSupport.shown();
+        assertTrue(front instanceof TabletPositveActivity);
+        assertEquals("Li Wei", ((android.widget.TextView) front.findViewById(R.id.tv_foshi_tablet_name1)).getText().toString());
+        org.robolectric.Shadows.shadowOf(front).clickMenuItem(1);
+        final Activity back = StoreTestSupport.shown();
+        assertTrue(back instanceof TabletBackActivity);
+
+        back.findViewById(R.id.tv_foshi_tablet_confirm_pay).performClick();
+        StoreTestSupport.waitFor(() -> latestPopupView().findViewById(R.id.btn_foshi_tablet_go_pay) != null);
+        latestPopupView().findViewById(R.id.btn_foshi_tablet_go_pay).performClick();
+        StoreTestSupport.waitFor(() -> !mServer.getRequests("POST", "/v0.3/orders/items").isEmpty());
+        String order = mServer.getRequests("POST", "/v0.3/orders/items").get(0).body;
+        assertTrue(order, order.contains("2020-05-01") && order.contains("\"total_amount\":199.5"));
+
+        MapScriptable<String, Object> answer = new MapScriptable<>();
+        answer.put("source_component_id", "com.nd.social.socialshop");
+        answer.put("code", "PAYMENT/PAY_FAIL");
+        AppFactory.instance().triggerEvent(back, "payment_event_pay_result", answer);
+        StoreTestSupport.waitFor(() -> back.isFinishing());
+        assertTrue(StoreTestSupport.shown() instanceof FoshiOrderPayFailActivity);
     }
 
     @Test

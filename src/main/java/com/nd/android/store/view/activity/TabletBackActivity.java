@@ -34,6 +34,7 @@ import com.nd.android.storesdk.bean.goods.FoShiDetailInfo;
 import com.nd.android.storesdk.bean.order.OrderFormField;
 import com.nd.android.storesdk.bean.order.OrderFormInfo;
 import com.nd.android.storesdk.dao.bean.OrderPostBean;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.commons.util.language.JsonUtils;
 import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.smartcan.content.CsManager;
@@ -546,6 +547,13 @@ public class TabletBackActivity extends NewStoreBaseActivity implements View.OnC
                     // unboxing.
                     boolean payResult = (boolean) eventInfo.get(StoreConstants.INTENT_PAY_RESULT);
                     toPayResultActivity(payResult);
+                    break;
+                case "social_shop_eventbus_key_gotopay":
+                    mPayChannelListAdapter = (PayChannelAdapter) eventInfo.get("selected_payChannel");
+                    buyNow();
+                    break;
+                case "social_shop_eventbus_key_payresult":
+                    mPayUtil.handlePayResult((MapScriptable) data);
                     break;
             }
         }
