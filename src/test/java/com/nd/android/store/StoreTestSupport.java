@@ -41,7 +41,6 @@ final class StoreTestSupport {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
-                System.out.println("DEBUG requests " + JsonStoreServer.current().getRequests());
                 throw new AssertionError("condition not met in time");
             }
             Background.awaitIdle(200);
@@ -55,7 +54,6 @@ final class StoreTestSupport {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                System.out.println("DEBUG texts " + texts(activity.getWindow().getDecorView()));
                 return texts(activity.getWindow().getDecorView()).contains(text);
             }
         });

@@ -54,6 +54,7 @@ public class OrderControlView extends LinearLayout implements View.OnClickListen
         for (View v : new View[]{mPayBtn, mLogisticsBtn, mReceiveBtn, mCommentBtn, mAfterSaleBtn}) {
             v.setOnClickListener(this);
         }
+        mAfterSaleBtn.setVisibility(GONE);
     }
 
     public void setOrderListener(OrderListener listener) {
