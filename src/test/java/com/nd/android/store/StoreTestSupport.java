@@ -31,10 +31,24 @@ final class StoreTestSupport {
     }
 
     static JsonStoreServer startServer() throws Exception {
+        forgetBusReceivers();
         JsonStoreServer server = JsonStoreServer.start(null);
         server.load(StoreTestSupport.class.getResourceAsStream("/seed/store.json"));
         StandInSettings.signIn(ME, "Ann", 1L, "Example Org");
         return server;
+    }
+
+    /**
+     * Screens of earlier tests are never destroyed, so their bus receivers would still answer;
+     * the bus stand-in's receivers are dropped before each test.
+     */
+    static void forgetBusReceivers() throws Exception {
+        java.lang.reflect.Field receivers = com.nd.android.commons.bus.EventBus.class.getDeclaredField("RECEIVERS");
+        receivers.setAccessible(true);
+        java.util.Map<?, ?> map = (java.util.Map<?, ?>) receivers.get(null);
+        synchronized (map) {
+            map.clear();
+        }
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {

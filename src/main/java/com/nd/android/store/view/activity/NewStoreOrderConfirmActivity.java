@@ -256,7 +256,7 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
         refreshViews();
 
         // Unregistered in onDestroy, so the receiver lives exactly as long as the activity.
-        EventBus.registerReceiver(mEventReceiver);
+        EventBus.registerReceiver(mEventReceiver, "social_shop_eventbus_key_payresult");
         sendEventWithGoodsid("social_shop_orderConfirm_view");
     }
 
