@@ -94,6 +94,14 @@ public class VoteJobsTest {
     }
 
     @Test
+    public void theStartedProgramShowsTheVoteListAsItsFirstTab() {
+        final Activity main = AppHarness.launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        await(() -> texts(main.getWindow().getDecorView()).contains("Where shall we eat on Friday?"));
+        assertTrue(texts(main.getWindow().getDecorView()).contains("Votes"));
+    }
+
+    @Test
     public void voteListShowsBothTabsOfTheScopeInPagesOfTwenty() {
         Activity list = openList(server);
         assertTrue(list instanceof VoteListActivity);

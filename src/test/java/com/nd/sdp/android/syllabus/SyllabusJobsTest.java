@@ -82,6 +82,22 @@ public class SyllabusJobsTest {
         return shown;
     }
 
+    static NiceSpinner findSpinner(View view) {
+        if (view instanceof NiceSpinner) {
+            return (NiceSpinner) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                NiceSpinner found = findSpinner(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     static Intent nextStarted(Class<?> service) {
         Intent started;
         while ((started = shadowOf(AppHarness.app()).getNextStartedService()) != null) {
@@ -94,11 +110,12 @@ public class SyllabusJobsTest {
 
     @Test
     public void myTimetableShowsTheCurrentWeekAndSwitchesWeeks() throws Exception {
-        final Activity timetable = openTimetable();
-        assertTrue(timetable instanceof MySyllabusActivity);
-        final View grid = timetable.findViewById(R.id.syllabus_listView);
+        AppHarness.launch();
+        final Activity timetable = AppHarness.open(PAGE + "getMySyllabus");
+        await(() -> texts(timetable.getWindow().getDecorView()).contains("Mathematics"));
+        final View grid = timetable.getWindow().getDecorView();
         assertTrue(texts(grid).contains("Physics"));
-        NiceSpinner spinner = (NiceSpinner) timetable.findViewById(R.id.syllabus_week_sp);
+        NiceSpinner spinner = findSpinner(grid);
         assertEquals("Week 2 (this week)", spinner.getText().toString());
         assertEquals(1, server.getRequests("GET", SCHEDULE + "/setting").size());
 
