@@ -30,7 +30,6 @@ public class NDSpecialDialogTest {
 
     @Test
     public void popupShowsImageAndButtonsAndDismissesWhenTheCountdownEnds() {
-        AppHarness.launch();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         final List<String> clicks = new ArrayList<>();
         NDSpecialDialog dialog = new NDSpecialDialog(host);
@@ -72,7 +71,6 @@ public class NDSpecialDialogTest {
 
     @Test
     public void styleTwoCountsDownOnlyWhenEnabled() {
-        AppHarness.launch();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         NDSpecialDialog dialog = new NDSpecialDialog(host);
         dialog.setStyle(2);

@@ -43,7 +43,6 @@ public class RedEnvelopeJobsTest {
     public void setUp() throws Exception {
         mServer = JsonStoreServer.start(getClass().getResource("/seed/birthday.json").getPath());
         AppHarness.signIn("10001");
-        AppHarness.launch();
     }
 
     @After

@@ -1,0 +1,180 @@
+package com.nd.module_birthdaywishes;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.nd.android.social.mediaRecorder.bean.VideoInfo;
+import com.nd.app.factory.appjxtst.harness.AppHarness;
+import com.nd.module_birthdaywishes.cache.CacheManager;
+import com.nd.module_birthdaywishes.component.BirthdayWishesComponent;
+import com.nd.module_birthdaywishes.db.operators.PreloadInfoOperator;
+import com.nd.module_birthdaywishes.sdk.date.DateUtils;
+import com.nd.module_birthdaywishes.view.activity.BirthdayWishesUsersActivityV2;
+import com.nd.module_redenvelope.sdk.RedEnvelopePrefs;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The rules the birthday jobs rest on: the preload key, the chat messages, the event answers on
+ * failure, the red envelope preferences per user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BirthdayRulesTest extends BirthdayTestBase {
+
+    private static View firstPerson(Activity page) throws InterruptedException {
+        RecyclerView rv = (RecyclerView) page.findViewById(R.id.rv_birthday_users);
+        waitFor(() -> rv.findViewHolderForAdapterPosition(1) != null);
+        return rv.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @Test
+    public void todaysPeopleAreReadBackAtSignInUnderTheKeyTheyWereStoredUnder() throws Exception {
+        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+        String users = "{\"update_time\":\"" + iso.format(new Date()) + "\",\"items\":[{\"user_id\":\"20001\",\"real_name\":\"Alice\"}]}";
+        mServer.put(HOST + "/birthday_users", users);
+        AppHarness.open("cmp://com.nd.social.birthdaywishes/birthdaywishes_users");
+        Context context = AppHarness.app();
+        String channel = CacheManager.getInstance().getChannelId();
+        waitFor(() -> PreloadInfoOperator.queryBirthdayWishesUsers(context, Long.parseLong(DateUtils.today()), "10001", channel) != null);
+        assertNotNull(PreloadInfoOperator.queryBirthdayWishesUsers(context, Long.parseLong(DateUtils.today()), "10001", channel));
+
+        CacheManager.getInstance().clear();
+        AppFactory.instance().getComponent("com.nd.social.birthdaywishes").loginInEvent(new MapScriptable());
+        waitFor(() -> CacheManager.getInstance().getUsers(DateUtils.today()) != null);
+        assertEquals("Alice", CacheManager.getInstance().getUsers(DateUtils.today()).getItems().get(0).getReal_name());
+    }
+
+    @Test
+    public void quickTextAndVoiceGoToTheChatAsMessages() throws Exception {
+        EventRecorder im = EventRecorder.install("com.nd.social.im", "event_ims_message_post");
+        Activity page = AppHarness.open("cmp://com.nd.social.birthdaywishes/birthdaywishes_users");
+        View alice = firstPerson(page);
+
+        alice.findViewById(R.id.iv_quick_bless_message).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView blessings = (RecyclerView) dialog.findViewById(R.id.rv_quick_bless_list);
+        waitFor(() -> blessings.findViewHolderForAdapterPosition(0) != null);
+        blessings.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_quick_bless_msg).performClick();
+        MapScriptable text = im.data("event_ims_message_post").get(0);
+        assertEquals("20001", text.get("URI"));
+        JSONObject message = new JSONArray((String) text.get("message")).getJSONObject(0);
+        assertEquals("TEXT", message.getString("content_type"));
+        assertEquals("Happy birthday, Alice!", message.getJSONObject("content").getString("text"));
+
+        shadowOf(AppHarness.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        alice.findViewById(R.id.iv_quick_bless_voice).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> im.data("event_ims_message_post").size() == 2);
+        JSONObject voice = new JSONArray((String) im.data("event_ims_message_post").get(1).get("message")).getJSONObject(0);
+        assertEquals("AUDIO", voice.getString("content_type"));
+        assertTrue(new File(voice.getJSONObject("content").getJSONObject("audio").getString("local_path")).isFile());
+    }
+
+    @Test
+    public void recordedVideoGoesToTheChatButNoCameraSendsNothing() throws Exception {
+        EventRecorder im = EventRecorder.install("com.nd.social.im", "event_ims_message_post");
+        Activity page = AppHarness.open("cmp://com.nd.social.birthdaywishes/birthdaywishes_users");
+        assertTrue(page instanceof BirthdayWishesUsersActivityV2);
+        shadowOf(AppHarness.app()).grantPermissions(Manifest.permission.CAMERA);
+        firstPerson(page).findViewById(R.id.iv_quick_bless_video).performClick();
+        waitFor(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult record = shadowOf(page).getNextStartedActivityForResult();
+
+        shadowOf(page).receiveResult(record.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(im.data("event_ims_message_post").isEmpty());
+
+        File thumb = new File(AppHarness.app().getCacheDir(), "thumb.jpg");
+        try (FileOutputStream out = new FileOutputStream(thumb)) {
+            Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        VideoInfo video = new VideoInfo();
+        video.setVideoFilePath(new File(AppHarness.app().getCacheDir(), "bless.mp4").getPath());
+        video.setVideoThumbImgPath(thumb.getPath());
+        video.setVideoDuration(5);
+        firstPerson(page).findViewById(R.id.iv_quick_bless_video).performClick();
+        waitFor(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+        record = shadowOf(page).getNextStartedActivityForResult();
+        shadowOf(page).receiveResult(record.intent, Activity.RESULT_OK, new Intent().putExtra("video_info", video));
+        waitFor(() -> !im.data("event_ims_message_post").isEmpty());
+        JSONObject message = new JSONArray((String) im.data("event_ims_message_post").get(0).get("message")).getJSONObject(0);
+        assertEquals("VIDEO", message.getString("content_type"));
+        assertEquals(32, message.getJSONObject("content").getJSONObject("img").getInt("width"));
+    }
+
+    @Test
+    public void eventAnswersWhenTheServerOrAComponentIsMissing() throws Exception {
+        assertFalse(BirthdayWishesComponent.notifyGetSendFlowerStatus(AppHarness.app(), "20001"));
+
+        EventRecorder results = EventRecorder.install("test.results", "birthdaywishes_start_bless_result");
+        MapScriptable<String, Object> nobody = new MapScriptable<>();
+        nobody.put("birthdayUserId", "29999");
+        AppFactory.instance().triggerEvent(AppHarness.app(), "birthdaywishes_start_bless", nobody);
+        waitFor(() -> !results.data("birthdaywishes_start_bless_result").isEmpty());
+        assertEquals(-1, results.data("birthdaywishes_start_bless_result").get(0).get("result"));
+
+        MapScriptable count = AppFactory.instance().triggerEventSync(AppHarness.app(), "birthdaywishes_query_blesscount", nobody)[0];
+        assertEquals(false, count.get("success"));
+        assertEquals(0, count.get("bless_count"));
+    }
+
+    @Test
+    public void reminderOfAnotherDayOrWithoutSendersOpensNothing() throws Exception {
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        MapScriptable<String, Object> remind = new MapScriptable<>();
+        remind.put("content", "{\"user_count\":2,\"birthday\":\""
+                + new SimpleDateFormat("yyyy-MM-dd").format(yesterday.getTime()) + "\",\"sender_uri\":\"group_77\"}");
+        AppFactory.instance().triggerEvent(AppHarness.app(), "com.nd.social.birthdaywishes_surpriseremind", remind);
+        remind.put("content", "{\"user_count\":0,\"birthday\":\""
+                + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "\",\"sender_uri\":\"group_77\"}");
+        AppFactory.instance().triggerEvent(AppHarness.app(), "com.nd.social.birthdaywishes_surpriseremind", remind);
+        settle();
+        assertNull(AppHarness.showStarted());
+    }
+
+    @Test
+    public void redEnvelopeSettingsAreKeptPerSignedInUser() throws Exception {
+        String env = AppFactory.instance().getComponent("com.nd.social.redenvelope").getEnvironment().name();
+        waitFor(() -> AppHarness.app().getSharedPreferences("10001_" + env + "_sp", Context.MODE_PRIVATE)
+                .contains("red_envelope_setting"));
+        assertTrue(AppHarness.app().getSharedPreferences("10001_" + env + "_sp", Context.MODE_PRIVATE)
+                .getString("red_envelope_setting", "").contains("max_bonus_count"));
+        assertFalse(AppHarness.app().getSharedPreferences("com.nd.social.redenvelope_" + env + "_sp", Context.MODE_PRIVATE)
+                .contains("red_envelope_setting"));
+        AppHarness.signIn("10002");
+        waitFor(() -> RedEnvelopePrefs.getInstance().getPreferences().contains("red_envelope_setting"));
+        assertTrue(AppHarness.app().getSharedPreferences("10002_" + env + "_sp", Context.MODE_PRIVATE)
+                .contains("red_envelope_setting"));
+    }
+}
