@@ -177,4 +177,33 @@ public class BirthdayRulesTest extends BirthdayTestBase {
         assertTrue(AppHarness.app().getSharedPreferences("10002_" + env + "_sp", Context.MODE_PRIVATE)
                 .contains("red_envelope_setting"));
     }
+
+    @Test
+    public void voiceSurpriseUploadsTheRecordingAndCoverThenSendsIt() throws Exception {
+        shadowOf(AppHarness.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Activity make = openFromPage("cmp://com.nd.social.birthdaywishes/birthdaywishes_make_bless?birthday_user_id=20001&year=2026");
+        RecyclerView sent = (RecyclerView) make.findViewById(R.id.recycler_view);
+        waitFor(() -> sent.findViewHolderForAdapterPosition(1) != null);
+        make.findViewById(R.id.ll_make_surprise).performClick();
+        shadowOf(AppHarness.app()).getLatestPopupWindow().getContentView().findViewById(R.id.record).performClick();
+        waitFor(() -> shadowOf(make).peekNextStartedActivity() != null);
+        Activity voice = showStartedBy(make);
+
+        voice.findViewById(R.id.btn_record).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHarness.idle();
+        ((android.widget.EditText) voice.findViewById(R.id.et_surprise_text)).setText("Sing along");
+        voice.findViewById(R.id.btn_send_surprise).performClick();
+        waitFor(() -> !mServer.getRequests("POST", HOST + "/surprises").isEmpty());
+        assertEquals(2, mServer.getRequests("PUT", "/dentries/").size());
+        JSONObject surprise = new JSONObject(mServer.getRequests("POST", HOST + "/surprises").get(0).body);
+        assertEquals("WISH_TAPE", surprise.getString("type"));
+        JSONObject content = surprise.getJSONObject("content");
+        assertEquals("Sing along", content.getString("text"));
+        String tapeId = content.getJSONObject("tape").getString("dentry_id");
+        assertTrue(mServer.getRequests("PUT", "/dentries/" + tapeId).size() == 1);
+        assertEquals(64, content.getJSONObject("image").getInt("width"));
+        waitFor(voice::isFinishing);
+        assertTrue(voice.isFinishing());
+    }
 }
