@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -35,6 +36,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * The app factory: reads the generated configuration, creates the components, opens pages by
@@ -53,7 +55,14 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfSysNativeComp
     private Handler mUiHandler;
     private boolean mInited;
     private final ApfConfig mApfConfig = new ApfConfig();
-    private final ExecutorService mEventExecutor = Executors.newSingleThreadExecutor();
+    private final ExecutorService mEventExecutor = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, "apf-event");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
     /**
      * event name -> receivers registered for it
      */
@@ -440,6 +449,32 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfSysNativeComp
                 component.loginOutEvent(param);
             } catch (Throwable e) {
                 Logger.e(TAG, component.getId() + " logout event failed: " + e);
+            }
+        }
+    }
+
+    /**
+     * The device configuration changed: every component is told.
+     */
+    public void onConfigurationChanged(Configuration configuration) {
+        for (ComponentBase component : getComponents()) {
+            try {
+                component.onConfigurationChanged(configuration);
+            } catch (Throwable e) {
+                Logger.e(TAG, component.getId() + " onConfigurationChanged failed: " + e);
+            }
+        }
+    }
+
+    /**
+     * Memory is low: every component is told.
+     */
+    public void onLowMemory() {
+        for (ComponentBase component : getComponents()) {
+            try {
+                component.onLowMemory();
+            } catch (Throwable e) {
+                Logger.e(TAG, component.getId() + " onLowMemory failed: " + e);
             }
         }
     }
