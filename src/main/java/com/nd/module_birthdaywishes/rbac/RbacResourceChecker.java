@@ -91,7 +91,7 @@ public class RbacResourceChecker {
                             orgId = String.valueOf(organization.getOrgId());
                             orgName = organization.getOrgName();
                         }
-                    } catch (RuntimeException e) {
+                    } catch (DaoException e) {
                         // A failed organization lookup leaves only the org fields empty; the uid
                         // is still logged.
                         e.printStackTrace();
