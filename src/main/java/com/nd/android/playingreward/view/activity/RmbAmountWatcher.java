@@ -61,7 +61,7 @@ class RmbAmountWatcher implements TextWatcher
             s.delete( 0, 1 );
         }
         // 转为分单位
-        activity.mAmount = (int) ( RewardUtils.parseDouble( amountString ) * 100 );
+        activity.mAmount = (int) Math.round( RewardUtils.parseDouble( amountString ) * 100 );
         if ( activity.mAmount <= 0 )
         {
             activity.mBtnReward.setEnabled( false );

@@ -1,0 +1,55 @@
+package com.nd.sdp.android.ndpayment;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.nd.sdp.imapp.fix.Hack;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.ComponentBase;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.stub.Payments;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The payment component: pays a consume order asked for by "payment_event_consume_pay_order"
+ * (order_id, or pay_params holding it) and answers the asking component with
+ * "payment_event_pay_result" {source_component_id, order_id, code, name, result}. Whether the
+ * order is paid is the payment stand-in's answer (unpaid unless test code marked it paid).
+ */
+public class NdPaymentComponent extends ComponentBase {
+
+    public static final String EVENT_CONSUME_PAY_ORDER = "payment_event_consume_pay_order";
+    public static final String EVENT_PAY_RESULT = "payment_event_pay_result";
+
+    public NdPaymentComponent() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public void onInit() {
+        AppFactory.instance().registerEvent(getContext(), EVENT_CONSUME_PAY_ORDER, getId(), "consumePayOrder", false);
+    }
+
+    public void consumePayOrder(Context context, MapScriptable param) {
+        String orderId = (String) param.get("order_id");
+        if (TextUtils.isEmpty(orderId) && param.get("pay_params") != null) {
+            try {
+                orderId = new JSONObject((String) param.get("pay_params")).optString("order_id");
+            } catch (JSONException e) {
+                orderId = null;
+            }
+        }
+        boolean paid = Payments.isPaid(orderId);
+        MapScriptable result = new MapScriptable();
+        result.put("source_component_id", param.get("source_component_id"));
+        result.put("order_id", orderId);
+        result.put("code", paid ? "PAYMENT/PAY_SUCCESS" : "PAYMENT/PAY_FAIL");
+        result.put("name", paid ? "paid" : "not paid");
+        result.put("result", paid);
+        AppFactory.instance().triggerEvent(context, EVENT_PAY_RESULT, result);
+    }
+}
