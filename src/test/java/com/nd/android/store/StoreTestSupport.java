@@ -31,17 +31,30 @@ final class StoreTestSupport {
     }
 
     static JsonStoreServer startServer() throws Exception {
+        forgetBusReceivers();
         JsonStoreServer server = JsonStoreServer.start(null);
         server.load(StoreTestSupport.class.getResourceAsStream("/seed/store.json"));
         StandInSettings.signIn(ME, "Ann", 1L, "Example Org");
         return server;
     }
 
+    /**
+     * Screens of earlier tests are never destroyed, so their bus receivers would still answer;
+     * the bus stand-in's receivers are dropped before each test.
+     */
+    static void forgetBusReceivers() throws Exception {
+        java.lang.reflect.Field receivers = com.nd.android.commons.bus.EventBus.class.getDeclaredField("RECEIVERS");
+        receivers.setAccessible(true);
+        java.util.Map<?, ?> map = (java.util.Map<?, ?>) receivers.get(null);
+        synchronized (map) {
+            map.clear();
+        }
+    }
+
     static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
-                System.out.println("DEBUG requests " + JsonStoreServer.current().getRequests());
                 throw new AssertionError("condition not met in time");
             }
             Background.awaitIdle(200);
@@ -55,7 +68,6 @@ final class StoreTestSupport {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                System.out.println("DEBUG texts " + texts(activity.getWindow().getDecorView()));
                 return texts(activity.getWindow().getDecorView()).contains(text);
             }
         });
@@ -88,6 +100,19 @@ final class StoreTestSupport {
     static String toastText() {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tips_msg)).getText().toString();
+    }
+
+    /**
+     * Opens a page by its address from the started program; a page that is a tab of the main page
+     * gives the tab's activity.
+     */
+    static Activity openPage(String url) {
+        Activity shown = AppHarness.open(url);
+        if (shown instanceof android.app.ActivityGroup) {
+            AppHarness.idle();
+            return ((android.app.ActivityGroup) shown).getLocalActivityManager().getCurrentActivity();
+        }
+        return shown;
     }
 
     /** Opens a page by its address from a screen of the started program (as a tap on it would). */
