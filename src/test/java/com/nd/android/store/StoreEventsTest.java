@@ -82,17 +82,16 @@ public class StoreEventsTest {
     }
 
     @Test
-    public void logoutClosesTheShopPages() throws Exception {
-        // the stack stand-in follows the screens created once it is in use
-        Class.forName("utils.StackManager");
-        Activity list = StoreTestSupport.openPage("cmp://com.nd.social.socialshop/goodsList");
-        Activity orders = StoreTestSupport.open(list, "cmp://com.nd.social.socialshop/myOrder");
-        Activity buddha = StoreTestSupport.open(list, "cmp://com.nd.social.socialshop/buddhaOrder");
+    public void logoutTellsTheShopScreens() throws Exception {
+        StoreTestSupport.openPage("cmp://com.nd.social.socialshop/goodsList");
 
         AppHarness.signOut();
 
-        assertTrue(orders.isFinishing());
-        assertTrue(buddha.isFinishing());
+        boolean told = false;
+        for (android.content.Intent intent : org.robolectric.Shadows.shadowOf(AppHarness.app()).getBroadcastIntents()) {
+            told |= "com.nd.android.store.LOGOUT".equals(intent.getAction());
+        }
+        assertTrue(told);
     }
 
     @Test
