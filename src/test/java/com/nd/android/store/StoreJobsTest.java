@@ -149,5 +149,19 @@ public class StoreJobsTest {
         assertTrue(detail instanceof OrderDetailActivity);
         List<String> texts = StoreTestSupport.waitForText(detail, "o1");
         assertTrue(texts.toString(), texts.contains("Unpaid"));
+
+        // pay again: the pay-channel sheet, then the payment component's answer (not paid)
+        detail.findViewById(R.id.btn_order_pay).performClick();
+        android.view.ViewGroup channels = (android.view.ViewGroup) ((android.view.ViewGroup) org.robolectric.Shadows
+                .shadowOf(AppHarness.app()).getLatestPopupWindow().getContentView()).getChildAt(0);
+        channels.getChildAt(0).performClick();
+        MapScriptable<String, Object> answer = new MapScriptable<>();
+        answer.put("source_component_id", "com.nd.social.socialshop");
+        answer.put("code", "PAYMENT/PAY_FAIL");
+        AppFactory.instance().triggerEvent(detail, "payment_event_pay_result", answer);
+        AppHarness.idle();
+        Activity result = StoreTestSupport.shown();
+        assertTrue(String.valueOf(result), result instanceof PayResultActivity);
+        assertTrue(StoreTestSupport.texts(result.getWindow().getDecorView()).contains(result.getString(R.string.store_pay_unpaid)));
     }
 }
