@@ -126,6 +126,27 @@ public class StoreJobsTest {
     }
 
     @Test
+    public void selfPickupOrderUsesTheLastPlaceAndAVoucher() throws Exception {
+        Activity detail = StoreTestSupport.open(mMain, "cmp://com.nd.social.socialshop/goodsDetail?goodsId=g4");
+        StoreTestSupport.waitForText(detail, "Tea set");
+        detail.findViewById(R.id.tv_goods_detail_buy).performClick();
+        Activity confirm = StoreTestSupport.shown();
+        StoreTestSupport.waitForText(confirm, "Ann");
+
+        // self pickup: the place and person chosen last time come back
+        confirm.findViewById(R.id.ll_self_container).performClick();
+        StoreTestSupport.waitFor(() -> StoreTestSupport.texts(confirm.getWindow().getDecorView()).toString()
+                .contains("North gate shop"));
+        confirm.findViewById(R.id.tv_order_buy_confirm).performClick();
+        // the goods take a voucher: the user's vouchers are counted before the order is made
+        StoreTestSupport.waitFor(() -> !mServer.getRequests("POST", "/v0.3/orders/items").isEmpty());
+        assertEquals(1, mServer.getRequests("GET", "/pack2.svc.example/v0.3/items/7/count").size());
+        String order = mServer.getRequests("POST", "/v0.3/orders/items").get(0).body;
+        assertTrue(order, order.contains("\"pickup_type\":1") && order.contains("\"selftake_id\":\"st1\"")
+                && order.contains("\"ticket_count\":1") && order.contains("\"freight\":0.0"));
+    }
+
+    @Test
     public void vipOnlyGoodsAreRefusedToNonVipUsers() throws Exception {
         Activity detail = StoreTestSupport.open(mMain, "cmp://com.nd.social.socialshop/goodsDetail?goodsId=g3");
         StoreTestSupport.waitForText(detail, "Members' mug");
