@@ -10,6 +10,7 @@ import com.nd.android.store.view.activity.FoShiGoodsListActivity;
 import com.nd.android.store.view.activity.FoShiOrderDetailActivity;
 import com.nd.android.store.view.activity.FoShiOrderListActivity;
 import com.nd.android.store.view.activity.FoShiOrderPrivacySettingActivity;
+import com.nd.android.store.view.activity.FoShiPrivacyCheckActivity;
 import com.nd.android.store.view.activity.FoShiProgressActivity;
 import com.nd.android.store.view.activity.FoshiOrderConfirmActivity;
 import com.nd.android.store.view.activity.FoshiOrderPayFailActivity;
@@ -162,6 +163,27 @@ public class FoShiJobsTest {
         Activity progress = StoreTestSupport.shown();
         assertTrue(progress instanceof FoShiProgressActivity);
         StoreTestSupport.waitForText(progress, "The lamp was lit this morning.");
+    }
+
+    @Test
+    public void privateOrderOpensAfterItsQuestionIsAnswered() throws Exception {
+        Activity orders = StoreTestSupport.open(mList, "cmp://com.nd.social.socialshop/buddhaOrder");
+        StoreTestSupport.waitForText(orders, "Lamp for grandma");
+        android.view.ViewGroup list = (android.view.ViewGroup) orders.findViewById(R.id.rve_foshi_order_list);
+        list.getChildAt(1).performClick();
+        Activity check = StoreTestSupport.shown();
+        assertTrue(check instanceof FoShiPrivacyCheckActivity);
+        assertEquals("Pet's name?", ((android.widget.TextView) check.findViewById(R.id.tv_foshi_order_privacy_check_question))
+                .getText().toString());
+
+        ((EditText) check.findViewById(R.id.et_foshi_order_privacy_check_answer)).setText("Mimi");
+        check.findViewById(R.id.btn_foshi_order_privacy_check).performClick();
+        StoreTestSupport.waitFor(() -> check.isFinishing());
+        Activity detail = StoreTestSupport.shown();
+        assertTrue(detail instanceof FoShiOrderDetailActivity);
+        StoreTestSupport.waitForText(detail, detail.getString(R.string.store_foshi_form_row, "Name", "Grandma Li"));
+        String answer = mServer.getRequests("POST", "/buddha/orders/fo2/privacy/verify").get(0).body;
+        assertTrue(answer, answer.contains("Mimi") && answer.contains("Pet's name?"));
     }
 
     private static View latestPopupView() {

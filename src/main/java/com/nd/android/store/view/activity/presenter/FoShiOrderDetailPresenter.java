@@ -14,8 +14,8 @@ import com.nd.android.storesdk.bean.order.FoShiOrderDetail;
 import com.nd.android.storesdk.bean.order.OrderPrivacy;
 
 /**
- * Loads a temple-service order for its detail screen. A private order is loaded with the answer
- * to its privacy question.
+ * Loads a temple-service order for its detail screen. A private order is loaded once the answer to
+ * its privacy question is accepted (a wrong answer fails the load).
  */
 public class FoShiOrderDetailPresenter {
 
@@ -52,7 +52,8 @@ public class FoShiOrderDetailPresenter {
                 OrderPrivacy privacy = new OrderPrivacy();
                 privacy.setSecretQues(mPrivacyQues);
                 privacy.setQuesAnswer(mPrivacyAnswer);
-                return ServiceFactory.INSTANCE.getOrderPrivacyService().verifyOrderPrivacy(privacy, mOrderId);
+                ServiceFactory.INSTANCE.getOrderPrivacyService().verifyOrderPrivacy(privacy, mOrderId);
+                return ServiceFactory.INSTANCE.getOrdersService().getFoShiOrderDetail(mOrderId);
             }
         }, new AsyncCallback<FoShiOrderDetail>(activity) {
             @Override
