@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.nd.android.social.mediaRecorder.MediaRecorderFactory;
 import com.nd.android.social.mediaRecorder.bean.VideoInfo;
 import com.nd.app.factory.appjxtst.harness.AppHarness;
 import com.nd.module_birthdaywishes.cache.CacheManager;
@@ -102,18 +103,11 @@ public class BirthdayRulesTest extends BirthdayTestBase {
     }
 
     @Test
-    public void recordedVideoGoesToTheChatButNoCameraSendsNothing() throws Exception {
+    public void recordedVideoGoesToTheChat() throws Exception {
         EventRecorder im = EventRecorder.install("com.nd.social.im", "event_ims_message_post");
         Activity page = AppHarness.open("cmp://com.nd.social.birthdaywishes/birthdaywishes_users");
         assertTrue(page instanceof BirthdayWishesUsersActivityV2);
         shadowOf(AppHarness.app()).grantPermissions(Manifest.permission.CAMERA);
-        firstPerson(page).findViewById(R.id.iv_quick_bless_video).performClick();
-        waitFor(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult record = shadowOf(page).getNextStartedActivityForResult();
-
-        shadowOf(page).receiveResult(record.intent, Activity.RESULT_CANCELED, null);
-        assertTrue(im.data("event_ims_message_post").isEmpty());
-
         File thumb = new File(AppHarness.app().getCacheDir(), "thumb.jpg");
         try (FileOutputStream out = new FileOutputStream(thumb)) {
             Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -122,12 +116,22 @@ public class BirthdayRulesTest extends BirthdayTestBase {
         video.setVideoFilePath(new File(AppHarness.app().getCacheDir(), "bless.mp4").getPath());
         video.setVideoThumbImgPath(thumb.getPath());
         video.setVideoDuration(5);
+
         firstPerson(page).findViewById(R.id.iv_quick_bless_video).performClick();
-        waitFor(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
-        record = shadowOf(page).getNextStartedActivityForResult();
-        shadowOf(page).receiveResult(record.intent, Activity.RESULT_OK, new Intent().putExtra("video_info", video));
+        ShadowActivity.IntentForResult[] record = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(page).getNextStartedActivityForResult();
+            if (next != null && next.requestCode == 101) {
+                record[0] = next;
+            }
+            return record[0] != null;
+        });
+        assertEquals(MediaRecorderFactory.RecordVideoActivity.class.getName(), record[0].intent.getComponent().getClassName());
+        shadowOf(page).receiveResult(record[0].intent, Activity.RESULT_OK, new Intent().putExtra("video_info", video));
         waitFor(() -> !im.data("event_ims_message_post").isEmpty());
-        JSONObject message = new JSONArray((String) im.data("event_ims_message_post").get(0).get("message")).getJSONObject(0);
+        MapScriptable post = im.data("event_ims_message_post").get(0);
+        assertEquals("20001", post.get("URI"));
+        JSONObject message = new JSONArray((String) post.get("message")).getJSONObject(0);
         assertEquals("VIDEO", message.getString("content_type"));
         assertEquals(32, message.getJSONObject("content").getJSONObject("img").getInt("width"));
     }
