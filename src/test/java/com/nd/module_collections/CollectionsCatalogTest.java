@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Favourites: pick a catalog and add an item, create a catalog (names must differ, also from the
- * source's default one), move favourites between catalogs; against seed/social.json.
+ * source's default one), move favourites between catalogs; against seed/collections.json.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionsCatalogTest {
@@ -44,7 +44,7 @@ public class CollectionsCatalogTest {
 
     @Before
     public void setUp() throws Exception {
-        mServer = JsonStoreServer.start(getClass().getResource("/seed/social.json").getPath());
+        mServer = JsonStoreServer.start(getClass().getResource("/seed/collections.json").getPath());
         AppHarness.signIn("10001");
         mCaller = Robolectric.buildActivity(Activity.class).setup().get();
     }
