@@ -9,6 +9,8 @@ import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -24,6 +26,7 @@ import com.nd.module_birthdaywishes.view.activity.BirthdayWishesBlessingsSetting
 import com.nd.module_birthdaywishes.view.activity.BirthdayWishesRedenvelopeActivity;
 import com.nd.module_birthdaywishes.view.activity.BirthdayWishesRemindActivity;
 import com.nd.module_birthdaywishes.view.activity.BirthdayWishesSurpriseActivity;
+import com.nd.module_birthdaywishes.view.activity.BirthdayWishesSurprisesMainActivity;
 import com.nd.module_birthdaywishes.view.activity.BirthdayWishesUsersActivityV2;
 import com.nd.module_birthdaywishes.view.widget.helper.BirthdayWishesItemTouchHelperCallback;
 import com.nd.module_birthdaywishes.view.adapter.BirthdayWishesQuickBlessingAdapter;
@@ -244,5 +247,25 @@ public class BirthdayWishesJobsTest extends BirthdayTestBase {
         waitFor(() -> !refreshed.isEmpty());
         assertEquals("20001", refreshed.get(0));
         assertFalse(count.containsKey("error"));
+    }
+
+    @Test
+    public void mySurprisesShowWhoSentEachKindAndOpenThem() throws Exception {
+        Activity page = AppHarness.open("cmp://com.nd.social.birthdaywishes/birthdaywishes_bless_mine");
+        assertTrue(page instanceof BirthdayWishesSurprisesMainActivity);
+        ViewGroup stats = (ViewGroup) page.findViewById(R.id.ll_surprise_stats);
+        waitFor(() -> stats.getChildCount() == 2);
+        assertEquals("1 red envelopes", text(stats.getChildAt(0), R.id.tvBriefBlesses));
+        assertEquals("9 photo surprises", text(stats.getChildAt(1), R.id.tvBriefBlesses));
+
+        GridView photoSenders = (GridView) stats.getChildAt(1).findViewById(R.id.rvPortraits);
+        assertEquals(8, photoSenders.getAdapter().getCount());
+        photoSenders.getAdapter().getView(7, null, photoSenders).performClick();
+        waitFor(() -> photoSenders.getAdapter().getCount() == 9);
+        assertEquals(9, photoSenders.getAdapter().getCount());
+        assertTrue(mServer.getRequests("GET", "/surprises/senders").get(0).query.startsWith("type=PHOTO&year="));
+
+        stats.getChildAt(0).performClick();
+        assertTrue(AppHarness.showStarted() instanceof BirthdayWishesRedenvelopeActivity);
     }
 }
