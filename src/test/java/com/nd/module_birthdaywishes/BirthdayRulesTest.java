@@ -19,6 +19,7 @@ import com.nd.module_birthdaywishes.db.operators.PreloadInfoOperator;
 import com.nd.module_birthdaywishes.sdk.date.DateUtils;
 import com.nd.module_birthdaywishes.view.activity.BirthdayWishesUsersActivityV2;
 import com.nd.module_redenvelope.sdk.RedEnvelopePrefs;
+import com.nd.module_redenvelope.ui.activity.RedEnvelopeSendActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
@@ -209,5 +210,20 @@ public class BirthdayRulesTest extends BirthdayTestBase {
         assertEquals(64, content.getJSONObject("image").getInt("width"));
         waitFor(voice::isFinishing);
         assertTrue(voice.isFinishing());
+    }
+
+    @Test
+    public void redEnvelopeFromThePeoplePageOpensTheSingleSendPage() throws Exception {
+        Activity page = AppHarness.open("cmp://com.nd.social.birthdaywishes/birthdaywishes_users");
+        View envelope = firstPerson(page).findViewById(R.id.iv_quick_bless_package);
+        assertEquals(View.VISIBLE, envelope.getVisibility());
+        envelope.performClick();
+        waitFor(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult send = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(RedEnvelopeSendActivity.class.getName(), send.intent.getComponent().getClassName());
+        assertEquals(1001, send.requestCode);
+        assertEquals("20001", send.intent.getStringExtra("id"));
+        assertEquals(0, send.intent.getIntExtra("type", -1));
+        assertEquals("Happy birthday!", send.intent.getStringExtra("remark"));
     }
 }
