@@ -1,6 +1,7 @@
 package com.nd.app.factory.appjxtst.harness;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -120,9 +121,11 @@ public final class AppHarness {
     }
 
     /**
-     * Opens a page by its address from the started program.
+     * Opens a page by its address from the started program. A tab page of the main page is
+     * shown as that tab (switched to inside the main page).
      *
-     * @return the activity it showed, or null when none started
+     * @return the activity it showed (for a tab: the tab's page, whose getParent() is the main
+     * page), or null when none started
      */
     public static Activity open(String url) {
         AppFactory.instance().goPage(app(), url);
@@ -145,7 +148,10 @@ public final class AppHarness {
             Activity shown = SHOWN.get(next.getComponent().getClassName());
             if ((next.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0 && shown != null
                     && !shown.isFinishing()) {
-                last = shown;
+                // the main page came back to the front with the tab asked for: that tab's page
+                Activity tab = shown instanceof ActivityGroup
+                        ? ((ActivityGroup) shown).getLocalActivityManager().getCurrentActivity() : null;
+                last = tab != null ? tab : shown;
                 continue;
             }
             try {

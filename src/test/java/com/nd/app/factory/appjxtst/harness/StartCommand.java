@@ -54,11 +54,14 @@ public class StartCommand {
             System.out.println("No activity shown.");
             return;
         }
-        System.out.println("Activity: " + shown.getClass().getName());
-        View root = shown.getWindow().getDecorView();
+        // a tab's page is shown inside the main page: print and draw the whole screen
+        Activity screen = shown.getParent() != null ? shown.getParent() : shown;
+        System.out.println("Activity: " + shown.getClass().getName()
+                + (screen != shown ? " (a tab of " + screen.getClass().getName() + ")" : ""));
+        View root = screen.getWindow().getDecorView();
         printTexts(root, "  ");
         File file = new File(png);
-        writePng(shown, root, file);
+        writePng(screen, root, file);
         System.out.println("Screen: " + file.getAbsolutePath());
     }
 
