@@ -124,12 +124,24 @@ public final class AppHarness {
      * Opens a page by its address from the started program. A tab page of the main page is
      * shown as that tab (switched to inside the main page).
      *
-     * @return the activity it showed (for a tab: the tab's page, whose getParent() is the main
-     * page), or null when none started
+     * @return the activity it showed (for a tab: the tab's page, inside mainPage()), or null
+     * when none started
      */
     public static Activity open(String url) {
         AppFactory.instance().goPage(app(), url);
         return showStarted();
+    }
+
+    /**
+     * @return the main page (the tab host) last shown, or null
+     */
+    public static ActivityGroup mainPage() {
+        for (Activity shown : SHOWN.values()) {
+            if (shown instanceof ActivityGroup && !shown.isFinishing()) {
+                return (ActivityGroup) shown;
+            }
+        }
+        return null;
     }
 
     /**

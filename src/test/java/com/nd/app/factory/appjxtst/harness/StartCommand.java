@@ -1,6 +1,7 @@
 package com.nd.app.factory.appjxtst.harness;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -55,7 +56,8 @@ public class StartCommand {
             return;
         }
         // a tab's page is shown inside the main page: print and draw the whole screen
-        Activity screen = shown.getParent() != null ? shown.getParent() : shown;
+        ActivityGroup main = AppHarness.mainPage();
+        Activity screen = main != null && main.getLocalActivityManager().getCurrentActivity() == shown ? main : shown;
         System.out.println("Activity: " + shown.getClass().getName()
                 + (screen != shown ? " (a tab of " + screen.getClass().getName() + ")" : ""));
         View root = screen.getWindow().getDecorView();
