@@ -24,7 +24,8 @@ import java.io.OutputStream;
  * The start command (see the README): runs the program from its launcher, opens the page of
  * -Durl if given, prints the activity shown and the texts of its views, and writes the screen
  * as a PNG (-Dpng, default target/screen.png). -Dseed names a seed file for the server
- * stand-in, -Duid signs that user in. Not part of the test run (its name does not end in Test).
+ * stand-in, -Duid signs that user in, -Dwait gives the pages time to load (ms, default 2000).
+ * Not part of the test run (its name does not end in Test).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,6 +52,13 @@ public class StartCommand {
                 shown = page;
             }
         }
+        // let pages that load on their own threads (rx, loaders) finish: -Dwait ms, default 2000
+        long until = System.currentTimeMillis() + Long.parseLong(System.getProperty("wait", "2000"));
+        while (System.currentTimeMillis() < until) {
+            AppHarness.idle();
+            Thread.sleep(100);
+        }
+        AppHarness.idle();
         if (shown == null) {
             System.out.println("No activity shown.");
             return;
