@@ -42,6 +42,19 @@ public final class AppHarness {
      */
     private static final Map<String, Activity> SHOWN = new HashMap<String, Activity>();
 
+    /**
+     * The application SHOWN belongs to; each test has its own.
+     */
+    private static Application sShownApp;
+
+    private static Map<String, Activity> shown() {
+        if (sShownApp != app()) {
+            SHOWN.clear();
+            sShownApp = app();
+        }
+        return SHOWN;
+    }
+
     private AppHarness() {
     }
 
@@ -111,7 +124,7 @@ public final class AppHarness {
      */
     public static Activity launch(String url) {
         allowTabPages();
-        SHOWN.clear();
+        shown().clear();
         Intent intent = new Intent(app(), LauncherActivity.class);
         if (url != null) {
             intent.putExtra(LauncherActivity.EXTRA_URL, url);
@@ -136,7 +149,7 @@ public final class AppHarness {
      * @return the main page (the tab host) last shown, or null
      */
     public static ActivityGroup mainPage() {
-        for (Activity shown : SHOWN.values()) {
+        for (Activity shown : shown().values()) {
             if (shown instanceof ActivityGroup && !shown.isFinishing()) {
                 return (ActivityGroup) shown;
             }
@@ -157,7 +170,7 @@ public final class AppHarness {
             if (next.getComponent() == null) {
                 continue;
             }
-            Activity shown = SHOWN.get(next.getComponent().getClassName());
+            Activity shown = shown().get(next.getComponent().getClassName());
             if ((next.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0 && shown != null
                     && !shown.isFinishing()) {
                 // the main page came back to the front with the tab asked for: that tab's page
@@ -171,7 +184,7 @@ public final class AppHarness {
                         .asSubclass(Activity.class);
                 ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next);
                 last = controller.setup().get();
-                SHOWN.put(next.getComponent().getClassName(), last);
+                shown().put(next.getComponent().getClassName(), last);
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException("activity not built: " + next.getComponent(), e);
             }
