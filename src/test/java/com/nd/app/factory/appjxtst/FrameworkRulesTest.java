@@ -8,6 +8,7 @@ import com.nd.module_redenvelope.ui.activity.RedEnvelopeDetailsActivity;
 import com.nd.sdp.android.ndvote.module.votelist.view.VoteListActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
+import com.nd.smartcan.appfactory.businessInterface.OperateImp.ApfComponentImp;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.keying.ProtocolConstant;
 import com.nd.smartcan.appfactory.utils.ProtocolUtils;
@@ -100,6 +101,17 @@ public class FrameworkRulesTest {
         assertTrue(shown instanceof RedEnvelopeDetailsActivity);
         Intent intent = shown.getIntent();
         assertEquals("g9", intent.getStringExtra("gather_id"));
+    }
+
+    @Test
+    public void aComponentExistsWhenItIsBuilt() {
+        ApfComponentImp components = new ApfComponentImp();
+
+        assertTrue(components.componentExist("com.nd.social.component.ndvote"));
+        assertFalse(components.componentExist("com.nd.social.weibo"));
+        assertFalse(components.componentExist(""));
+        // the web widget is always there
+        assertTrue(components.componentExist("com.nd.apf.h5.widget"));
     }
 
     @Test
