@@ -53,6 +53,16 @@ public class GuardComponent extends ComponentBase {
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 			}
 			intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+			intent.putExtra("url", getPageUrl(pageUri));
+			context.startActivity(intent);
+		}
+	}
+	
+	/**
+	 * The page address: the "guard" server URL with the page parameters, the auth and the login
+	 * type.
+	 */
+	private String getPageUrl(PageUri pageUri) {
 			// The base URL is the "guard" property of this component's service config, and is
 			// empty when no config manager or bean is available.
 			String url=getServerUrl("guard");
@@ -85,11 +95,9 @@ public class GuardComponent extends ComponentBase {
 				finalURLb.append(key).append("=").append(value);
 				
 			}
-			intent.putExtra("url", finalURLb.toString());
-			context.startActivity(intent);
-		}
+			return finalURLb.toString();
 	}
-	
+
 	/**
 	 * 获取服务地址
 	 */
@@ -119,6 +127,7 @@ public class GuardComponent extends ComponentBase {
 		String strPageName = pageUri.getPageName();
 		if ("guardwebpage".equals(strPageName)) {
 			pageWrapper=new PageWrapper(AppGuardWebviewActivity.class.getName());
+			pageWrapper.setParam("url", getPageUrl(pageUri));
 		}
 		return pageWrapper;
 	}

@@ -1,19 +1,35 @@
 package com.nd.sdp.android.guard;
 
 import android.app.Activity;
-import android.widget.TextView;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
 import com.nd.app.factory.appjxtst.harness.AppHarness;
+import com.nd.sdp.android.guard.view.activity.DrawGuardActivity;
+import com.nd.sdp.android.guard.view.activity.GuardMarketActivity;
+import com.nd.sdp.android.guard.view.activity.GuardsActivity;
+import com.nd.sdp.android.guard.view.activity.ImMyGuardsActivity;
+import com.nd.sdp.android.guard.view.activity.ImSellActivity;
 import com.nd.sdp.android.guard.view.activity.OptimalGuardActivity;
+import com.nd.sdp.android.guard.view.activity.SearchMyGuardsActivity;
+import com.nd.sdp.android.guard.view.activity.SearchResultDetailActivity;
+import com.nd.sdp.android.guard.view.activity.WantToBuyActivity;
+import com.nd.sdp.android.guard.view.custom.GuardViewPager;
+import com.nd.sdp.android.guard.view.adapter.MyGuardsAdapter;
+import com.nd.social.guard.activity.AppGuardWebviewActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.stub.server.JsonStoreServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,37 +38,7 @@ import static org.junit.Assert.assertTrue;
  * The guard jobs, each run from the started program against the seeded server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GuardJobsTest {
-    private static final String GUARD = "cmp://com.nd.sdp.guard.guard-component/";
-    private JsonStoreServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = GuardServer.start();
-        AppHarness.signOut();
-        AppHarness.signIn("1000");
-    }
-
-    @After
-    public void tearDown() {
-        GuardServer.stop(server);
-    }
-
-    /** Opens a guard page by its address from a screen of the started program. */
-    private Activity open(String page) {
-        Activity from = Robolectric.setupActivity(Activity.class);
-        AppFactory.instance().goPage(from, GUARD + page);
-        GuardServer.settle();
-        Activity shown = AppHarness.showStarted();
-        GuardServer.settle();
-        Activity next = AppHarness.showStarted();
-        return next != null ? next : shown;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
+public class GuardJobsTest extends GuardTestBase {
     @Test
     public void homeShowsMyBestGuardFirst() {
         Activity home = open("guarder");
@@ -60,5 +46,146 @@ public class GuardJobsTest {
         assertTrue(String.valueOf(home), home instanceof OptimalGuardActivity);
         assertEquals("Best guard of Alice", text(home, R.id.tv_optimal_desc));
         assertEquals("1/2", text(home, R.id.tv_pages));
+    }
+
+    @Test
+    public void firstFreeDrawActivatesTheUser() throws Exception {
+        notActivated();
+
+        Activity shown = open("draw_guard");
+
+        assertTrue(String.valueOf(shown), shown instanceof DrawGuardActivity);
+        assertEquals("{\"count\":1,\"extra_count\":0}", server.get("/posted" + GUARD_BASE + "peoples"));
+        assertTrue(got("PUT", GUARD_BASE + "about/extract"));
+    }
+
+    @Test
+    public void marketShowsBalanceAndDrawsOne() {
+        Activity market = open("draw_guard");
+
+        assertTrue(String.valueOf(market), market instanceof GuardMarketActivity);
+        assertEquals("30,000", text(market, R.id.guard_market_gold_tv));
+        assertEquals("3 tickets", text(market, R.id.lottery_tv));
+        market.findViewById(R.id.draw_one_btn).performClick();
+        GuardServer.settle();
+        assertEquals("{\"count\":1,\"extra_count\":0}", server.get("/posted" + GUARD_BASE + "peoples"));
+    }
+
+    @Test
+    public void buyerAcceptsTheOrderOfItsDetailPage() {
+        Activity detail = open("guard_detail?order_id=5&goods_id=21");
+
+        assertTrue(String.valueOf(detail), detail instanceof ImSellActivity);
+        assertEquals("Carol", text(detail, R.id.guard_im_sell_name_tv));
+        detail.findViewById(R.id.guard_im_sell_accept_btn).performClick();
+        GuardServer.settle();
+        assertTrue(got("PUT", GUARD_BASE + "orders/done/5"));
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void sellsACardToTheChatPeer() {
+        Activity mine = open("my_guard?peerUid=1003");
+        assertTrue(String.valueOf(mine), mine instanceof ImMyGuardsActivity);
+        RecyclerView list = (RecyclerView) mine.findViewById(R.id.guard_buy_rv);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.guard_sell_money_et)).setText("25");
+        dialog.findViewById(R.id.guard_sell_send_btn).performClick();
+        GuardServer.settle();
+
+        List<JsonStoreServer.Request> orders = server.getRequests("POST", GUARD_BASE + "orders/");
+        assertEquals(1, orders.size());
+        assertTrue(orders.get(0).body, orders.get(0).body.contains("\"buyer_uid\":1003"));
+        assertTrue(orders.get(0).body, orders.get(0).body.contains("\"goods_id\":11"));
+    }
+
+    @Test
+    public void chatPageIsAskedForWithTheGuardsId() {
+        EventRecorder recorder = EventRecorder.listen(GuardComponent.EVENT_GUARD_CHAT_WITH_QUICK_REPLY);
+
+        open("guardChat?id=1002");
+
+        assertEquals("1002", recorder.param.get("id"));
+        assertEquals("0", recorder.param.get("type"));
+    }
+
+    @Test
+    public void myCardsAndMyWatchersInTwoTabs() {
+        Activity home = open("guarder");
+        home.findViewById(R.id.btn_list).performClick();
+        Activity guards = AppHarness.showStarted();
+        GuardServer.settle();
+
+        assertTrue(String.valueOf(guards), guards instanceof GuardsActivity);
+        RecyclerView cards = (RecyclerView) guards.findViewById(R.id.rev_list);
+        MyGuardsAdapter adapter = (MyGuardsAdapter) cards.getAdapter();
+        assertEquals("Alice", adapter.getItem(0).getPeopleName());
+        assertEquals("Bob", adapter.getItem(1).getPeopleName());
+        assertTrue(got("GET", GUARD_BASE + "watchers/of/my"));
+    }
+
+    @Test
+    public void guardWebPageCarriesTheAuthAndClosesOnLogout() {
+        Activity from = Robolectric.setupActivity(Activity.class);
+        AppFactory.instance().goPage(from, "cmp://com.nd.social.guardwebviewouter/guardwebpage");
+        Activity web = AppHarness.showStarted();
+
+        assertTrue(String.valueOf(web), web instanceof AppGuardWebviewActivity);
+        String url = web.getIntent().getStringExtra("url");
+        assertTrue(url, url.startsWith("http://ag.portal.example?"));
+        assertTrue(url, url.contains("login_type=FLASH"));
+        AppHarness.signOut();
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void searchMyCardsOfAPersonThenCancelTheBestOnItsCard() {
+        Activity home = open("guarder");
+        home.findViewById(R.id.btn_list).performClick();
+        Activity guards = AppHarness.showStarted();
+        GuardServer.settle();
+
+        // The contact picker (the IM component) answers with the person picked.
+        ReflectionHelpers.callInstanceMethod(guards, "onActivityResult",
+                ReflectionHelpers.ClassParameter.from(int.class, 100),
+                ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().putExtra("uid", "1001")));
+        Activity search = AppHarness.showStarted();
+        GuardServer.settle();
+        assertTrue(String.valueOf(search), search instanceof SearchMyGuardsActivity);
+
+        RecyclerView found = (RecyclerView) search.findViewById(R.id.guard_buy_rv);
+        found.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity detail = AppHarness.showStarted();
+        GuardServer.settle();
+        assertTrue(String.valueOf(detail), detail instanceof SearchResultDetailActivity);
+        assertEquals("Best guard of Alice", text(detail, R.id.tv_optimal_desc));
+
+        ((GuardViewPager) detail.findViewById(R.id.vp_guard_show)).getChildAt(0).findViewById(R.id.btn_setbest).performClick();
+        GuardServer.settle();
+        assertTrue(got("DELETE", GUARD_BASE + "peoples/best/11"));
+        assertEquals("Guarding Alice", text(detail, R.id.tv_optimal_desc));
+    }
+
+    @Test
+    public void myWishListRemovesAWish() {
+        Activity home = open("guarder");
+        home.findViewById(R.id.btn_trade).performClick();
+        Activity wishes = AppHarness.showStarted();
+        GuardServer.settle();
+
+        assertTrue(String.valueOf(wishes), wishes instanceof WantToBuyActivity);
+        RecyclerView list = (RecyclerView) wishes.findViewById(R.id.guard_buy_rv);
+        assertEquals("Carol", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.guard_user_name_tv));
+        int shown = list.getAdapter().getItemCount();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.guard_buy_item_delete_iv).performClick();
+        GuardServer.settle();
+
+        assertTrue(got("DELETE", GUARD_BASE + "wishes/41"));
+        assertEquals(shown - 1, list.getAdapter().getItemCount());
     }
 }

@@ -16,7 +16,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -31,8 +34,11 @@ import rx.schedulers.Schedulers;
 final class GuardServer {
     private static final ObjectMapper MAPPER = new ObjectMapper();
     private static final String REPLY = "reply POST ";
+    /** The request paths as they came, before the store tidies them. */
+    static final List<String> RAW_PATHS = Collections.synchronizedList(new ArrayList<String>());
 
     static JsonStoreServer start() throws Exception {
+        RAW_PATHS.clear();
         JsonStoreServer server = JsonStoreServer.start(null);
         JsonNode seed;
         try (InputStream in = GuardServer.class.getResourceAsStream("/seed/guard.json")) {
@@ -53,17 +59,12 @@ final class GuardServer {
         final Method handle = JsonStoreServer.class.getDeclaredMethod("handle", HttpExchange.class);
         handle.setAccessible(true);
         HttpServer http = ReflectionHelpers.getField(server, "mServer");
-        for (final String path : replies.keySet()) {
-            http.createContext(path, ex -> {
-                String p = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
-                if (!"POST".equals(ex.getRequestMethod()) || !p.equals(path)) {
-                    try {
-                        handle.invoke(store, ex);
-                    } catch (Exception e) {
-                        throw new IOException(e);
-                    }
-                    return;
-                }
+        http.removeContext("/");
+        http.createContext("/", ex -> {
+            String raw = ex.getRequestURI().getPath();
+            RAW_PATHS.add(raw);
+            String path = raw.replaceAll("/{2,}", "/");
+            if ("POST".equals(ex.getRequestMethod()) && replies.containsKey(path)) {
                 String body = read(ex.getRequestBody());
                 store.put("/posted" + path, body.isEmpty() ? "{}" : body);
                 byte[] out = replies.get(path).getBytes(StandardCharsets.UTF_8);
@@ -72,8 +73,14 @@ final class GuardServer {
                 try (OutputStream os = ex.getResponseBody()) {
                     os.write(out);
                 }
-            });
-        }
+                return;
+            }
+            try {
+                handle.invoke(store, ex);
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
+        });
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         RxJavaHooks.setOnNewThreadScheduler(s -> Schedulers.immediate());
         return server;

@@ -51,6 +51,7 @@ public class GuardMarketPresenter {
             @Override
             public Boolean execute() throws Exception {
                 mLotteryCount = mGeneralService.getLotteryCount();
+                MyMoneyProvider.getInstant().refreshMyMoney();
                 mGuardCoinCount = MyMoneyProvider.getInstant().getMyMoney();
                 return true;
             }

@@ -90,8 +90,11 @@ public class DrawLoadDialog extends Dialog {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Restart to keep the sequence looping
-                mAnimatorSet.start();
+                // Restart to keep the sequence looping while the dialog shows; dismiss() cancels
+                // the set, which also ends it.
+                if (isShowing()) {
+                    mAnimatorSet.start();
+                }
             }
 
             @Override
