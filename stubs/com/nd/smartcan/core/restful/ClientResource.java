@@ -42,14 +42,6 @@ public class ClientResource {
         this(uri);
     }
 
-    public String getUri() {
-        return mUri;
-    }
-
-    public void setUri(String uri) {
-        mUri = uri;
-    }
-
     public void addHeader(String name, String value) {
         mHeaders.put(name, value);
     }
@@ -156,7 +148,7 @@ public class ClientResource {
         if (body == null) {
             return null;
         }
-        if (body instanceof CharSequence) {
+        if (body instanceof CharSequence || body instanceof org.json.JSONObject || body instanceof org.json.JSONArray) {
             return body.toString();
         }
         try {

@@ -1,11 +1,12 @@
 // Stand-in: the servers. One loopback JSON store over HTTP (com.sun.net.httpserver) that keeps
 // documents by path, with no per-endpoint logic:
-//   GET    reads the document at the path (or an item of the array at the parent path by its "id",
-//          or a field of the object at the parent path)
-//   PUT    writes the body at the path; POST writes too, except that a POST to a collection (a path
-//          holding a JSON array, or a missing path whose last segment is a plural word) adds the
-//          body as a new item, giving it an "id" when it has none; a PUT/POST without a body answers
-//          the document already there
+//   GET    reads the document at the path (or an item of the array at the parent path by its "id"
+//          (else its "uid", "..._id" or "...Id" field), or a field of the object at the parent path)
+//   PUT    writes the body at the path; POST writes too: a POST to a collection (a path holding a
+//          JSON array, or a missing path whose last segment is a plural word) adds the body as a new
+//          item, giving it an "id" when it has none; a POST to an object merges the body into it
+//          (like PATCH); a PUT/POST without a body answers the document already there, and so
+//          does a POST of an empty query ({}) to a document
 //   PATCH  merges the body into the document (also POST with X-HTTP-Method-Override: PATCH)
 //   DELETE removes it
 // What it does not hold answers 404 with {"code":"STANDIN/NOT_FOUND","message":...}. Query strings
@@ -239,11 +240,27 @@ public final class JsonStoreServer {
         return null;
     }
 
+    /** The item whose "id" is the key; failing that, the first whose "uid", "..._id" or "...Id" field is. */
     private static int indexOfId(ArrayNode array, String id) {
         for (int i = 0; i < array.size(); i++) {
             JsonNode item = array.get(i);
             if (item != null && item.has("id") && id.equals(item.get("id").asText())) {
                 return i;
+            }
+        }
+        for (int i = 0; i < array.size(); i++) {
+            JsonNode item = array.get(i);
+            if (item == null || !item.isObject()) {
+                continue;
+            }
+            Iterator<Map.Entry<String, JsonNode>> it = item.fields();
+            while (it.hasNext()) {
+                Map.Entry<String, JsonNode> f = it.next();
+                String name = f.getKey();
+                if ((name.equals("uid") || name.endsWith("_id") || name.endsWith("Id")) && f.getValue().isValueNode()
+                        && id.equals(f.getValue().asText())) {
+                    return i;
+                }
             }
         }
         return -1;
@@ -387,6 +404,10 @@ public final class JsonStoreServer {
                         }
                         return;
                     case "POST":
+                        if (doc != null && body instanceof ObjectNode && ((ObjectNode) body).size() == 0) {
+                            send(ex, 200, doc);
+                            return;
+                        }
                         if (doc instanceof ArrayNode || (doc == null && looksLikeCollection(last(path)))) {
                             ArrayNode array = doc instanceof ArrayNode ? (ArrayNode) doc : MAPPER.createArrayNode();
                             JsonNode item = body instanceof JsonNode ? (JsonNode) body : MAPPER.createObjectNode();
@@ -398,6 +419,11 @@ public final class JsonStoreServer {
                                 mDocs.put(path, array);
                             }
                             send(ex, 201, item);
+                            return;
+                        }
+                        if (doc instanceof ObjectNode && body instanceof ObjectNode) {
+                            merge((ObjectNode) doc, (JsonNode) body);
+                            send(ex, 200, doc);
                             return;
                         }
                         // fall through: POST writes like PUT
