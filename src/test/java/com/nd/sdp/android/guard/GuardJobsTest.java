@@ -4,22 +4,29 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.nd.app.factory.appjxtst.harness.AppHarness;
+import com.nd.sdp.android.guard.entity.BuyInfo;
 import com.nd.sdp.android.guard.view.activity.DrawGuardActivity;
 import com.nd.sdp.android.guard.view.activity.GuardMarketActivity;
 import com.nd.sdp.android.guard.view.activity.GuardsActivity;
+import com.nd.sdp.android.guard.view.activity.HisWatcherActivity;
 import com.nd.sdp.android.guard.view.activity.ImMyGuardsActivity;
 import com.nd.sdp.android.guard.view.activity.ImSellActivity;
 import com.nd.sdp.android.guard.view.activity.OptimalGuardActivity;
 import com.nd.sdp.android.guard.view.activity.SearchMyGuardsActivity;
 import com.nd.sdp.android.guard.view.activity.SearchResultDetailActivity;
 import com.nd.sdp.android.guard.view.activity.WantToBuyActivity;
+import com.nd.sdp.android.guard.view.activity.WantedActivity;
+import com.nd.sdp.android.guard.view.adapter.WantedAdapter;
+import com.nd.sdp.android.guard.view.dialog.UpGradeDialog;
 import com.nd.sdp.android.guard.view.custom.GuardViewPager;
 import com.nd.sdp.android.guard.view.adapter.MyGuardsAdapter;
 import com.nd.social.guard.activity.AppGuardWebviewActivity;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.commons.util.security.MD5;
 import com.nd.smartcan.stub.server.JsonStoreServer;
 
 import org.junit.Test;
@@ -187,5 +194,43 @@ public class GuardJobsTest extends GuardTestBase {
 
         assertTrue(got("DELETE", GUARD_BASE + "wishes/41"));
         assertEquals(shown - 1, list.getAdapter().getItemCount());
+    }
+
+    private static View firstCard(Activity pager) {
+        return ((GuardViewPager) pager.findViewById(R.id.vp_guard_show)).getChildAt(0);
+    }
+
+    @Test
+    public void whoGuardsAPersonAndWhoWishesForIt() {
+        Activity home = open("guarder");
+        firstCard(home).findViewById(R.id.btn_optimal).performClick();
+        Activity his = AppHarness.showStarted();
+        GuardServer.settle();
+        assertTrue(String.valueOf(his), his instanceof HisWatcherActivity);
+        assertTrue(got("GET", GUARD_BASE + "watchers/of/1001"));
+
+        firstCard(home).findViewById(R.id.tv_to_see).performClick();
+        Activity wanted = AppHarness.showStarted();
+        GuardServer.settle();
+        assertTrue(String.valueOf(wanted), wanted instanceof WantedActivity);
+        RecyclerView wishers = (RecyclerView) wanted.findViewById(R.id.guard_buy_rv);
+        assertEquals(1003, ((BuyInfo) ((WantedAdapter) wishers.getAdapter()).getItem(0)).getWisherUid());
+    }
+
+    @Test
+    public void speedsACardUpWithCoins() {
+        Activity home = open("guarder");
+        firstCard(home).findViewById(R.id.ivbtn_upgrade).performClick();
+        GuardServer.settle();
+        Dialog upgrade = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(upgrade), upgrade instanceof UpGradeDialog);
+
+        upgrade.findViewById(R.id.guard_upgrade_coin_one_btn).performClick();
+        GuardServer.settle();
+
+        List<JsonStoreServer.Request> boosts = server.getRequests("POST", "/pbl4guard.svc.example/slaves/guard/11/upgrades");
+        assertEquals(1, boosts.size());
+        assertTrue(boosts.get(0).body, boosts.get(0).body.contains("\"coin\":\"1200\""));
+        assertTrue(got("PATCH", GUARD_BASE + "peoples/11/" + MD5.getMD5("3guard")));
     }
 }
