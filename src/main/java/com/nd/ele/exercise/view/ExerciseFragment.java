@@ -181,6 +181,13 @@ public class ExerciseFragment extends BaseFragment {
      * isCreateSession is true only when the button started the load.
      */
     private void remoteData(final boolean isCreateSession) {
+        if (!UCManagerUtil.isUserLogin()) {
+            // A guest has no numbers to load (the course plugin checks the same).
+            if (isCreateSession) {
+                resetLoadingState();
+            }
+            return;
+        }
         ServiceManager.INSTANCE.getApiClient()
                 .getUserCourseTagStat(Long.parseLong(UCManagerUtil.getUserId()), courseId, "course", courseId)
                 .compose(applyIoSchedulers())
