@@ -1,0 +1,63 @@
+// Stand-in: the hy commons named-event bus. A registered receiver's methods marked @ReceiveEvents
+// get the events of their names, with the event's data (one parameter) or none, on the poster's
+// thread.
+package com.nd.hy.android.commons.bus;
+
+import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class EventBus {
+    private static final List<Object> RECEIVERS = new ArrayList<>();
+
+    private EventBus() {
+    }
+
+    public static synchronized void registerAnnotatedReceiver(Object receiver) {
+        if (!RECEIVERS.contains(receiver)) {
+            RECEIVERS.add(receiver);
+        }
+    }
+
+    public static synchronized void unregisterAnnotatedReceiver(Object receiver) {
+        RECEIVERS.remove(receiver);
+    }
+
+    public static void post(String name, Object data) {
+        List<Object> receivers;
+        synchronized (EventBus.class) {
+            receivers = new ArrayList<>(RECEIVERS);
+        }
+        for (Object receiver : receivers) {
+            for (Class<?> c = receiver.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+                for (Method method : c.getDeclaredMethods()) {
+                    ReceiveEvents ann = method.getAnnotation(ReceiveEvents.class);
+                    if (ann == null || !contains(ann.name(), name)) {
+                        continue;
+                    }
+                    try {
+                        method.setAccessible(true);
+                        if (method.getParameterTypes().length == 0) {
+                            method.invoke(receiver);
+                        } else {
+                            method.invoke(receiver, data);
+                        }
+                    } catch (Exception e) {
+                        throw new IllegalStateException("event " + name + " to " + method, e);
+                    }
+                }
+            }
+        }
+    }
+
+    private static boolean contains(String[] names, String name) {
+        for (String n : names) {
+            if (n.equals(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
