@@ -183,7 +183,7 @@ public class SyllabusJobsTest {
         Intent remind = nextStarted(RemindService.class);
         assertNotNull(remind);
         Robolectric.buildService(RemindService.class, remind).create().startCommand(0, 1);
-        await(() -> prefs().contains("remindDay:2026-12-16"));
+        await(() -> prefs().contains("remindDay:2026-12-27")); // the last day of the cached weeks
         assertTrue(prefs().getString("remindDay:2026-12-16", "").contains("\"hasCourse\":true"));
         assertTrue(prefs().getString("remindDay:2026-12-15", "").contains("\"hasCourse\":false"));
 
