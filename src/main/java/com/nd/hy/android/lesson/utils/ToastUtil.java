@@ -11,4 +11,8 @@ public class ToastUtil {
     public static void showSignToast(int resId) {
         Toast.makeText(AppContextUtils.getContext(), resId, Toast.LENGTH_SHORT).show();
     }
+
+    public static void showSignToast(String text) {
+        Toast.makeText(AppContextUtils.getContext(), text, Toast.LENGTH_SHORT).show();
+    }
 }
