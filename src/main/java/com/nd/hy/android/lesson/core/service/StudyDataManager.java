@@ -1,0 +1,30 @@
+package com.nd.hy.android.lesson.core.service;
+
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.nd.hy.android.frame.utils.EleConfigPropertyUtils;
+import com.nd.hy.android.lesson.core.model.PlatformResourceVo;
+import com.nd.smartcan.core.restful.ClientResource;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import rx.Observable;
+
+/**
+ * The course's study data on the business-course gateway (elearning-configs
+ * "business_course_gateway_host").
+ */
+public class StudyDataManager {
+    public Observable<List<PlatformResourceVo>> getResourcesByLesson(final String courseId, final String lessonId) {
+        return Observable.fromCallable(new Callable<List<PlatformResourceVo>>() {
+            @Override
+            public List<PlatformResourceVo> call() throws Exception {
+                String host = EleConfigPropertyUtils.getServerHost("business_course_gateway", "host");
+                return new ClientResource((host.endsWith("/") ? host : host + "/") + "v1/business_courses/"
+                        + courseId + "/lessons/" + lessonId + "/resources")
+                        .get(new TypeReference<List<PlatformResourceVo>>() {
+                        });
+            }
+        });
+    }
+}
