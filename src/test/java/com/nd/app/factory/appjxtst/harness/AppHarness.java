@@ -1,6 +1,7 @@
 package com.nd.app.factory.appjxtst.harness;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -40,6 +41,19 @@ public final class AppHarness {
      * The activity last shown of each class, for pages brought back to the front.
      */
     private static final Map<String, Activity> SHOWN = new HashMap<String, Activity>();
+
+    /**
+     * The application SHOWN belongs to; each test has its own.
+     */
+    private static Application sShownApp;
+
+    private static Map<String, Activity> shown() {
+        if (sShownApp != app()) {
+            SHOWN.clear();
+            sShownApp = app();
+        }
+        return SHOWN;
+    }
 
     private AppHarness() {
     }
@@ -110,7 +124,7 @@ public final class AppHarness {
      */
     public static Activity launch(String url) {
         allowTabPages();
-        SHOWN.clear();
+        shown().clear();
         Intent intent = new Intent(app(), LauncherActivity.class);
         if (url != null) {
             intent.putExtra(LauncherActivity.EXTRA_URL, url);
@@ -120,13 +134,27 @@ public final class AppHarness {
     }
 
     /**
-     * Opens a page by its address from the started program.
+     * Opens a page by its address from the started program. A tab page of the main page is
+     * shown as that tab (switched to inside the main page).
      *
-     * @return the activity it showed, or null when none started
+     * @return the activity it showed (for a tab: the tab's page, inside mainPage()), or null
+     * when none started
      */
     public static Activity open(String url) {
         AppFactory.instance().goPage(app(), url);
         return showStarted();
+    }
+
+    /**
+     * @return the main page (the tab host) last shown, or null
+     */
+    public static ActivityGroup mainPage() {
+        for (Activity shown : shown().values()) {
+            if (shown instanceof ActivityGroup && !shown.isFinishing()) {
+                return (ActivityGroup) shown;
+            }
+        }
+        return null;
     }
 
     /**
@@ -142,10 +170,13 @@ public final class AppHarness {
             if (next.getComponent() == null) {
                 continue;
             }
-            Activity shown = SHOWN.get(next.getComponent().getClassName());
+            Activity shown = shown().get(next.getComponent().getClassName());
             if ((next.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0 && shown != null
                     && !shown.isFinishing()) {
-                last = shown;
+                // the main page came back to the front with the tab asked for: that tab's page
+                Activity tab = shown instanceof ActivityGroup
+                        ? ((ActivityGroup) shown).getLocalActivityManager().getCurrentActivity() : null;
+                last = tab != null ? tab : shown;
                 continue;
             }
             try {
@@ -153,7 +184,7 @@ public final class AppHarness {
                         .asSubclass(Activity.class);
                 ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next);
                 last = controller.setup().get();
-                SHOWN.put(next.getComponent().getClassName(), last);
+                shown().put(next.getComponent().getClassName(), last);
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException("activity not built: " + next.getComponent(), e);
             }
