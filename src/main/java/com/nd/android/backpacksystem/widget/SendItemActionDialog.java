@@ -338,7 +338,7 @@ public class SendItemActionDialog extends Dialog {
         return AnimationUtils.loadAnimation(activity, R.anim.bp_record_ripple_right_translate);
     }
 
-    private AudioRecordPlayerConfig buildPlayerConfig(String path) {
+    AudioRecordPlayerConfig buildPlayerConfig(String path) {
         RecordPlayerCallback callback = new RecordPlayerCallback(this, activity);
 
         return new AudioRecordPlayerConfig.Builder(activity).setAudioRecordPlayerCallback(callback)
@@ -376,7 +376,7 @@ public class SendItemActionDialog extends Dialog {
         }
     }
 
-    private void showEmotionPanel(boolean shouldShow) {
+    void showEmotionPanel(boolean shouldShow) {
         imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         recordSmileyLayout.setVisibility(View.VISIBLE);
         smileyView.setVisibility(shouldShow ? View.VISIBLE : View.GONE);
@@ -444,12 +444,12 @@ public class SendItemActionDialog extends Dialog {
         rightRipple3.clearAnimation();
     }
 
-    private long clampRecordTime(long recordTime) {
+    long clampRecordTime(long recordTime) {
         // Caps at the 120 s maximum, for example 125000 becomes 120000.
         return recordTime > 120000L ? 120000L : recordTime;
     }
 
-    private String buildWordsLengthText(int length) {
+    String buildWordsLengthText(int length) {
         // For example, a length of 12 is formatted together with the limit 140.
         return String.format(activity.getString(R.string.bp_send_gift_msg_words_length), length, 140);
     }

@@ -84,6 +84,6 @@ class VoiceRecordCallback extends DefaultAudioRecordCallback {
 	public void updateTime(long minute, long second) {
 		super.updateTime(minute, second);
 		// Kept so the completion handlers can pass the latest clamped value on.
-		recordTime = dialog.clampRecordTime(minute*1000);
+		recordTime = dialog.clampRecordTime(minute * 60000 + second * 1000);
 	}
 }

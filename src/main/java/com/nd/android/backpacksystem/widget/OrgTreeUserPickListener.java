@@ -10,11 +10,11 @@ import com.nd.smartcan.accountclient.core.User;
  * Takes the user picked from the org tree as gift recipient; targetUid is the one uid that cannot
  * be picked.
  */
-class GiftUserPickListener implements OnOrgTreeResultListner {
+class OrgTreeUserPickListener implements OnOrgTreeResultListner {
 	final ClickItemActionDialog dialog;
 	final long targetUid;
 	
-	GiftUserPickListener(ClickItemActionDialog dialog, long targetUid) {
+	OrgTreeUserPickListener(ClickItemActionDialog dialog, long targetUid) {
 		this.dialog = dialog;
 		this.targetUid = targetUid;
 		// Never executed; only keeps a reference to Hack.

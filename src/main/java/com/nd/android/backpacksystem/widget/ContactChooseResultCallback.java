@@ -8,10 +8,10 @@ import com.nd.smartcan.appfactory.component.ICallBackListener;
 /**
  * Reports request code 2 and the dialog's activity to the component framework.
  */
-class DialogCallbackListener implements ICallBackListener {
+class ContactChooseResultCallback implements ICallBackListener {
 	final ClickItemActionDialog dialog;
 	
-	DialogCallbackListener(ClickItemActionDialog dialog) {
+	ContactChooseResultCallback(ClickItemActionDialog dialog) {
 		this.dialog = dialog;
 		// Never executed; only keeps a reference to Hack.
 		if (Boolean.FALSE) {
