@@ -23,8 +23,13 @@ import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.commons.util.logger.Logger;
+import com.nd.social.rbac.aspect.RbacAspect;
 import com.nd.social.rbac.aspect.annotation.RbacCheck;
 import com.nd.social.rbac.aspect.annotation.RbacUpdate;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -159,8 +164,30 @@ public class BackpackActivity extends SocialBaseCompatActivity implements OnFrag
      */
     @RbacCheck(componentId = "com.nd.social.backpack", code = "com.nd.social.backpack.open_invalid_item")
     final void goToInvalidActivity(){
-        Intent intent = new Intent(this, InvalidActivity.class);
-        startActivity(intent);
+        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this);
+        checkRbac(new BackpackActivity$AjcClosure3(new Object[]{this, point}).linkClosureAndJoinPoint(69648));
+    }
+
+    static final void goToInvalidActivity_aroundBody2(BackpackActivity ajc$this, JoinPoint point){
+        Intent intent = new Intent(ajc$this, InvalidActivity.class);
+        ajc$this.startActivity(intent);
+    }
+
+    // The RBAC check of goToInvalidActivity, woven by hand: the aspect runs the closure when allowed.
+    private static JoinPoint.StaticPart ajc$tjp_1;
+
+    static {
+        Factory factory = new Factory("BackpackActivity.java", BackpackActivity.class);
+        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("10", "goToInvalidActivity",
+                "com.nd.android.backpacksystem.activity.BackpackActivity", "", "", "", "void"), 161);
+    }
+
+    public static void checkRbac(ProceedingJoinPoint point) {
+        try {
+            RbacAspect.aspectOf().checkRbac(point);
+        } catch (Throwable throwable) {
+            throw new IllegalStateException(throwable);
+        }
     }
 
     ViewPager.OnPageChangeListener mPageChangeListener = new ViewPager.OnPageChangeListener() {

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nd.android.backpacksystem.R;
+import com.nd.android.backpacksystem.activity.BackpackActivity;
 import com.nd.android.backpacksystem.activity.BackpackComponent;
 import com.nd.android.backpacksystem.util.EventTracker;
 import com.nd.android.backpacksystem.util.ImageLoaderHelper;
@@ -21,6 +22,9 @@ import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.social.rbac.aspect.annotation.RbacCheck;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.util.HashMap;
 
@@ -145,6 +149,15 @@ public class ClickItemActionDialog extends Dialog {
 
     @RbacCheck(code = "com.nd.social.backpack.send_item", componentId = "com.nd.social.backpack")
     final void onSendGiftClick() {
+        JoinPoint point = Factory.makeJP(ajc$tjp_doSendGift, this, this);
+        BackpackActivity.checkRbac(new SendGiftAroundClosure(new Object[]{this, point}).linkClosureAndJoinPoint(69648));
+    }
+
+    static final void doSendGift(ClickItemActionDialog dialog, JoinPoint point) {
+        dialog.onSendGiftClickChecked();
+    }
+
+    private void onSendGiftClickChecked() {
         // The send event is tracked before a receiver is picked, so it is counted even if picking
         // is cancelled.
         HashMap<String, Object> params = new HashMap<String, Object>();
@@ -165,6 +178,15 @@ public class ClickItemActionDialog extends Dialog {
 
     @RbacCheck(code = "com.nd.social.backpack.use_item", componentId = "com.nd.social.backpack")
     final void onUseGiftClick() {
+        JoinPoint point = Factory.makeJP(ajc$tjp_doUseGift, this, this);
+        BackpackActivity.checkRbac(new UseGiftAroundClosure(new Object[]{this, point}).linkClosureAndJoinPoint(69648));
+    }
+
+    static final void doUseGift(ClickItemActionDialog dialog, JoinPoint point) {
+        dialog.onUseGiftClickChecked();
+    }
+
+    private void onUseGiftClickChecked() {
         // When offline, the dialog stays open and no use event is tracked.
         if (!EventTracker.isNetworkAvailable(activity)) {
             ToastHelper2.showToast(activity, R.string.bp_network_error_to_set_network);
@@ -224,4 +246,17 @@ public class ClickItemActionDialog extends Dialog {
         return item;
     }
 
+
+    // The RBAC checks of onSendGiftClick and onUseGiftClick, woven by hand: the aspect runs the
+    // closure when allowed.
+    private static JoinPoint.StaticPart ajc$tjp_doSendGift;
+    private static JoinPoint.StaticPart ajc$tjp_doUseGift;
+
+    static {
+        Factory factory = new Factory("ClickItemActionDialog.java", ClickItemActionDialog.class);
+        ajc$tjp_doSendGift = factory.makeSJP("method-execution", factory.makeMethodSig("10", "onSendGiftClick",
+                "com.nd.android.backpacksystem.widget.ClickItemActionDialog", "", "", "", "void"), 147);
+        ajc$tjp_doUseGift = factory.makeSJP("method-execution", factory.makeMethodSig("10", "onUseGiftClick",
+                "com.nd.android.backpacksystem.widget.ClickItemActionDialog", "", "", "", "void"), 167);
+    }
 }
