@@ -329,9 +329,9 @@ public class PaymentServer {
 
                 public PaymentOrderDetail request() throws Exception {
                     BaseParam.putGlobal("_orderId", orderId);
-                    // ApiUrls.ORDER_DETAIL_URL is expected to use the _orderId global set on the
+                    // ApiUrls.ORDER_URL is expected to use the _orderId global set on the
                     // line above.
-                    return getDao().doGet(ApiUrls.ORDER_DETAIL_URL, null, PaymentOrderDetail.class);
+                    return getDao().doGet(ApiUrls.ORDER_URL, null, PaymentOrderDetail.class);
                 }
             };
             httpExecutor.sendRequest(request, callback);
@@ -359,7 +359,7 @@ public class PaymentServer {
                 public PaymentSendFriendPayResult request() throws Exception {
 
                     // The friend-pay message is posted unencrypted, unlike payPoint.
-                    return getDao().doPost(ApiUrls.FRIEND_PAY_URL, msg, null, PaymentSendFriendPayResult.class);
+                    return getDao().doPost(ApiUrls.PAY_FRIEND_URL, msg, null, PaymentSendFriendPayResult.class);
                 }
             };
             httpExecutor.sendRequest(request, callback);

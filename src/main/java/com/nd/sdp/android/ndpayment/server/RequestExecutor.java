@@ -26,7 +26,7 @@ public class RequestExecutor {
             loadingDialog = new LoadingDialog(context);
         }
         this.context = context;
-        EnvConfig.env = PaymentEnv.getInstance().getEnv();
+        EnvConfig.env = PaymentEnv.getInstance().getPaymentEnv();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
