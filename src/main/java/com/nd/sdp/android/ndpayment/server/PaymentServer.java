@@ -109,10 +109,10 @@ public class PaymentServer {
      * @param callback 回调
      */
     public void payVoucher(final PaymentGetAlipayVoucherParam param, WalletHttpCallback2<CashPayParam> callback) {
-        // With no network, only a toast is shown and callback is never invoked, so callers must
-        // not wait on it in that case.
+        // With no network, a toast is shown and the callback told of the failure.
         if (!NetworkUtils2.isNetworkAvailable(context)) {
             ToastUtil.show(R.string.module_ndpayment_net_work_err);
+            callback.onHttpFail(new Exception(context.getString(R.string.module_ndpayment_net_work_err)));
         } else {
             final BaseStarRequest<CashPayParam> request = new BaseStarRequest<CashPayParam>() {
 
@@ -176,6 +176,7 @@ public class PaymentServer {
     public void payPoint(final PointRequestParam param, WalletHttpCallback2<PointPayResultInfo> callback) {
         if (!NetworkUtils2.isNetworkAvailable(context)) {
             ToastUtil.show(R.string.module_ndpayment_net_work_err);
+            callback.onHttpFail(new Exception(context.getString(R.string.module_ndpayment_net_work_err)));
         } else {
             final BaseStarRequest<PointPayResultInfo> request = new BaseStarRequest<PointPayResultInfo>() {
 
@@ -204,6 +205,7 @@ public class PaymentServer {
     public void queryPointBalance(final String paymentChannel, WalletHttpCallback2<QueryPointBalanceResult> callback) {
         if (!NetworkUtils2.isNetworkAvailable(context)) {
             ToastUtil.show(R.string.module_ndpayment_net_work_err);
+            callback.onHttpFail(new Exception(context.getString(R.string.module_ndpayment_net_work_err)));
         } else {
             final BaseStarRequest<QueryPointBalanceResult> request = new BaseStarRequest<QueryPointBalanceResult>() {
 
@@ -230,6 +232,7 @@ public class PaymentServer {
     public void queryPayChannel(final String componentId, final String orderId, final String appProductId, WalletHttpCallback2<HashMap> callback) {
         if (!NetworkUtils2.isNetworkAvailable(context)) {
             ToastUtil.show(R.string.module_ndpayment_net_work_err);
+            callback.onHttpFail(new Exception(context.getString(R.string.module_ndpayment_net_work_err)));
         } else {
             final BaseStarRequest<HashMap> request = new BaseStarRequest<HashMap>() {
 
@@ -261,6 +264,7 @@ public class PaymentServer {
     public void queryOrderStatus(final String orderId, WalletHttpCallback2<QueryOrderStatusResultInfo> callback) {
         if (!NetworkUtils2.isNetworkAvailable(context)) {
             ToastUtil.show(R.string.module_ndpayment_net_work_err);
+            callback.onHttpFail(new Exception(context.getString(R.string.module_ndpayment_net_work_err)));
         } else {
             final BaseStarRequest<QueryOrderStatusResultInfo> request = new BaseStarRequest<QueryOrderStatusResultInfo>() {
 
@@ -290,6 +294,7 @@ public class PaymentServer {
     public void queryOrderStatusV2(final String orderId, final String strRecieveUid, WalletHttpCallback2<QueryOrderStatusResultInfoV2> callback) {
         if (!NetworkUtils2.isNetworkAvailable(context)) {
             ToastUtil.show(R.string.module_ndpayment_net_work_err);
+            callback.onHttpFail(new Exception(context.getString(R.string.module_ndpayment_net_work_err)));
         } else {
             final BaseStarRequest<QueryOrderStatusResultInfoV2> request = new BaseStarRequest<QueryOrderStatusResultInfoV2>() {
 
@@ -377,6 +382,7 @@ public class PaymentServer {
     public void queryExchangeRate(final String currencyNum, final String from_currency, final String target_currency, WalletHttpCallback2<PaymentExchangeResultInfo> callback) {
         if (!NetworkUtils2.isNetworkAvailable(context)) {
             ToastUtil.show(R.string.module_ndpayment_net_work_err);
+            callback.onHttpFail(new Exception(context.getString(R.string.module_ndpayment_net_work_err)));
         } else {
             final BaseStarRequest<PaymentExchangeResultInfo> request = new BaseStarRequest<PaymentExchangeResultInfo>() {
 
@@ -409,6 +415,7 @@ public class PaymentServer {
     public void queryCurrencies(final String componentId, final String appServiceId, WalletHttpCallback2<String> callback) {
         if (!NetworkUtils2.isNetworkAvailable(context)) {
             ToastUtil.show(R.string.module_ndpayment_net_work_err);
+            callback.onHttpFail(new Exception(context.getString(R.string.module_ndpayment_net_work_err)));
         } else {
             final BaseStarRequest<String> request = new BaseStarRequest<String>() {
 
