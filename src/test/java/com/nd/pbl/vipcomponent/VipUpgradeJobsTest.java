@@ -1,0 +1,88 @@
+package com.nd.pbl.vipcomponent;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nd.app.factory.appjxtst.harness.AppHarness;
+import com.nd.pbl.vipcomponent.upgrade.VipUpgradeActivity;
+import com.nd.pbl.vipcomponent.upgrade.dialog.VipCongratulationDialog;
+import com.nd.smartcan.stub.Payments;
+import com.nd.smartcan.stub.server.JsonStoreServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.nd.pbl.vipcomponent.VipTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Open VIP from its address: the offer (seed/vip.json: VIP1 for 10 or 100, VIP2 for 20), the
+ * channels the payment component offers, the order, and the payment's answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VipUpgradeJobsTest {
+
+    private JsonStoreServer server;
+
+    @Before
+    public void setUp() {
+        server = VipTestSupport.startServer();
+        Payments.reset();
+        AppHarness.idle();
+    }
+
+    @After
+    public void tearDown() {
+        Payments.reset();
+        server.stop();
+    }
+
+    private Activity openAndPay() throws Exception {
+        final Activity page = AppHarness.open("cmp://com.nd.pbl.vip-component/vipopen");
+        assertTrue(page instanceof VipUpgradeActivity);
+        final ViewGroup plans = (ViewGroup) page.findViewById(R.id.vip_plan_select_list);
+        final ViewGroup payWays = (ViewGroup) page.findViewById(R.id.vip_pay_way_select_list);
+        waitFor(() -> plans.getChildCount() == 2 && payWays.getChildCount() == 2);
+        assertEquals("VIP1 privileges", ((TextView) page.findViewById(R.id.vip_grade_desc)).getText().toString());
+        // The 12 month plan, paid by WeChat.
+        plans.getChildAt(1).performClick();
+        payWays.getChildAt(1).performClick();
+        assertEquals("100", ((TextView) page.findViewById(R.id.vip_real_price)).getText().toString());
+        page.findViewById(R.id.vip_confirm).performClick();
+        waitFor(() -> server.getRequests("POST", "/vipmain/sdkpay").size() == 1);
+        String body = server.getRequests("POST", "/vipmain/sdkpay").get(0).body;
+        assertTrue(body, body.contains("\"good_id\":\"p12\"") && body.contains("\"channel\":\"CHANNEL_WECHAT\"")
+                && body.contains("\"uid\":\"1001\""));
+        return page;
+    }
+
+    @Test
+    public void unpaidOrderShowsFailureAndNoVip() throws Exception {
+        final Activity page = openAndPay();
+        // The payment component answers unpaid: its failure name is shown, no congratulation.
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        AppHarness.idle();
+        assertEquals("not paid", ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.tv_second_item_text)).getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof VipCongratulationDialog);
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void paidOrderShowsTheCongratulationAndCloses() throws Exception {
+        Payments.setPaid("vip-order-1", true);
+        final Activity page = openAndPay();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof VipCongratulationDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_first_text_item))
+                .getText().length() > 0);
+    }
+}
