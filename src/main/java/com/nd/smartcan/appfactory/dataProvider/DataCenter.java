@@ -24,4 +24,15 @@ public class DataCenter implements IDataCenter {
     public synchronized IKvDataProvider getKvProvider(String providerName) {
         return providerName == null ? null : mProviders.get(providerName);
     }
+
+    @Override
+    public synchronized java.util.List<IKvDataProvider> getKvProviderListByFilter(String filter) {
+        java.util.List<IKvDataProvider> list = new java.util.ArrayList<IKvDataProvider>();
+        for (IKvDataProvider provider : mProviders.values()) {
+            if (provider.getProviderFilter() != null && provider.getProviderFilter().contains(filter)) {
+                list.add(provider);
+            }
+        }
+        return list;
+    }
 }

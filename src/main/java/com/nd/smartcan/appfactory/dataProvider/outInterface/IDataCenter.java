@@ -8,4 +8,9 @@ public interface IDataCenter {
     void addKvDataProvider(IKvDataProvider provider);
 
     IKvDataProvider getKvProvider(String providerName);
+
+    /**
+     * @return the providers whose filter list holds the filter
+     */
+    java.util.List<IKvDataProvider> getKvProviderListByFilter(String filter);
 }
