@@ -7,12 +7,13 @@ import com.nd.sdp.star.starmodule.dao.StarCallBack;
 import com.nd.sdp.star.starmodule.dao.StarCommandHelper;
 import com.nd.sdp.star.starmodule.dao.StarHttpDaoImpl;
 import com.nd.sdp.star.starmodule.dao.StarRequest;
+import com.nd.smartcan.appfactory.AppFactory;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A user's card from the user host (config "userHost").
+ * A user's card from the user host (service setting "userHost").
  */
 public final class CardCmd {
 
@@ -27,7 +28,8 @@ public final class CardCmd {
             @Override
             public CardInfo execute() throws Exception {
                 Map<String, Object> params = new HashMap<>();
-                params.put("_userHost", LifeComponent.instance().getProperty("userHost"));
+                params.put("_userHost", AppFactory.instance().getConfigManager()
+                        .getServiceBean(LifeComponent.instance().getId()).getProperty("userHost", null));
                 params.put("_uid", uid);
                 return new StarHttpDaoImpl().doGet("${_userHost}/v0.1/cards/${_uid}", params, CardInfo.class);
             }

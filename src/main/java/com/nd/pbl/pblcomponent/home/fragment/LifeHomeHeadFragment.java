@@ -748,7 +748,9 @@ public class LifeHomeHeadFragment extends BaseFragment implements View.OnClickLi
         }
         setBgStyleByLevelBg(headCacheInfo.getMstrLevelBg());
 
-        starapp_life_fragment_head_nick_tv.setText(headCacheInfo.getMcsNickName());
+        // The cached nickname is also the base that loadNickName renders until user info arrives.
+        mNickName = headCacheInfo.getMcsNickName() == null ? "" : headCacheInfo.getMcsNickName();
+        starapp_life_fragment_head_nick_tv.setText(mNickName);
 
         if (!TextUtils.isEmpty(headCacheInfo.getMstrSign())) {
             starapp_life_fragment_head_sign.setText(getString(R.string.starapp_life_home_head_fragment_signature, headCacheInfo.getMstrSign()));
