@@ -65,7 +65,16 @@ public class LifeHeadCardTest {
         ViewGroup items = (ViewGroup) page.findViewById(R.id.starapp_life_fragment_head_bottom);
         assertEquals(2, items.getChildCount());
         assertEquals("12", ((TextView) items.getChildAt(0).findViewById(R.id.value)).getText().toString());
+        // An item read from a provider is read for the card's user (Ben's grade 3, not my 0).
+        final TextView grade = (TextView) items.getChildAt(1).findViewById(R.id.value);
+        waitFor(() -> "3".equals(grade.getText().toString()));
         assertEquals("Ben's page", text(page, R.id.starapp_life_title_view));
+
+        // Signing in again leaves another user's card on that user: still Ben's grade icon.
+        AppHarness.signIn("1001");
+        VipTestSupport.waitFor(() -> true);
+        assertEquals("Ben[drawable/mine_vip_pic_level_3]", text(page, R.id.starapp_life_fragment_head_nick_tv));
+        assertEquals("3", grade.getText().toString());
     }
 
     @Test

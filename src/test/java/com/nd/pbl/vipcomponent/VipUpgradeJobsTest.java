@@ -7,6 +7,8 @@ import android.widget.TextView;
 import com.nd.app.factory.appjxtst.harness.AppHarness;
 import com.nd.pbl.vipcomponent.upgrade.VipUpgradeActivity;
 import com.nd.pbl.vipcomponent.upgrade.dialog.VipCongratulationDialog;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.stub.Payments;
 import com.nd.smartcan.stub.server.JsonStoreServer;
 
@@ -84,5 +86,24 @@ public class VipUpgradeJobsTest {
                 && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_first_text_item))
                 .getText().length() > 0);
+    }
+
+    @Test
+    public void anotherComponentsPaymentSuccessIsNotTakenForVip() throws Exception {
+        final Activity page = AppHarness.open("cmp://com.nd.pbl.vip-component/vipopen");
+        waitFor(() -> ((ViewGroup) page.findViewById(R.id.vip_plan_select_list)).getChildCount() == 2);
+        MapScriptable result = new MapScriptable();
+        result.put("source_component_id", "com.nd.sdp.component.store");
+        result.put("code", "PAYMENT/PAY_SUCCESS");
+        AppFactory.instance().triggerEvent(page, "payment_event_pay_result", result);
+        // Then this page's own cancel: once its toast shows, the first result has been seen too.
+        MapScriptable cancel = new MapScriptable();
+        cancel.put("source_component_id", "com.nd.pbl.vip-component");
+        cancel.put("code", "PAYMENT/PAY_CANCEL");
+        AppFactory.instance().triggerEvent(page, "payment_event_pay_result", cancel);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        AppHarness.idle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof VipCongratulationDialog);
+        assertFalse(page.isFinishing());
     }
 }

@@ -21,7 +21,7 @@ public final class VipEnv {
     private static volatile VipEnv sInstance;
 
     private String vipHost = "https://vip.example";
-    private String vipCenterUrl = "hhttp://center.example?_maf_menu_ids=none#!/vip";
+    private String vipCenterUrl = "http://center.example?_maf_menu_ids=none#!/vip";
 
     private VipEnv() {
         if (Boolean.FALSE) {

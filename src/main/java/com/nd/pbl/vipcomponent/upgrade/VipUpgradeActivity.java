@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.nd.pbl.vipcomponent.BuildConfig;
 import com.nd.pbl.vipcomponent.R;
 import com.nd.pbl.vipcomponent.base.BaseActivity;
 import com.nd.pbl.vipcomponent.command.URLParam;
@@ -423,8 +424,10 @@ public class VipUpgradeActivity extends BaseActivity implements View.OnClickList
     protected void onEvent(String from, Map params) {
         super.onEvent(from, params);
         if ("payment_event_pay_result".equals(from)) {
-            // Only a String "code" is handled. Any other type or a missing map is ignored.
-            if (null != params && params.get("code") instanceof String) {
+            // Only a String "code" for this component's own order is handled. Any other type, a
+            // missing map or another component's result is ignored.
+            if (null != params && params.get("code") instanceof String
+                    && BuildConfig.COMPONENT_NAME.equals(params.get("source_component_id"))) {
                 String code = (String) params.get("code");
                 switch (code) {
                     case "PAYMENT/PAY_SUCCESS":
@@ -539,9 +542,9 @@ public class VipUpgradeActivity extends BaseActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            // With no data, dest_uid becomes empty. A value that is not all digits looks up user
+            // With no data or no uid, dest_uid becomes empty. A value that is not all digits looks up user
             // id 0.
-            dest_uid = data == null ? "" : data.getStringExtra("uid");
+            dest_uid = data == null || data.getStringExtra("uid") == null ? "" : data.getStringExtra("uid");
             long userId = 0;
             if (dest_uid.matches("\\d+")) {
                 userId = Long.parseLong(dest_uid);

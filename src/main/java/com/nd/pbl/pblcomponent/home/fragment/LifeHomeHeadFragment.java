@@ -667,7 +667,7 @@ public class LifeHomeHeadFragment extends BaseFragment implements View.OnClickLi
                 }
                 // Each row keeps one observer for its whole life. If the row moves to a different
                 // provider, the old registration is removed first. The observer is keyed by the
-                // signed-in user id, even on another user's page.
+                // card's user id.
                 if (provider != null) {
                     if (holder.observer == null) {
                         holder.observer = new IKvDataObserver() {
@@ -681,7 +681,7 @@ public class LifeHomeHeadFragment extends BaseFragment implements View.OnClickLi
                         holder.provider.removeObserver(holder.observer);
                     }
                     holder.provider = provider;
-                    String uid = String.valueOf(URLParam.getUserId());
+                    String uid = String.valueOf(properties.getOtherUserId());
                     provider.addObserver(uid, holder.observer);
                     Integer value = provider.getInt(uid);
                     // A missing stored number shows "0", the same as an empty value pushed to the
@@ -825,13 +825,13 @@ public class LifeHomeHeadFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * After login the card points at the signed-in user id, and the nickname observers are added
-     * for that id. Logout removes them.
+     * After login one's own card points at the signed-in user id, and the nickname observers are
+     * added for the card's id. Logout removes them.
      */
     EventReceiver<LoginEvent> mLoginEventReceiever = new EventReceiver<LoginEvent>() {
         @Override
         public void onEvent(String name, LoginEvent loginEvent) {
-            if (properties != null) {
+            if (properties != null && !properties.isOtherUser()) {
                 properties.setOtherUserId(URLParam.getUserId());
             }
             addNickNameObserver();
