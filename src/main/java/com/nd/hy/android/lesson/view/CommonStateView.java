@@ -8,9 +8,12 @@ import android.widget.TextView;
 import com.nd.hy.android.lesson.R;
 
 /**
- * The state shown where a list has nothing to show.
+ * The state shown in place of content: loading, empty, or a failure to tap for a retry.
  */
 public class CommonStateView extends TextView {
+    private OnClickListener mLoadFailListener;
+    private int mLoadFailText = R.string.e_lesson_common_load_fail;
+
     public CommonStateView(Context context) {
         this(context, null);
     }
@@ -21,7 +24,33 @@ public class CommonStateView extends TextView {
     }
 
     public void showEmpty() {
+        setOnClickListener(null);
         setText(R.string.e_lesson_common_empty);
         setVisibility(VISIBLE);
+    }
+
+    public void showLoading() {
+        setOnClickListener(null);
+        setText(R.string.e_lesson_common_loading);
+        setVisibility(VISIBLE);
+    }
+
+    public void showLoadFail() {
+        setText(mLoadFailText);
+        setOnClickListener(mLoadFailListener);
+        setVisibility(VISIBLE);
+    }
+
+    public void showContent() {
+        setVisibility(GONE);
+    }
+
+    /** The failure says that a tap tries again. */
+    public void setLodingFailClickString() {
+        mLoadFailText = R.string.e_lesson_common_load_fail_retry;
+    }
+
+    public void setmLoadFailViewOnClick(OnClickListener listener) {
+        mLoadFailListener = listener;
     }
 }
