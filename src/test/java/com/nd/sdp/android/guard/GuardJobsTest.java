@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
@@ -21,6 +22,9 @@ import com.nd.sdp.android.guard.view.activity.SearchResultDetailActivity;
 import com.nd.sdp.android.guard.view.activity.WantToBuyActivity;
 import com.nd.sdp.android.guard.view.activity.WantedActivity;
 import com.nd.sdp.android.guard.view.adapter.WantedAdapter;
+import com.nd.sdp.android.guard.view.activity.UpGradeActivity;
+import com.nd.sdp.android.guard.view.dialog.GuardFeatureDialog;
+import com.nd.sdp.android.guard.view.dialog.HelpDialog;
 import com.nd.sdp.android.guard.view.dialog.UpGradeDialog;
 import com.nd.sdp.android.guard.view.custom.GuardViewPager;
 import com.nd.sdp.android.guard.view.adapter.MyGuardsAdapter;
@@ -232,5 +236,27 @@ public class GuardJobsTest extends GuardTestBase {
         assertEquals(1, boosts.size());
         assertTrue(boosts.get(0).body, boosts.get(0).body.contains("\"coin\":\"1200\""));
         assertTrue(got("PATCH", GUARD_BASE + "peoples/11/" + MD5.getMD5("3guard")));
+    }
+
+    @Test
+    public void featureTagsAndMergeHelpShowInTheirDialogs() {
+        Activity home = open("guarder");
+        firstCard(home).findViewById(R.id.iv_features).performClick();
+        Dialog features = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(features), features instanceof GuardFeatureDialog);
+        features.dismiss();
+
+        firstCard(home).findViewById(R.id.ivbtn_upgrade).performClick();
+        GuardServer.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.guard_dialog_upgrade_quick).performClick();
+        Activity merge = AppHarness.showStarted();
+        GuardServer.settle();
+        assertTrue(String.valueOf(merge), merge instanceof UpGradeActivity);
+        assertTrue(got("GET", GUARD_BASE + "peoples/merge_to/11"));
+
+        MenuItem help = ReflectionHelpers.getField(merge, "mHelpMenu");
+        merge.onOptionsItemSelected(help);
+        assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof HelpDialog);
+        assertTrue(got("GET", GUARD_BASE + "helps/client"));
     }
 }
