@@ -19,12 +19,14 @@ import com.nd.sdp.android.guard.view.activity.ImSellActivity;
 import com.nd.sdp.android.guard.view.activity.OptimalGuardActivity;
 import com.nd.sdp.android.guard.view.activity.SearchMyGuardsActivity;
 import com.nd.sdp.android.guard.view.activity.SearchResultDetailActivity;
+import com.nd.sdp.android.guard.view.activity.TransferListActivity;
 import com.nd.sdp.android.guard.view.activity.WantToBuyActivity;
 import com.nd.sdp.android.guard.view.activity.WantedActivity;
 import com.nd.sdp.android.guard.view.adapter.WantedAdapter;
 import com.nd.sdp.android.guard.view.activity.UpGradeActivity;
 import com.nd.sdp.android.guard.view.dialog.GuardFeatureDialog;
 import com.nd.sdp.android.guard.view.dialog.HelpDialog;
+import com.nd.sdp.android.guard.view.dialog.TransferDialog;
 import com.nd.sdp.android.guard.view.dialog.UpGradeDialog;
 import com.nd.sdp.android.guard.view.custom.GuardViewPager;
 import com.nd.sdp.android.guard.view.adapter.MyGuardsAdapter;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -154,7 +157,7 @@ public class GuardJobsTest extends GuardTestBase {
     }
 
     @Test
-    public void searchMyCardsOfAPersonThenCancelTheBestOnItsCard() {
+    public void searchMyCardsOfAPersonThenCancelTheBestAndTransferItsCard() {
         Activity home = open("guarder");
         home.findViewById(R.id.btn_list).performClick();
         Activity guards = AppHarness.showStarted();
@@ -180,6 +183,19 @@ public class GuardJobsTest extends GuardTestBase {
         GuardServer.settle();
         assertTrue(got("DELETE", GUARD_BASE + "peoples/best/11"));
         assertEquals("Guarding Alice", text(detail, R.id.tv_optimal_desc));
+
+        // Transfer: pick the buyer among those who wish for the person, then the sell dialog.
+        ((GuardViewPager) detail.findViewById(R.id.vp_guard_show)).getChildAt(0).findViewById(R.id.btn_assignment).performClick();
+        Activity transfer = AppHarness.showStarted();
+        GuardServer.settle();
+        assertTrue(String.valueOf(transfer), transfer instanceof TransferListActivity);
+        RecyclerView wishers = (RecyclerView) transfer.findViewById(R.id.guard_trans_rv);
+        wishers.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(transfer.isFinishing());
+        Shadows.shadowOf(detail).receiveResult(transfer.getIntent(), Activity.RESULT_OK,
+                Shadows.shadowOf(transfer).getResultIntent());
+        GuardServer.settle();
+        assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof TransferDialog);
     }
 
     @Test
