@@ -35,6 +35,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.commons.util.security.MD5;
 import com.nd.smartcan.stub.server.JsonStoreServer;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -98,8 +99,13 @@ public class GuardJobsTest extends GuardTestBase {
     }
 
     @Test
-    public void sellsACardToTheChatPeer() {
-        Activity mine = open("my_guard?peerUid=1003");
+    public void sellsACardToTheChatPeerFromTheImMenu() throws Exception {
+        // The IM chat input asks the data center for its menu items; the guard item's address
+        // takes the chat peer.
+        String menu = AppFactory.instance().getDataCenter().getKvProvider("com.nd.social.im.GetChatInputMenuItem_Guard")
+                .getString("com.nd.social.im.GetChatInputMenuItem");
+        String address = new JSONArray(menu).getJSONObject(0).getString("url").replace("{peerUid}", "1003");
+        Activity mine = openAddress(address);
         assertTrue(String.valueOf(mine), mine instanceof ImMyGuardsActivity);
         RecyclerView list = (RecyclerView) mine.findViewById(R.id.guard_buy_rv);
         list.measure(0, 0);

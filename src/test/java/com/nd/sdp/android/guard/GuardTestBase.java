@@ -37,8 +37,12 @@ public abstract class GuardTestBase {
 
     /** Opens a guard page by its address from a screen of the started program. */
     protected Activity open(String page) {
+        return openAddress(GUARD + page);
+    }
+
+    protected Activity openAddress(String address) {
         Activity from = Robolectric.setupActivity(Activity.class);
-        AppFactory.instance().goPage(from, GUARD + page);
+        AppFactory.instance().goPage(from, address);
         GuardServer.settle();
         Activity shown = AppHarness.showStarted();
         GuardServer.settle();
