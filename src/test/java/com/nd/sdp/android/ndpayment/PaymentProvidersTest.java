@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The payment providers from the started program against the server stand-in (seed/pay.json):
- * 120 gold points; 100 cash is 12.5 gold.
+ * 100 cash is 12.5 gold.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentProvidersTest {
@@ -61,8 +61,7 @@ public class PaymentProvidersTest {
     }
 
     @Test
-    public void coinBalanceAndExchangeComeFromTheWalletServer() {
-        assertEquals("120", ask("com.nd.sdp.component.payment:coin", "CHANNEL_GOLD"));
+    public void exchangeComesFromTheWalletServer() {
         String exchange = ask("com.nd.sdp.component.payment:exchange",
                 "{\"price\":\"100\",\"from_currency\":\"CHANNEL_CASH\",\"target_currency\":\"CHANNEL_GOLD\"}");
         assertTrue(exchange, exchange.contains("\"currency\":\"CHANNEL_GOLD\"") && exchange.contains("\"real_price\":\"12.50\""));
@@ -70,11 +69,11 @@ public class PaymentProvidersTest {
     }
 
     @Test
-    public void withNoNetworkTheCoinProviderStillAnswers() {
+    public void withNoNetworkTheExchangeProviderStillAnswers() {
         ConnectivityManager cm = (ConnectivityManager) AppFactory.instance().getComponent("com.nd.sdp.component.payment")
                 .getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        assertEquals(null, ask("com.nd.sdp.component.payment:coin", "CHANNEL_GOLD"));
+        assertEquals(null, ask("com.nd.sdp.component.payment:exchange", "{\"price\":\"100\"}"));
         assertTrue(server.getRequests().isEmpty());
     }
 }

@@ -4,8 +4,6 @@ import com.nd.social.rbac.RbacManager;
 import com.nd.social.rbac.bean.RbacResult;
 
 import rx.Observer;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * The payment component's RBAC resources: a channel is offered when RBAC is off for the user or
@@ -23,7 +21,6 @@ public class PaymentRbacUtil {
 
     public void requestRbac(final RbacCallback callback) {
         RbacManager.instance().getResourceManager().getResourcesWithCmpNameObservable(COMPONENT_ID)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<RbacResult>() {
                     @Override
                     public void onCompleted() {
