@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,9 +19,14 @@ import com.nd.sdp.android.guard.view.activity.ImSellActivity;
 import com.nd.sdp.android.guard.view.activity.OptimalGuardActivity;
 import com.nd.sdp.android.guard.view.activity.SearchMyGuardsActivity;
 import com.nd.sdp.android.guard.view.activity.SearchResultDetailActivity;
+import com.nd.sdp.android.guard.view.activity.TransferListActivity;
 import com.nd.sdp.android.guard.view.activity.WantToBuyActivity;
 import com.nd.sdp.android.guard.view.activity.WantedActivity;
 import com.nd.sdp.android.guard.view.adapter.WantedAdapter;
+import com.nd.sdp.android.guard.view.activity.UpGradeActivity;
+import com.nd.sdp.android.guard.view.dialog.GuardFeatureDialog;
+import com.nd.sdp.android.guard.view.dialog.HelpDialog;
+import com.nd.sdp.android.guard.view.dialog.TransferDialog;
 import com.nd.sdp.android.guard.view.dialog.UpGradeDialog;
 import com.nd.sdp.android.guard.view.custom.GuardViewPager;
 import com.nd.sdp.android.guard.view.adapter.MyGuardsAdapter;
@@ -29,10 +35,12 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.commons.util.security.MD5;
 import com.nd.smartcan.stub.server.JsonStoreServer;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -91,8 +99,13 @@ public class GuardJobsTest extends GuardTestBase {
     }
 
     @Test
-    public void sellsACardToTheChatPeer() {
-        Activity mine = open("my_guard?peerUid=1003");
+    public void sellsACardToTheChatPeerFromTheImMenu() throws Exception {
+        // The IM chat input asks the data center for its menu items; the guard item's address
+        // takes the chat peer.
+        String menu = AppFactory.instance().getDataCenter().getKvProvider("com.nd.social.im.GetChatInputMenuItem_Guard")
+                .getString("com.nd.social.im.GetChatInputMenuItem");
+        String address = new JSONArray(menu).getJSONObject(0).getString("url").replace("{peerUid}", "1003");
+        Activity mine = openAddress(address);
         assertTrue(String.valueOf(mine), mine instanceof ImMyGuardsActivity);
         RecyclerView list = (RecyclerView) mine.findViewById(R.id.guard_buy_rv);
         list.measure(0, 0);
@@ -150,7 +163,7 @@ public class GuardJobsTest extends GuardTestBase {
     }
 
     @Test
-    public void searchMyCardsOfAPersonThenCancelTheBestOnItsCard() {
+    public void searchMyCardsOfAPersonThenCancelTheBestAndTransferItsCard() {
         Activity home = open("guarder");
         home.findViewById(R.id.btn_list).performClick();
         Activity guards = AppHarness.showStarted();
@@ -176,6 +189,19 @@ public class GuardJobsTest extends GuardTestBase {
         GuardServer.settle();
         assertTrue(got("DELETE", GUARD_BASE + "peoples/best/11"));
         assertEquals("Guarding Alice", text(detail, R.id.tv_optimal_desc));
+
+        // Transfer: pick the buyer among those who wish for the person, then the sell dialog.
+        ((GuardViewPager) detail.findViewById(R.id.vp_guard_show)).getChildAt(0).findViewById(R.id.btn_assignment).performClick();
+        Activity transfer = AppHarness.showStarted();
+        GuardServer.settle();
+        assertTrue(String.valueOf(transfer), transfer instanceof TransferListActivity);
+        RecyclerView wishers = (RecyclerView) transfer.findViewById(R.id.guard_trans_rv);
+        wishers.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(transfer.isFinishing());
+        Shadows.shadowOf(detail).receiveResult(transfer.getIntent(), Activity.RESULT_OK,
+                Shadows.shadowOf(transfer).getResultIntent());
+        GuardServer.settle();
+        assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof TransferDialog);
     }
 
     @Test
@@ -232,5 +258,27 @@ public class GuardJobsTest extends GuardTestBase {
         assertEquals(1, boosts.size());
         assertTrue(boosts.get(0).body, boosts.get(0).body.contains("\"coin\":\"1200\""));
         assertTrue(got("PATCH", GUARD_BASE + "peoples/11/" + MD5.getMD5("3guard")));
+    }
+
+    @Test
+    public void featureTagsAndMergeHelpShowInTheirDialogs() {
+        Activity home = open("guarder");
+        firstCard(home).findViewById(R.id.iv_features).performClick();
+        Dialog features = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(features), features instanceof GuardFeatureDialog);
+        features.dismiss();
+
+        firstCard(home).findViewById(R.id.ivbtn_upgrade).performClick();
+        GuardServer.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.guard_dialog_upgrade_quick).performClick();
+        Activity merge = AppHarness.showStarted();
+        GuardServer.settle();
+        assertTrue(String.valueOf(merge), merge instanceof UpGradeActivity);
+        assertTrue(got("GET", GUARD_BASE + "peoples/merge_to/11"));
+
+        MenuItem help = ReflectionHelpers.getField(merge, "mHelpMenu");
+        merge.onOptionsItemSelected(help);
+        assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof HelpDialog);
+        assertTrue(got("GET", GUARD_BASE + "helps/client"));
     }
 }
