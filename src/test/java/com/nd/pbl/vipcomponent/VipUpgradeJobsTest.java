@@ -1,10 +1,13 @@
 package com.nd.pbl.vipcomponent;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.nd.app.factory.appjxtst.harness.AppHarness;
+import com.nd.pbl.vipcomponent.giving.VipPaymentResultActivity;
 import com.nd.pbl.vipcomponent.upgrade.VipUpgradeActivity;
 import com.nd.pbl.vipcomponent.upgrade.dialog.VipCongratulationDialog;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -24,6 +27,7 @@ import static com.nd.pbl.vipcomponent.VipTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Open VIP from its address: the offer (seed/vip.json: VIP1 for 10 or 100, VIP2 for 20), the
@@ -104,6 +108,31 @@ public class VipUpgradeJobsTest {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         AppHarness.idle();
         assertFalse(ShadowDialog.getLatestDialog() instanceof VipCongratulationDialog);
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void givingAFixedGiftToBenUnpaidOpensTheFailedResult() throws Exception {
+        final Activity page = AppHarness.open("cmp://com.nd.pbl.vip-component/vipopen"
+                + "?property_page_style=2&dest_uid=2001&present_type=1&good_id=g1");
+        final TextView recipient = (TextView) page.findViewById(R.id.tv_vip_giving_user);
+        final ViewGroup payWays = (ViewGroup) page.findViewById(R.id.vip_pay_way_select_list);
+        waitFor(() -> "Ben".equals(recipient.getText().toString()) && payWays.getChildCount() == 2);
+        assertEquals("VIP2", ((TextView) page.findViewById(R.id.tv_vip_user_grade)).getText().toString());
+        assertEquals("3 months", ((TextView) page.findViewById(R.id.tv_vip_open_time)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.vip_plan).getVisibility());
+        ((EditText) page.findViewById(R.id.et_vip_giving_user_message)).setText("Enjoy");
+
+        page.findViewById(R.id.vip_confirm).performClick();
+        waitFor(() -> server.getRequests("POST", "/vipmain/sdkpay").size() == 1);
+        String body = server.getRequests("POST", "/vipmain/sdkpay").get(0).body;
+        assertTrue(body, body.contains("\"dest_uid\":\"2001\"") && body.contains("\"message\":\"Enjoy\"")
+                && body.contains("\"good_id\":\"g1\""));
+        // Unpaid: the result page tells the failure; the giving page stays for another try.
+        waitFor(() -> shadowOf(AppHarness.app()).peekNextStartedActivity() != null);
+        Activity result = AppHarness.showStarted();
+        assertTrue(result instanceof VipPaymentResultActivity);
+        assertEquals("Payment failed", ((TextView) result.findViewById(R.id.tv_vip_payment_result)).getText().toString());
         assertFalse(page.isFinishing());
     }
 }
