@@ -21,6 +21,7 @@ import com.nd.sdp.android.guard.view.activity.SearchMyGuardsActivity;
 import com.nd.sdp.android.guard.view.activity.SearchResultDetailActivity;
 import com.nd.sdp.android.guard.view.activity.TransferListActivity;
 import com.nd.sdp.android.guard.view.activity.WantToBuyActivity;
+import com.nd.sdp.android.guard.view.activity.WantToBuyDetailActivity;
 import com.nd.sdp.android.guard.view.activity.WantedActivity;
 import com.nd.sdp.android.guard.view.adapter.WantedAdapter;
 import com.nd.sdp.android.guard.view.activity.UpGradeActivity;
@@ -202,6 +203,27 @@ public class GuardJobsTest extends GuardTestBase {
                 Shadows.shadowOf(transfer).getResultIntent());
         GuardServer.settle();
         assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof TransferDialog);
+    }
+
+    @Test
+    public void wishForAPersonFoundFromTheMarket() {
+        Activity market = open("draw_guard");
+        // The contact picker (the IM component) answers with the person picked.
+        ReflectionHelpers.callInstanceMethod(market, "onActivityResult",
+                ReflectionHelpers.ClassParameter.from(int.class, 100),
+                ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().putExtra("uid", "1002")));
+        Activity detail = AppHarness.showStarted();
+        GuardServer.settle();
+        assertTrue(String.valueOf(detail), detail instanceof WantToBuyDetailActivity);
+        assertEquals("Collect", text(detail, R.id.guard_buy_detail_btn));
+
+        detail.findViewById(R.id.guard_buy_detail_btn).performClick();
+        GuardServer.settle();
+        List<JsonStoreServer.Request> wishes = server.getRequests("POST", GUARD_BASE + "wishes");
+        assertEquals(1, wishes.size());
+        assertTrue(wishes.get(0).body, wishes.get(0).body.contains("\"wanted_uid\":1002"));
+        assertEquals("Remove", text(detail, R.id.guard_buy_detail_btn));
     }
 
     @Test
