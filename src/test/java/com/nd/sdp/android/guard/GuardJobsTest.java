@@ -283,7 +283,7 @@ public class GuardJobsTest extends GuardTestBase {
     }
 
     @Test
-    public void featureTagsAndMergeHelpShowInTheirDialogs() {
+    public void featureTagsMergeHelpAndMergingACard() {
         Activity home = open("guarder");
         firstCard(home).findViewById(R.id.iv_features).performClick();
         Dialog features = ShadowDialog.getLatestDialog();
@@ -302,5 +302,17 @@ public class GuardJobsTest extends GuardTestBase {
         merge.onOptionsItemSelected(help);
         assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof HelpDialog);
         assertTrue(got("GET", GUARD_BASE + "helps/client"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // Merging: pick a card to merge into this one.
+        RecyclerView cards = (RecyclerView) merge.findViewById(R.id.guard_update_rv);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1000, 2000);
+        cards.findViewHolderForAdapterPosition(0).itemView.performClick();
+        merge.findViewById(R.id.btn_update).performClick();
+        GuardServer.settle();
+        List<JsonStoreServer.Request> merges = server.getRequests("POST", GUARD_BASE + "peoples/merge_to/11");
+        assertEquals(1, merges.size());
+        assertTrue(merges.get(0).body, merges.get(0).body.contains("12"));
     }
 }
