@@ -1,0 +1,5 @@
+package com.nd.sdp.ele.android.video.core.listener;
+
+public interface OnShowFromErrorListener {
+    void onShowFromError();
+}
