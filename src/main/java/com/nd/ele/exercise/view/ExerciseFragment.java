@@ -181,6 +181,10 @@ public class ExerciseFragment extends BaseFragment {
      * isCreateSession is true only when the button started the load.
      */
     private void remoteData(final boolean isCreateSession) {
+        if (!UCManagerUtil.isUserLogin()) {
+            resetLoadingState();
+            return;
+        }
         ServiceManager.INSTANCE.getApiClient()
                 .getUserCourseTagStat(Long.parseLong(UCManagerUtil.getUserId()), courseId, "course", courseId)
                 .compose(applyIoSchedulers())

@@ -1,0 +1,5 @@
+package com.nd.ele.exercise.listener;
+
+public interface OnExerciseItemListener {
+    void onLeftIconClick(int position);
+}

@@ -1,0 +1,31 @@
+package com.nd.ele.exercise.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.io.Serializable;
+
+/**
+ * A knowledge point of the course and the number of questions on it.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class CourseKonwledge implements Serializable {
+    @JsonProperty("id")
+    private String id;
+    @JsonProperty("title")
+    private String title;
+    @JsonProperty("question_count")
+    private int questionCount;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getQuestionCount() {
+        return questionCount;
+    }
+}
