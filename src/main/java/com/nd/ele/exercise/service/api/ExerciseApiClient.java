@@ -25,7 +25,7 @@ public class ExerciseApiClient {
             @Override
             public UserCourseTagStat call() throws Exception {
                 ClientResource resource = new ClientResource(mHost
-                        + "v1/users/${user_id}/courses/${course_id}/tag_stats/${tag_type}/${tag_value}");
+                        + "/v1/users/${user_id}/courses/${course_id}/tag_stats/${tag_type}/${tag_value}");
                 resource.bindArgument("user_id", userId);
                 resource.bindArgument("course_id", courseId);
                 resource.bindArgument("tag_type", tagType);
