@@ -41,8 +41,8 @@ public class ExerciseKnowledgeFragment extends BaseCourseFragment {
     private CommonStateView mCommonState;
     private NestedScrollView mCommonStateLayout;
 
-    public static KnowledgeFragment newInstance(String courseId) {
-        KnowledgeFragment exerciseKnowledgeFragment = new KnowledgeFragment();
+    public static ExerciseKnowledgeFragment newInstance(String courseId) {
+        ExerciseKnowledgeFragment exerciseKnowledgeFragment = new ExerciseKnowledgeFragment();
 
         Bundle args = new Bundle();
         args.putString("course_id", courseId);

@@ -1,0 +1,83 @@
+package com.nd.hy.android.lesson.utils;
+
+import android.content.Context;
+
+import com.nd.hy.android.commons.bus.EventBus;
+import com.nd.hy.android.lesson.core.views.common.StudyTabItem;
+import com.nd.hy.android.lesson.fragment.BarrierListContainerFragment;
+import com.nd.hy.android.lesson.fragment.ExerciseReportContainerFragment;
+import com.nd.hy.android.platform.course.CoursePlatform;
+import com.nd.hy.android.platform.course.CoursePlatformActivity;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.ComponentBase;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.smartcan.appfactory.vm.PageWrapper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The business course component's body: it puts its tabs on the course platform, opens the course
+ * page, and hands the other components' events to the course tabs on the bus.
+ */
+public class CourseLaunchUtil {
+    public static final String KEY_E_COURSE_CHANNEL_NAME = "e_business_course";
+
+    /** Events of other components that the course tabs hear (their @ReceiveEvents names). */
+    private static final String[] TAB_EVENTS = {
+            "course_refresh_platform_catalog", "ele_qa_event_refresh_qa_list", "notify_course_component_update"};
+
+    private static final String PAGE_COURSE = "course";
+
+    public static void onInit(Context context, ComponentBase component, boolean isReInit) {
+        CoursePlatform.init(new CoursePlatform.CourseProvider() {
+            @Override
+            public List<com.nd.hy.android.platform.course.core.views.common.StudyTabItem> getTabs(String courseId) {
+                List<com.nd.hy.android.platform.course.core.views.common.StudyTabItem> tabs = new ArrayList<>();
+                StudyTabItem report = ExerciseReportContainerFragment.createTabItem(courseId);
+                StudyTabItem barrier = BarrierListContainerFragment.createTabItem(courseId);
+                tabs.add(report);
+                tabs.add(barrier);
+                return tabs;
+            }
+
+            @Override
+            public Object getCourseInfo(String courseId) {
+                return null;
+            }
+        });
+    }
+
+    public static void afterInit(Context context, ComponentBase component) {
+        for (String event : TAB_EVENTS) {
+            AppFactory.instance().registerEvent(context, event, component.getId(), event, false);
+        }
+    }
+
+    public static void destroyinitECourse() {
+        CoursePlatform.init(null);
+    }
+
+    public static void receiveEvent(Context context, String eventId, MapScriptable params) {
+        for (String event : TAB_EVENTS) {
+            if (event.equals(eventId)) {
+                EventBus.postEvent(eventId, params);
+            }
+        }
+    }
+
+    public static PageWrapper getPage(Context context, PageUri pageUri, ComponentBase component) {
+        if (PAGE_COURSE.equals(pageUri.getPageName())) {
+            return new PageWrapper(CoursePlatformActivity.class.getName(), pageUri);
+        }
+        return null;
+    }
+
+    public static void goPage(Context context, PageUri pageUri) {
+        PageWrapper wrapper = getPage(context, pageUri, null);
+        if (wrapper != null) {
+            context.startActivity(AppFactory.getIntent(context, wrapper));
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in: the hy commons method bridge's export mark: the method answers MethodBridge.call(name).
+package com.nd.hy.android.commons.bridge.ann;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface ExportMethod {
+    String name();
+}

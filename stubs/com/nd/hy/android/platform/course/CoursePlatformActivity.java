@@ -1,0 +1,114 @@
+// Stand-in: the course platform's course page: the tabs the provider gives (those set to show at
+// once), and the bridge names its tabs call to show or hide other tabs and to read the course.
+package com.nd.hy.android.platform.course;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.nd.hy.android.commons.bridge.MethodBridge;
+import com.nd.hy.android.commons.bridge.ann.ExportMethod;
+import com.nd.hy.android.platform.course.core.views.common.StudyTabItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CoursePlatformActivity extends FragmentActivity {
+    public static final String COURSE_ID = "course_id";
+
+    private final List<StudyTabItem> mTabs = new ArrayList<>();
+    private String mCourseId;
+    private ViewPager mViewPager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mCourseId = getIntent().getStringExtra(COURSE_ID);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        TabLayout tabLayout = new TabLayout(this);
+        mViewPager = new ViewPager(this);
+        mViewPager.setId(View.generateViewId());
+        root.addView(tabLayout, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(mViewPager, new LinearLayout.LayoutParams(-1, 0, 1));
+        setContentView(root);
+        MethodBridge.registerAnnotatedClass(this);
+        CoursePlatform.CourseProvider provider = CoursePlatform.getProvider();
+        if (provider != null) {
+            for (StudyTabItem item : provider.getTabs(mCourseId)) {
+                if (item.isAutoShow()) {
+                    mTabs.add(item);
+                }
+            }
+        }
+        mViewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                StudyTabItem item = mTabs.get(position);
+                Fragment fragment = Fragment.instantiate(CoursePlatformActivity.this, item.getFragmentClazz().getName());
+                fragment.setArguments(item.getArguments());
+                return fragment;
+            }
+
+            @Override
+            public int getCount() {
+                return mTabs.size();
+            }
+
+            @Override
+            public int getItemPosition(Object object) {
+                return PagerAdapter.POSITION_NONE;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                StudyTabItem item = mTabs.get(position);
+                return item.getTitleResId() != 0 ? getString(item.getTitleResId()) : item.getFragmentClazz().getSimpleName();
+            }
+        });
+        tabLayout.setupWithViewPager(mViewPager);
+    }
+
+    @Override
+    protected void onDestroy() {
+        MethodBridge.unregisterAnnotatedClass(this);
+        super.onDestroy();
+    }
+
+    @ExportMethod(name = "com.nd.hy.android.platform.course.ShowTabFragment")
+    private void showTabFragment(Class<?> fragmentClass, Bundle args) {
+        for (StudyTabItem item : mTabs) {
+            if (item.getFragmentClazz() == fragmentClass) {
+                return;
+            }
+        }
+        StudyTabItem item = new StudyTabItem();
+        item.setFragmentClazz(fragmentClass);
+        item.setArguments(args);
+        mTabs.add(item);
+        mViewPager.getAdapter().notifyDataSetChanged();
+    }
+
+    @ExportMethod(name = "com.nd.hy.android.platform.course.HideTabFragment")
+    private void hideTabFragment(Object fragment) {
+        Object fragmentClass = fragment instanceof Class ? fragment : fragment == null ? null : fragment.getClass();
+        for (int i = mTabs.size() - 1; i >= 0; i--) {
+            if (mTabs.get(i).getFragmentClazz() == fragmentClass) {
+                mTabs.remove(i);
+            }
+        }
+        mViewPager.getAdapter().notifyDataSetChanged();
+    }
+
+    @ExportMethod(name = "com.nd.hy.android.platform.course.GetCourseInfo")
+    private Object getCourseInfo() {
+        CoursePlatform.CourseProvider provider = CoursePlatform.getProvider();
+        return provider == null ? null : provider.getCourseInfo(mCourseId);
+    }
+}
