@@ -1,36 +1,29 @@
-// Stand-in: the plugin frame's base plugin: a part of a screen with its own lifecycle.
+// Stand-in: the e-learning plugin frame's plugin: a piece of a host screen created from its
+// context (the host) and its entry (its declaration).
 package com.nd.hy.android.plugin.frame.core;
 
 import android.content.Context;
-import android.view.View;
 
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 
 public abstract class Plugin {
-    private final PluginContext pluginContext;
-    private final PluginEntry pluginEntry;
+    private final PluginContext mPluginContext;
+    private final PluginEntry mPluginEntry;
 
-    public Plugin(PluginContext context, PluginEntry entry) {
-        this.pluginContext = context;
-        this.pluginEntry = entry;
+    public Plugin(PluginContext pluginContext, PluginEntry pluginEntry) {
+        mPluginContext = pluginContext;
+        mPluginEntry = pluginEntry;
     }
 
     public PluginContext getPluginContext() {
-        return pluginContext;
+        return mPluginContext;
     }
 
     public PluginEntry getPluginEntry() {
-        return pluginEntry;
+        return mPluginEntry;
     }
 
     public Context getContext() {
-        return pluginContext.getContext();
-    }
-
-    public View findViewById(int id) {
-        return pluginContext.getRootView().findViewById(id);
-    }
-
-    public void onCreated() {
+        return mPluginContext == null ? null : mPluginContext.getContext();
     }
 }

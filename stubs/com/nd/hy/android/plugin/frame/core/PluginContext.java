@@ -1,23 +1,16 @@
-// Stand-in: the plugin frame's context (the screen a plugin lives in).
+// Stand-in: the host of plugins (see Plugin): its Android context.
 package com.nd.hy.android.plugin.frame.core;
 
 import android.content.Context;
-import android.view.View;
 
 public class PluginContext {
-    private final Context context;
-    private final View root;
+    private final Context mContext;
 
-    public PluginContext(Context context, View root) {
-        this.context = context;
-        this.root = root;
+    public PluginContext(Context context) {
+        mContext = context;
     }
 
     public Context getContext() {
-        return context;
-    }
-
-    public View getRootView() {
-        return root;
+        return mContext;
     }
 }

@@ -12,13 +12,13 @@ import com.nd.sdp.ele.android.video.engine.model.VideoState;
 import java.util.List;
 
 /**
- * A plugin of the video player: it hears the player's events. Each callback does nothing unless a
- * plugin overrides it.
+ * A plugin of the video player: it hears the player's events (NotificationService) through
+ * these callbacks; each does nothing until a plugin overrides it.
  */
 public abstract class VideoPlugin extends Plugin {
 
-    public VideoPlugin(PluginContext context, PluginEntry entry) {
-        super(context, entry);
+    public VideoPlugin(PluginContext pluginContext, PluginEntry pluginEntry) {
+        super(pluginContext, pluginEntry);
     }
 
     public void onVolumeChange(int volume) {
@@ -69,10 +69,10 @@ public abstract class VideoPlugin extends Plugin {
     public void onVideoFinish(VideoState state) {
     }
 
-    public void onPlayError(VideoState state, ErrorInfo info) {
+    public void onPlayError(VideoState state, ErrorInfo errorInfo) {
     }
 
-    public void onPlayErrorFinish(ErrorInfo info) {
+    public void onPlayErrorFinish(ErrorInfo errorInfo) {
     }
 
     public void onVideoPlayerStop() {
@@ -105,7 +105,7 @@ public abstract class VideoPlugin extends Plugin {
     public void onCheckEnd(List list) {
     }
 
-    public void onToolBarStateChanged(boolean show) {
+    public void onToolBarStateChanged(boolean visible) {
     }
 
     public void onBeforeFullScreen(boolean fullScreen) {

@@ -1,20 +1,20 @@
-// Stand-in: the plugin frame's entry (a plugin's name and the view id it fills).
+// Stand-in: a plugin's declaration (see Plugin): its name and the class that implements it.
 package com.nd.hy.android.plugin.frame.core.model;
 
 public class PluginEntry {
-    private final String name;
-    private final int containerId;
+    private final String mName;
+    private final String mClassName;
 
-    public PluginEntry(String name, int containerId) {
-        this.name = name;
-        this.containerId = containerId;
+    public PluginEntry(String name, String className) {
+        mName = name;
+        mClassName = className;
     }
 
     public String getName() {
-        return name;
+        return mName;
     }
 
-    public int getContainerId() {
-        return containerId;
+    public String getClassName() {
+        return mClassName;
     }
 }

@@ -18,21 +18,32 @@ import java.util.List;
 import rx.Observable;
 
 /**
- * Sends the player's events to every video plugin: the callbacks run on the main thread, the end
- * states (finish, error, stop, reload) go through Rx over the plugin list. The lambda bodies are the
- * {@code _lambda$} statics that the {@code NotificationService$$Lambda$N} classes call.
+ * Tells the player's plugins of its events. Most go to each video plugin on the UI thread (one
+ * posted Runnable per plugin); finish, errors, stop, reload and the return from an error go
+ * through an Rx pass over the plugins on the caller's thread. The Runnables, filters and actions
+ * are the classes beside this one; their bodies are the static methods here.
  */
+@SuppressWarnings("unchecked")
 public class NotificationService {
+    private final List<Plugin> mPlugins = new ArrayList<Plugin>();
+    private final Handler mUiHandler = new Handler(Looper.getMainLooper());
 
-    private final List<Plugin> mPlugins = new ArrayList<>();
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    public NotificationService(List<? extends Plugin> plugins) {
+        if (plugins != null) {
+            mPlugins.addAll(plugins);
+        }
+    }
 
-    public void register(Plugin plugin) {
+    public void addPlugin(Plugin plugin) {
         mPlugins.add(plugin);
     }
 
+    public void removePlugin(Plugin plugin) {
+        mPlugins.remove(plugin);
+    }
+
     private List<VideoPlugin> videoPlugins() {
-        List<VideoPlugin> list = new ArrayList<>();
+        List<VideoPlugin> list = new ArrayList<VideoPlugin>();
         for (Plugin plugin : mPlugins) {
             if (plugin instanceof VideoPlugin) {
                 list.add((VideoPlugin) plugin);
@@ -42,138 +53,191 @@ public class NotificationService {
     }
 
     public void onVolumeChange(int volume) {
-        for (VideoPlugin p : videoPlugins()) mHandler.post(NotificationService$$Lambda$4.lambdaFactory$(p, volume));
+        for (VideoPlugin plugin : videoPlugins()) {
+            mUiHandler.post(NotificationService$$Lambda$4.lambdaFactory$(plugin, volume));
+        }
     }
 
     public void onVolumeChangeEnd() {
-        for (VideoPlugin p : videoPlugins()) mHandler.post(NotificationService$$Lambda$5.lambdaFactory$(p));
+        for (VideoPlugin plugin : videoPlugins()) {
+            mUiHandler.post(NotificationService$$Lambda$5.lambdaFactory$(plugin));
+        }
     }
 
     public void onContentLoadingStart() {
-        for (VideoPlugin p : videoPlugins()) mHandler.post(NotificationService$$Lambda$6.lambdaFactory$(p));
+        for (VideoPlugin plugin : videoPlugins()) {
+            mUiHandler.post(NotificationService$$Lambda$6.lambdaFactory$(plugin));
+        }
     }
 
     public void onContentLoading(int progress) {
-        for (VideoPlugin p : videoPlugins()) mHandler.post(NotificationService$$Lambda$7.lambdaFactory$(p, progress));
+        for (VideoPlugin plugin : videoPlugins()) {
+            mUiHandler.post(NotificationService$$Lambda$7.lambdaFactory$(plugin, progress));
+        }
     }
 
     public void onContentLoadingComplete(List list) {
-        for (VideoPlugin p : videoPlugins()) mHandler.post(NotificationService$$Lambda$8.lambdaFactory$(p, list));
+        for (VideoPlugin plugin : videoPlugins()) {
+            mUiHandler.post(NotificationService$$Lambda$8.lambdaFactory$(plugin, list));
+        }
     }
 
     public void onBrightnessChangeStart(int brightness) {
-        for (VideoPlugin p : videoPlugins()) mHandler.post(NotificationService$$Lambda$9.lambdaFactory$(p, brightness));
+        for (VideoPlugin plugin : videoPlugins()) {
+            mUiHandler.post(NotificationService$$Lambda$9.lambdaFactory$(plugin, brightness));
+        }
     }
 
     public void onBrightnessChange(int brightness) {
-        for (VideoPlugin p : videoPlugins()) mHandler.post(BrightnessChangeRunnable.lambdaFactory$(p, brightness));
+        for (VideoPlugin plugin : videoPlugins()) {
+            mUiHandler.post(BrightnessChangeRunnable.lambdaFactory$(plugin, brightness));
+        }
     }
 
     public void onBrightnessChangeEnd() {
-        for (VideoPlugin p : videoPlugins()) mHandler.post(BrightnessChangeEndRunnable.lambdaFactory$(p));
+        for (VideoPlugin plugin : videoPlugins()) {
+            mUiHandler.post(BrightnessChangeEndRunnable.lambdaFactory$(plugin));
+        }
     }
 
     public void onAfterVideoPlay(Video video, long position) {
-        for (VideoPlugin p : videoPlugins()) mHandler.post(AfterVideoPlayRunnable.lambdaFactory$(p, video, position));
+        for (VideoPlugin plugin : videoPlugins()) {
+            mUiHandler.post(AfterVideoPlayRunnable.lambdaFactory$(plugin, video, position));
+        }
     }
 
     public void onVideoPrepare(VideoState state) {
-        for (VideoPlugin p : videoPlugins()) mHandler.post(VideoPrepareRunnable.lambdaFactory$(p, state));
+        for (VideoPlugin plugin : videoPlugins()) {
+            mUiHandler.post(VideoPrepareRunnable.lambdaFactory$(plugin, state));
+        }
     }
 
     public void onVideoLoading(float progress) {
-        for (VideoPlugin p : videoPlugins()) mHandler.post(VideoLoadingRunnable.lambdaFactory$(p, progress));
+        for (VideoPlugin plugin : videoPlugins()) {
+            mUiHandler.post(VideoLoadingRunnable.lambdaFactory$(plugin, progress));
+        }
     }
 
     public void onVideoLoadingRate(float rate) {
-        for (VideoPlugin p : videoPlugins()) mHandler.post(VideoLoadingRateRunnable.lambdaFactory$(p, rate));
+        for (VideoPlugin plugin : videoPlugins()) {
+            mUiHandler.post(VideoLoadingRateRunnable.lambdaFactory$(plugin, rate));
+        }
     }
 
     public void onVideoSeek(long position) {
-        for (VideoPlugin p : videoPlugins()) mHandler.post(VideoSeekRunnable.lambdaFactory$(p, position));
+        for (VideoPlugin plugin : videoPlugins()) {
+            mUiHandler.post(VideoSeekRunnable.lambdaFactory$(plugin, position));
+        }
     }
 
     public void onVideoPause() {
-        for (VideoPlugin p : videoPlugins()) mHandler.post(VideoPauseRunnable.lambdaFactory$(p));
+        for (VideoPlugin plugin : videoPlugins()) {
+            mUiHandler.post(VideoPauseRunnable.lambdaFactory$(plugin));
+        }
     }
 
     public void onVideoPlayStart() {
-        for (VideoPlugin p : videoPlugins()) mHandler.post(VideoPlayStartRunnable.lambdaFactory$(p));
+        for (VideoPlugin plugin : videoPlugins()) {
+            mUiHandler.post(VideoPlayStartRunnable.lambdaFactory$(plugin));
+        }
     }
 
     public void onGestureStart(MotionEvent event) {
-        for (VideoPlugin p : videoPlugins()) mHandler.post(GestureStartRunnable.lambdaFactory$(p, event));
+        for (VideoPlugin plugin : videoPlugins()) {
+            mUiHandler.post(GestureStartRunnable.lambdaFactory$(plugin, event));
+        }
     }
 
     public void onGestureEnd(MotionEvent event) {
-        for (VideoPlugin p : videoPlugins()) mHandler.post(GestureEndRunnable.lambdaFactory$(p, event));
+        for (VideoPlugin plugin : videoPlugins()) {
+            mUiHandler.post(GestureEndRunnable.lambdaFactory$(plugin, event));
+        }
     }
 
     public void onGestureSeekStart(long position) {
-        for (VideoPlugin p : videoPlugins()) mHandler.post(NotificationService$$Lambda$36.lambdaFactory$(p, position));
+        for (VideoPlugin plugin : videoPlugins()) {
+            mUiHandler.post(NotificationService$$Lambda$36.lambdaFactory$(plugin, position));
+        }
     }
 
     public void onGestureSeek(long from, long to) {
-        for (VideoPlugin p : videoPlugins()) mHandler.post(NotificationService$$Lambda$37.lambdaFactory$(p, from, to));
+        for (VideoPlugin plugin : videoPlugins()) {
+            mUiHandler.post(NotificationService$$Lambda$37.lambdaFactory$(plugin, from, to));
+        }
     }
 
     public void onGestureSeekEnd(long position) {
-        for (VideoPlugin p : videoPlugins()) mHandler.post(NotificationService$$Lambda$38.lambdaFactory$(p, position));
+        for (VideoPlugin plugin : videoPlugins()) {
+            mUiHandler.post(NotificationService$$Lambda$38.lambdaFactory$(plugin, position));
+        }
     }
 
     public void onCheckStart(List list) {
-        for (VideoPlugin p : videoPlugins()) mHandler.post(NotificationService$$Lambda$39.lambdaFactory$(p, list));
+        for (VideoPlugin plugin : videoPlugins()) {
+            mUiHandler.post(NotificationService$$Lambda$39.lambdaFactory$(plugin, list));
+        }
     }
 
     public void onChecking(Video video) {
-        for (VideoPlugin p : videoPlugins()) mHandler.post(NotificationService$$Lambda$40.lambdaFactory$(p, video));
+        for (VideoPlugin plugin : videoPlugins()) {
+            mUiHandler.post(NotificationService$$Lambda$40.lambdaFactory$(plugin, video));
+        }
     }
 
     public void onCheckEnd(List list) {
-        for (VideoPlugin p : videoPlugins()) mHandler.post(NotificationService$$Lambda$41.lambdaFactory$(p, list));
+        for (VideoPlugin plugin : videoPlugins()) {
+            mUiHandler.post(NotificationService$$Lambda$41.lambdaFactory$(plugin, list));
+        }
     }
 
-    public void onToolBarActionStart(OnToolBarListener listener) {
-        mHandler.post(NotificationService$$Lambda$42.lambdaFactory$(listener));
-    }
-
-    public void onToolBarStateChanged(boolean show) {
-        for (VideoPlugin p : videoPlugins()) mHandler.post(NotificationService$$Lambda$43.lambdaFactory$(p, show));
-    }
-
-    public void onToolBarActionEnd(OnToolBarListener listener) {
-        mHandler.post(NotificationService$$Lambda$44.lambdaFactory$(listener));
+    public void onToolBarStateChanged(boolean visible) {
+        for (VideoPlugin plugin : videoPlugins()) {
+            mUiHandler.post(NotificationService$$Lambda$43.lambdaFactory$(plugin, visible));
+        }
     }
 
     public void onBeforeFullScreen(boolean fullScreen) {
-        for (VideoPlugin p : videoPlugins()) mHandler.post(NotificationService$$Lambda$45.lambdaFactory$(p, fullScreen));
+        for (VideoPlugin plugin : videoPlugins()) {
+            mUiHandler.post(NotificationService$$Lambda$45.lambdaFactory$(plugin, fullScreen));
+        }
     }
 
-    @SuppressWarnings("unchecked")
+    public void onToolBarActionStart() {
+        for (Plugin plugin : mPlugins) {
+            if (plugin instanceof OnToolBarListener) {
+                mUiHandler.post(NotificationService$$Lambda$42.lambdaFactory$((OnToolBarListener) plugin));
+            }
+        }
+    }
+
+    public void onToolBarActionEnd() {
+        for (Plugin plugin : mPlugins) {
+            if (plugin instanceof OnToolBarListener) {
+                mUiHandler.post(NotificationService$$Lambda$44.lambdaFactory$((OnToolBarListener) plugin));
+            }
+        }
+    }
+
     public void onVideoFinish(VideoState state) {
         Observable.from(mPlugins).filter(VideoFinishFunc.lambdaFactory$())
                 .subscribe(VideoFinishAction.lambdaFactory$(state), StackTraceAction.lambdaFactory$());
     }
 
-    @SuppressWarnings("unchecked")
     public void onPlayError(VideoState state, ErrorInfo info) {
         Observable.from(mPlugins).filter(PlayErrorFunc.lambdaFactory$())
                 .subscribe(PlayErrorAction.lambdaFactory$(state, info), StackTraceAction.lambdaFactory$());
     }
 
-    @SuppressWarnings("unchecked")
     public void onPlayErrorFinish(ErrorInfo info) {
         Observable.from(mPlugins).filter(PlayErrorFinishFunc.lambdaFactory$())
                 .subscribe(PlayErrorFinishAction.lambdaFactory$(info), StackTraceAction.lambdaFactory$());
     }
 
-    @SuppressWarnings("unchecked")
     public void onVideoPlayerStop() {
         Observable.from(mPlugins).filter(VideoPlayerStopFunc.lambdaFactory$())
                 .subscribe(VideoPlayerStopAction.lambdaFactory$(), StackTraceAction.lambdaFactory$());
     }
 
-    @SuppressWarnings("unchecked")
     public void onShowFromError() {
         Observable.from(mPlugins).filter(ShowFromErrorFunc.lambdaFactory$())
                 .filter(ShowFromErrorPluginFunc.lambdaFactory$())
@@ -181,11 +245,12 @@ public class NotificationService {
                 .subscribe(ShowFromErrorListenerAction.lambdaFactory$(), StackTraceAction.lambdaFactory$());
     }
 
-    @SuppressWarnings("unchecked")
     public void onReload(List list) {
         Observable.from(mPlugins).filter(ReloadFunc.lambdaFactory$())
                 .subscribe(ReloadAction.lambdaFactory$(list), StackTraceAction.lambdaFactory$());
     }
+
+    // The bodies of the Runnables, filters and actions beside this class.
 
     static void _lambda$onVolumeChange$1(VideoPlugin plugin, int volume) {
         plugin.onVolumeChange(volume);
@@ -227,48 +292,16 @@ public class NotificationService {
         plugin.onVideoSeek(position);
     }
 
-    static Boolean _lambda$onVideoFinish$11(Plugin plugin) {
-        return plugin instanceof VideoPlugin;
-    }
-
     static void _lambda$onVideoFinish$12(VideoState state, VideoPlugin plugin) {
         plugin.onVideoFinish(state);
-    }
-
-    static Boolean _lambda$onPlayError$13(Plugin plugin) {
-        return plugin instanceof VideoPlugin;
     }
 
     static void _lambda$onPlayError$14(VideoState state, ErrorInfo info, VideoPlugin plugin) {
         plugin.onPlayError(state, info);
     }
 
-    static Boolean _lambda$onPlayErrorFinish$15(Plugin plugin) {
-        return plugin instanceof VideoPlugin;
-    }
-
     static void _lambda$onPlayErrorFinish$16(ErrorInfo info, VideoPlugin plugin) {
         plugin.onPlayErrorFinish(info);
-    }
-
-    static Boolean _lambda$onVideoPlayerStop$17(Plugin plugin) {
-        return plugin instanceof VideoPlugin;
-    }
-
-    static Boolean _lambda$onShowFromError$18(Plugin plugin) {
-        return plugin instanceof VideoPlugin;
-    }
-
-    static Boolean _lambda$onShowFromError$19(VideoPlugin plugin) {
-        return plugin instanceof OnShowFromErrorListener;
-    }
-
-    static OnShowFromErrorListener _lambda$onShowFromError$20(VideoPlugin plugin) {
-        return (OnShowFromErrorListener) plugin;
-    }
-
-    static Boolean _lambda$onReload$21(Plugin plugin) {
-        return plugin instanceof VideoPlugin;
     }
 
     static void _lambda$onReload$22(List list, VideoPlugin plugin) {
@@ -307,11 +340,43 @@ public class NotificationService {
         plugin.onCheckEnd(list);
     }
 
-    static void _lambda$onToolBarStateChanged$31(VideoPlugin plugin, boolean show) {
-        plugin.onToolBarStateChanged(show);
+    static void _lambda$onToolBarStateChanged$31(VideoPlugin plugin, boolean visible) {
+        plugin.onToolBarStateChanged(visible);
     }
 
     static void _lambda$onBeforeFullScreen$32(VideoPlugin plugin, boolean fullScreen) {
         plugin.onBeforeFullScreen(fullScreen);
+    }
+
+    static Boolean _lambda$onVideoFinish$11(Plugin plugin) {
+        return plugin instanceof VideoPlugin;
+    }
+
+    static Boolean _lambda$onPlayError$13(Plugin plugin) {
+        return plugin instanceof VideoPlugin;
+    }
+
+    static Boolean _lambda$onPlayErrorFinish$15(Plugin plugin) {
+        return plugin instanceof VideoPlugin;
+    }
+
+    static Boolean _lambda$onVideoPlayerStop$17(Plugin plugin) {
+        return plugin instanceof VideoPlugin;
+    }
+
+    static Boolean _lambda$onShowFromError$18(Plugin plugin) {
+        return plugin instanceof VideoPlugin;
+    }
+
+    static Boolean _lambda$onReload$21(Plugin plugin) {
+        return plugin instanceof VideoPlugin;
+    }
+
+    static Boolean _lambda$onShowFromError$19(VideoPlugin plugin) {
+        return plugin instanceof OnShowFromErrorListener;
+    }
+
+    static OnShowFromErrorListener _lambda$onShowFromError$20(VideoPlugin plugin) {
+        return (OnShowFromErrorListener) plugin;
     }
 }

@@ -2,103 +2,87 @@ package com.nd.sdp.ele.android.video.core;
 
 import android.os.Looper;
 
+import com.nd.app.factory.appjxtst.harness.AppHarness;
 import com.nd.hy.android.plugin.frame.core.Plugin;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 import com.nd.sdp.ele.android.video.VideoPlugin;
 import com.nd.sdp.ele.android.video.core.listener.OnShowFromErrorListener;
+import com.nd.sdp.ele.android.video.core.listener.OnToolBarListener;
+import com.nd.sdp.ele.android.video.core.model.Video;
 import com.nd.sdp.ele.android.video.engine.model.ErrorInfo;
 import com.nd.sdp.ele.android.video.engine.model.VideoState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The player's events reach every video plugin through the lambda classes: the callbacks on the
- * main thread, the end states at once; a plain plugin hears none, and only a plugin that listens
- * for it hears the return from an error.
+ * The video core's NotificationService hands the player's events to each plugin through the
+ * first commit's Runnable, filter and action classes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationServiceTest {
 
-    private final List<String> heard = new ArrayList<>();
+    static class Recording extends VideoPlugin implements OnShowFromErrorListener, OnToolBarListener {
+        final List<String> heard = new ArrayList<>();
 
-    private class Recorder extends VideoPlugin {
-        private final String name;
-
-        Recorder(String name) {
-            super(new PluginContext(RuntimeEnvironment.getApplication(), null), new PluginEntry(name, 0));
-            this.name = name;
+        Recording(String name) {
+            super(new PluginContext(AppHarness.app()), new PluginEntry(name, Recording.class.getName()));
         }
 
-        @Override
-        public void onVolumeChange(int volume) {
-            heard.add(name + " volume " + volume);
-        }
-
-        @Override
-        public void onGestureSeek(long from, long to) {
-            heard.add(name + " seek " + from + "-" + to);
-        }
-
-        @Override
-        public void onVideoPause() {
-            heard.add(name + " pause");
-        }
-
-        @Override
-        public void onPlayError(VideoState state, ErrorInfo info) {
-            heard.add(name + " error " + state + " " + info.getCode());
-        }
-
-        @Override
-        public void onReload(List list) {
-            heard.add(name + " reload " + list.size());
-        }
+        @Override public void onVolumeChange(int volume) { heard.add("volume " + volume); }
+        @Override public void onAfterVideoPlay(Video video, long position) { heard.add("played " + video.getTitle() + " " + position); }
+        @Override public void onGestureSeek(long from, long to) { heard.add("seek " + from + ">" + to); }
+        @Override public void onVideoPause() { heard.add("pause"); }
+        @Override public void onVideoFinish(VideoState state) { heard.add("finish " + state); }
+        @Override public void onPlayError(VideoState state, ErrorInfo info) { heard.add("error " + info.getCode()); }
+        @Override public void onVideoPlayerStop() { heard.add("stop"); }
+        @Override public void onReload(List list) { heard.add("reload " + list.size()); }
+        @Override public void onShowFromError() { heard.add("shown"); }
+        @Override public void onToolBarActionStart() { heard.add("toolbar start"); }
+        @Override public void onToolBarActionEnd() { heard.add("toolbar end"); }
     }
 
-    private class Listening extends Recorder implements OnShowFromErrorListener {
-        Listening(String name) {
-            super(name);
-        }
-
-        @Override
-        public void onShowFromError() {
-            heard.add("shown from error");
+    /** A plugin of the frame that is no video plugin: it hears nothing. */
+    static class Other extends Plugin {
+        Other() {
+            super(new PluginContext(AppHarness.app()), new PluginEntry("other", Other.class.getName()));
         }
     }
 
     @Test
-    public void playerEventsReachEveryVideoPlugin() {
-        NotificationService service = new NotificationService();
-        service.register(new Recorder("a"));
-        service.register(new Plugin(null, null) {
-        });
-        service.register(new Listening("b"));
+    public void eachVideoPluginHearsThePlayersEvents() {
+        Recording first = new Recording("first");
+        Recording second = new Recording("second");
+        NotificationService service = new NotificationService(Arrays.asList(first, new Other(), second));
 
         service.onVolumeChange(7);
-        service.onGestureSeek(10, 40);
+        service.onAfterVideoPlay(new Video("v1", "Lesson 1", "http://video.example/1.mp4"), 1500L);
+        service.onGestureSeek(1000L, 4000L);
         service.onVideoPause();
-        // The callbacks wait for the main thread.
-        assertEquals(0, heard.size());
+        service.onToolBarActionStart();
+        service.onToolBarActionEnd();
+        assertTrue(first.heard.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(java.util.Arrays.asList("a volume 7", "b volume 7", "a seek 10-40", "b seek 10-40",
-                "a pause", "b pause"), heard);
 
-        heard.clear();
+        service.onVideoFinish(VideoState.Finish);
         service.onPlayError(VideoState.Error, new ErrorInfo(404, "gone"));
-        service.onReload(Collections.singletonList("v1"));
         service.onShowFromError();
-        assertEquals(java.util.Arrays.asList("a error Error 404", "b error Error 404", "a reload 1", "b reload 1",
-                "shown from error"), heard);
+        service.onReload(Arrays.asList("a", "b"));
+        service.onVideoPlayerStop();
+
+        List<String> expected = Arrays.asList("volume 7", "played Lesson 1 1500", "seek 1000>4000", "pause",
+                "toolbar start", "toolbar end", "finish Finish", "error 404", "shown", "reload 2", "stop");
+        assertEquals(expected, first.heard);
+        assertEquals(expected, second.heard);
     }
 }

@@ -1,5 +1,8 @@
 package com.nd.sdp.ele.android.video.core.listener;
 
+/**
+ * A plugin that follows the player's tool bar actions.
+ */
 public interface OnToolBarListener {
     void onToolBarActionStart();
 

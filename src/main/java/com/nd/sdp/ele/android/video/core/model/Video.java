@@ -1,14 +1,19 @@
 package com.nd.sdp.ele.android.video.core.model;
 
-public class Video {
+import java.io.Serializable;
+
+/**
+ * A video the player plays: its id, title and address.
+ */
+public class Video implements Serializable {
     private String videoId;
     private String title;
-    private String url;
+    private String videoUrl;
 
-    public Video(String videoId, String title, String url) {
+    public Video(String videoId, String title, String videoUrl) {
         this.videoId = videoId;
         this.title = title;
-        this.url = url;
+        this.videoUrl = videoUrl;
     }
 
     public String getVideoId() {
@@ -19,7 +24,7 @@ public class Video {
         return title;
     }
 
-    public String getUrl() {
-        return url;
+    public String getVideoUrl() {
+        return videoUrl;
     }
 }

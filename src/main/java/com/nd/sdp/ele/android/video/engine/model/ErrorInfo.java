@@ -1,5 +1,8 @@
 package com.nd.sdp.ele.android.video.engine.model;
 
+/**
+ * A player error: its code and message.
+ */
 public class ErrorInfo {
     private final int code;
     private final String message;

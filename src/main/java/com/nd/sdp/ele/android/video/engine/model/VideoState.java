@@ -1,5 +1,8 @@
 package com.nd.sdp.ele.android.video.engine.model;
 
+/**
+ * The player's state.
+ */
 public enum VideoState {
-    Preparing, Playing, Pause, Finish, Stop, Error
+    Preparing, Prepared, Playing, Pause, Finish, Error, Stop
 }
