@@ -1,0 +1,202 @@
+package com.nd.hy.android.lesson;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nd.app.factory.appjxtst.harness.AppHarness;
+import com.nd.ele.exercise.view.StartExerciseActivity;
+import com.nd.hy.android.commons.bridge.MethodBridge;
+import com.nd.hy.android.commons.bus.EventBus;
+import com.nd.hy.android.lesson.core.model.PlatformCourseInfo;
+import com.nd.hy.android.lesson.fragment.ExerciseCatalogFragment;
+import com.nd.hy.android.lesson.fragment.ExerciseKnowledgeFragment;
+import com.nd.hy.android.platform.course.CoursePlatformActivity;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.stub.Background;
+import com.nd.smartcan.stub.StandInSettings;
+import com.nd.smartcan.stub.server.JsonStoreServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The business-course component from the started program against seed/elearning.json: its course
+ * page on the course platform, the report and progress tabs asking other components to fill them,
+ * and the exercise-course chapter and knowledge tabs opening an exercise.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BusinessCourseJobsTest {
+
+    private JsonStoreServer server;
+
+    @Before
+    public void setUp() {
+        server = AppHarness.startServer("seed/elearning.json");
+        StandInSettings.signIn(1001L, "Ann", 1L, "Example Org");
+        AppHarness.idle();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void coursePageShowsTheReportAndProgressTabsWhichAskToBeFilled() throws Exception {
+        EventRecorder others = EventRecorder.install("com.nd.sdp.component.test-fillers",
+                "show_course_exercise_report_tab", "ele_bar_business_course_barrier_list");
+        final Activity page = AppHarness.open("cmp://com.nd.sdp.component.elearning-businesscourse/course?course_id=bc1");
+        assertTrue(page instanceof CoursePlatformActivity);
+        List<String> shown = texts(page.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Exercise report") && shown.contains("Progress"));
+        assertEquals(1, others.data("show_course_exercise_report_tab").size());
+        MapScriptable report = others.data("show_course_exercise_report_tab").get(0);
+        assertEquals("bc1", report.get("course_id"));
+        assertEquals(R.id.fl_container, report.get("fragment_container_id"));
+
+        // The platform knows no course info yet, so progress asks once the course is refreshed,
+        // and again only when the progress changed.
+        assertEquals(0, others.data("ele_bar_business_course_barrier_list").size());
+        PlatformCourseInfo info = new PlatformCourseInfo();
+        info.getExData().put("courseInfo_progress_percent", 40);
+        EventBus.postEvent("com.nd.hy.android.platform.course.AfterRefreshCourseInfo", info);
+        AppHarness.idle();
+        List<MapScriptable> barrier = others.data("ele_bar_business_course_barrier_list");
+        assertTrue(barrier.size() >= 1);
+        int asked = barrier.size();
+        EventBus.postEvent("com.nd.hy.android.platform.course.AfterRefreshCourseInfo", info);
+        AppHarness.idle();
+        assertEquals(asked, others.data("ele_bar_business_course_barrier_list").size());
+        info.getExData().put("courseInfo_progress_percent", 55);
+        EventBus.postEvent("com.nd.hy.android.platform.course.AfterRefreshCourseInfo", info);
+        AppHarness.idle();
+        barrier = others.data("ele_bar_business_course_barrier_list");
+        assertEquals(55, barrier.get(barrier.size() - 1).get("user_study_progress"));
+        assertEquals(40, barrier.get(0).get("user_study_progress"));
+        assertEquals("bc1", barrier.get(0).get("business_course_id"));
+    }
+
+    @Test
+    public void exerciseCourseTabsListChaptersAndKnowledgeAndOpenAnExercise() throws Exception {
+        EventRecorder player = EventRecorder.install("com.nd.sdp.component.elearning-exam-player");
+        final Activity page = AppHarness.open("cmp://com.nd.sdp.component.elearning-businesscourse/course?course_id=bc1");
+        Bundle args = new Bundle();
+        args.putString("course_id", "c1");
+        MethodBridge.call("com.nd.hy.android.platform.course.ShowTabFragment", ExerciseCatalogFragment.class, args);
+        assertEquals(ExerciseKnowledgeFragment.class, ExerciseKnowledgeFragment.newInstance("c1").getClass());
+        MethodBridge.call("com.nd.hy.android.platform.course.ShowTabFragment", ExerciseKnowledgeFragment.class,
+                ExerciseKnowledgeFragment.newInstance("c1").getArguments());
+        final ViewPager pager = findPager(page.getWindow().getDecorView());
+        pager.setCurrentItem(3);
+        waitFor(() -> texts(pager).contains("Prime numbers"));
+        pager.setCurrentItem(2);
+        waitFor(() -> texts(pager).contains("Chapter 1 Numbers"));
+
+        RecyclerView chapters = null;
+        for (RecyclerView list : lists(pager)) {
+            if (texts(list).contains("Chapter 1 Numbers")) {
+                chapters = list;
+            }
+        }
+        for (int i = 0; i < chapters.getChildCount(); i++) {
+            if (texts(chapters.getChildAt(i)).contains("Chapter 1 Numbers")) {
+                chapters.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(AppHarness.showStarted() instanceof StartExerciseActivity);
+        waitFor(() -> !player.data("page").isEmpty());
+        String address = (String) player.data("page").get(0).get("address");
+        assertTrue(address, address.startsWith("cmp://com.nd.sdp.component.elearning-exam-player/exercise_play?session_id=")
+                && address.endsWith("&course_id=c1"));
+    }
+
+    @Test
+    public void otherComponentsEventsReachTheCourseTabsOnTheBus() throws Exception {
+        final List<Object> heard = new ArrayList<>();
+        Object tab = new Object() {
+            @com.nd.hy.android.commons.bus.ann.ReceiveEvents(name = "notify_course_component_update")
+            private void update(MapScriptable data) {
+                heard.add(data.get("course_id"));
+            }
+        };
+        EventBus.registerAnnotatedReceiver(tab);
+        MapScriptable data = new MapScriptable();
+        data.put("course_id", "bc1");
+        AppFactory.instance().triggerEvent(AppHarness.app(), "notify_course_component_update", data);
+        AppHarness.idle();
+        EventBus.unregisterAnnotatedReceiver(tab);
+        assertEquals(1, heard.size());
+        assertEquals("bc1", heard.get(0));
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            Background.awaitIdle(200);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    static List<RecyclerView> lists(View view) {
+        List<RecyclerView> out = new ArrayList<>();
+        if (view instanceof RecyclerView) {
+            out.add((RecyclerView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(lists(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    static ViewPager findPager(View view) {
+        if (view instanceof ViewPager) {
+            return (ViewPager) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewPager found = findPager(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
