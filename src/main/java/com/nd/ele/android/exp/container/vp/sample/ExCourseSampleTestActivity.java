@@ -82,7 +82,7 @@ public class ExCourseSampleTestActivity extends ContainerBaseCompatActivity {
             @Override
             public void onClick(View v) {
                 final String url = "cmp://com.nd.sdp.component.elearning-exam-player/exercise_course_response?session_id=%1$s&&course_id=%2$s";
-                AppFactory.instance().goPage(ExCourseSampleTestActivity.this, String.format(url, mSessionId, "course_id"));
+                AppFactory.instance().goPage(ExCourseSampleTestActivity.this, String.format(url, mSessionId, COURSE_ID));
             }
         });
 
@@ -139,7 +139,7 @@ public class ExCourseSampleTestActivity extends ContainerBaseCompatActivity {
      */
     private void gotoBrush() {
         final String url = "cmp://com.nd.sdp.component.elearning-exam-player/exercise_course_brush?exam_id=%1$s&session_id=%2$s&course_id=%3$s&tag_type=%4$s&tag_value=%5$s";
-        AppFactory.instance().goPage(this, String.format(url,EXAM_ID, mSessionId, "course_id", "tag_type", "tag_value"));
+        AppFactory.instance().goPage(this, String.format(url,EXAM_ID, mSessionId, COURSE_ID, TAG_TYPE, TAG_VALUE));
     }
 
     @Override

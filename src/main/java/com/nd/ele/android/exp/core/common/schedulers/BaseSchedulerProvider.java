@@ -1,0 +1,9 @@
+package com.nd.ele.android.exp.core.common.schedulers;
+
+import rx.Scheduler;
+
+public interface BaseSchedulerProvider {
+    Scheduler io();
+
+    Scheduler ui();
+}
