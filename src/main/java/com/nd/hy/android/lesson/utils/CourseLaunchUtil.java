@@ -31,6 +31,9 @@ public class CourseLaunchUtil {
     private static final String PAGE_COURSE = "course";
 
     public static void onInit(Context context, ComponentBase component, boolean isReInit) {
+        CmpLaunchUtil.cmp_space_exam = "cmp://" + CmpLaunchUtil.SPACE_EXAM + "/";
+        CmpLaunchUtil.cmp_space_coin_certificate = "cmp://" + CmpLaunchUtil.SPACE_COIN_CERTIFICATE + "/";
+        CmpLaunchUtil.cmp_space_exam_center = "cmp://" + CmpLaunchUtil.SPACE_EXAM_CENTER + "/";
         CoursePlatform.init(new CoursePlatform.CourseProvider() {
             @Override
             public List<com.nd.hy.android.platform.course.core.views.common.StudyTabItem> getTabs(String courseId) {

@@ -1,0 +1,24 @@
+package com.nd.hy.android.lesson.data;
+
+import java.io.Serializable;
+
+/**
+ * The exercise that pops up in a course video: which resource and at what point.
+ */
+public class VideoExerciseData implements Serializable {
+    private final String resourceId;
+    private final long position;
+
+    public VideoExerciseData(String resourceId, long position) {
+        this.resourceId = resourceId;
+        this.position = position;
+    }
+
+    public String getResourceId() {
+        return resourceId;
+    }
+
+    public long getPosition() {
+        return position;
+    }
+}
