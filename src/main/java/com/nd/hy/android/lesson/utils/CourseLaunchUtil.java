@@ -3,6 +3,7 @@ package com.nd.hy.android.lesson.utils;
 import android.content.Context;
 
 import com.nd.hy.android.commons.bus.EventBus;
+import com.nd.hy.android.lesson.activity.ChoiceSignActivity;
 import com.nd.hy.android.lesson.core.views.common.StudyTabItem;
 import com.nd.hy.android.lesson.fragment.BarrierListContainerFragment;
 import com.nd.hy.android.lesson.fragment.ExerciseReportContainerFragment;
@@ -29,6 +30,7 @@ public class CourseLaunchUtil {
             "course_refresh_platform_catalog", "ele_qa_event_refresh_qa_list", "notify_course_component_update"};
 
     private static final String PAGE_COURSE = "course";
+    private static final String PAGE_CHOICE_SIGN = "choice_sign";
 
     public static void onInit(Context context, ComponentBase component, boolean isReInit) {
         CmpLaunchUtil.cmp_space_exam = "cmp://" + CmpLaunchUtil.SPACE_EXAM + "/";
@@ -73,6 +75,9 @@ public class CourseLaunchUtil {
     public static PageWrapper getPage(Context context, PageUri pageUri, ComponentBase component) {
         if (PAGE_COURSE.equals(pageUri.getPageName())) {
             return new PageWrapper(CoursePlatformActivity.class.getName(), pageUri);
+        }
+        if (PAGE_CHOICE_SIGN.equals(pageUri.getPageName())) {
+            return new PageWrapper(ChoiceSignActivity.class.getName(), pageUri);
         }
         return null;
     }
