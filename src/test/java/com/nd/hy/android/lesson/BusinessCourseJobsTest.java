@@ -148,6 +148,23 @@ public class BusinessCourseJobsTest {
         assertEquals("bc1", heard.get(0));
     }
 
+    @Test
+    public void choosingAnOfflineSessionShowsEachSessionAndRetriesAFailedLoad() throws Exception {
+        final Activity page = AppHarness.open("cmp://com.nd.sdp.component.elearning-businesscourse/choice_sign?course_id=oc1");
+        waitFor(() -> texts(page.getWindow().getDecorView()).contains("Room 101"));
+        List<String> shown = texts(page.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Choose a session") && shown.contains("Morning session")
+                && shown.contains("Evening session") && shown.contains("2026-01-10 09:00 - 2026-01-10 12:00"));
+        assertEquals(View.GONE, page.findViewById(R.id.ele_view_state).getVisibility());
+
+        // A course the server does not hold fails; a tap on the failure asks again.
+        final Activity missing = AppHarness.open("cmp://com.nd.sdp.component.elearning-businesscourse/choice_sign?course_id=oc9");
+        final TextView state = (TextView) missing.findViewById(R.id.ele_view_state);
+        waitFor(() -> "Loading failed, tap to retry".equals(state.getText().toString()));
+        state.performClick();
+        waitFor(() -> server.getRequests("GET", "/offline_courses/oc9/screens").size() == 2);
+    }
+
     static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.call()) {
