@@ -25,4 +25,12 @@ public final class AppContextUtil {
     public static boolean isReady() {
         return sReady;
     }
+
+    public static String getString(int resId) {
+        return sContext.getString(resId);
+    }
+
+    public static String getString(int resId, Object... args) {
+        return sContext.getString(resId, args);
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.lesson.activity.ChoiceSignActivity;
+import com.nd.hy.android.lesson.evaluation.EvaluationDetailActivity;
 import com.nd.hy.android.lesson.core.views.common.StudyTabItem;
 import com.nd.hy.android.lesson.fragment.BarrierListContainerFragment;
 import com.nd.hy.android.lesson.fragment.ExerciseReportContainerFragment;
@@ -31,6 +32,7 @@ public class CourseLaunchUtil {
 
     private static final String PAGE_COURSE = "course";
     private static final String PAGE_CHOICE_SIGN = "choice_sign";
+    private static final String PAGE_EVALUATION = "evaluation";
 
     public static void onInit(Context context, ComponentBase component, boolean isReInit) {
         CmpLaunchUtil.cmp_space_exam = "cmp://" + CmpLaunchUtil.SPACE_EXAM + "/";
@@ -75,6 +77,9 @@ public class CourseLaunchUtil {
     public static PageWrapper getPage(Context context, PageUri pageUri, ComponentBase component) {
         if (PAGE_COURSE.equals(pageUri.getPageName())) {
             return new PageWrapper(CoursePlatformActivity.class.getName(), pageUri);
+        }
+        if (PAGE_EVALUATION.equals(pageUri.getPageName())) {
+            return new PageWrapper(EvaluationDetailActivity.class.getName(), pageUri);
         }
         if (PAGE_CHOICE_SIGN.equals(pageUri.getPageName())) {
             return new PageWrapper(ChoiceSignActivity.class.getName(), pageUri);

@@ -1,0 +1,76 @@
+package com.nd.hy.android.lesson.data.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+/**
+ * An evaluation of a course resource: its exam and the rule that passes it (MEMORY, CONTINUOUS or
+ * QUICK) with the rule's values.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class Evaluation {
+    @JsonProperty("title")
+    private String title;
+    @JsonProperty("exam_id")
+    private String examId;
+    @JsonProperty("rule_type")
+    private String ruleType;
+    @JsonProperty("rule_value")
+    private RuleValue ruleValue;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getExamId() {
+        return examId;
+    }
+
+    public String getRuleType() {
+        return ruleType;
+    }
+
+    public RuleValue getRuleValue() {
+        return ruleValue;
+    }
+
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class RuleValue {
+        @JsonProperty("question_count")
+        private int questionCount;
+        @JsonProperty("qualified_rate")
+        private int qualifiedRate;
+        @JsonProperty("continuous_right_count")
+        private int continuousRightCount;
+        @JsonProperty("right_count")
+        private int rightCount;
+        @JsonProperty("qualified_score")
+        private int qualifiedScore;
+        @JsonProperty("duration")
+        private int duration;
+
+        public int getQuestionCount() {
+            return questionCount;
+        }
+
+        public int getQualifiedRate() {
+            return qualifiedRate;
+        }
+
+        public int getContinuousRightCount() {
+            return continuousRightCount;
+        }
+
+        public int getRightCount() {
+            return rightCount;
+        }
+
+        public int getQualifiedScore() {
+            return qualifiedScore;
+        }
+
+        public int getDuration() {
+            return duration;
+        }
+    }
+}

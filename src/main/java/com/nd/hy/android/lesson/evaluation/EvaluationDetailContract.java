@@ -1,0 +1,49 @@
+package com.nd.hy.android.lesson.evaluation;
+
+import android.content.Context;
+
+import com.nd.hy.android.lesson.data.model.BusinessCourseStudyActivityVo;
+import com.nd.hy.android.lesson.data.model.Evaluation;
+
+/**
+ * The evaluation detail screen and what drives it.
+ */
+interface EvaluationDetailContract {
+
+    interface View {
+        Context getContext();
+
+        void setLoadingIndicator(boolean active);
+
+        void setResponseLoadingIndicator(boolean active);
+
+        void showErrorIndicator(String message);
+
+        void showToast(String message);
+
+        void showTitleView(String title);
+
+        void showPaperInfoView(String count, String accuracy, String times, String minutes);
+
+        void showResultStatusView(int status);
+
+        void showResultView(int status, String ruleType, Evaluation.RuleValue ruleValue,
+                            BusinessCourseStudyActivityVo.ExtraData extraData);
+
+        void showResponseAndAnalyseView(int status, String ruleType, BusinessCourseStudyActivityVo.ExtraData extraData);
+
+        void setRefreshOnResume(boolean refresh);
+    }
+
+    interface Presenter {
+        void start();
+
+        void getStudyActivityInfo(boolean firstRequest, Long latestAnswerTime);
+
+        void createUserExamSession();
+
+        void clickAnalyseBtn();
+
+        void unSubscribe();
+    }
+}
