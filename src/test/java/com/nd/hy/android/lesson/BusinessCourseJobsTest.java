@@ -165,6 +165,26 @@ public class BusinessCourseJobsTest {
         waitFor(() -> server.getRequests("GET", "/offline_courses/oc9/screens").size() == 2);
     }
 
+    @Test
+    public void evaluationShowsItsRulesAndAnswersInANewSession() throws Exception {
+        EventRecorder player = EventRecorder.install("com.nd.sdp.component.elearning-exam-player");
+        final Activity page = AppHarness.open("cmp://com.nd.sdp.component.elearning-businesscourse/evaluation"
+                + "?business_course_id=bc1&resource_id=res1&resource_type=evaluation&lesson_id=l1&knowledge_id=k1");
+        final TextView status = (TextView) page.findViewById(R.id.tv_result_status);
+        waitFor(() -> "Not answered yet".equals(status.getText().toString()));
+        assertEquals("Quick quiz: fractions", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("10 questions · 8 right · 15 minutes", ((TextView) page.findViewById(R.id.tv_paper_info)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.btn_analyse).getVisibility());
+
+        page.findViewById(R.id.btn_response).performClick();
+        waitFor(() -> !player.data("page").isEmpty());
+        String body = server.getRequests("POST", "/v1/exams/ex1/user_exam_sessions").get(0).body;
+        assertTrue(body, body.contains("\"paper_id\":\"p1\""));
+        String address = (String) player.data("page").get(0).get("address");
+        assertTrue(address, address.startsWith("cmp://com.nd.sdp.component.elearning-exam-player/evaluation?session_id=")
+                && address.endsWith("&type=2&delay_time=2000"));
+    }
+
     static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.call()) {
