@@ -12,6 +12,9 @@ public final class CoursePlatform {
         List<StudyTabItem> getTabs(String courseId);
 
         Object getCourseInfo(String courseId);
+
+        /** Fills the page's header (above the tabs) with the business's course plugins. */
+        void onCreateHeader(android.app.Activity page, android.view.ViewGroup header, String courseId);
     }
 
     private static CourseProvider sProvider;

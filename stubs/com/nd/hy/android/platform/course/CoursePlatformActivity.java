@@ -32,6 +32,9 @@ public class CoursePlatformActivity extends FragmentActivity {
         mCourseId = getIntent().getStringExtra(COURSE_ID);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout header = new LinearLayout(this);
+        header.setOrientation(LinearLayout.VERTICAL);
+        root.addView(header, new LinearLayout.LayoutParams(-1, -2));
         TabLayout tabLayout = new TabLayout(this);
         mViewPager = new ViewPager(this);
         mViewPager.setId(View.generateViewId());
@@ -41,6 +44,7 @@ public class CoursePlatformActivity extends FragmentActivity {
         MethodBridge.registerAnnotatedClass(this);
         CoursePlatform.CourseProvider provider = CoursePlatform.getProvider();
         if (provider != null) {
+            provider.onCreateHeader(this, header, mCourseId);
             for (StudyTabItem item : provider.getTabs(mCourseId)) {
                 if (item.isAutoShow()) {
                     mTabs.add(item);

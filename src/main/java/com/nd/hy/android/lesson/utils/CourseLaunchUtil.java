@@ -1,8 +1,16 @@
 package com.nd.hy.android.lesson.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.nd.hy.android.commons.bus.EventBus;
+import com.nd.hy.android.lesson.R;
+import com.nd.hy.android.lesson.plugins.expand.CourseExercisePlugin;
+import com.nd.hy.android.plugin.frame.core.PluginContext;
+import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 import com.nd.hy.android.lesson.activity.ChoiceSignActivity;
 import com.nd.hy.android.lesson.evaluation.EvaluationDetailActivity;
 import com.nd.hy.android.lesson.core.views.common.StudyTabItem;
@@ -52,6 +60,14 @@ public class CourseLaunchUtil {
             @Override
             public Object getCourseInfo(String courseId) {
                 return null;
+            }
+
+            @Override
+            public void onCreateHeader(Activity page, ViewGroup header, String courseId) {
+                View view = LayoutInflater.from(page).inflate(R.layout.e_lesson_plugin_course_exercise, header, false);
+                header.addView(view);
+                new CourseExercisePlugin(new PluginContext(page),
+                        new PluginEntry("course_exercise", CourseExercisePlugin.class.getName())).attach(view);
             }
         });
     }

@@ -9,4 +9,8 @@ public class ToastUtil {
     public static void showSignToast(int resId) {
         Toast.makeText(AppContextUtil.getContext(), resId, Toast.LENGTH_SHORT).show();
     }
+
+    public static void showSignToast(String text) {
+        Toast.makeText(AppContextUtil.getContext(), text, Toast.LENGTH_SHORT).show();
+    }
 }
