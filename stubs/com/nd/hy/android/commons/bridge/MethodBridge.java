@@ -3,6 +3,7 @@
 package com.nd.hy.android.commons.bridge;
 
 import com.nd.hy.android.commons.bridge.ann.ExportMethod;
+import com.nd.smartcan.stub.StandInSettings;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -10,11 +11,22 @@ import java.util.List;
 
 public final class MethodBridge {
     private static final List<Object> TARGETS = new ArrayList<>();
+    /** Registrations belong to one server stand-in (one run of the program). */
+    private static String sScope;
+
+    private static void checkScope() {
+        String scope = String.valueOf(StandInSettings.getServer());
+        if (!scope.equals(sScope)) {
+            sScope = scope;
+            TARGETS.clear();
+        }
+    }
 
     private MethodBridge() {
     }
 
     public static synchronized void registerAnnotatedClass(Object target) {
+        checkScope();
         if (!TARGETS.contains(target)) {
             TARGETS.add(target);
         }
@@ -27,6 +39,7 @@ public final class MethodBridge {
     public static Object call(String name, Object... args) {
         List<Object> targets;
         synchronized (MethodBridge.class) {
+            checkScope();
             targets = new ArrayList<>(TARGETS);
         }
         for (int i = targets.size() - 1; i >= 0; i--) {

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
+import com.nd.smartcan.stub.StandInSettings;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -17,11 +18,23 @@ public final class EventBus {
     private static final List<Object> RECEIVERS = new ArrayList<>();
     private static final Map<String, Object[]> STICKY = new HashMap<>();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    /** Receivers and sticky events belong to one server stand-in (one run of the program). */
+    private static String sScope;
+
+    private static void checkScope() {
+        String scope = String.valueOf(StandInSettings.getServer());
+        if (!scope.equals(sScope)) {
+            sScope = scope;
+            RECEIVERS.clear();
+            STICKY.clear();
+        }
+    }
 
     private EventBus() {
     }
 
     public static synchronized void registerAnnotatedReceiver(Object receiver) {
+        checkScope();
         if (!RECEIVERS.contains(receiver)) {
             RECEIVERS.add(receiver);
         }
@@ -39,6 +52,7 @@ public final class EventBus {
     }
 
     public static synchronized void postEvent(String name, Object data) {
+        checkScope();
         for (Object receiver : new ArrayList<>(RECEIVERS)) {
             deliver(receiver, name, data);
         }
@@ -49,6 +63,7 @@ public final class EventBus {
     }
 
     public static synchronized void postEventSticky(String name, Object data) {
+        checkScope();
         STICKY.put(name, new Object[]{data});
         postEvent(name, data);
     }

@@ -185,6 +185,42 @@ public class BusinessCourseJobsTest {
                 && address.endsWith("&type=2&delay_time=2000"));
     }
 
+    @Test
+    public void exerciseCardShowsForAnExerciseCourseAndStartsASmartExerciseOnceEnrolled() throws Exception {
+        EventRecorder player = EventRecorder.install("com.nd.sdp.component.elearning-exam-player");
+        final Activity page = AppHarness.open("cmp://com.nd.sdp.component.elearning-businesscourse/course?course_id=c1");
+        final View card = page.findViewById(R.id.btn_smart_exercise);
+        assertEquals(View.GONE, ((View) card.getParent()).getVisibility());
+
+        PlatformCourseInfo info = new PlatformCourseInfo();
+        info.setCourseId("c1");
+        info.setStatusCode(10);
+        info.getExData().put("courseinfo_business_type", "exercise_course");
+        info.getExData().put("courseInfo_progress_percent", 0);
+        EventBus.postEvent("com.nd.hy.android.platform.course.AfterRefreshCourseInfo", info);
+        waitFor(() -> "75".equals(((TextView) page.findViewById(R.id.tv_accuracy)).getText().toString()));
+        assertEquals(View.VISIBLE, ((View) card.getParent()).getVisibility());
+
+        // Not yet joined: the card says so and asks for no session.
+        card.performClick();
+        AppHarness.idle();
+        assertEquals("Join the course to study it", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(server.getRequests("POST", "/v1/sessions").isEmpty());
+
+        info.setIsAccessed(true);
+        EventBus.postEvent("com.nd.hy.android.platform.course.AfterRefreshCourseInfo", info);
+        AppHarness.idle();
+        card.performClick();
+        waitFor(() -> !player.data("page").isEmpty());
+        assertTrue((String) player.data("page").get(0).get("address"),
+                ((String) player.data("page").get(0).get("address")).endsWith("&course_id=c1"));
+
+        info.getExData().put("courseinfo_business_type", "teaching_course");
+        EventBus.postEvent("com.nd.hy.android.platform.course.AfterRefreshCourseInfo", info);
+        AppHarness.idle();
+        assertEquals(View.GONE, ((View) card.getParent()).getVisibility());
+    }
+
     static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.call()) {
