@@ -1,18 +1,16 @@
 package com.nd.ele.exercise;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.nd.app.factory.appjxtst.harness.AppHarness;
+import com.nd.ele.exercise.config.EleExerciseConfig;
 import com.nd.ele.exercise.view.ExerciseActivity;
 import com.nd.ele.exercise.view.ExerciseReportActivity;
+import com.nd.ele.exercise.view.ExerciseResultActivity;
 import com.nd.ele.exercise.view.MainActivity;
 import com.nd.ele.exercise.view.StartExerciseActivity;
-import com.nd.smartcan.stub.Background;
+import com.nd.sdp.android.ndvote.VoteTestSupport;
 import com.nd.smartcan.stub.StandInSettings;
 import com.nd.smartcan.stub.server.JsonStoreServer;
 
@@ -21,114 +19,109 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.ArrayList;
+import java.io.File;
 import java.util.List;
-import java.util.concurrent.Callable;
 
+import static com.nd.sdp.android.ndvote.VoteTestSupport.await;
+import static com.nd.sdp.android.ndvote.VoteTestSupport.findByText;
+import static com.nd.sdp.android.ndvote.VoteTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The exercise component's pages from the started program against seed/elearning.json: course c1
- * (chapters "Chapter 1 Numbers" with 12 questions and "Chapter 2 Empty" with none), user 1001 did
- * 10 of its 20 questions, 15 right.
+ * The exercise component's pages and its exercise home, from the started program against the
+ * server stand-in (seed elearning.json: course c1 "Algebra").
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseJobsTest {
+    static final String PAGE = "cmp://com.nd.sdp.component.e-exercise-course/";
+    static final String API = "/elearning-course-exercise-api.svc.example/v1";
 
     private JsonStoreServer server;
 
     @Before
-    public void setUp() {
-        server = AppHarness.startServer("seed/elearning.json");
-        StandInSettings.signIn(1001L, "Ann", 1L, "Example Org");
-        AppHarness.idle();
+    public void setUp() throws Exception {
+        server = JsonStoreServer.start(new File("src/test/resources/seed/elearning.json").getAbsolutePath());
+        VoteTestSupport.signIn();
+        await(() -> EleExerciseConfig.getApiUrl() != null);
     }
 
     @After
     public void tearDown() {
         server.stop();
+        StandInSettings.signOut();
+    }
+
+    static Activity openHome() {
+        final Activity home = AppHarness.open(PAGE + "index?course_id=c1&course_title=Algebra");
+        await(() -> texts(home.getWindow().getDecorView()).contains("Chapter 1"));
+        return home;
     }
 
     @Test
-    public void exerciseHomeShowsAccuracyAndChaptersAndATapCreatesATagSession() throws Exception {
-        final Activity page = AppHarness.open("cmp://com.nd.sdp.component.e-exercise-course/index?course_id=c1&course_title=Algebra");
-        assertTrue(page instanceof ExerciseActivity);
-        waitFor(() -> "75".equals(((TextView) page.findViewById(R.id.tv_accuracy)).getText().toString()));
-        assertTrue(texts(page.getWindow().getDecorView()).toString(), texts(page.getWindow().getDecorView()).contains("Algebra"));
-        assertEquals("20 questions in all, 10 done", ((TextView) page.findViewById(R.id.tv_has_done)).getText().toString());
+    public void theExerciseHomeShowsAccuracyAndChaptersAndStartsAChapterExercise() {
+        final Activity home = openHome();
+        assertTrue(home instanceof ExerciseActivity);
+        List<String> shown = texts(home.getWindow().getDecorView());
+        assertTrue(shown.contains("Algebra"));
+        assertTrue(shown.contains("30"));
+        assertTrue(shown.contains("10 questions, 4 done"));
+        assertTrue(shown.contains("By knowledge point"));
 
-        final RecyclerView chapters = (RecyclerView) page.findViewById(R.id.viewPager).findViewById(R.id.recyclerView);
-        waitFor(() -> texts(chapters).contains("Chapter 1 Numbers"));
-        // The sign opens the chapter: its section shows under it.
-        rowWithText(chapters, "Chapter 1 Numbers").findViewById(R.id.tv_expand).performClick();
-        waitFor(() -> texts(chapters).contains("1.1 Integers"));
+        // open chapter 1, then its section starts an exercise on that chapter
+        View chapter = (View) findByText(home.getWindow().getDecorView(), "Chapter 1").getParent();
+        chapter.findViewById(R.id.tv_icon).performClick();
+        await(() -> texts(home.getWindow().getDecorView()).contains("Section 1.1"));
+        ((View) findByText(home.getWindow().getDecorView(), "Section 1.1").getParent()).performClick();
+        final Activity start = AppHarness.showStarted();
+        assertTrue(start instanceof StartExerciseActivity);
+        assertTrue(texts(start.getWindow().getDecorView()).contains("Section 1.1"));
+        start.findViewById(R.id.btn_start).performClick();
+        await(() -> !server.getRequests("POST", API + "/exercise_sessions").isEmpty());
+        String body = server.getRequests("POST", API + "/exercise_sessions").get(0).body;
+        assertTrue(body, body.contains("\"tag_type\":\"catalogue\"") && body.contains("\"tag_value\":\"ch1-1\""));
+    }
 
-        // A chapter with no questions only says so.
-        rowWithText(chapters, "Chapter 2 Empty").performClick();
-        assertEquals("No questions here yet", ShadowToast.getTextOfLatestToast());
+    @Test
+    public void theSmartExerciseAndTheKnowledgeTab() {
+        final Activity home = openHome();
+        home.findViewById(R.id.btn_smart_exercise).performClick();
+        await(() -> !server.getRequests("POST", API + "/exercise_sessions").isEmpty());
+        assertTrue(server.getRequests("POST", API + "/exercise_sessions").get(0).body.contains("\"mode\":\"smart\""));
 
-        rowWithText(chapters, "Chapter 1 Numbers").performClick();
+        findByText(home.getWindow().getDecorView(), "By knowledge point").performClick();
+        await(() -> texts(home.getWindow().getDecorView()).contains("Fractions"));
+        ((View) findByText(home.getWindow().getDecorView(), "Fractions").getParent()).performClick();
         Activity start = AppHarness.showStarted();
         assertTrue(start instanceof StartExerciseActivity);
-        waitFor(() -> !server.getRequests("POST", "/v1/sessions").isEmpty());
-        String body = server.getRequests("POST", "/v1/sessions").get(0).body;
-        assertTrue(body, body.contains("\"tag_type\":\"catalogue\"") && body.contains("\"tag_value\":\"ch1\""));
+        assertTrue(texts(start.getWindow().getDecorView()).contains("Fractions"));
     }
 
     @Test
-    public void aGuestOpensTheExerciseHomeWithoutAsking() throws Exception {
-        StandInSettings.signOut();
-        Activity page = AppHarness.open("cmp://com.nd.sdp.component.e-exercise-course/index?course_id=c1&course_title=Algebra");
-        assertTrue(page instanceof ExerciseActivity);
-        AppHarness.idle();
-        assertTrue(server.getRequests("GET", "/tag_stats/").isEmpty());
-        assertEquals("", ((TextView) page.findViewById(R.id.tv_accuracy)).getText().toString());
-    }
+    public void theResultPagesAndTheSampleLauncherOpenByAddress() {
+        Activity report = AppHarness.open(PAGE + "smart_result?course_id=c1&session_id=s9&latest_time=1");
+        assertTrue(report instanceof ExerciseReportActivity);
+        assertTrue(texts(report.getWindow().getDecorView()).contains("s9"));
 
-    @Test
-    public void mainPageOpensTheReportByAddress() throws Exception {
-        Activity main = AppHarness.open("cmp://com.nd.sdp.component.e-exercise-course/main");
+        Activity result = AppHarness.open(PAGE + "result?session_id=s7&latest_time=1&course_id=c1&tag_type=catalogue&tag_value=ch1");
+        assertTrue(result instanceof ExerciseResultActivity);
+        assertTrue(texts(result.getWindow().getDecorView()).contains("s7"));
+
+        Activity main = AppHarness.open(PAGE + "main");
         assertTrue(main instanceof MainActivity);
-        main.findViewById(R.id.btn_report).performClick();
-        assertTrue(AppHarness.showStarted() instanceof ExerciseReportActivity);
+        main.findViewById(R.id.btn_catalog_exercise_prepare).performClick();
+        Activity tag = AppHarness.showStarted();
+        assertTrue(tag instanceof StartExerciseActivity);
     }
 
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in time");
-            }
-            Background.awaitIdle(200);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-    }
-
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
-    static View rowWithText(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text + " in " + texts(list));
+    @Test
+    public void aGuestOpensTheExerciseHomeWithoutItsNumbers() {
+        StandInSettings.signOut();
+        final Activity home = openHome();
+        home.findViewById(R.id.btn_smart_exercise).performClick();
+        VoteTestSupport.settle();
+        assertEquals(View.GONE, home.findViewById(R.id.pb_loading).getVisibility());
+        assertTrue(server.getRequests("GET", API + "/users/").isEmpty());
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in: the hy commons restore mark: the field takes the fragment argument of that key.
+// Stand-in: hy commons' @Restore: a fragment field filled from its arguments under the given key
+// (the course base fragment does the filling).
 package com.nd.hy.android.commons.data;
 
 import java.lang.annotation.ElementType;

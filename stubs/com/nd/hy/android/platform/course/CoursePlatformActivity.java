@@ -1,5 +1,5 @@
 // Stand-in: the course platform's course page: the tabs the provider gives (those set to show at
-// once), and the bridge names its tabs call to show or hide other tabs and to read the course.
+// once), and the bridge names (registered while it shows) its tabs call to show or hide other tabs and to read the course.
 package com.nd.hy.android.platform.course;
 
 import android.os.Bundle;
@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.nd.hy.android.commons.bridge.MethodBridge;
-import com.nd.hy.android.commons.bridge.ann.ExportMethod;
 import com.nd.hy.android.platform.course.core.views.common.StudyTabItem;
 
 import java.util.ArrayList;
@@ -41,7 +40,26 @@ public class CoursePlatformActivity extends FragmentActivity {
         root.addView(tabLayout, new LinearLayout.LayoutParams(-1, -2));
         root.addView(mViewPager, new LinearLayout.LayoutParams(-1, 0, 1));
         setContentView(root);
-        MethodBridge.registerAnnotatedClass(this);
+        MethodBridge.register("com.nd.hy.android.platform.course.ShowTabFragment", new MethodBridge.Method() {
+            @Override
+            public Object invoke(Object... args) {
+                showTabFragment((Class<?>) args[0], (Bundle) args[1]);
+                return null;
+            }
+        });
+        MethodBridge.register("com.nd.hy.android.platform.course.HideTabFragment", new MethodBridge.Method() {
+            @Override
+            public Object invoke(Object... args) {
+                hideTabFragment(args[0]);
+                return null;
+            }
+        });
+        MethodBridge.register("com.nd.hy.android.platform.course.GetCourseInfo", new MethodBridge.Method() {
+            @Override
+            public Object invoke(Object... args) {
+                return getCourseInfo();
+            }
+        });
         CoursePlatform.CourseProvider provider = CoursePlatform.getProvider();
         if (provider != null) {
             provider.onCreateHeader(this, header, mCourseId);
@@ -79,13 +97,6 @@ public class CoursePlatformActivity extends FragmentActivity {
         tabLayout.setupWithViewPager(mViewPager);
     }
 
-    @Override
-    protected void onDestroy() {
-        MethodBridge.unregisterAnnotatedClass(this);
-        super.onDestroy();
-    }
-
-    @ExportMethod(name = "com.nd.hy.android.platform.course.ShowTabFragment")
     private void showTabFragment(Class<?> fragmentClass, Bundle args) {
         for (StudyTabItem item : mTabs) {
             if (item.getFragmentClazz() == fragmentClass) {
@@ -99,7 +110,6 @@ public class CoursePlatformActivity extends FragmentActivity {
         mViewPager.getAdapter().notifyDataSetChanged();
     }
 
-    @ExportMethod(name = "com.nd.hy.android.platform.course.HideTabFragment")
     private void hideTabFragment(Object fragment) {
         Object fragmentClass = fragment instanceof Class ? fragment : fragment == null ? null : fragment.getClass();
         for (int i = mTabs.size() - 1; i >= 0; i--) {
@@ -110,7 +120,6 @@ public class CoursePlatformActivity extends FragmentActivity {
         mViewPager.getAdapter().notifyDataSetChanged();
     }
 
-    @ExportMethod(name = "com.nd.hy.android.platform.course.GetCourseInfo")
     private Object getCourseInfo() {
         CoursePlatform.CourseProvider provider = CoursePlatform.getProvider();
         return provider == null ? null : provider.getCourseInfo(mCourseId);

@@ -1,4 +1,5 @@
-// Stand-in: the e-learning widget library's ring progress bar: a ring whose arc shows 0..100.
+// Stand-in: the e-learning common ring progress bar: a grey ring with the progress (0-100) drawn
+// over it as an arc.
 package com.nd.hy.ele.common.widget;
 
 import android.content.Context;
@@ -11,16 +12,20 @@ import android.view.View;
 
 public class CommonRingProgressBar extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF mOval = new RectF();
     private int mProgress;
+
+    public CommonRingProgressBar(Context context) {
+        this(context, null);
+    }
 
     public CommonRingProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setStyle(Paint.Style.STROKE);
-        mPaint.setStrokeWidth(12);
     }
 
     public void setProgress(int progress) {
-        mProgress = progress;
+        mProgress = Math.max(0, Math.min(100, progress));
         invalidate();
     }
 
@@ -30,10 +35,13 @@ public class CommonRingProgressBar extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        RectF rect = new RectF(8, 8, getWidth() - 8, getHeight() - 8);
+        super.onDraw(canvas);
+        float stroke = Math.min(getWidth(), getHeight()) / 10f;
+        mPaint.setStrokeWidth(stroke);
+        mOval.set(stroke, stroke, getWidth() - stroke, getHeight() - stroke);
         mPaint.setColor(Color.LTGRAY);
-        canvas.drawArc(rect, 0, 360, false, mPaint);
-        mPaint.setColor(Color.rgb(255, 170, 0));
-        canvas.drawArc(rect, -90, 360f * mProgress / 100, false, mPaint);
+        canvas.drawArc(mOval, 0, 360, false, mPaint);
+        mPaint.setColor(0xFFF5A623);
+        canvas.drawArc(mOval, -90, 360f * mProgress / 100, false, mPaint);
     }
 }

@@ -15,9 +15,10 @@ import com.nd.ele.exercise.model.CourseCatalog;
 import java.util.List;
 
 /**
- * The chapter rows: an open/close sign, the name indented by depth, the question count.
+ * The chapter rows: indented by depth, a left icon that opens or closes a chapter with
+ * sub-chapters, the name and the number of questions.
  */
-public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.ViewHolder> {
+public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.Holder> {
     private final Context mContext;
     private List<CourseCatalog> mData;
     private OnItemClickListener mOnItemClickListener;
@@ -41,18 +42,20 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.ViewHold
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.ele_exercise_item_catalog, parent, false));
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new Holder(LayoutInflater.from(mContext).inflate(R.layout.ele_exercise_item_catalog, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder, int position) {
+    public void onBindViewHolder(final Holder holder, int position) {
         CourseCatalog catalog = mData.get(position);
-        holder.tvExpand.setText(!catalog.isScalable() ? "•" : catalog.isExpand() ? "−" : "+");
-        holder.tvName.setText(catalog.getName());
-        holder.tvName.setPadding(catalog.getDepth() * 32, 0, 0, 0);
-        holder.tvCount.setText(String.valueOf(catalog.getQuestionCount()));
-        holder.tvExpand.setOnClickListener(new View.OnClickListener() {
+        int indent = (int) (16 * mContext.getResources().getDisplayMetrics().density) * catalog.getDepth();
+        holder.itemView.setPadding(indent, holder.itemView.getPaddingTop(), holder.itemView.getPaddingRight(),
+                holder.itemView.getPaddingBottom());
+        holder.icon.setText(!catalog.isScalable() ? "•" : catalog.isExpand() ? "−" : "+");
+        holder.name.setText(catalog.getName());
+        holder.count.setText(String.valueOf(catalog.getQuestionCount()));
+        holder.icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mOnExerciseItemListener != null) {
@@ -75,16 +78,16 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.ViewHold
         return mData == null ? 0 : mData.size();
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final TextView tvExpand;
-        final TextView tvName;
-        final TextView tvCount;
+    static class Holder extends RecyclerView.ViewHolder {
+        final TextView icon;
+        final TextView name;
+        final TextView count;
 
-        ViewHolder(View itemView) {
+        Holder(View itemView) {
             super(itemView);
-            tvExpand = (TextView) itemView.findViewById(R.id.tv_expand);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvCount = (TextView) itemView.findViewById(R.id.tv_count);
+            icon = (TextView) itemView.findViewById(R.id.tv_icon);
+            name = (TextView) itemView.findViewById(R.id.tv_name);
+            count = (TextView) itemView.findViewById(R.id.tv_count);
         }
     }
 }

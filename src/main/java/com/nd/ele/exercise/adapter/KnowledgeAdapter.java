@@ -14,9 +14,9 @@ import com.nd.ele.exercise.model.CourseKonwledge;
 import java.util.List;
 
 /**
- * The knowledge-point rows: the title and the question count.
+ * The knowledge-point rows: the title and the number of questions.
  */
-public class KnowledgeAdapter extends RecyclerView.Adapter<KnowledgeAdapter.ViewHolder> {
+public class KnowledgeAdapter extends RecyclerView.Adapter<KnowledgeAdapter.Holder> {
     private final Context mContext;
     private List<CourseKonwledge> mData;
     private OnItemClickListener mOnItemClickListener;
@@ -35,15 +35,16 @@ public class KnowledgeAdapter extends RecyclerView.Adapter<KnowledgeAdapter.View
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.ele_exercise_item_knowledge, parent, false));
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new Holder(LayoutInflater.from(mContext).inflate(R.layout.ele_exercise_item_catalog, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder, int position) {
+    public void onBindViewHolder(final Holder holder, int position) {
         CourseKonwledge item = mData.get(position);
-        holder.tvName.setText(item.getTitle());
-        holder.tvCount.setText(String.valueOf(item.getQuestionCount()));
+        holder.icon.setText("•");
+        holder.name.setText(item.getTitle());
+        holder.count.setText(String.valueOf(item.getQuestionCount()));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,14 +60,16 @@ public class KnowledgeAdapter extends RecyclerView.Adapter<KnowledgeAdapter.View
         return mData == null ? 0 : mData.size();
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final TextView tvName;
-        final TextView tvCount;
+    static class Holder extends RecyclerView.ViewHolder {
+        final TextView icon;
+        final TextView name;
+        final TextView count;
 
-        ViewHolder(View itemView) {
+        Holder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvCount = (TextView) itemView.findViewById(R.id.tv_count);
+            icon = (TextView) itemView.findViewById(R.id.tv_icon);
+            name = (TextView) itemView.findViewById(R.id.tv_name);
+            count = (TextView) itemView.findViewById(R.id.tv_count);
         }
     }
 }

@@ -1,15 +1,14 @@
 package com.nd.ele.exercise.model;
 
-import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
 import java.util.List;
 
 /**
- * A chapter of the course catalog; its children are the sub-chapters.
+ * A chapter of a course's catalog with its questions and sub-chapters. depth and expand are the
+ * list's state (depth 0 for top chapters).
  */
-@JsonIgnoreProperties(ignoreUnknown = true)
 public class CourseCatalog implements Serializable {
     @JsonProperty("id")
     private String id;
@@ -19,8 +18,8 @@ public class CourseCatalog implements Serializable {
     private int questionCount;
     @JsonProperty("children")
     private List<CourseCatalog> child;
-    private int depth;
-    private boolean expand;
+    private transient int depth;
+    private transient boolean expand;
 
     public String getId() {
         return id;
@@ -38,6 +37,11 @@ public class CourseCatalog implements Serializable {
         return child;
     }
 
+    /** A chapter with sub-chapters opens and closes; one without starts an exercise. */
+    public boolean isScalable() {
+        return child != null && !child.isEmpty();
+    }
+
     public int getDepth() {
         return depth;
     }
@@ -52,10 +56,5 @@ public class CourseCatalog implements Serializable {
 
     public void setExpand(boolean expand) {
         this.expand = expand;
-    }
-
-    /** A chapter with sub-chapters can be opened and closed. */
-    public boolean isScalable() {
-        return child != null && !child.isEmpty();
     }
 }

@@ -1,14 +1,12 @@
 package com.nd.ele.exercise.model;
 
-import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
 
 /**
- * A knowledge point of the course and the number of questions on it.
+ * A knowledge point of a course with its number of questions.
  */
-@JsonIgnoreProperties(ignoreUnknown = true)
 public class CourseKonwledge implements Serializable {
     @JsonProperty("id")
     private String id;

@@ -1,16 +1,14 @@
 package com.nd.ele.exercise.model;
 
-import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonAlias;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import java.io.Serializable;
-
 /**
- * A user's exercise session, created on the exercise service.
+ * An exercise session the api created: its id and its exam.
  */
-@JsonIgnoreProperties(ignoreUnknown = true)
-public class ExerciseSession implements Serializable {
-    @JsonProperty("id")
+public class ExerciseSession {
+    @JsonProperty("session_id")
+    @JsonAlias("id")
     private String sessionId;
     @JsonProperty("exam_id")
     private String examId;

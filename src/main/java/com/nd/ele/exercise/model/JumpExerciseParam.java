@@ -3,7 +3,7 @@ package com.nd.ele.exercise.model;
 import java.io.Serializable;
 
 /**
- * What the exam player needs to open an exercise session.
+ * What the exercise player is opened with: the mode, the session (and its exam) and the course.
  */
 public class JumpExerciseParam implements Serializable {
     private final int type;

@@ -3,7 +3,7 @@ package com.nd.ele.exercise.model;
 import java.io.Serializable;
 
 /**
- * The result page of an exercise on one tag.
+ * The page "result": an exercise session's result for a tag (chapter or knowledge point).
  */
 public class RequestResultParam implements Serializable {
     private final String sessionId;
@@ -22,6 +22,10 @@ public class RequestResultParam implements Serializable {
 
     public String getSessionId() {
         return sessionId;
+    }
+
+    public String getLatestTime() {
+        return latestTime;
     }
 
     public String getCourseId() {

@@ -3,7 +3,7 @@ package com.nd.ele.exercise.model;
 import java.io.Serializable;
 
 /**
- * The report page of a smart exercise on the whole course.
+ * The page "smart_result": a smart exercise's report.
  */
 public class SmartResultParam implements Serializable {
     private final String courseId;
@@ -22,5 +22,9 @@ public class SmartResultParam implements Serializable {
 
     public String getSessionId() {
         return sessionId;
+    }
+
+    public String getLatestTime() {
+        return latestTime;
     }
 }

@@ -3,7 +3,8 @@ package com.nd.ele.exercise.model;
 import java.io.Serializable;
 
 /**
- * An exercise on one tag of a course (a chapter or a knowledge point).
+ * An exercise on a tag of a course: a chapter ("catalogue") or a knowledge point
+ * ("knowledge_points").
  */
 public class StartExerciseParam implements Serializable {
     private String courseId;

@@ -1,15 +1,11 @@
 package com.nd.ele.exercise.model;
 
-import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import java.io.Serializable;
-
 /**
- * A user's counts on one tag (the course, a chapter or a knowledge point).
+ * The user's numbers for a course: questions, done and right.
  */
-@JsonIgnoreProperties(ignoreUnknown = true)
-public class UserCourseTagStat implements Serializable {
+public class UserCourseTagStat {
     @JsonProperty("question_count")
     private int questionCount;
     @JsonProperty("done_question_count")

@@ -6,12 +6,19 @@ import com.nd.ele.exercise.model.JumpExerciseParam;
 import com.nd.smartcan.appfactory.AppFactory;
 
 /**
- * Opens an exercise session in the exam player.
+ * Opens the exam player on an exercise session.
  */
 public class StartExerciseUtil {
-    private static final String EXERCISE_PLAY = "cmp://com.nd.sdp.component.elearning-exam-player/exercise_play?session_id=%1$s&course_id=%2$s";
+    public static final String EXERCISE_PLAY = "cmp://com.nd.sdp.component.elearning-exam-player/exercise_play";
 
     public static void startExercise(Context context, JumpExerciseParam param) {
-        AppFactory.instance().goPage(context, String.format(EXERCISE_PLAY, param.getSessionId(), param.getCourseId()));
+        StringBuilder cmp = new StringBuilder(EXERCISE_PLAY)
+                .append("?session_id=").append(param.getSessionId())
+                .append("&course_id=").append(param.getCourseId())
+                .append("&type=").append(param.getType());
+        if (param.getExamId() != null) {
+            cmp.append("&exam_id=").append(param.getExamId());
+        }
+        AppFactory.instance().goPage(context, cmp.toString());
     }
 }

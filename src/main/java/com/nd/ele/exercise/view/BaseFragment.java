@@ -1,7 +1,6 @@
 package com.nd.ele.exercise.view;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,22 +12,20 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * The exercise screens' fragment: inflates its layout, then afterCreate; onReadyResume on resume.
+ * The exercise screens' fragment base: inflates getLayoutId(), then afterCreate;
+ * onReadyResume on every resume; requests run on io and answer on the UI thread.
  */
 public abstract class BaseFragment extends Fragment {
+    private View mRootView;
 
-    protected abstract int getLayoutId();
-
-    protected abstract void afterCreate(Bundle savedInstanceState);
-
-    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(getLayoutId(), container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mRootView = inflater.inflate(getLayoutId(), container, false);
+        return mRootView;
     }
 
     @Override
-    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         afterCreate(savedInstanceState);
     }
@@ -39,11 +36,15 @@ public abstract class BaseFragment extends Fragment {
         onReadyResume();
     }
 
+    protected abstract void afterCreate(Bundle savedInstanceState);
+
+    protected abstract int getLayoutId();
+
     protected void onReadyResume() {
     }
 
     protected View findViewById(int id) {
-        return getView().findViewById(id);
+        return mRootView == null ? null : mRootView.findViewById(id);
     }
 
     protected void showMessage(int resId) {

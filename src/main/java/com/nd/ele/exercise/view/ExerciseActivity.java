@@ -8,10 +8,10 @@ import android.support.v4.app.FragmentActivity;
 import com.nd.ele.exercise.R;
 
 /**
- * The exercise home of a course: hosts ExerciseFragment, which reads the course from the extras.
+ * The page "index": a course's exercise home (ExerciseFragment), which reads the course from
+ * this activity's extras.
  */
 public class ExerciseActivity extends FragmentActivity {
-
     public static void startActivity(Context context, String courseId, String courseTitle) {
         Intent intent = new Intent(context, ExerciseActivity.class);
         intent.putExtra("course_id", courseId);

@@ -182,7 +182,10 @@ public class ExerciseFragment extends BaseFragment {
      */
     private void remoteData(final boolean isCreateSession) {
         if (!UCManagerUtil.isUserLogin()) {
-            resetLoadingState();
+            // A guest has no numbers to load (the course plugin checks the same).
+            if (isCreateSession) {
+                resetLoadingState();
+            }
             return;
         }
         ServiceManager.INSTANCE.getApiClient()

@@ -2,19 +2,44 @@ package com.nd.ele.exercise.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
 
+import com.nd.ele.exercise.R;
+import com.nd.ele.exercise.model.JumpExerciseParam;
 import com.nd.ele.exercise.model.SmartResultParam;
+import com.nd.ele.exercise.utils.StartExerciseUtil;
 
 /**
- * The report of a smart exercise: the user's accuracy and counts on the whole course.
+ * The page "smart_result": a smart exercise's session; "view" opens it in the player.
  */
-public class ExerciseReportActivity extends ExerciseResultActivity {
+public class ExerciseReportActivity extends FragmentActivity {
+    private static final String KEY_PARAM = "smart_result_param";
 
     public static void startActivity(Context context, SmartResultParam param) {
         Intent intent = new Intent(context, ExerciseReportActivity.class);
-        intent.putExtra(KEY_COURSE_ID, param.getCourseId());
-        intent.putExtra(KEY_TAG_TYPE, "course");
-        intent.putExtra(KEY_TAG_VALUE, param.getCourseId());
-        start(context, intent);
+        intent.putExtra(KEY_PARAM, param);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.ele_exercise_activity_result);
+        final SmartResultParam param = (SmartResultParam) getIntent().getSerializableExtra(KEY_PARAM);
+        ((TextView) findViewById(R.id.tv_title)).setText(R.string.ele_exercise_smart_report);
+        ((TextView) findViewById(R.id.tv_session)).setText(param.getSessionId());
+        findViewById(R.id.btn_view).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                StartExerciseUtil.startExercise(ExerciseReportActivity.this,
+                        new JumpExerciseParam(2, param.getSessionId(), param.getCourseId()));
+            }
+        });
     }
 }

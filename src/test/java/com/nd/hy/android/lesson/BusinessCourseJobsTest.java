@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The business-course component from the started program against seed/elearning.json: its course
+ * The business-course component from the started program against seed/elearning-lesson.json: its course
  * page on the course platform, the report and progress tabs asking other components to fill them,
  * and the exercise-course chapter and knowledge tabs opening an exercise.
  */
@@ -50,7 +50,7 @@ public class BusinessCourseJobsTest {
 
     @Before
     public void setUp() {
-        server = AppHarness.startServer("seed/elearning.json");
+        server = AppHarness.startServer("seed/elearning-lesson.json");
         StandInSettings.signIn(1001L, "Ann", 1L, "Example Org");
         AppHarness.idle();
     }

@@ -31,7 +31,7 @@ public class CmpLaunchTest {
 
     @Before
     public void setUp() {
-        server = AppHarness.startServer("seed/elearning.json");
+        server = AppHarness.startServer("seed/elearning-lesson.json");
         StandInSettings.signIn(1001L, "Ann", 1L, "Example Org");
         AppHarness.idle();
     }

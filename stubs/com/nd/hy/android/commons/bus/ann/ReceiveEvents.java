@@ -1,4 +1,5 @@
-// Stand-in: the hy commons event bus's receiver mark: the method hears the named events.
+// Stand-in: marks a method of a receiver of the hy commons event bus (see EventBus) with the names
+// of the events it takes.
 package com.nd.hy.android.commons.bus.ann;
 
 import java.lang.annotation.ElementType;

@@ -2,11 +2,12 @@ package com.nd.hy.android.lesson.utils;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.nd.hy.android.commons.bus.EventBus;
+import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
+import com.nd.hy.android.lesson.core.expand.plugins.base.AbsCsPlugin;
+import com.nd.hy.android.lesson.core.model.PlatformCourseInfo;
 import com.nd.hy.android.lesson.R;
 import com.nd.hy.android.lesson.plugins.expand.CourseExercisePlugin;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
@@ -50,10 +51,8 @@ public class CourseLaunchUtil {
             @Override
             public List<com.nd.hy.android.platform.course.core.views.common.StudyTabItem> getTabs(String courseId) {
                 List<com.nd.hy.android.platform.course.core.views.common.StudyTabItem> tabs = new ArrayList<>();
-                StudyTabItem report = ExerciseReportContainerFragment.createTabItem(courseId);
-                StudyTabItem barrier = BarrierListContainerFragment.createTabItem(courseId);
-                tabs.add(report);
-                tabs.add(barrier);
+                tabs.add(toPlatformTab(ExerciseReportContainerFragment.createTabItem(courseId)));
+                tabs.add(toPlatformTab(BarrierListContainerFragment.createTabItem(courseId)));
                 return tabs;
             }
 
@@ -64,12 +63,39 @@ public class CourseLaunchUtil {
 
             @Override
             public void onCreateHeader(Activity page, ViewGroup header, String courseId) {
-                View view = LayoutInflater.from(page).inflate(R.layout.e_lesson_plugin_course_exercise, header, false);
-                header.addView(view);
-                new CourseExercisePlugin(new PluginContext(page),
-                        new PluginEntry("course_exercise", CourseExercisePlugin.class.getName())).attach(view);
+                CourseExercisePlugin plugin = new CourseExercisePlugin(new PluginContext(page), new PluginEntry(
+                        "course_exercise", CourseExercisePlugin.class.getName(), R.layout.e_lesson_plugin_course_exercise));
+                plugin.onCreated();
+                header.addView(plugin.getView());
+                EventBus.registerAnnotatedReceiver(new CourseUpdateReceiver(plugin));
             }
         });
+    }
+
+    /** Tells a course plugin of each course the platform refreshed. */
+    private static class CourseUpdateReceiver {
+        private final AbsCsPlugin mPlugin;
+
+        CourseUpdateReceiver(AbsCsPlugin plugin) {
+            mPlugin = plugin;
+        }
+
+        @ReceiveEvents(name = "com.nd.hy.android.platform.course.AfterRefreshCourseInfo")
+        private void afterRefreshCourseInfo(PlatformCourseInfo courseInfo) {
+            if (courseInfo != null) {
+                mPlugin.onCourseUpdate(courseInfo);
+            }
+        }
+    }
+
+    private static com.nd.hy.android.platform.course.core.views.common.StudyTabItem toPlatformTab(StudyTabItem item) {
+        com.nd.hy.android.platform.course.core.views.common.StudyTabItem tab =
+                new com.nd.hy.android.platform.course.core.views.common.StudyTabItem();
+        tab.setArguments(item.getArguments());
+        tab.setFragmentClazz(item.getFragmentClazz());
+        tab.setTitleResId(item.getTitleResId());
+        tab.setAutoShow(item.isAutoShow());
+        return tab;
     }
 
     public static void afterInit(Context context, ComponentBase component) {

@@ -1,7 +1,7 @@
 package com.nd.hy.android.lesson.utils;
 
 /**
- * The chapter last chosen on the course page, so the other tabs open on it.
+ * The chapter the user last chose in a course's catalog, for the course screens to return to.
  */
 public class SelectedChapterUtil {
     private static String sSelectedChapterId;
@@ -10,7 +10,7 @@ public class SelectedChapterUtil {
         sSelectedChapterId = chapterId;
     }
 
-    public static String getSelectedChapterId() {
+    public static String getSelectedChapter() {
         return sSelectedChapterId;
     }
 }

@@ -1,18 +1,14 @@
 package com.nd.hy.android.lesson.utils;
 
-import com.nd.smartcan.accountclient.UCManager;
-
 /**
- * The signed-in user of the user centre.
+ * The signed-in user, as the UC client tells it.
  */
 public class UCManagerUtil {
-
     public static boolean isUserLogin() {
-        return !UCManager.getInstance().isGuest();
+        return com.nd.sdp.android.uc.client.util.UCManagerUtil.isUserLogin();
     }
 
-    /** The user's id, or "" for a guest. */
     public static String getUserId() {
-        return isUserLogin() ? String.valueOf(UCManager.getInstance().getCurrentUserId()) : "";
+        return com.nd.sdp.android.uc.client.util.UCManagerUtil.getUserId();
     }
 }

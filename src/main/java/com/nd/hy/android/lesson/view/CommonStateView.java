@@ -2,21 +2,27 @@ package com.nd.hy.android.lesson.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.nd.hy.android.lesson.R;
 
 /**
- * The state shown in place of content: loading, empty, or failed (a tap on a failure retries);
- * gone once the content shows.
+ * The state shown where a list has nothing to show.
  */
 public class CommonStateView extends TextView {
-    private View.OnClickListener mLoadFailListener;
-    private int mLoadFailResId = R.string.ele_lesson_common_load_fail;
+    public CommonStateView(Context context) {
+        this(context, null);
+    }
 
     public CommonStateView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setGravity(Gravity.CENTER);
+    }
+
+    public void showEmpty() {
+        setText(R.string.e_lesson_common_empty);
+        setVisibility(VISIBLE);
     }
 
     public void showLoading() {
@@ -29,12 +35,7 @@ public class CommonStateView extends TextView {
         setVisibility(GONE);
     }
 
-    public void showEmpty() {
-        setOnClickListener(null);
-        setText(R.string.ele_lesson_common_empty);
-        setVisibility(VISIBLE);
-    }
-
+    /** A failure; a tap on it runs the load-fail listener. */
     public void showLoadFail() {
         setText(mLoadFailResId);
         setOnClickListener(mLoadFailListener);
@@ -46,7 +47,10 @@ public class CommonStateView extends TextView {
         mLoadFailResId = R.string.ele_lesson_common_load_fail_click;
     }
 
-    public void setmLoadFailViewOnClick(View.OnClickListener listener) {
+    public void setmLoadFailViewOnClick(OnClickListener listener) {
         mLoadFailListener = listener;
     }
+
+    private OnClickListener mLoadFailListener;
+    private int mLoadFailResId = R.string.ele_lesson_common_load_fail;
 }

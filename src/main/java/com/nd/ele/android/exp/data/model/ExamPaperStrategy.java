@@ -3,16 +3,24 @@ package com.nd.ele.android.exp.data.model;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
- * How a new exam session picks its paper: the strategy and the paper.
+ * How a session's paper is chosen: the strategy type and the paper.
  */
 public class ExamPaperStrategy {
-    @JsonProperty("strategy")
-    private final int strategy;
+    @JsonProperty("type")
+    private final int type;
     @JsonProperty("paper_id")
     private final String paperId;
 
-    public ExamPaperStrategy(int strategy, String paperId) {
-        this.strategy = strategy;
+    public ExamPaperStrategy(int type, String paperId) {
+        this.type = type;
         this.paperId = paperId;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getPaperId() {
+        return paperId;
     }
 }

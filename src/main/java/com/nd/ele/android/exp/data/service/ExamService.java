@@ -10,17 +10,16 @@ import java.util.concurrent.Callable;
 import rx.Observable;
 
 /**
- * The exam service (examplayer_examHost): new sessions on an exam.
+ * The exam api (elearning-configs "examplayer_examHost"): creates a user's session of an exam.
  */
 public class ExamService {
-
     public Observable<UserExamSession> createUserExamSession(final String examId, final ExamPaperStrategy strategy) {
         return Observable.fromCallable(new Callable<UserExamSession>() {
             @Override
             public UserExamSession call() throws Exception {
-                ClientResource resource = new ClientResource(EleConfigPropertyUtils.getServerHost("examplayer", "examHost")
-                        + "/v1/exams/${exam_id}/user_exam_sessions");
-                resource.bindArgument("exam_id", examId);
+                String host = EleConfigPropertyUtils.getServerHost("examplayer", "examHost");
+                ClientResource resource = new ClientResource((host.endsWith("/") ? host : host + "/")
+                        + "v1/exams/" + examId + "/user_exam_sessions");
                 resource.addField(strategy);
                 return resource.post(UserExamSession.class);
             }

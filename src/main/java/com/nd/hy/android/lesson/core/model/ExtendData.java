@@ -3,7 +3,7 @@ package com.nd.hy.android.lesson.core.model;
 import java.util.HashMap;
 
 /**
- * The business's own values on a platform course, by key (such as courseInfo_progress_percent).
+ * Extra course data the course screen passes to its tabs and plugins, by key.
  */
 public class ExtendData extends HashMap<String, Object> {
 }

@@ -1,36 +1,33 @@
 package com.nd.hy.android.lesson.core.model;
 
+import java.io.Serializable;
+
 /**
- * A course as the course platform shows it, with the business's own values in its extend data.
+ * The course the course screen shows, as its tabs and plugins see it.
  */
-public class PlatformCourseInfo {
+public class PlatformCourseInfo implements Serializable {
     private String courseId;
     private int statusCode;
-    private boolean isAccessed;
-    private ExtendData exData = new ExtendData();
+    private Boolean isAccessed;
+    private ExtendData exData;
+
+    public PlatformCourseInfo(String courseId, int statusCode, Boolean isAccessed, ExtendData exData) {
+        this.courseId = courseId;
+        this.statusCode = statusCode;
+        this.isAccessed = isAccessed;
+        this.exData = exData;
+    }
 
     public String getCourseId() {
         return courseId;
-    }
-
-    public void setCourseId(String courseId) {
-        this.courseId = courseId;
     }
 
     public int getStatusCode() {
         return statusCode;
     }
 
-    public void setStatusCode(int statusCode) {
-        this.statusCode = statusCode;
-    }
-
-    public boolean getIsAccessed() {
+    public Boolean getIsAccessed() {
         return isAccessed;
-    }
-
-    public void setIsAccessed(boolean isAccessed) {
-        this.isAccessed = isAccessed;
     }
 
     public ExtendData getExData() {

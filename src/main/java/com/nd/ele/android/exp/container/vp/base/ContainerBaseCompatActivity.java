@@ -5,15 +5,14 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.nd.ele.android.exp.data.DataLayer;
+import com.nd.ele.android.exp.data.service.DataLayer;
 
 /**
- * The exam container's screen: its layout, then afterCreate; its services from the data layer.
+ * The exam-player container's screens: shows getLayoutId(), then afterCreate; gives the data
+ * layer and short messages.
  */
 public abstract class ContainerBaseCompatActivity extends AppCompatActivity {
-    private final DataLayer mDataLayer = new DataLayer();
-
-    protected abstract int getLayoutId();
+    private static final DataLayer DATA_LAYER = new DataLayer();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,16 +21,17 @@ public abstract class ContainerBaseCompatActivity extends AppCompatActivity {
         afterCreate(savedInstanceState);
     }
 
+    protected abstract int getLayoutId();
+
     protected void afterCreate(Bundle savedInstanceState) {
     }
 
-    @SuppressWarnings("unchecked")
-    protected <T extends View> T findView(int id) {
-        return (T) findViewById(id);
+    protected View findView(int id) {
+        return findViewById(id);
     }
 
-    protected DataLayer getDataLayer() {
-        return mDataLayer;
+    public DataLayer getDataLayer() {
+        return DATA_LAYER;
     }
 
     protected void showMessage(String message) {

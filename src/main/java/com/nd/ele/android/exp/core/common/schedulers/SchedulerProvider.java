@@ -4,6 +4,9 @@ import rx.Scheduler;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+/**
+ * The app's schedulers: Rx io and the Android main thread.
+ */
 public class SchedulerProvider implements BaseSchedulerProvider {
     private static final SchedulerProvider INSTANCE = new SchedulerProvider();
 

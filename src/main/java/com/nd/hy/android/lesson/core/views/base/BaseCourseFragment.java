@@ -1,7 +1,6 @@
 package com.nd.hy.android.lesson.core.views.base;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,28 +16,23 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * A tab of the course page: its @Restore fields take their arguments, its @ReceiveEvents methods
- * hear the bus while it lives; onFirstCreate once its views exist, onReadyResume on each resume.
+ * The course tabs' fragment base: inflates getLayoutId(), onFirstCreate once its view exists,
+ * onReadyResume on every resume; requests run on io and answer on the UI thread. Fields marked
+ * @Restore are filled from the arguments; its @ReceiveEvents methods get the bus events while it
+ * lives (registering twice is the same as once).
  */
 public abstract class BaseCourseFragment extends Fragment {
-
-    protected abstract int getLayoutId();
-
-    protected abstract void onFirstCreate(Bundle savedInstanceState);
+    private View mRootView;
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        restoreArguments();
         EventBus.registerAnnotatedReceiver(this);
-    }
-
-    private void restoreArguments() {
         Bundle args = getArguments();
         if (args == null) {
             return;
         }
-        for (Class<?> c = getClass(); c != BaseCourseFragment.class; c = c.getSuperclass()) {
+        for (Class<?> c = getClass(); c != null && c != BaseCourseFragment.class; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
                 Restore restore = field.getAnnotation(Restore.class);
                 if (restore != null && args.containsKey(restore.value())) {
@@ -53,14 +47,20 @@ public abstract class BaseCourseFragment extends Fragment {
         }
     }
 
-    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(getLayoutId(), container, false);
+    public void onDestroy() {
+        EventBus.unregisterAnnotatedReceiver(this);
+        super.onDestroy();
     }
 
     @Override
-    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mRootView = inflater.inflate(getLayoutId(), container, false);
+        return mRootView;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         onFirstCreate(savedInstanceState);
     }
@@ -71,18 +71,16 @@ public abstract class BaseCourseFragment extends Fragment {
         onReadyResume();
     }
 
-    public void onReadyResume() {
-    }
+    protected abstract int getLayoutId();
 
-    @Override
-    public void onDestroy() {
-        EventBus.unregisterAnnotatedReceiver(this);
-        super.onDestroy();
+    protected abstract void onFirstCreate(Bundle savedInstanceState);
+
+    public void onReadyResume() {
     }
 
     @SuppressWarnings("unchecked")
     protected <T extends View> T findViewCall(int id) {
-        return (T) getView().findViewById(id);
+        return mRootView == null ? null : (T) mRootView.findViewById(id);
     }
 
     protected <T> Observable.Transformer<T, T> applyIoSchedulers() {

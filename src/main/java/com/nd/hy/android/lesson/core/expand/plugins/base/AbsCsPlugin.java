@@ -1,53 +1,51 @@
 package com.nd.hy.android.lesson.core.expand.plugins.base;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 
-import com.nd.hy.android.commons.bus.EventBus;
-import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.lesson.core.model.PlatformCourseInfo;
 import com.nd.hy.android.plugin.frame.core.Plugin;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 
 /**
- * A plugin of the course page: it lives in its view on the page and hears each refreshed course.
+ * A plugin of the course screen: it shows its entry's layout (getView, placed by the host), is
+ * told when it is created and whenever the course changes, and can show or hide itself.
  */
 public abstract class AbsCsPlugin extends Plugin {
-    private View mView;
+    private FrameLayout mView;
 
-    public AbsCsPlugin(PluginContext context, PluginEntry entry) {
-        super(context, entry);
+    public AbsCsPlugin(PluginContext pluginContext, PluginEntry pluginEntry) {
+        super(pluginContext, pluginEntry);
     }
 
-    /** Puts the plugin in its view on the course page; onCreated follows. */
-    public void attach(View view) {
-        mView = view;
-        onCreated();
+    public View getView() {
+        if (mView == null) {
+            mView = new FrameLayout(getContext());
+            if (getPluginEntry().getLayoutId() != 0) {
+                LayoutInflater.from(getContext()).inflate(getPluginEntry().getLayoutId(), mView, true);
+            }
+        }
+        return mView;
     }
 
     public void onCreated() {
-        EventBus.registerAnnotatedReceiver(this);
-    }
-
-    @ReceiveEvents(name = "com.nd.hy.android.platform.course.AfterRefreshCourseInfo")
-    private void afterRefreshCourseInfo(PlatformCourseInfo courseInfo) {
-        if (courseInfo != null) {
-            onCourseUpdate(courseInfo);
-        }
+        getView();
     }
 
     public void onCourseUpdate(PlatformCourseInfo platformCourseInfo) {
     }
 
-    public View findViewById(int id) {
-        return mView.findViewById(id);
+    protected View findViewById(int id) {
+        return getView().findViewById(id);
     }
 
     public void show() {
-        mView.setVisibility(View.VISIBLE);
+        getView().setVisibility(View.VISIBLE);
     }
 
     public void hide() {
-        mView.setVisibility(View.GONE);
+        getView().setVisibility(View.GONE);
     }
 }
