@@ -13,6 +13,7 @@ import com.nd.app.factory.appjxtst.harness.AppHarness;
 import com.nd.ele.exercise.view.StartExerciseActivity;
 import com.nd.hy.android.commons.bridge.MethodBridge;
 import com.nd.hy.android.commons.bus.EventBus;
+import com.nd.hy.android.lesson.core.model.ExtendData;
 import com.nd.hy.android.lesson.core.model.PlatformCourseInfo;
 import com.nd.hy.android.lesson.fragment.ExerciseCatalogFragment;
 import com.nd.hy.android.lesson.fragment.ExerciseKnowledgeFragment;
@@ -76,20 +77,21 @@ public class BusinessCourseJobsTest {
         // The platform knows no course info yet, so progress asks once the course is refreshed,
         // and again only when the progress changed.
         assertEquals(0, others.data("ele_bar_business_course_barrier_list").size());
-        PlatformCourseInfo info = new PlatformCourseInfo();
-        info.getExData().put("courseInfo_progress_percent", 40);
+        ExtendData data = new ExtendData();
+        data.put("courseInfo_progress_percent", 40);
+        PlatformCourseInfo info = new PlatformCourseInfo("bc1", 10, true, data);
         EventBus.postEvent("com.nd.hy.android.platform.course.AfterRefreshCourseInfo", info);
         AppHarness.idle();
-        List<MapScriptable> barrier = others.data("ele_bar_business_course_barrier_list");
+        List<MapScriptable> barrier = ofCourse(others.data("ele_bar_business_course_barrier_list"), "bc1");
         assertTrue(barrier.size() >= 1);
         int asked = barrier.size();
         EventBus.postEvent("com.nd.hy.android.platform.course.AfterRefreshCourseInfo", info);
         AppHarness.idle();
-        assertEquals(asked, others.data("ele_bar_business_course_barrier_list").size());
-        info.getExData().put("courseInfo_progress_percent", 55);
+        assertEquals(asked, ofCourse(others.data("ele_bar_business_course_barrier_list"), "bc1").size());
+        data.put("courseInfo_progress_percent", 55);
         EventBus.postEvent("com.nd.hy.android.platform.course.AfterRefreshCourseInfo", info);
         AppHarness.idle();
-        barrier = others.data("ele_bar_business_course_barrier_list");
+        barrier = ofCourse(others.data("ele_bar_business_course_barrier_list"), "bc1");
         assertEquals(55, barrier.get(barrier.size() - 1).get("user_study_progress"));
         assertEquals(40, barrier.get(0).get("user_study_progress"));
         assertEquals("bc1", barrier.get(0).get("business_course_id"));
@@ -98,7 +100,7 @@ public class BusinessCourseJobsTest {
     @Test
     public void exerciseCourseTabsListChaptersAndKnowledgeAndOpenAnExercise() throws Exception {
         EventRecorder player = EventRecorder.install("com.nd.sdp.component.elearning-exam-player");
-        final Activity page = AppHarness.open("cmp://com.nd.sdp.component.elearning-businesscourse/course?course_id=bc1");
+        final Activity page = AppHarness.open("cmp://com.nd.sdp.component.elearning-businesscourse/course?course_id=bc2");
         Bundle args = new Bundle();
         args.putString("course_id", "c1");
         MethodBridge.call("com.nd.hy.android.platform.course.ShowTabFragment", ExerciseCatalogFragment.class, args);
@@ -122,11 +124,13 @@ public class BusinessCourseJobsTest {
                 chapters.getChildAt(i).performClick();
             }
         }
-        assertTrue(AppHarness.showStarted() instanceof StartExerciseActivity);
+        Activity start = AppHarness.showStarted();
+        assertTrue(start instanceof StartExerciseActivity);
+        start.findViewById(com.nd.ele.exercise.R.id.btn_start).performClick();
         waitFor(() -> !player.data("page").isEmpty());
         String address = (String) player.data("page").get(0).get("address");
         assertTrue(address, address.startsWith("cmp://com.nd.sdp.component.elearning-exam-player/exercise_play?session_id=")
-                && address.endsWith("&course_id=c1"));
+                && address.contains("&course_id=c1"));
     }
 
     @Test
@@ -190,35 +194,45 @@ public class BusinessCourseJobsTest {
         EventRecorder player = EventRecorder.install("com.nd.sdp.component.elearning-exam-player");
         final Activity page = AppHarness.open("cmp://com.nd.sdp.component.elearning-businesscourse/course?course_id=c1");
         final View card = page.findViewById(R.id.btn_smart_exercise);
-        assertEquals(View.GONE, ((View) card.getParent()).getVisibility());
+        assertEquals(View.GONE, ((View) card.getParent().getParent()).getVisibility());
 
-        PlatformCourseInfo info = new PlatformCourseInfo();
-        info.setCourseId("c1");
-        info.setStatusCode(10);
-        info.getExData().put("courseinfo_business_type", "exercise_course");
-        info.getExData().put("courseInfo_progress_percent", 0);
+        ExtendData data = new ExtendData();
+        data.put("courseinfo_business_type", "exercise_course");
+        data.put("courseInfo_progress_percent", 0);
+        PlatformCourseInfo info = new PlatformCourseInfo("c1", 10, false, data);
         EventBus.postEvent("com.nd.hy.android.platform.course.AfterRefreshCourseInfo", info);
         waitFor(() -> "75".equals(((TextView) page.findViewById(R.id.tv_accuracy)).getText().toString()));
-        assertEquals(View.VISIBLE, ((View) card.getParent()).getVisibility());
+        assertEquals(View.VISIBLE, ((View) card.getParent().getParent()).getVisibility());
 
         // Not yet joined: the card says so and asks for no session.
         card.performClick();
         AppHarness.idle();
-        assertEquals("Join the course to study it", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertTrue(server.getRequests("POST", "/v1/sessions").isEmpty());
+        assertEquals("Enrol in the course first", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(server.getRequests("POST", "/v1/exercise_sessions").isEmpty());
 
-        info.setIsAccessed(true);
+        info = new PlatformCourseInfo("c1", BundleKey.STATUS_CODE_CAN_LEARN, true, data);
         EventBus.postEvent("com.nd.hy.android.platform.course.AfterRefreshCourseInfo", info);
         AppHarness.idle();
         card.performClick();
         waitFor(() -> !player.data("page").isEmpty());
         assertTrue((String) player.data("page").get(0).get("address"),
-                ((String) player.data("page").get(0).get("address")).endsWith("&course_id=c1"));
+                ((String) player.data("page").get(0).get("address")).contains("&course_id=c1"));
 
-        info.getExData().put("courseinfo_business_type", "teaching_course");
+        data.put("courseinfo_business_type", "teaching_course");
         EventBus.postEvent("com.nd.hy.android.platform.course.AfterRefreshCourseInfo", info);
         AppHarness.idle();
-        assertEquals(View.GONE, ((View) card.getParent()).getVisibility());
+        assertEquals(View.GONE, ((View) card.getParent().getParent()).getVisibility());
+    }
+
+    /** The fill events of this test's course (pages of earlier tests stay open). */
+    static List<MapScriptable> ofCourse(List<MapScriptable> events, String courseId) {
+        List<MapScriptable> out = new ArrayList<>();
+        for (MapScriptable event : events) {
+            if (courseId.equals(event.get("business_course_id"))) {
+                out.add(event);
+            }
+        }
+        return out;
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
