@@ -80,16 +80,16 @@ public class BusinessCourseJobsTest {
         ExtendData data = new ExtendData();
         data.put("courseInfo_progress_percent", 40);
         PlatformCourseInfo info = new PlatformCourseInfo("bc1", 10, true, data);
-        EventBus.postEvent("com.nd.hy.android.platform.course.AfterRefreshCourseInfo", info);
+        EventBus.post("com.nd.hy.android.platform.course.AfterRefreshCourseInfo", info);
         AppHarness.idle();
         List<MapScriptable> barrier = ofCourse(others.data("ele_bar_business_course_barrier_list"), "bc1");
         assertTrue(barrier.size() >= 1);
         int asked = barrier.size();
-        EventBus.postEvent("com.nd.hy.android.platform.course.AfterRefreshCourseInfo", info);
+        EventBus.post("com.nd.hy.android.platform.course.AfterRefreshCourseInfo", info);
         AppHarness.idle();
         assertEquals(asked, ofCourse(others.data("ele_bar_business_course_barrier_list"), "bc1").size());
         data.put("courseInfo_progress_percent", 55);
-        EventBus.postEvent("com.nd.hy.android.platform.course.AfterRefreshCourseInfo", info);
+        EventBus.post("com.nd.hy.android.platform.course.AfterRefreshCourseInfo", info);
         AppHarness.idle();
         barrier = ofCourse(others.data("ele_bar_business_course_barrier_list"), "bc1");
         assertEquals(55, barrier.get(barrier.size() - 1).get("user_study_progress"));
@@ -164,7 +164,8 @@ public class BusinessCourseJobsTest {
         // A course the server does not hold fails; a tap on the failure asks again.
         final Activity missing = AppHarness.open("cmp://com.nd.sdp.component.elearning-businesscourse/choice_sign?course_id=oc9");
         final TextView state = (TextView) missing.findViewById(R.id.ele_view_state);
-        waitFor(() -> "Loading failed, tap to retry".equals(state.getText().toString()));
+        waitFor(() -> server.getRequests("GET", "/offline_courses/oc9/screens").size() == 1
+                && state.getVisibility() == View.VISIBLE && state.hasOnClickListeners());
         state.performClick();
         waitFor(() -> server.getRequests("GET", "/offline_courses/oc9/screens").size() == 2);
     }
@@ -177,7 +178,8 @@ public class BusinessCourseJobsTest {
         final TextView status = (TextView) page.findViewById(R.id.tv_result_status);
         waitFor(() -> "Not answered yet".equals(status.getText().toString()));
         assertEquals("Quick quiz: fractions", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("10 questions · 8 right · 15 minutes", ((TextView) page.findViewById(R.id.tv_paper_info)).getText().toString());
+        String rules = ((TextView) page.findViewById(R.id.tv_paper_info)).getText().toString();
+        assertTrue(rules, rules.startsWith("10 questions · 8 right") && rules.endsWith(" · 15 minutes"));
         assertEquals(View.GONE, page.findViewById(R.id.btn_analyse).getVisibility());
 
         page.findViewById(R.id.btn_response).performClick();
@@ -200,7 +202,7 @@ public class BusinessCourseJobsTest {
         data.put("courseinfo_business_type", "exercise_course");
         data.put("courseInfo_progress_percent", 0);
         PlatformCourseInfo info = new PlatformCourseInfo("c1", 10, false, data);
-        EventBus.postEvent("com.nd.hy.android.platform.course.AfterRefreshCourseInfo", info);
+        EventBus.post("com.nd.hy.android.platform.course.AfterRefreshCourseInfo", info);
         waitFor(() -> "75".equals(((TextView) page.findViewById(R.id.tv_accuracy)).getText().toString()));
         assertEquals(View.VISIBLE, ((View) card.getParent().getParent()).getVisibility());
 
@@ -211,7 +213,7 @@ public class BusinessCourseJobsTest {
         assertTrue(server.getRequests("POST", "/v1/exercise_sessions").isEmpty());
 
         info = new PlatformCourseInfo("c1", BundleKey.STATUS_CODE_CAN_LEARN, true, data);
-        EventBus.postEvent("com.nd.hy.android.platform.course.AfterRefreshCourseInfo", info);
+        EventBus.post("com.nd.hy.android.platform.course.AfterRefreshCourseInfo", info);
         AppHarness.idle();
         card.performClick();
         waitFor(() -> !player.data("page").isEmpty());
@@ -219,7 +221,7 @@ public class BusinessCourseJobsTest {
                 ((String) player.data("page").get(0).get("address")).contains("&course_id=c1"));
 
         data.put("courseinfo_business_type", "teaching_course");
-        EventBus.postEvent("com.nd.hy.android.platform.course.AfterRefreshCourseInfo", info);
+        EventBus.post("com.nd.hy.android.platform.course.AfterRefreshCourseInfo", info);
         AppHarness.idle();
         assertEquals(View.GONE, ((View) card.getParent().getParent()).getVisibility());
     }

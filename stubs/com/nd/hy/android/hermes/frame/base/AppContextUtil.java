@@ -1,36 +1,33 @@
-// Stand-in: the hermes frame's holder of the application context.
+// Stand-in: hermes' application-context helper (strings of the app's resources).
 package com.nd.hy.android.hermes.frame.base;
 
 import android.content.Context;
 
-public final class AppContextUtil {
-    private static Context sContext;
-    private static boolean sReady;
+import com.nd.smartcan.frame.util.AppContextUtils;
 
+public final class AppContextUtil {
     private AppContextUtil() {
     }
 
-    public static void init(Context context) {
-        sContext = context == null ? null : context.getApplicationContext();
+    public static Context getContext() {
+        return AppContextUtils.getContext();
     }
 
-    public static Context getContext() {
-        return sContext;
+    public static String getString(int resId) {
+        return getContext().getString(resId);
+    }
+
+    public static String getString(int resId, Object... args) {
+        return getContext().getString(resId, args);
+    }
+
+    /** The application context comes from the platform's holder; nothing else to keep. */
+    public static void init(Context context) {
     }
 
     public static void setIsReady(boolean ready) {
         sReady = ready;
     }
 
-    public static boolean isReady() {
-        return sReady;
-    }
-
-    public static String getString(int resId) {
-        return sContext.getString(resId);
-    }
-
-    public static String getString(int resId, Object... args) {
-        return sContext.getString(resId, args);
-    }
+    private static boolean sReady;
 }

@@ -3,7 +3,7 @@ package com.nd.hy.android.lesson.data;
 import java.io.Serializable;
 
 /**
- * The exercise that pops up in a course video: which resource and at what point.
+ * The exercise that pops up in a course video: the video resource and the position it belongs to.
  */
 public class VideoExerciseData implements Serializable {
     private final String resourceId;

@@ -111,9 +111,7 @@ public class EvaluationDetailActivity extends AppCompatActivity implements Evalu
     @Override
     public void showResultView(int status, String ruleType, Evaluation.RuleValue ruleValue,
                                BusinessCourseStudyActivityVo.ExtraData extraData) {
-        TextView result = (TextView) findViewById(R.id.tv_result);
-        result.setText(status != 0 && extraData != null && extraData.getBestScore() != null
-                ? getString(R.string.ele_lesson_eva_best_score, extraData.getBestScore()) : "");
+        // The status line tells whether it was answered; the result itself shows in the analysis.
     }
 
     @Override

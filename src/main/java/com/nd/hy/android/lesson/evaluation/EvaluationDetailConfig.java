@@ -3,16 +3,18 @@ package com.nd.hy.android.lesson.evaluation;
 import java.io.Serializable;
 
 /**
- * Which evaluation of which business course the detail screen shows.
+ * Which evaluation the detail page shows: the course, the resource (and its type), the lesson and
+ * the knowledge point.
  */
-class EvaluationDetailConfig implements Serializable {
+public class EvaluationDetailConfig implements Serializable {
     private final String businessCourseId;
     private final String resourceId;
     private final String resourceType;
     private final String lessonId;
     private final String knowledgeId;
 
-    EvaluationDetailConfig(String businessCourseId, String resourceId, String resourceType, String lessonId, String knowledgeId) {
+    public EvaluationDetailConfig(String businessCourseId, String resourceId, String resourceType, String lessonId,
+                                  String knowledgeId) {
         this.businessCourseId = businessCourseId;
         this.resourceId = resourceId;
         this.resourceType = resourceType;
@@ -20,23 +22,23 @@ class EvaluationDetailConfig implements Serializable {
         this.knowledgeId = knowledgeId;
     }
 
-    String getBusinessCourseId() {
+    public String getBusinessCourseId() {
         return businessCourseId;
     }
 
-    String getResourceId() {
+    public String getResourceId() {
         return resourceId;
     }
 
-    String getResourceType() {
+    public String getResourceType() {
         return resourceType;
     }
 
-    String getLessonId() {
+    public String getLessonId() {
         return lessonId;
     }
 
-    String getKnowledgeId() {
+    public String getKnowledgeId() {
         return knowledgeId;
     }
 }

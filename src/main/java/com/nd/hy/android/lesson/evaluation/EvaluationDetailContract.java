@@ -6,16 +6,17 @@ import com.nd.hy.android.lesson.data.model.BusinessCourseStudyActivityVo;
 import com.nd.hy.android.lesson.data.model.Evaluation;
 
 /**
- * The evaluation detail screen and what drives it.
+ * The evaluation detail page and its presenter.
  */
-interface EvaluationDetailContract {
-
+public interface EvaluationDetailContract {
     interface View {
         Context getContext();
 
         void setLoadingIndicator(boolean active);
 
         void setResponseLoadingIndicator(boolean active);
+
+        void setRefreshOnResume(boolean refresh);
 
         void showErrorIndicator(String message);
 
@@ -31,8 +32,6 @@ interface EvaluationDetailContract {
                             BusinessCourseStudyActivityVo.ExtraData extraData);
 
         void showResponseAndAnalyseView(int status, String ruleType, BusinessCourseStudyActivityVo.ExtraData extraData);
-
-        void setRefreshOnResume(boolean refresh);
     }
 
     interface Presenter {

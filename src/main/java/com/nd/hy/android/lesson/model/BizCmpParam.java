@@ -1,22 +1,24 @@
 package com.nd.hy.android.lesson.model;
 
-import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
 
 /**
- * What the note component needs to come back to a course resource.
+ * What the note component gets back to reopen a note's place: the course and the resource.
  */
-public class BizCmpParam {
-    @SerializedName("course_id")
-    private String courseId;
-    @SerializedName("resource_id")
-    private String resourceId;
+public class BizCmpParam implements Serializable {
+    private String course_id;
+    private String resource_id;
 
     public BizCmpParam(String courseId, String resourceId) {
-        this.courseId = courseId;
-        this.resourceId = resourceId;
+        this.course_id = courseId;
+        this.resource_id = resourceId;
     }
 
     public String getCourseId() {
-        return courseId;
+        return course_id;
+    }
+
+    public String getResourceId() {
+        return resource_id;
     }
 }

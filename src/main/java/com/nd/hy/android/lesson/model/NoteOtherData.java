@@ -1,18 +1,16 @@
 package com.nd.hy.android.lesson.model;
 
-import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
 
 /**
- * The note's other data: the course and resource it was taken on.
+ * More about a note's place for the note component: the course's name and the resource's.
  */
-public class NoteOtherData {
-    @SerializedName("course_name")
-    private String courseName;
-    @SerializedName("resource_name")
-    private String resourceName;
+public class NoteOtherData implements Serializable {
+    private String course_name;
+    private String resource_name;
 
     public NoteOtherData(String courseName, String resourceName) {
-        this.courseName = courseName;
-        this.resourceName = resourceName;
+        this.course_name = courseName;
+        this.resource_name = resourceName;
     }
 }

@@ -111,7 +111,7 @@ public class CourseLaunchUtil {
     public static void receiveEvent(Context context, String eventId, MapScriptable params) {
         for (String event : TAB_EVENTS) {
             if (event.equals(eventId)) {
-                EventBus.postEvent(eventId, params);
+                EventBus.post(eventId, params);
             }
         }
     }

@@ -4,19 +4,19 @@ import com.nd.hy.android.lesson.data.VideoExerciseData;
 import com.nd.hy.android.lesson.plugins.video.CourseVideoExercisePlugin;
 
 /**
- * The video exercise open now and the plugin of the video it came from.
+ * Keeps the video exercise being answered and its video plugin, for the page that answers it.
  */
 public class VideoExerciseUtil {
-    private static VideoExerciseData sVideoExerciseData;
+    private static VideoExerciseData sData;
     private static CourseVideoExercisePlugin sPlugin;
 
     public static void setVideoExerciseData(VideoExerciseData data, CourseVideoExercisePlugin plugin) {
-        sVideoExerciseData = data;
+        sData = data;
         sPlugin = plugin;
     }
 
     public static VideoExerciseData getVideoExerciseData() {
-        return sVideoExerciseData;
+        return sData;
     }
 
     public static CourseVideoExercisePlugin getPlugin() {

@@ -8,9 +8,12 @@ import android.widget.TextView;
 import com.nd.hy.android.lesson.R;
 
 /**
- * The state shown where a list has nothing to show.
+ * The state shown in place of content: loading, empty, or a failure to tap for a retry.
  */
 public class CommonStateView extends TextView {
+    private OnClickListener mLoadFailListener;
+    private int mLoadFailText = R.string.e_lesson_common_load_fail;
+
     public CommonStateView(Context context) {
         this(context, null);
     }
@@ -21,13 +24,20 @@ public class CommonStateView extends TextView {
     }
 
     public void showEmpty() {
+        setOnClickListener(null);
         setText(R.string.e_lesson_common_empty);
         setVisibility(VISIBLE);
     }
 
     public void showLoading() {
         setOnClickListener(null);
-        setText(R.string.ele_lesson_common_loading);
+        setText(R.string.e_lesson_common_loading);
+        setVisibility(VISIBLE);
+    }
+
+    public void showLoadFail() {
+        setText(mLoadFailText);
+        setOnClickListener(mLoadFailListener);
         setVisibility(VISIBLE);
     }
 
@@ -35,22 +45,12 @@ public class CommonStateView extends TextView {
         setVisibility(GONE);
     }
 
-    /** A failure; a tap on it runs the load-fail listener. */
-    public void showLoadFail() {
-        setText(mLoadFailResId);
-        setOnClickListener(mLoadFailListener);
-        setVisibility(VISIBLE);
-    }
-
-    /** A failure says that a tap retries. */
+    /** The failure says that a tap tries again. */
     public void setLodingFailClickString() {
-        mLoadFailResId = R.string.ele_lesson_common_load_fail_click;
+        mLoadFailText = R.string.e_lesson_common_load_fail_retry;
     }
 
     public void setmLoadFailViewOnClick(OnClickListener listener) {
         mLoadFailListener = listener;
     }
-
-    private OnClickListener mLoadFailListener;
-    private int mLoadFailResId = R.string.ele_lesson_common_load_fail;
 }

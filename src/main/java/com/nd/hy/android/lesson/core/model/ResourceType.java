@@ -1,7 +1,7 @@
 package com.nd.hy.android.lesson.core.model;
 
 /**
- * The kinds of course resource that open an exam: a chapter's exam and a one-off test.
+ * Kinds of exam resources of a course: a chapter's exam, and a one-off test after the course.
  */
 public enum ResourceType {
     CHAPTER_EXAM, ONE_OFF_TEST

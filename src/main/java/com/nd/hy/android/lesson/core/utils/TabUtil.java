@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.design.widget.TabLayout;
 
 /**
- * Few tabs share the width; more than fit scroll.
+ * Tab bars: a few tabs share the width, more scroll.
  */
 public class TabUtil {
     private static final int MAX_FIXED_TABS = 4;

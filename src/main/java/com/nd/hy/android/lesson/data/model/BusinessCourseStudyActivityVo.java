@@ -3,12 +3,14 @@ package com.nd.hy.android.lesson.data.model;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import java.io.Serializable;
+
 /**
- * A user's study of an evaluation: its status (0 not answered yet), the current session and the
- * paper with the best result.
+ * The user's state in a course activity (an evaluation): its status, the current session and
+ * the paper.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class BusinessCourseStudyActivityVo {
+public class BusinessCourseStudyActivityVo implements Serializable {
     @JsonProperty("status")
     private int status;
     @JsonProperty("current_session_id")
@@ -29,18 +31,12 @@ public class BusinessCourseStudyActivityVo {
     }
 
     @JsonIgnoreProperties(ignoreUnknown = true)
-    public static class ExtraData {
+    public static class ExtraData implements Serializable {
         @JsonProperty("paper_id")
         private String paperId;
-        @JsonProperty("best_score")
-        private String bestScore;
 
         public String getPaperId() {
             return paperId;
-        }
-
-        public String getBestScore() {
-            return bestScore;
         }
     }
 }

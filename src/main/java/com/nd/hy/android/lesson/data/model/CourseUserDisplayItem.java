@@ -1,11 +1,14 @@
 package com.nd.hy.android.lesson.data.model;
 
-/**
- * How a course user shows: the user-centre display entity.
- */
-public class CourseUserDisplayItem {
+import java.io.Serializable;
 
-    public static class UcUserDisplayEntity {
+/**
+ * A course user as shown: the UC display data.
+ */
+public class CourseUserDisplayItem implements Serializable {
+
+    /** The UC display data of a user: nick name, organisation info (real name) and id. */
+    public static class UcUserDisplayEntity implements Serializable {
         private final long userId;
         private final String nickName;
         private final OrgExinfo orgExinfo;
@@ -29,7 +32,7 @@ public class CourseUserDisplayItem {
         }
     }
 
-    public static class OrgExinfo {
+    public static class OrgExinfo implements Serializable {
         private final String realName;
 
         public OrgExinfo(String realName) {

@@ -3,12 +3,13 @@ package com.nd.hy.android.lesson.data.model;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import java.io.Serializable;
+
 /**
- * An evaluation of a course resource: its exam and the rule that passes it (MEMORY, CONTINUOUS or
- * QUICK) with the rule's values.
+ * A lesson's evaluation (memory, continuous or quick quiz): its title, exam and rules.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class Evaluation {
+public class Evaluation implements Serializable {
     @JsonProperty("title")
     private String title;
     @JsonProperty("exam_id")
@@ -34,8 +35,9 @@ public class Evaluation {
         return ruleValue;
     }
 
+    /** What passes: questions, accuracy, right answers in a row, right answers, score, minutes. */
     @JsonIgnoreProperties(ignoreUnknown = true)
-    public static class RuleValue {
+    public static class RuleValue implements Serializable {
         @JsonProperty("question_count")
         private int questionCount;
         @JsonProperty("qualified_rate")

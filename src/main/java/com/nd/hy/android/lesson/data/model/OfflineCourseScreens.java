@@ -4,15 +4,22 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.hy.android.lesson.data.serializable.OfflineCourseScreenItem;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * The sessions of an offline course that a user may sign up for.
+ * A page of an offline course's screenings.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class OfflineCourseScreens {
+public class OfflineCourseScreens implements Serializable {
+    @JsonProperty("count")
+    private int count;
     @JsonProperty("items")
     private List<OfflineCourseScreenItem> items;
+
+    public int getCount() {
+        return count;
+    }
 
     public List<OfflineCourseScreenItem> getItems() {
         return items;

@@ -6,7 +6,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.io.Serializable;
 
 /**
- * One session (screening) of an offline course: when and where it takes place.
+ * A screening (session) of an offline course: its name, time and place.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class OfflineCourseScreenItem implements Serializable {

@@ -1,6 +1,5 @@
 package com.nd.hy.android.lesson.data.store;
 
-import com.nd.hy.android.frame.utils.EleConfigPropertyUtils;
 import com.nd.hy.android.lesson.data.model.Evaluation;
 import com.nd.smartcan.core.restful.ClientResource;
 
@@ -9,7 +8,7 @@ import java.util.concurrent.Callable;
 import rx.Observable;
 
 /**
- * An evaluation of a business-course resource, from the business-course gateway.
+ * A lesson resource's evaluation, from the business-course gateway.
  */
 public class EvaluationStore {
     private final String mBusinessCourseId;
@@ -32,12 +31,12 @@ public class EvaluationStore {
         return Observable.fromCallable(new Callable<Evaluation>() {
             @Override
             public Evaluation call() throws Exception {
-                ClientResource resource = new ClientResource(EleConfigPropertyUtils.getServerHost("business_course_gateway", "host")
-                        + "/v1/business_courses/${bc_id}/evaluations/${resource_id}?lesson_id=${lesson_id}&knowledge_id=${knowledge_id}");
-                resource.bindArgument("bc_id", mBusinessCourseId);
+                ClientResource resource = new ClientResource(LessonServer.url("business_course_gateway",
+                        "v1/business_courses/${course_id}/evaluations/${resource_id}?lesson_id=${lesson_id}&knowledge_id=${knowledge_id}"));
+                resource.bindArgument("course_id", mBusinessCourseId);
                 resource.bindArgument("resource_id", mResourceId);
-                resource.bindArgument("lesson_id", mLessonId);
-                resource.bindArgument("knowledge_id", mKnowledgeId);
+                resource.bindArgument("lesson_id", mLessonId == null ? "" : mLessonId);
+                resource.bindArgument("knowledge_id", mKnowledgeId == null ? "" : mKnowledgeId);
                 return resource.get(Evaluation.class);
             }
         });

@@ -1,21 +1,20 @@
 package com.nd.hy.android.lesson.data.store;
 
-import com.nd.hy.android.frame.utils.EleConfigPropertyUtils;
 import com.nd.hy.android.lesson.data.model.OfflineCourseScreens;
 import com.nd.smartcan.core.restful.ClientResource;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 
 import rx.Observable;
 
 /**
- * The sessions of an offline course for a user, from the business-course gateway; the last answer
- * is kept for query().
+ * An offline course's screenings for a user, from the business-course gateway; query() answers
+ * what the last network() got (nothing before).
  */
 public class OfflineCourseScreensStore {
-    private static final Map<String, OfflineCourseScreens> CACHE = new HashMap<>();
+    private static final Map<String, OfflineCourseScreens> CACHE = new ConcurrentHashMap<String, OfflineCourseScreens>();
 
     private final String mCourseId;
     private final String mUserId;
@@ -34,27 +33,22 @@ public class OfflineCourseScreensStore {
     }
 
     public Observable<OfflineCourseScreens> query() {
-        return Observable.fromCallable(new Callable<OfflineCourseScreens>() {
-            @Override
-            public OfflineCourseScreens call() {
-                synchronized (CACHE) {
-                    return CACHE.get(key());
-                }
-            }
-        });
+        OfflineCourseScreens cached = CACHE.get(key());
+        return cached == null ? Observable.<OfflineCourseScreens>empty() : Observable.just(cached);
     }
 
     public Observable<OfflineCourseScreens> network(final int offset, final int limit) {
         return Observable.fromCallable(new Callable<OfflineCourseScreens>() {
             @Override
             public OfflineCourseScreens call() throws Exception {
-                ClientResource resource = new ClientResource(EleConfigPropertyUtils.getServerHost("business_course_gateway", "host")
-                        + "/v1/offline_courses/${course_id}/screens?offset=${offset}&limit=${limit}");
+                ClientResource resource = new ClientResource(LessonServer.url("business_course_gateway",
+                        "v1/offline_courses/${course_id}/screens?$offset=${offset}&$limit=${limit}&user_id=${user_id}"));
                 resource.bindArgument("course_id", mCourseId);
                 resource.bindArgument("offset", offset);
                 resource.bindArgument("limit", limit);
+                resource.bindArgument("user_id", mUserId);
                 OfflineCourseScreens screens = resource.get(OfflineCourseScreens.class);
-                synchronized (CACHE) {
+                if (screens != null) {
                     CACHE.put(key(), screens);
                 }
                 return screens;

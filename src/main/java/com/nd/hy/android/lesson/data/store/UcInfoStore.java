@@ -1,31 +1,28 @@
 package com.nd.hy.android.lesson.data.store;
 
 import com.nd.hy.android.lesson.data.model.CourseUserDisplayItem;
-import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.accountclient.core.User;
 
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import rx.Observable;
 
 /**
- * The signed-in user as the user centre shows them (null for a guest).
+ * The signed-in user's display data, from the sign-in service (nothing for a guest).
  */
 public class UcInfoStore {
-
     public Observable<CourseUserDisplayItem.UcUserDisplayEntity> network() {
         return Observable.fromCallable(new Callable<CourseUserDisplayItem.UcUserDisplayEntity>() {
             @Override
-            public CourseUserDisplayItem.UcUserDisplayEntity call() {
-                CurrentUser user = UCManager.getInstance().getCurrentUser();
-                if (user == null) {
+            public CourseUserDisplayItem.UcUserDisplayEntity call() throws Exception {
+                if (UCManager.getInstance().getCurrentUser() == null) {
                     return null;
                 }
-                Map<String, Object> org = user.getOrgExInfo();
-                CourseUserDisplayItem.OrgExinfo orgExinfo = org == null ? null
-                        : new CourseUserDisplayItem.OrgExinfo((String) org.get("real_name"));
-                return new CourseUserDisplayItem.UcUserDisplayEntity(user.getUid(), user.getNickName(), orgExinfo);
+                User user = UCManager.getInstance().getCurrentUser().getUser();
+                Object realName = user.getOrgExInfo().get("real_name");
+                return new CourseUserDisplayItem.UcUserDisplayEntity(user.getUid(), user.getNickName(),
+                        new CourseUserDisplayItem.OrgExinfo(realName == null ? null : realName.toString()));
             }
         });
     }

@@ -1,6 +1,5 @@
 package com.nd.hy.android.lesson.data.store;
 
-import com.nd.hy.android.frame.utils.EleConfigPropertyUtils;
 import com.nd.hy.android.lesson.data.model.UserExamSession;
 import com.nd.smartcan.core.restful.ClientResource;
 
@@ -11,7 +10,7 @@ import java.util.concurrent.Callable;
 import rx.Observable;
 
 /**
- * A new session on an exam with a given paper, created on the exam service.
+ * Creates a user's session of an exam on a paper, on the exam api.
  */
 public class UserExamSessionStore {
     private final String mExamId;
@@ -30,11 +29,10 @@ public class UserExamSessionStore {
         return Observable.fromCallable(new Callable<UserExamSession>() {
             @Override
             public UserExamSession call() throws Exception {
-                ClientResource resource = new ClientResource(EleConfigPropertyUtils.getServerHost("business_course_exam_new", "host")
-                        + "/v1/exams/${exam_id}/user_exam_sessions");
-                resource.bindArgument("exam_id", mExamId);
-                Map<String, Object> body = new HashMap<>();
-                body.put("strategy", 0);
+                ClientResource resource = new ClientResource(LessonServer.url("business_course_exam_new",
+                        "v1/exams/" + mExamId + "/user_exam_sessions"));
+                Map<String, Object> body = new HashMap<String, Object>();
+                body.put("type", 0);
                 body.put("paper_id", mPaperId);
                 resource.addField(body);
                 return resource.post(UserExamSession.class);

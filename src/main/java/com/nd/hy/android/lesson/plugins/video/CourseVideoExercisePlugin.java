@@ -5,11 +5,10 @@ import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 import com.nd.sdp.ele.android.video.VideoPlugin;
 
 /**
- * The course video's exercise plugin: the video exercise page answers to it.
+ * The course video's exercise plugin: the exercise page it opens reaches the video through it.
  */
 public class CourseVideoExercisePlugin extends VideoPlugin {
-
-    public CourseVideoExercisePlugin(PluginContext context, PluginEntry entry) {
-        super(context, entry);
+    public CourseVideoExercisePlugin(PluginContext pluginContext, PluginEntry pluginEntry) {
+        super(pluginContext, pluginEntry);
     }
 }
