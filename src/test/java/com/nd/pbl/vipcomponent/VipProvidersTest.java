@@ -1,11 +1,9 @@
 package com.nd.pbl.vipcomponent;
 
 import com.nd.app.factory.appjxtst.harness.AppHarness;
+import com.nd.pbl.vipcomponent.command.VipCacheCmd;
 import com.nd.smartcan.appfactory.AppFactory;
-import com.nd.smartcan.appfactory.dataProvider.KvDataProviderBase;
-import com.nd.smartcan.appfactory.dataProvider.outInterface.IKvDataObserver;
 import com.nd.smartcan.appfactory.dataProvider.outInterface.IKvDataProvider;
-import com.nd.smartcan.stub.StandInSettings;
 import com.nd.smartcan.stub.server.JsonStoreServer;
 
 import org.junit.After;
@@ -14,30 +12,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Collections;
+import java.util.HashMap;
 
+import static com.nd.pbl.vipcomponent.VipTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * The VIP providers from the started program against the server stand-in (seed/pay.json): user
- * 2002 has grade 3, 2004 grade 2, user 2003 none (0); 1001 is signed in. Each test asks for other
- * users, as the grades stay in memory.
+ * The VIP providers the VIP component offers from the start: grade and grade icon from the
+ * server, then memory, then the ORMLite table (seed/vip.json: 2001 has grade 3, 1001 (me) and
+ * 2002 grade 0).
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipProvidersTest {
 
-    private static final String VIP = "com.nd.pbl.vip-component:vip-provider";
-    private static final String ICON = "com.nd.pbl.vip-component:vip-icon-provider";
-
     private JsonStoreServer server;
-    private final Map<String, String> answers = new LinkedHashMap<>();
 
     @Before
     public void setUp() {
-        server = AppHarness.startServer("seed/pay.json");
-        StandInSettings.signIn(1001L, "Ann", 1L, "Example Org");
+        server = VipTestSupport.startServer();
         AppHarness.idle();
     }
 
@@ -46,36 +41,41 @@ public class VipProvidersTest {
         server.stop();
     }
 
-    private IKvDataProvider observed(String name) {
-        IKvDataProvider kv = AppFactory.instance().getDataCenter().getKvProvider(name);
-        kv.addObserver(null, new IKvDataObserver() {
-            @Override
-            public void onChange(KvDataProviderBase p, String k, String value) {
-                answers.put(p.getProviderName() + "/" + k, value);
-            }
-        });
-        return kv;
-    }
-
     @Test
-    public void gradeComesFromTheServerOnceThenFromMemory() {
-        IKvDataProvider vip = observed(VIP);
-        assertNull(vip.getString("2002"));
-        AppHarness.idle();
-        assertEquals("3", answers.get(VIP + "/2002"));
-        assertEquals("3", vip.getString("2002"));
-        AppHarness.idle();
-        assertEquals(1, server.getRequests("GET", "/vipmain/grade/2002").size());
-    }
+    public void gradeComesFromServerThenMemoryThenTable() throws Exception {
+        IKvDataProvider icon = AppFactory.instance().getDataCenter()
+                .getKvProvider("com.nd.pbl.vip-component:vip-icon-provider");
+        IKvDataProvider grade = AppFactory.instance().getDataCenter()
+                .getKvProvider("com.nd.pbl.vip-component:vip-provider");
+        final Map<String, String> seen = Collections.synchronizedMap(new HashMap<String, String>());
+        icon.addObserver("2001", (p, key, value) -> seen.put("icon" + key, value));
+        grade.addObserver("2001", (p, key, value) -> seen.put("grade" + key, value));
+        icon.addObserver("2002", (p, key, value) -> seen.put("icon" + key, value));
+        icon.addObserver("1001", (p, key, value) -> seen.put("icon" + key, value));
 
-    @Test
-    public void iconShowsTheGradeAndNoneForAnotherUserWithoutVip() {
-        IKvDataProvider icon = observed(ICON);
-        icon.getString("2004");
-        icon.getString("2003");
+        // Nothing cached: no answer now, the server's grade arrives by notification.
+        assertNull(icon.getString("2001"));
+        assertNull(icon.getString("2002"));
+        assertNull(icon.getString("1001"));
+        waitFor(() -> seen.containsKey("icon2001") && seen.containsKey("icon1001"));
+        assertEquals("[drawable/mine_vip_pic_level_3]", seen.get("icon2001"));
+        // Grade 0 has an icon only for the signed-in user.
+        assertEquals("[drawable/mine_vip_pic_level_0]", seen.get("icon1001"));
+        // Another user's grade 0 is told as no icon.
+        waitFor(() -> seen.containsKey("icon2002"));
+        assertNull(seen.get("icon2002"));
+
+        // Now from memory, with no further request.
+        int asked = server.getRequests("GET", "/vipmain/grade/2001").size();
+        assertEquals("3", grade.getString("2001"));
+        assertEquals("[drawable/mine_vip_pic_level_3]", icon.getString("2001"));
+
+        // Out of memory: the table answers, still with no further request.
+        VipCacheCmd.clearVipCache(2001L);
+        assertNull(grade.getString("2001"));
+        waitFor(() -> "3".equals(seen.get("grade2001")));
         AppHarness.idle();
-        assertEquals("[drawable/mine_vip_pic_level_2]", answers.get(ICON + "/2004"));
-        assertEquals("[drawable/mine_vip_pic_level_2]", icon.getString("2004"));
-        assertNull(icon.getString("2003"));
+        assertEquals(asked, server.getRequests("GET", "/vipmain/grade/2001").size());
+        assertEquals("3", grade.getString("2001"));
     }
 }

@@ -1,73 +1,74 @@
 package com.nd.pbl.vipcomponent.command;
 
-import com.nd.pbl.vipcomponent.base.VipEnv;
 import com.nd.pbl.vipcomponent.command.domain.VipCacheInfo;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.sdp.star.starmodule.dao.StarCallBack;
-import com.nd.sdp.star.starmodule.dao.StarRequest;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Users' VIP grades: kept in memory, then in the VipCacheInfo table, read from the server
- * (vipmain/grade/{uid}) when missing or older than the expiry.
+ * A user's VIP grade: from memory, then the ORMLite table, then the server (GET_VIP). A grade
+ * read from the server is kept in memory and in the table.
  */
 public class VipCacheCmd extends BaseCmd {
 
-    static final long EXPIRY_MS = 10 * 60 * 1000L;
+    /** How long a grade read from the server stays fresh. */
+    static final long EXPIRE_MILLIS = 10 * 60 * 1000L;
 
-    private static final Map<Long, VipCacheInfo> CACHE = new ConcurrentHashMap<>();
+    private static final Map<Long, VipCacheInfo> sCache = new ConcurrentHashMap<>();
 
-    public static VipCacheInfo getVipFromCache(long userId) {
-        return CACHE.get(userId);
+    /** A callback whose failures are dropped. */
+    public abstract static class QuietCallback<T> extends StarCallBack<T> {
     }
 
+    public static VipCacheInfo getVipFromCache(long userId) {
+        return sCache.get(userId);
+    }
+
+    /** A missing entry counts as expired. */
     public static boolean isExpired(VipCacheInfo info) {
-        return info == null || System.currentTimeMillis() - info.getTime() > EXPIRY_MS;
+        return info == null || System.currentTimeMillis() - info.getUpdateTime() > EXPIRE_MILLIS;
     }
 
     public static void clearVipCache(long userId) {
-        CACHE.remove(userId);
+        sCache.remove(userId);
     }
 
-    /** Reads the grade from the server and keeps it (memory and table). */
-    public static void getVip(StarCallBack<Integer> callback, final long userId) {
-        doHttpCommand(new BaseRequest<Integer>() {
-            @Override
-            public Integer execute() throws Exception {
-                Map<String, Object> params = new HashMap<>();
-                params.put("_url", VipEnv.getInstance().getVipHost());
-                params.put("_userId", userId);
-                Integer grade = getDao().doGet(URLConstant.GET_VIP, params, Integer.class);
-                if (grade != null) {
-                    VipCacheInfo info = new VipCacheInfo(userId, grade, System.currentTimeMillis());
-                    CACHE.put(userId, info);
-                    VipCacheDb.getInstance().createOrUpdate(info);
-                }
-                return grade;
-            }
-        }, callback);
-    }
-
-    /** Reads the grade kept in the table (null when none) into memory. */
-    public static void getVipFromDb(StarCallBack<VipCacheInfo> callback, final long userId) {
-        doCommand(new StarRequest<VipCacheInfo>() {
+    public static void getVipFromDb(StarCallBack<VipCacheInfo> callBack, final long userId) {
+        doCommand(new BaseRequest<VipCacheInfo>() {
             @Override
             public VipCacheInfo execute() throws Exception {
                 VipCacheInfo info = VipCacheDb.getInstance().queryForId(String.valueOf(userId));
                 if (info != null) {
-                    CACHE.put(userId, info);
+                    sCache.put(userId, info);
                 }
                 return info;
             }
-        }, callback);
+        }, callBack);
     }
 
-    /** A callback that ignores failures. */
-    public abstract static class QuietCallback<T> extends StarCallBack<T> {
-        @Override
-        public void onFail(Exception e) {
+    public static void getVip(StarCallBack<Integer> callBack, final long userId) {
+        doHttpCommand(new BaseRequest<Integer>() {
+            @Override
+            public Integer execute() throws Exception {
+                Map result = getDao().doGet(URLConstant.GET_VIP, URLParam.params("_userId", userId), Map.class);
+                Object grade = result == null ? null : result.get("grade");
+                if (grade == null) {
+                    return null;
+                }
+                VipCacheInfo info = new VipCacheInfo(String.valueOf(userId),
+                        Integer.parseInt(String.valueOf(grade)), System.currentTimeMillis());
+                sCache.put(userId, info);
+                VipCacheDb.getInstance().createOrUpdate(info);
+                return info.getGrade();
+            }
+        }, callBack);
+    }
+
+    public VipCacheCmd() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
         }
     }
 }

@@ -2,33 +2,43 @@ package com.nd.pbl.vipcomponent.command.domain;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
- * A user's VIP grade as last read from the server, and when.
+ * A user's VIP grade as cached in memory and in the ORMLite table, with the time it was read.
  */
 @DatabaseTable(tableName = "VipCacheInfo")
 public class VipCacheInfo {
+
     @DatabaseField(id = true)
     private String userId;
     @DatabaseField
     private int grade;
     @DatabaseField
-    private long time;
+    private long updateTime;
 
     public VipCacheInfo() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
-    public VipCacheInfo(long userId, int grade, long time) {
-        this.userId = String.valueOf(userId);
+    public VipCacheInfo(String userId, int grade, long updateTime) {
+        this();
+        this.userId = userId;
         this.grade = grade;
-        this.time = time;
+        this.updateTime = updateTime;
+    }
+
+    public String getUserId() {
+        return userId;
     }
 
     public int getGrade() {
         return grade;
     }
 
-    public long getTime() {
-        return time;
+    public long getUpdateTime() {
+        return updateTime;
     }
 }
