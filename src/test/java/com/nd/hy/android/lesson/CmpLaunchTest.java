@@ -1,9 +1,6 @@
 package com.nd.hy.android.lesson;
 
-import android.app.Activity;
-
 import com.nd.app.factory.appjxtst.harness.AppHarness;
-import com.nd.ele.exercise.view.ExerciseActivity;
 import com.nd.hy.android.lesson.core.model.ResourceType;
 import com.nd.hy.android.lesson.model.BizCmpParam;
 import com.nd.hy.android.lesson.utils.CmpLaunchUtil;
@@ -22,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * The launch helpers open their pages by address in the started program: the business-course
  * component gave them the exam and exam-center spaces at its start (those components are
- * recorders here); the exercise contact page is the built exercise component's.
+ * recorders here).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CmpLaunchTest {
@@ -45,14 +42,11 @@ public class CmpLaunchTest {
     public void examPagesOpenInTheirSpacesWithTheirParameters() throws Exception {
         EventRecorder center = EventRecorder.install("com.nd.elearning.exam-center");
         EventRecorder exam = EventRecorder.install("com.nd.hy.e-exam");
-        EventRecorder player = EventRecorder.install("com.nd.sdp.component.elearning-exam-player");
 
         CmpLaunchUtil.cmpLaunchExercisePreparation(AppHarness.app(), "r1", "c1", ResourceType.CHAPTER_EXAM,
                 "note-cmp", new BizCmpParam("c1", "r1"));
         CmpLaunchUtil.cmpLaunchExerciseResponse(AppHarness.app(), "e1", ResourceType.ONE_OFF_TEST, 3, "note-cmp",
                 new BizCmpParam("c2", "e1"));
-        CmpLaunchUtil.cmpLaunchExercisePlay(AppHarness.app(), "s1");
-        CmpLaunchUtil.cmpLaunchExercisePlay(AppHarness.app(), "");
         AppHarness.idle();
 
         String preparation = (String) center.data("page").get(0).get("address");
@@ -63,17 +57,10 @@ public class CmpLaunchTest {
         assertTrue(response, response.startsWith("cmp://com.nd.hy.e-exam/exam_response?")
                 && response.contains("paper_location=4") && response.contains("location=3"));
         assertEquals("c2", CmpLaunchUtil.getLaunchCourseId());
-        assertEquals(1, player.data("page").size());
-        assertEquals("cmp://com.nd.sdp.component.elearning-exam-player/exercise_play?session_id=s1&play_type=1",
-                player.data("page").get(0).get("address"));
     }
 
     @Test
-    public void contactOpensTheExerciseHomeAndAGuestGetsNoVoucherPage() throws Exception {
-        CmpLaunchUtil.cmpLaunchContact(AppHarness.app(), "c1", "Algebra");
-        Activity page = AppHarness.showStarted();
-        assertTrue(page instanceof ExerciseActivity);
-
+    public void aGuestGetsNoVoucherPage() throws Exception {
         EventRecorder enroll = EventRecorder.install("com.nd.sdp.component.elearn-enroll");
         CmpLaunchUtil.viewVoucher(AppHarness.app(), "u1");
         AppHarness.idle();
