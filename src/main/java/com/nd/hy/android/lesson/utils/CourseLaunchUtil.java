@@ -1,0 +1,138 @@
+package com.nd.hy.android.lesson.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.nd.hy.android.commons.bus.EventBus;
+import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
+import com.nd.hy.android.lesson.core.expand.plugins.base.AbsCsPlugin;
+import com.nd.hy.android.lesson.core.model.PlatformCourseInfo;
+import com.nd.hy.android.lesson.R;
+import com.nd.hy.android.lesson.plugins.expand.CourseExercisePlugin;
+import com.nd.hy.android.plugin.frame.core.PluginContext;
+import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
+import com.nd.hy.android.lesson.activity.ChoiceSignActivity;
+import com.nd.hy.android.lesson.evaluation.EvaluationDetailActivity;
+import com.nd.hy.android.lesson.core.views.common.StudyTabItem;
+import com.nd.hy.android.lesson.fragment.BarrierListContainerFragment;
+import com.nd.hy.android.lesson.fragment.ExerciseReportContainerFragment;
+import com.nd.hy.android.platform.course.CoursePlatform;
+import com.nd.hy.android.platform.course.CoursePlatformActivity;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.ComponentBase;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.smartcan.appfactory.vm.PageWrapper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The business course component's body: it puts its tabs on the course platform, opens the course
+ * page, and hands the other components' events to the course tabs on the bus.
+ */
+public class CourseLaunchUtil {
+    public static final String KEY_E_COURSE_CHANNEL_NAME = "e_business_course";
+
+    /** Events of other components that the course tabs hear (their @ReceiveEvents names). */
+    private static final String[] TAB_EVENTS = {
+            "course_refresh_platform_catalog", "ele_qa_event_refresh_qa_list", "notify_course_component_update"};
+
+    private static final String PAGE_COURSE = "course";
+    private static final String PAGE_CHOICE_SIGN = "choice_sign";
+    private static final String PAGE_EVALUATION = "evaluation";
+
+    public static void onInit(Context context, ComponentBase component, boolean isReInit) {
+        CmpLaunchUtil.cmp_space_exam = "cmp://" + CmpLaunchUtil.SPACE_EXAM + "/";
+        CmpLaunchUtil.cmp_space_coin_certificate = "cmp://" + CmpLaunchUtil.SPACE_COIN_CERTIFICATE + "/";
+        CmpLaunchUtil.cmp_space_exam_center = "cmp://" + CmpLaunchUtil.SPACE_EXAM_CENTER + "/";
+        CoursePlatform.init(new CoursePlatform.CourseProvider() {
+            @Override
+            public List<com.nd.hy.android.platform.course.core.views.common.StudyTabItem> getTabs(String courseId) {
+                List<com.nd.hy.android.platform.course.core.views.common.StudyTabItem> tabs = new ArrayList<>();
+                tabs.add(toPlatformTab(ExerciseReportContainerFragment.createTabItem(courseId)));
+                tabs.add(toPlatformTab(BarrierListContainerFragment.createTabItem(courseId)));
+                return tabs;
+            }
+
+            @Override
+            public Object getCourseInfo(String courseId) {
+                return null;
+            }
+
+            @Override
+            public void onCreateHeader(Activity page, ViewGroup header, String courseId) {
+                CourseExercisePlugin plugin = new CourseExercisePlugin(new PluginContext(page), new PluginEntry(
+                        "course_exercise", CourseExercisePlugin.class.getName(), R.layout.e_lesson_plugin_course_exercise));
+                plugin.onCreated();
+                header.addView(plugin.getView());
+                EventBus.registerAnnotatedReceiver(new CourseUpdateReceiver(plugin));
+            }
+        });
+    }
+
+    /** Tells a course plugin of each course the platform refreshed. */
+    private static class CourseUpdateReceiver {
+        private final AbsCsPlugin mPlugin;
+
+        CourseUpdateReceiver(AbsCsPlugin plugin) {
+            mPlugin = plugin;
+        }
+
+        @ReceiveEvents(name = "com.nd.hy.android.platform.course.AfterRefreshCourseInfo")
+        private void afterRefreshCourseInfo(PlatformCourseInfo courseInfo) {
+            if (courseInfo != null) {
+                mPlugin.onCourseUpdate(courseInfo);
+            }
+        }
+    }
+
+    private static com.nd.hy.android.platform.course.core.views.common.StudyTabItem toPlatformTab(StudyTabItem item) {
+        com.nd.hy.android.platform.course.core.views.common.StudyTabItem tab =
+                new com.nd.hy.android.platform.course.core.views.common.StudyTabItem();
+        tab.setArguments(item.getArguments());
+        tab.setFragmentClazz(item.getFragmentClazz());
+        tab.setTitleResId(item.getTitleResId());
+        tab.setAutoShow(item.isAutoShow());
+        return tab;
+    }
+
+    public static void afterInit(Context context, ComponentBase component) {
+        for (String event : TAB_EVENTS) {
+            AppFactory.instance().registerEvent(context, event, component.getId(), event, false);
+        }
+    }
+
+    public static void destroyinitECourse() {
+        CoursePlatform.init(null);
+    }
+
+    public static void receiveEvent(Context context, String eventId, MapScriptable params) {
+        for (String event : TAB_EVENTS) {
+            if (event.equals(eventId)) {
+                EventBus.post(eventId, params);
+            }
+        }
+    }
+
+    public static PageWrapper getPage(Context context, PageUri pageUri, ComponentBase component) {
+        if (PAGE_COURSE.equals(pageUri.getPageName())) {
+            return new PageWrapper(CoursePlatformActivity.class.getName(), pageUri);
+        }
+        if (PAGE_EVALUATION.equals(pageUri.getPageName())) {
+            return new PageWrapper(EvaluationDetailActivity.class.getName(), pageUri);
+        }
+        if (PAGE_CHOICE_SIGN.equals(pageUri.getPageName())) {
+            return new PageWrapper(ChoiceSignActivity.class.getName(), pageUri);
+        }
+        return null;
+    }
+
+    public static void goPage(Context context, PageUri pageUri) {
+        PageWrapper wrapper = getPage(context, pageUri, null);
+        if (wrapper != null) {
+            context.startActivity(AppFactory.getIntent(context, wrapper));
+        }
+    }
+}
