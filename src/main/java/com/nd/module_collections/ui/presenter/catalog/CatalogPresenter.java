@@ -1,0 +1,44 @@
+package com.nd.module_collections.ui.presenter.catalog;
+
+import com.nd.module_collections.sdk.bean.Catalog;
+
+import java.util.List;
+
+/**
+ * Loads and creates favourites catalogs for a catalog view.
+ */
+public interface CatalogPresenter {
+
+    void loadCatalogs(String offsetId, String source);
+
+    void createCatalog(Catalog catalog);
+
+    void release();
+
+    interface CatalogView {
+
+        void onRequestFailed();
+
+        void onCatalogsCleared();
+
+        void onRefreshDone();
+
+        void onListEnd();
+
+        void setLoading(boolean isLoading);
+
+        void updateOkButton();
+
+        void onEmptyList();
+
+        void showMessage(int resId);
+
+        void onCatalogsLoaded(List<Catalog> data);
+
+        void onCatalogIdsLoaded(List<String> data);
+
+        void onCatalogAdded(Catalog catalog);
+
+        void onCatalogRemoved(Catalog catalog);
+    }
+}

@@ -1,0 +1,16 @@
+package com.nd.module_collections.ui.utils;
+
+import com.nd.smartcan.accountclient.UCManager;
+
+/**
+ * The signed-in user of the favourites module.
+ */
+public final class UserUtils {
+
+    private UserUtils() {
+    }
+
+    public static String getUid() {
+        return String.valueOf(UCManager.getInstance().getCurrentUserId());
+    }
+}
