@@ -19,11 +19,6 @@ import java.util.Map;
  */
 public final class CollectionsHttpCom {
 
-    /** Catalog list answer: {"items": [...]}. */
-    public static class CatalogList {
-        public List<Catalog> items;
-    }
-
     private CollectionsHttpCom() {
     }
 
@@ -39,7 +34,8 @@ public final class CollectionsHttpCom {
         resource.bindArgument("source", source == null ? "" : source);
         resource.bindArgument("offset", offset);
         resource.bindArgument("limit", limit);
-        return resource.get(CatalogList.class).items;
+        return resource.get(new TypeReference<List<Catalog>>() {
+        });
     }
 
     public static Catalog postCatalog(Catalog catalog) throws ResourceException {
