@@ -1,0 +1,8 @@
+package com.nd.module_cloudalbum.sdk.bean;
+
+/**
+ * The size in which the album server hands out images.
+ */
+public enum ImageSize {
+    ORIGIN
+}

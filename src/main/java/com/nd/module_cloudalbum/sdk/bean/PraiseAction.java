@@ -1,0 +1,8 @@
+package com.nd.module_cloudalbum.sdk.bean;
+
+/**
+ * Praise a photo or take the praise back.
+ */
+public enum PraiseAction {
+    PRAISE, CANCEL
+}
