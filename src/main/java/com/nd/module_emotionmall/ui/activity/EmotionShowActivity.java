@@ -259,9 +259,8 @@ public class EmotionShowActivity extends CommonBaseCompatActivity implements Emo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.paused = false;
-        // Fixed once per creation and passed with every download record lookup. It is not renewed
-        // on resume.
-        this.timeStamp = EmotionTimeUtil.now();
+        // The signed-in user, passed with every download record lookup.
+        this.timeStamp = EmotionTimeUtil.getCurrentUserId();
         if (getIntent() != null) {
             this.packageId = getIntent().getStringExtra("package_id");
             this.codeId = getIntent().getStringExtra("code_id");

@@ -56,8 +56,8 @@ public class EmotionMallMainListFragment extends EmotionMallBaseListFragment imp
 
     public EmotionMallMainListFragment() {
         paused = false;
-        // Taken once at construction and handed to the adapter.
-        startTime = EmotionTimeUtil.getCurrentTime();
+        // The signed-in user, under whom the adapter looks up download records.
+        startTime = EmotionTimeUtil.getCurrentUserId();
     }
 
     @Override

@@ -285,7 +285,7 @@ public class EmotionManagementFragment extends CommonBaseFragment implements OnS
     private final BroadcastReceiver collectUpdateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("com.nd.social.emotion.collect.updated".equals(intent.getAction())) {
+            if ("com.nd.social.emotionmall.updated".equals(intent.getAction())) {
                 loadEmotions(categoryId);
             }
         }
