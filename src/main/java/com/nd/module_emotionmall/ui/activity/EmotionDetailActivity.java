@@ -321,7 +321,7 @@ public class EmotionDetailActivity extends EmotionBaseActivity implements Emotio
                 if (PackagePurchaseChecker.canDownloadDirectly(pkg)) {
                     startDownload();
                 } else if (PackagePurchaseChecker.needsPayment(pkg)) {
-                    EmotionPaymentActivity.a(EmotionDetailActivity.this, null, pkg);
+                    EmotionPaymentActivity.start(EmotionDetailActivity.this, null, pkg);
                 } else {
                     startDownload();
                 }

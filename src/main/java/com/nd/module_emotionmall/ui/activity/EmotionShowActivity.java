@@ -347,9 +347,9 @@ public class EmotionShowActivity extends CommonBaseCompatActivity implements Emo
             public void onClick(View v) {
                 // Clicks do nothing until showEmotionInfo has stored the package.
                 if (EmotionShowActivity.this.emotionPackage != null) {
-                    if (PackagePurchaseChecker.canDownload(EmotionShowActivity.this.emotionPackage)) {
+                    if (PackagePurchaseChecker.canDownloadDirectly(EmotionShowActivity.this.emotionPackage)) {
                         EmotionShowActivity.this.startDownload(EmotionShowActivity.this.emotionPackage);
-                    } else if (PackagePurchaseChecker.needPurchase(EmotionShowActivity.this.emotionPackage)) {
+                    } else if (PackagePurchaseChecker.needsPayment(EmotionShowActivity.this.emotionPackage)) {
                         EmotionPaymentActivity.start(EmotionShowActivity.this, null, EmotionShowActivity.this.emotionPackage);
                     } else {
                         EmotionShowActivity.this.startDownload(EmotionShowActivity.this.emotionPackage);

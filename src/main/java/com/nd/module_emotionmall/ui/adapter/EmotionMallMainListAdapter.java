@@ -121,9 +121,9 @@ public class EmotionMallMainListAdapter extends RecyclerView.Adapter {
 				public void onClick(View v) {
 					// Downloadable packages download and packages that need purchase open payment.
 					// Any other package also goes to download.
-					if (PackagePurchaseChecker.isDownloadable(pkg)) {
+					if (PackagePurchaseChecker.canDownloadDirectly(pkg)) {
 						startDownload(pkg, holder);
-					} else if (PackagePurchaseChecker.needsPurchase(pkg)) {
+					} else if (PackagePurchaseChecker.needsPayment(pkg)) {
 						EmotionPaymentActivity.start(context, null, pkg);
 					} else {
 						startDownload(pkg, holder);

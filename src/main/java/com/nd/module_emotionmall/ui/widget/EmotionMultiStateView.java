@@ -83,7 +83,7 @@ public class EmotionMultiStateView extends FrameLayout {
                 }
                 mUnitTextView.setText(strLevel, getResources().getString(R.string.emotionmall_level_use));
             }
-        } else if (PackagePurchaseChecker.isPaid(mPackage)) {
+        } else if (PackagePurchaseChecker.needsPayment(mPackage)) {
             if (mPackage.getPayType().equals(PaymentChannel.CASH.value)) {
                 // Cash shows the price unchanged. The other channels cast it to int, which drops
                 // the fraction: 12.9 shows "12".
