@@ -3,7 +3,7 @@ package com.nd.module_emotionmall.sdk.http;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.nd.module_emotionmall.network.ClientIpProvider;
+import com.nd.module_emotionmall.utils.ClientIpProvider;
 import com.nd.module_emotionmall.sdk.bean.UserOrder;
 import com.nd.module_emotionmall.sdk.enunn.PackageFileType;
 import com.nd.module_emotionmall.sdk.model.ResultGetCategories;
@@ -14,7 +14,7 @@ import com.nd.module_emotionmall.sdk.model.ResultPostCheckEmotionAvailable;
 import com.nd.module_emotionmall.sdk.model.ResultPostEmotion;
 import com.nd.module_emotionmall.sdk.model.ResultPostEmotionOrder;
 import com.nd.module_emotionmall.sdk.payment.bean.PaymentChannel;
-import com.nd.module_emotionmall.sdk.util.auth.ClientResourceProvider;
+import com.nd.module_emotionmall.sdk.util.auth.ClientResourceFactory;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ResourceException;
 
@@ -47,7 +47,7 @@ public final class EmotionMallApi {
         if (limit > 0) {
             path.append(sep).append("$limit=").append(limit);
         }
-        ClientResource resource = ClientResourceProvider.create(path);
+        ClientResource resource = ClientResourceFactory.createResource(path);
         return resource.get(ResultGetCategories.class);
     }
 
@@ -66,7 +66,7 @@ public final class EmotionMallApi {
         if (limit > 0) {
             path.append(sep).append("$limit=").append(limit);
         }
-        ClientResource resource = ClientResourceProvider.create(path);
+        ClientResource resource = ClientResourceFactory.createResource(path);
         return resource.get(ResultGetPackages.class);
     }
 
@@ -82,7 +82,7 @@ public final class EmotionMallApi {
         // The id is inserted with replaceAll, so it goes into the path as given, without URL
         // encoding.
         path.append("/packages/_pkgId_/emotions?platform=ANDROID".replaceAll("_pkgId_", pkgId));
-        ClientResource resource = ClientResourceProvider.create(path);
+        ClientResource resource = ClientResourceFactory.createResource(path);
         return resource.get(ResultGetPackageEmotion.class);
     }
 
@@ -96,7 +96,7 @@ public final class EmotionMallApi {
     public static com.nd.module_emotionmall.sdk.bean.Package getPackage(String pkgId) throws ResourceException {
         StringBuilder path = new StringBuilder(EmotionMallConfig.INSTANCE.getBaseUrl());
         path.append("/packages/_pkgId_?platform=ANDROID".replaceAll("_pkgId_", pkgId));
-        ClientResource resource = ClientResourceProvider.create(path);
+        ClientResource resource = ClientResourceFactory.createResource(path);
         return resource.get(com.nd.module_emotionmall.sdk.bean.Package.class);
     }
 
@@ -107,7 +107,7 @@ public final class EmotionMallApi {
         // The page size of 100 must match the full-page test in collectEmotionCodes, or paging
         // stops early or asks for extra pages.
         path.append("&$limit=").append(100);
-        ClientResource resource = ClientResourceProvider.create(path);
+        ClientResource resource = ClientResourceFactory.createResource(path);
         return resource.get(ResultGetPackageEmotion.class);
     }
 
@@ -140,7 +140,7 @@ public final class EmotionMallApi {
     public static ResultPostEmotion postEmotion(String code, String md5) throws ResourceException, JSONException {
         StringBuilder path = new StringBuilder(EmotionMallConfig.INSTANCE.getBaseUrl());
         path.append("/fav/emotions");
-        ClientResource resource = ClientResourceProvider.create(path);
+        ClientResource resource = ClientResourceFactory.createResource(path);
         JSONObject json = new JSONObject();
         // code takes precedence over md5. When both are empty, nothing is sent and the method
         // returns null.
@@ -158,7 +158,7 @@ public final class EmotionMallApi {
     public static void deleteFavoriteEmotions(List<String> codes) throws ResourceException {
         StringBuilder path = new StringBuilder(EmotionMallConfig.INSTANCE.getBaseUrl());
         path.append("/fav/emotions/actions/delete");
-        ClientResource resource = ClientResourceProvider.create(path);
+        ClientResource resource = ClientResourceFactory.createResource(path);
         Map<String, List<String>> map = new HashMap<>();
         map.put("codes", codes);
         resource.addField((Object) map);
@@ -170,7 +170,7 @@ public final class EmotionMallApi {
             return null;
         StringBuilder path = new StringBuilder(EmotionMallConfig.INSTANCE.getBaseUrl());
         path.append("/packages/_pkgId_/actions/order".replaceAll("_pkgId_", pkgId));
-        ClientResource resource = ClientResourceProvider.create(path);
+        ClientResource resource = ClientResourceFactory.createResource(path);
         JSONObject json = new JSONObject();
         // The order is placed for the given payment channel and carries the client IP from
         // ClientIpProvider.
@@ -203,7 +203,7 @@ public final class EmotionMallApi {
             return null;
         StringBuilder path = new StringBuilder(EmotionMallConfig.INSTANCE.getBaseUrl());
         path.append("/packages/owner");
-        ClientResource resource = ClientResourceProvider.create(path);
+        ClientResource resource = ClientResourceFactory.createResource(path);
         Map<String, List<String>> map = new HashMap<>();
         map.put("pkg_ids", ids);
         resource.addField((Object) map);
@@ -215,7 +215,7 @@ public final class EmotionMallApi {
             return null;
         StringBuilder path = new StringBuilder(EmotionMallConfig.INSTANCE.getBaseUrl());
         path.append("/orders");
-        ClientResource resource = ClientResourceProvider.create(path);
+        ClientResource resource = ClientResourceFactory.createResource(path);
         Map<String, List<String>> map = new HashMap<>();
         map.put("pkg_ids", ids);
         resource.addField((Object) map);
@@ -267,7 +267,7 @@ public final class EmotionMallApi {
         }
         StringBuilder path = new StringBuilder(EmotionMallConfig.INSTANCE.getBaseUrl());
         path.append("/packages/owner");
-        ClientResource resource = ClientResourceProvider.create(path);
+        ClientResource resource = ClientResourceFactory.createResource(path);
         Map<String, List<String>> map = new HashMap<>();
         List<String> list = new ArrayList<>();
         list.add(pkgId);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.nd.module_emotionmall.R;
-import com.nd.module_emotionmall.common.ClientIpProvider;
+import com.nd.module_emotionmall.utils.ClientIpProvider;
 import com.nd.module_emotionmall.common.ErrorMessageHelper;
 import com.nd.module_emotionmall.common.RxUtils;
 import com.nd.module_emotionmall.sdk.http.EmotionMallApi;
