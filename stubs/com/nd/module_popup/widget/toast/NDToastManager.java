@@ -11,4 +11,8 @@ public final class NDToastManager {
     public static void showToast(Context context, int resId, int duration) {
         Toast.makeText(context, resId, duration).show();
     }
+
+    public static void showToast(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
 }

@@ -40,6 +40,8 @@ public class Package implements Parcelable {
     private List<Privilege> privileges;
     @JsonProperty("languages")
     private List<PackageLanguage> languages;
+    @JsonProperty("category_id")
+    private String categoryId;
     @JsonProperty("available_code")
     private String availableCode;
 
@@ -81,6 +83,10 @@ public class Package implements Parcelable {
 
     public List<PackageLanguage> getLanguages() {
         return languages;
+    }
+
+    public String getCategoryId() {
+        return categoryId;
     }
 
     public String getAvailableCode() {

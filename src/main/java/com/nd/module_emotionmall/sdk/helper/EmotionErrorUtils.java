@@ -40,4 +40,11 @@ public final class EmotionErrorUtils {
         }
         return EmotionMallApi.getEmotionUrl(code);
     }
+
+    /** One of the codes /packages/owner answers for a package the user may not download. */
+    public static boolean isValidAvailableCode(String code) {
+        return "IME/BILL_REQUIRED".equals(code) || "IME/VIP_REQUIRED".equals(code)
+                || "IME/VIP_RANK_REQUIRED".equals(code) || "IME/RANK_REQUIRED".equals(code)
+                || "IME/PACKAGE_NOT_FOUND".equals(code);
+    }
 }

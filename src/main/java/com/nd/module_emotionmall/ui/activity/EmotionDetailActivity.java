@@ -28,7 +28,7 @@ import com.nd.android.commons.bus.EventReceiver;
 import com.nd.module_emotionmall.R;
 import com.nd.module_emotionmall.sdk.bean.Package;
 import com.nd.module_emotionmall.sdk.download.EmotionDownloadManager;
-import com.nd.module_emotionmall.sdk.download.EmotionErrorUtils;
+import com.nd.module_emotionmall.sdk.helper.EmotionErrorUtils;
 import com.nd.module_emotionmall.sdk.http.EmotionMallConfig;
 import com.nd.module_emotionmall.sdk.model.mall_record.EmotionDownloadRecord;
 import com.nd.module_emotionmall.sdk.util.LocalPathUtil2;
@@ -487,7 +487,7 @@ public class EmotionDetailActivity extends EmotionBaseActivity implements Emotio
                     PermissionRequester.request(EmotionDetailActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionRequester.PermissionCallback() {
                         @Override
                         public void onGranted() {
-                            EmotionDownloadManager.download(pkgId);
+                            EmotionDownloadManager.startDownload(pkgId);
                             showDownloading();
                         }
                     });

@@ -28,7 +28,7 @@ import com.nd.module_emotionmall.utils.PackagePurchaseChecker;
 import com.nd.module_emotionmall.utils.PermissionRequester;
 import com.nd.module_emotionmall.sdk.bean.Package;
 import com.nd.module_emotionmall.sdk.download.EmotionDownloadManager;
-import com.nd.module_emotionmall.sdk.download.EmotionErrorUtils;
+import com.nd.module_emotionmall.sdk.helper.EmotionErrorUtils;
 import com.nd.module_emotionmall.sdk.vip.VipComponentLauncher;
 import com.nd.module_emotionmall.sdk.http.EmotionMallConfig;
 import com.nd.module_emotionmall.sdk.model.mall_record.EmotionDownloadRecord;
@@ -450,7 +450,7 @@ public class EmotionShowActivity extends CommonBaseCompatActivity implements Emo
                 if (TextUtils.isEmpty(packageId)) {
                     return;
                 }
-                PermissionRequester.requestPermission(EmotionShowActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE", new PermissionRequester.PermissionCallback() {
+                PermissionRequester.request(EmotionShowActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE", new PermissionRequester.PermissionCallback() {
                     {
                         if (Boolean.FALSE) {
                             System.out.println(Hack.class);

@@ -101,7 +101,7 @@ public class EmotionCollectionAdapter extends RecyclerViewBaseAdapter {
 
 				// Stored paths are turned into thumbnail URLs before loading.
 				String imageUrl = EmotionMallApi.getEmotionThumbUrl(emotionPath);
-				EmotionImageLoader.load(viewHolder.previewImage, imageUrl);
+				EmotionImageLoader.displayImage(viewHolder.previewImage, imageUrl);
 			} else {
 				viewHolder.previewImage.setBackgroundResource(R.drawable.general_picture_normal);
 			}

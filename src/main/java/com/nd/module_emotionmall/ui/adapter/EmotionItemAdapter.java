@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.nd.module_emotionmall.R;
-import com.nd.module_emotionmall.sdk.manager.EmotionFileManager;
+import com.nd.module_emotionmall.sdk.helper.EmotionErrorUtils;
 import com.nd.module_emotionmall.ui.widget.SquareImageView;
 import com.nd.module_emotionmall.utils.EmotionImageLoader;
 import com.nd.sdp.imapp.fix.Hack;
@@ -52,8 +52,8 @@ public class EmotionItemAdapter extends RecyclerViewBaseAdapter {
 
 		String emotionPath = emotions.get(position);
 		// Paths are resolved to files on the device, not to remote URLs.
-		String localPath = EmotionFileManager.getImagePath(context, emotionPath);
-		EmotionImageLoader.load(viewHolder.preview, localPath);
+		String localPath = EmotionErrorUtils.getEmotionImageUrl(context, emotionPath);
+		EmotionImageLoader.displayImage(viewHolder.preview, localPath);
 
 
 		// Only the cell at selectedPosition gets the highlight shape. Every other cell is reset to

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.nd.module_emotionmall.R;
 import com.nd.module_emotionmall.sdk.enunn.PackageFileType;
 import com.nd.module_emotionmall.sdk.http.EmotionMallApi;
-import com.nd.module_emotionmall.sdk.manager.EmotionDownloadManager;
+import com.nd.module_emotionmall.sdk.download.EmotionDownloadManager;
 import com.nd.module_emotionmall.sdk.model.mall_record.EmotionDownloadRecord;
-import com.nd.module_emotionmall.sdk.util.EmotionEnvironment;
+import com.nd.module_emotionmall.sdk.util.LocalPathUtil2;
 import com.nd.module_emotionmall.ui.activity.EmotionPaymentActivity;
 import com.nd.module_emotionmall.ui.widget.EmotionMultiStateView;
 import com.nd.module_emotionmall.ui.widget.RoundCornerProgressBar.RoundCornerProgressBar;
@@ -72,7 +72,7 @@ public class EmotionMallMainListAdapter extends RecyclerView.Adapter {
 	 * An empty package id does nothing.
 	 */
 	private void startDownload(final com.nd.module_emotionmall.sdk.bean.Package pkg, final PackageViewHolder holder) {
-		ClientIpProvider.checkDownload(context, new OnStartDownEmotionListener() {
+		ClientIpProvider.checkBeforeDownload(context, new OnStartDownEmotionListener() {
 			{
 				if (Boolean.FALSE) {
 					System.out.println(Hack.class);
@@ -177,7 +177,7 @@ public class EmotionMallMainListAdapter extends RecyclerView.Adapter {
 
 		// The record depends on package id, user id and the current environment, so the same
 		// package can show a different state per user or environment.
-		EmotionDownloadRecord record = EmotionDownloadManager.getDownloadRecord(context, p.getPkgId(), userId, EmotionEnvironment.getInstance().getEnvironment2());
+		EmotionDownloadRecord record = EmotionDownloadManager.getDownloadRecord(context, p.getPkgId(), userId, LocalPathUtil2.getInstance().getEnvironment2());
 		holder.multiStateView.setPackage(p);
 		holder.multiStateView.setStatus(record);
 	}
@@ -329,7 +329,7 @@ public class EmotionMallMainListAdapter extends RecyclerView.Adapter {
 		bindDownloadStatus(viewHolder, pkg);
 
 		String coverUrl = EmotionMallApi.getPackageFileUrl(pkg, PackageFileType.COVER);
-		EmotionImageLoader.load(viewHolder.coverImage, coverUrl);
+		EmotionImageLoader.displayImage(viewHolder.coverImage, coverUrl);
 
 		String label = pkg.getLabel();
 		viewHolder.introText.setText(label);

@@ -15,7 +15,7 @@ import com.nd.module_emotionmall.sdk.vip.VipComponentLauncher;
 import com.nd.module_emotionmall.ui.activity.EmotionDetailActivity;
 import com.nd.module_emotionmall.ui.adapter.EmotionMallMainListAdapter;
 import com.nd.module_emotionmall.ui.presenter.MainListPresenter;
-import com.nd.module_emotionmall.ui.presenter.impl.MainListPresenterImpl;
+import com.nd.module_emotionmall.ui.presenter.MainListPresenterImpl;
 import com.nd.module_emotionmall.ui.widget.IOSDialog;
 import com.nd.module_emotionmall.utils.AdditionInfoParser;
 import com.nd.module_emotionmall.utils.EmotionTimeUtil;

@@ -24,7 +24,7 @@ import com.nd.module_emotionmall.utils.AdditionInfoParser;
 import com.nd.module_emotionmall.utils.ClientIpProvider;
 import com.nd.module_emotionmall.utils.EmotionTimeUtil;
 import com.nd.module_emotionmall.sdk.db.dao.InstalledRecordRepository;
-import com.nd.module_emotionmall.sdk.manager.EmotionDownloadManager;
+import com.nd.module_emotionmall.sdk.download.EmotionDownloadManager;
 import com.nd.module_emotionmall.sdk.bean.PackageLanguage;
 import com.nd.module_emotionmall.sdk.bean.PackageWrap;
 import com.nd.module_emotionmall.sdk.model.mall_record.InstalledEmotionRecord;

@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.nd.module_emotionmall.R;
 import com.nd.module_emotionmall.utils.ClientIpProvider;
-import com.nd.module_emotionmall.common.ErrorMessageHelper;
-import com.nd.module_emotionmall.common.RxUtils;
+import com.nd.module_emotionmall.utils.ErrorMessageHelper;
+import com.nd.module_emotionmall.utils.RxUtils;
 import com.nd.module_emotionmall.sdk.http.EmotionMallApi;
 import com.nd.module_emotionmall.sdk.model.ResultGetCategories;
 import com.nd.module_emotionmall.ui.contract.CategoryContract;
@@ -31,7 +31,7 @@ public class CategoryPresenterImpl implements CategoryContract {
 
     public CategoryPresenterImpl(View2 view) {
         this.view = view;
-        subscriptions = RxUtils.ensureSubscriptions(subscriptions);
+        subscriptions = RxUtils.ensureCompositeSubscription(subscriptions);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
@@ -39,7 +39,7 @@ public class CategoryPresenterImpl implements CategoryContract {
 
     @Override
     public void unsubscribe() {
-        RxUtils.unsubscribe(subscriptions);
+        RxUtils.unsubscribeSafely(subscriptions);
     }
 
     public void loadCategories(final String key, final int page, final int pageSize) {

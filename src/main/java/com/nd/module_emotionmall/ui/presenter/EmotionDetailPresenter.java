@@ -8,7 +8,6 @@ import com.nd.module_emotionmall.sdk.bean.Package;
 import com.nd.module_emotionmall.sdk.helper.EmotionErrorUtils;
 import com.nd.module_emotionmall.sdk.http.EmotionMallApi;
 import com.nd.module_emotionmall.sdk.model.ResultPostCheckEmotionAvailable;
-import com.nd.module_emotionmall.ui.contract.EmotionDetailView;
 import com.nd.module_emotionmall.utils.ErrorMessageHelper;
 import com.nd.module_emotionmall.utils.RxUtils;
 import com.nd.sdp.imapp.fix.Hack;
@@ -40,7 +39,7 @@ public class EmotionDetailPresenter implements EmotionDetailView {
     }
 
     @Override
-    public void unsubscribe() {
+    public void destroy() {
         RxUtils.unsubscribeSafely(subscriptions);
     }
 
@@ -113,14 +112,14 @@ public class EmotionDetailPresenter implements EmotionDetailView {
 
                     @Override
                     public void onNext(Package pkg) {
-                        view.showPackage(pkg);
+                        view.onPackageLoaded(pkg);
                     }
                 });
         subscriptions.add(subscription);
     }
 
     @Override
-    public void loadPackageEmotions(final String packageId) {
+    public void loadItems(final String packageId) {
         Subscription subscription = Observable.create(new Observable.OnSubscribe<List<String>>() {
             {
                 if (Boolean.FALSE) {
@@ -158,14 +157,14 @@ public class EmotionDetailPresenter implements EmotionDetailView {
                         // On failure, the error message and the load-failed state get the same
                         // text, falling back to the packages-get-failure string.
                         String message = ErrorMessageHelper.getErrorMessage(e, R.string.emotionmall_packages_get_failure);
-                        view.showError(message);
-                        view.showLoadFailed(message);
+                        view.onShowPackage(message);
+                        view.onRetry();
                     }
 
                     @Override
                     public void onNext(List<String> emotionCodes) {
                         // Codes are shown before onEmotionsLoaded is called.
-                        view.showEmotionCodes(emotionCodes);
+                        view.onItemsLoaded(emotionCodes);
                         view.onEmotionsLoaded();
                     }
                 });

@@ -7,7 +7,6 @@ import com.nd.module_emotionmall.R;
 import com.nd.module_emotionmall.sdk.bean.Package;
 import com.nd.module_emotionmall.sdk.helper.EmotionErrorUtils;
 import com.nd.module_emotionmall.sdk.http.EmotionMallApi;
-import com.nd.module_emotionmall.ui.contract.MainListContract;
 import com.nd.module_emotionmall.utils.ErrorMessageHelper;
 import com.nd.module_emotionmall.utils.RxUtils;
 import com.nd.sdp.imapp.fix.Hack;
@@ -28,12 +27,12 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * Loads one page of packages for a category, then marks each package with its availability code.
  */
-public class MainListPresenterImpl implements MainListContract {
+public class MainListPresenterImpl implements MainListPresenter {
 
-    private MainListContract.MainListView view;
+    private MainListPresenter.MainListView view;
     private CompositeSubscription subscriptions;
 
-    public MainListPresenterImpl(MainListContract.MainListView view) {
+    public MainListPresenterImpl(MainListPresenter.MainListView view) {
         this.view = view;
         this.subscriptions = RxUtils.ensureCompositeSubscription(subscriptions);
         if (Boolean.FALSE) {
@@ -41,12 +40,12 @@ public class MainListPresenterImpl implements MainListContract {
         }
     }
     @Override
-    public void unsubscribe() {
+    public void release() {
         RxUtils.unsubscribeSafely(subscriptions);
     }
 
     @Override
-    public void loadPackageList(final int page, final String categoryCode) {
+    public void loadPackages(final int page, final String categoryCode) {
 
         Subscription subscription =  Observable.create(new Observable.OnSubscribe<List<Package>>() {
             {
@@ -131,13 +130,13 @@ public class MainListPresenterImpl implements MainListContract {
                         String message = ErrorMessageHelper.getErrorMessage(e, R.string.emotionmall_packages_get_failure);
                         // The error path hides the loading indicator. On success, showPackages
                         // alone is called.
-                        view.showError(message);
-                        view.hideLoading();
+                        view.showToast(message);
+                        view.onLoadFailed();
                     }
 
                     @Override
                     public void onNext(List<Package> packages) {
-                        view.showPackages(packages);
+                        view.onPackagesLoaded(packages);
                     }
                 });
         subscriptions.add(subscription);

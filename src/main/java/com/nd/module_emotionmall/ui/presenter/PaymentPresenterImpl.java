@@ -2,7 +2,7 @@ package com.nd.module_emotionmall.ui.presenter;
 
 import android.util.Log;
 
-import com.nd.module_emotionmall.common.RxUtils;
+import com.nd.module_emotionmall.utils.RxUtils;
 import com.nd.module_emotionmall.sdk.bean.Package;
 import com.nd.module_emotionmall.sdk.http.EmotionMallApi;
 import com.nd.module_emotionmall.ui.contract.PaymentContract;
@@ -27,7 +27,7 @@ public class PaymentPresenterImpl implements PaymentContract {
 
     public PaymentPresenterImpl(View2 view) {
         this.view = view;
-        subscriptions = RxUtils.ensureSubscriptions(subscriptions);
+        subscriptions = RxUtils.ensureCompositeSubscription(subscriptions);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
@@ -35,7 +35,7 @@ public class PaymentPresenterImpl implements PaymentContract {
 
     @Override
     public void unsubscribe() {
-        RxUtils.unsubscribe(subscriptions);
+        RxUtils.unsubscribeSafely(subscriptions);
     }
 
     /**

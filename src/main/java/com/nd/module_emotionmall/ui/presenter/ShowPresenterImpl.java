@@ -6,8 +6,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.nd.module_emotionmall.R;
-import com.nd.module_emotionmall.common.ErrorMessageHelper;
-import com.nd.module_emotionmall.common.RxUtils;
+import com.nd.module_emotionmall.utils.ErrorMessageHelper;
+import com.nd.module_emotionmall.utils.RxUtils;
 import com.nd.module_emotionmall.sdk.helper.EmotionCollectApi;
 import com.nd.module_emotionmall.sdk.helper.EmotionErrorUtils;
 import com.nd.module_emotionmall.sdk.bean.Package;
@@ -42,7 +42,7 @@ public class ShowPresenterImpl implements EmotionPresenter {
 
     public ShowPresenterImpl(EmotionShowView view) {
         this.view = view;
-        subscriptions = RxUtils.ensureSubscriptions(subscriptions);
+        subscriptions = RxUtils.ensureCompositeSubscription(subscriptions);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
@@ -50,7 +50,7 @@ public class ShowPresenterImpl implements EmotionPresenter {
 
     @Override
     public void unsubscribe() {
-        RxUtils.unsubscribe(subscriptions);
+        RxUtils.unsubscribeSafely(subscriptions);
     }
 
     /**
@@ -94,7 +94,7 @@ public class ShowPresenterImpl implements EmotionPresenter {
                         ResultPostCheckEmotionAvailable data = EmotionMallApi.checkEmotionAvailable(p.getPkgId());
                         // Only codes that EmotionErrorUtils accepts are stored. Any other code
                         // leaves the package's availability code as it was.
-                        if (data != null && EmotionErrorUtils.isValidErrorCode(data.getError())) {
+                        if (data != null && EmotionErrorUtils.isValidAvailableCode(data.getError())) {
                             p.setAvailableCode(data.getError());
                         }
                     } catch (ResourceException e) {

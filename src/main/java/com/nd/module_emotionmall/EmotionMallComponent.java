@@ -1,0 +1,52 @@
+package com.nd.module_emotionmall;
+
+import android.content.Context;
+
+import com.nd.android.commons.bus.EventBus;
+import com.nd.module_emotionmall.ui.activity.EmotionDetailActivity;
+import com.nd.module_emotionmall.ui.activity.EmotionMallListActivity;
+import com.nd.sdp.imapp.fix.Hack;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.ComponentBase;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.smartcan.appfactory.vm.PageWrapper;
+
+/**
+ * The emotion mall: page "emotionmall_list" (the packages of a category, category_id), page
+ * "emotionmall_detail" (package_id); the payment component's answers for the mall's orders go to
+ * the payment page.
+ */
+public class EmotionMallComponent extends ComponentBase {
+
+    public static final String COMPONENT_ID = "com.nd.social.emotionmall";
+    public static final String EVENT_PAY_RESULT = "emotionmall_pay_result";
+
+    public EmotionMallComponent() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public void onInit() {
+        AppFactory.instance().registerEvent(getContext(), "payment_event_pay_result", getId(), "onPayResult", false);
+    }
+
+    public void onPayResult(Context context, MapScriptable param) {
+        if (param != null && COMPONENT_ID.equals(param.get("source_component_id"))) {
+            EventBus.postEvent(EVENT_PAY_RESULT, param);
+        }
+    }
+
+    @Override
+    public PageWrapper getPage(Context context, PageUri pageUri) {
+        if ("emotionmall_list".equals(pageUri.getPageName())) {
+            return new PageWrapper(EmotionMallListActivity.class.getName(), pageUri);
+        }
+        if ("emotionmall_detail".equals(pageUri.getPageName())) {
+            return new PageWrapper(EmotionDetailActivity.class.getName(), pageUri);
+        }
+        return null;
+    }
+}
