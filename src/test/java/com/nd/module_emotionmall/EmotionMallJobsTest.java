@@ -1,0 +1,212 @@
+package com.nd.module_emotionmall;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.nd.app.factory.appjxtst.harness.AppHarness;
+import com.nd.module_emotionmall.ui.activity.EmotionDetailActivity;
+import com.nd.module_emotionmall.ui.activity.EmotionMallListActivity;
+import com.nd.module_emotionmall.ui.activity.EmotionPaymentActivity;
+import com.nd.smartcan.stub.Background;
+import com.nd.smartcan.stub.Payments;
+import com.nd.smartcan.stub.StandInSettings;
+import com.nd.smartcan.stub.server.JsonStoreServer;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 1 and 2 against seed/emotion.json: category c1 holds Happy Cats (p1, free), Gold Dogs (p2,
+ * 6 CASH, not bought: IME/BILL_REQUIRED) and VIP Birds (p3, VIP level 2, IME/VIP_REQUIRED).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EmotionMallJobsTest {
+
+    private JsonStoreServer server;
+
+    @Before
+    public void setUp() {
+        server = AppHarness.startServer("seed/emotion.json");
+        StandInSettings.signIn(1001L, "Ann", 1L, "Example Org");
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(AppHarness.app()));
+        }
+        ImageLoader.getInstance().denyNetworkDownloads(true);
+        Payments.reset();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            Background.awaitIdle(200);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, 2000);
+    }
+
+    private static RecyclerView list(Activity page) throws Exception {
+        final RecyclerView list = (RecyclerView) page.findViewById(R.id.recyclerView);
+        waitFor(() -> {
+            layout(list);
+            return texts(list).contains("VIP Birds");
+        });
+        return list;
+    }
+
+    private static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(name)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + name + " in " + texts(list));
+    }
+
+    private Activity openDetail(String name) throws Exception {
+        Activity page = AppHarness.open("cmp://com.nd.social.emotionmall/emotionmall_list?category_id=c1");
+        assertTrue(page instanceof EmotionMallListActivity);
+        row(list(page), name).performClick();
+        Activity detail = AppHarness.showStarted();
+        assertTrue(detail instanceof EmotionDetailActivity);
+        return detail;
+    }
+
+    @Test
+    public void listShowsEachPackageWithItsPriceOrPrivilegeAndEndsAfterAShortPage() throws Exception {
+        Activity page = AppHarness.open("cmp://com.nd.social.emotionmall/emotionmall_list?category_id=c1");
+        RecyclerView list = list(page);
+        assertTrue(texts(row(list, "Happy Cats")).toString(), texts(row(list, "Happy Cats")).containsAll(java.util.Arrays.asList("GIF", "cats", "Download")));
+        assertTrue(texts(row(list, "Gold Dogs")).toString(), texts(row(list, "Gold Dogs")).contains("¥6.0"));
+        assertTrue(texts(row(list, "VIP Birds")).toString(), texts(row(list, "VIP Birds")).contains("VIP 2"));
+        assertTrue(server.getRequests("POST", "/packages/owner").get(0).body.contains("\"p1\""));
+        waitFor(() -> {
+            layout(list);
+            return texts(list).contains("No more packages");
+        });
+    }
+
+    @Test
+    public void freePackageDownloadsFromItsDetailAndIsDeletedAgain() throws Exception {
+        final Activity detail = openDetail("Happy Cats");
+        final RecyclerView grid = (RecyclerView) detail.findViewById(R.id.recyclerView);
+        waitFor(() -> grid.getAdapter().getItemCount() == 4);
+        layout(grid);
+        assertTrue(texts(grid).toString(), texts(grid).containsAll(java.util.Arrays.asList("Happy Cats", "Ann", "Cats at play")));
+
+        detail.findViewById(R.id.multi_state_view).performClick();
+        waitFor(() -> texts(grid).contains("Installed"));
+        assertTrue(server.getRequests("GET", "/packages/p1/emotions").size() >= 2);
+
+        detail.findViewById(R.id.im_delete).performClick();
+        Dialog stop = ShadowDialog.getLatestDialog();
+        clickButton(stop, "Delete");
+        waitFor(() -> texts(grid).contains("Download"));
+    }
+
+    @Test
+    public void paidPackageGoesToPaymentWhichStaysUnpaidUntilPaid() throws Exception {
+        Activity detail = openDetail("Gold Dogs");
+        waitFor(() -> texts(detail.findViewById(R.id.recyclerView)).contains("¥6.0"));
+        detail.findViewById(R.id.multi_state_view).performClick();
+        final Activity pay = AppHarness.showStarted();
+        assertTrue(pay instanceof EmotionPaymentActivity);
+        assertEquals("Gold Dogs", ((TextView) pay.findViewById(R.id.tv_package_name)).getText().toString());
+
+        pay.findViewById(R.id.btn_pay).performClick();
+        waitFor(() -> "The package is not paid".equals(ShadowToast.getTextOfLatestToast()));
+        String order = server.getRequests("POST", "/packages/p2/actions/order").get(0).body;
+        assertTrue(order, order.contains("\"channel\":\"CASH\"") && order.contains("\"pay_source\":2"));
+        assertTrue(!pay.isFinishing());
+
+        Payments.setPaid("o-p2", true);
+        server.put("/imemotion.corp.example/v0.3/packages/owner", "{}");
+        pay.findViewById(R.id.btn_pay).performClick();
+        waitFor(pay::isFinishing);
+        waitFor(() -> !server.getRequests("GET", "/packages/p2/emotions").isEmpty()
+                && server.getRequests("GET", "/packages/p2/emotions").size() >= 2);
+    }
+
+    @Test
+    public void vipPackageRefusedByTheServerOffersTheVipPage() throws Exception {
+        Activity detail = openDetail("VIP Birds");
+        waitFor(() -> texts(detail.findViewById(R.id.recyclerView)).contains("VIP 2"));
+        detail.findViewById(R.id.multi_state_view).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("This package is for VIPs. Open the VIP page?"));
+        clickButton(ShadowDialog.getLatestDialog(), "Become VIP");
+        waitFor(() -> "The VIP page is not available".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static void clickButton(Dialog dialog, String text) {
+        View root = dialog.getWindow().getDecorView();
+        List<View> found = new ArrayList<>();
+        find(root, text, found);
+        assertTrue("no button " + text + " in " + texts(root), !found.isEmpty());
+        found.get(0).performClick();
+    }
+
+    private static void find(View view, String text, List<View> out) {
+        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), text, out);
+            }
+        }
+    }
+}
