@@ -3,6 +3,7 @@ package com.nd.module_emotionmall.sdk.helper;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.nd.module_emotionmall.R;
 import com.nd.module_emotionmall.sdk.http.EmotionMallApi;
 import com.nd.module_emotionmall.sdk.util.LocalPathUtil2;
 
@@ -46,5 +47,21 @@ public final class EmotionErrorUtils {
         return "IME/BILL_REQUIRED".equals(code) || "IME/VIP_REQUIRED".equals(code)
                 || "IME/VIP_RANK_REQUIRED".equals(code) || "IME/RANK_REQUIRED".equals(code)
                 || "IME/PACKAGE_NOT_FOUND".equals(code);
+    }
+
+    /** The text for a code /packages/owner answers; "" for one the mall does not know. */
+    public static String getErrorText(Context context, String code) {
+        if ("IME/BILL_REQUIRED".equals(code)) {
+            return context.getString(R.string.emotionmall_tips_not_buy);
+        } else if ("IME/VIP_REQUIRED".equals(code)) {
+            return context.getString(R.string.emotionmall_collect_vip_required);
+        } else if ("IME/VIP_RANK_REQUIRED".equals(code)) {
+            return context.getString(R.string.emotionmall_tips_unreach_vip_rank);
+        } else if ("IME/RANK_REQUIRED".equals(code)) {
+            return context.getString(R.string.emotionmall_tips_unreach_rank);
+        } else if ("IME/PACKAGE_NOT_FOUND".equals(code)) {
+            return context.getString(R.string.emotionmall_tips_not_exist);
+        }
+        return "";
     }
 }

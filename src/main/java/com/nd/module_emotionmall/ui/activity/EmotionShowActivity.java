@@ -21,7 +21,7 @@ import com.nd.android.commons.bus.EventBus;
 import com.nd.android.commons.bus.EventReceiver;
 import com.nd.module_emotionmall.R;
 import com.nd.module_emotionmall.utils.AdditionInfoParser;
-import com.nd.module_emotionmall.utils.DownloadPreChecker;
+import com.nd.module_emotionmall.utils.ClientIpProvider;
 import com.nd.module_emotionmall.utils.EmotionImageLoader;
 import com.nd.module_emotionmall.utils.EmotionTimeUtil;
 import com.nd.module_emotionmall.utils.PackagePurchaseChecker;
@@ -88,7 +88,7 @@ public class EmotionShowActivity extends CommonBaseCompatActivity implements Emo
         }
 
         @Override
-        public void onLoadingProgress(String imageUri, View view, long current, long total) {
+        public void onProgressUpdate(String imageUri, View view, long current, long total) {
             // A total of zero or less means the length is unknown, so progress updates are skipped
             // until a positive total arrives.
             if (total > 0) {
@@ -114,7 +114,7 @@ public class EmotionShowActivity extends CommonBaseCompatActivity implements Emo
         }
 
         @Override
-        public void onProgressUpdate(long current, long total) {
+        public void onProgress(long current, long total) {
         }
     };
     private final EventReceiver downloadReceiver = new EventReceiver() {
@@ -381,7 +381,7 @@ public class EmotionShowActivity extends CommonBaseCompatActivity implements Emo
         }
         this.mPopupOption.buildMenuItems(this, this.codeId);
         this.mPopupOption.setSoftInputMode(16);
-        this.mPopupOption.showAtLocation(findViewById(R.id.main), 81, 0, 0);
+        this.mPopupOption.showAtLocation((View) findViewById(R.id.main), 81, 0, 0);
     }
 
     @Override
@@ -437,7 +437,7 @@ public class EmotionShowActivity extends CommonBaseCompatActivity implements Emo
      * permission must be granted. The download only starts from onGranted.
      */
     private void startDownload(final Package pkg) {
-        DownloadPreChecker.check(this, new OnStartDownEmotionListener() {
+        ClientIpProvider.checkBeforeDownload(this, new OnStartDownEmotionListener() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);

@@ -15,7 +15,6 @@ import com.nd.module_emotionmall.sdk.http.EmotionMallApi;
 import com.nd.module_emotionmall.sdk.http.EmotionMallRxApi;
 import com.nd.module_emotionmall.sdk.model.ResultPostCheckEmotionAvailable;
 import com.nd.module_emotionmall.sdk.util.EmotionForwardHelper;
-import com.nd.module_emotionmall.ui.contract.EmotionPresenter;
 import com.nd.module_popup.widget.toast.NDToastManager;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.core.restful.ResourceException;
@@ -55,7 +54,7 @@ public class ShowPresenterImpl implements EmotionPresenter {
 
     /**
      * The package is fetched and its availability checked, both on the io thread. The result
-     * reaches showPackage on the main thread, because it touches the view.
+     * reaches showEmotionInfo on the main thread, because it touches the view.
      */
     @Override
     public void loadPackageInfo(final String packageId) {
@@ -124,7 +123,7 @@ public class ShowPresenterImpl implements EmotionPresenter {
 
                     @Override
                     public void onNext(Package data) {
-                        view.showPackage(data);
+                        view.showEmotionInfo(data);
                     }
                 });
         // Kept so that unsubscribe() can end this request along with the others.
@@ -264,7 +263,7 @@ public class ShowPresenterImpl implements EmotionPresenter {
                             }
                         }
 
-                        view.showMessage(message);
+                        view.showToast(message);
                     }
 
                     @Override
@@ -272,10 +271,10 @@ public class ShowPresenterImpl implements EmotionPresenter {
                         // An empty id means the collect did not succeed, even though no error was
                         // raised.
                         if (TextUtils.isEmpty(s)) {
-                            view.showMessage(R.string.emotionmall_collect_failed);
+                            view.showToast(R.string.emotionmall_collect_failed);
                             return;
                         }
-                        view.showMessage(R.string.emotionmall_collect_success);
+                        view.showToast(R.string.emotionmall_collect_success);
                     }
                 });
         subscriptions.add(subscription);
