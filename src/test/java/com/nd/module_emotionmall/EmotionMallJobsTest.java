@@ -209,4 +209,28 @@ public class EmotionMallJobsTest {
             }
         }
     }
+
+    @Test
+    public void emotionShownLargeIsForwardedToAChatAndAddedToFavourites() throws Exception {
+        nd.sdp.android.im.sdk.im.conversation.LocalConversation.clearSentMessages();
+        final Activity show = AppHarness.open("cmp://com.nd.social.emotionmall/emotionmall_show?package_id=p1&code_id=[p1:a]");
+        assertTrue(show instanceof com.nd.module_emotionmall.ui.activity.EmotionShowActivity);
+        waitFor(() -> "Happy Cats".contentEquals(((TextView) show.findViewById(R.id.tv_name)).getText()));
+
+        shadowOf(show).clickMenuItem(R.id.action_more);
+        java.lang.reflect.Field f = show.getClass().getDeclaredField("mPopupOption");
+        f.setAccessible(true);
+        View sheet = ((android.widget.PopupWindow) f.get(show)).getContentView();
+        sheet.findViewById(R.id.btn_popup_send).performClick();
+        waitFor(() -> !nd.sdp.android.im.sdk.im.conversation.LocalConversation.getSentMessages().isEmpty());
+        nd.sdp.android.im.sdk.im.conversation.LocalConversation.Sent sent =
+                nd.sdp.android.im.sdk.im.conversation.LocalConversation.getSentMessages().get(0);
+        assertEquals("forward", sent.chatterUri);
+        assertTrue(sent.message.toString(), sent.message.toString().contains("[p1:a]"));
+
+        shadowOf(show).clickMenuItem(R.id.action_more);
+        sheet.findViewById(R.id.btn_popup_add).performClick();
+        waitFor(() -> "Added to favourites".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.getRequests("POST", "/fav/emotions").get(0).body.contains("\"code\":\"[p1:a]\""));
+    }
 }

@@ -16,7 +16,7 @@ import nd.sdp.android.im.sdk.im.message.MessageFactory;
 
 /**
  * The IM component (com.nd.social.im) in its shortest form: the IM module itself (chats, contact
- * picker) is not in this program. It answers "event_ims_message_forward" {message_json:
+ * picker) is not in this program. It answers "event_ims_message_forward" {message:
  * [{content_type, content}]} as the forward does once a chat is picked: the messages go, as
  * picture messages of their image ("smiley"), to the conversation "forward" through the IM SDK
  * (whose stand-in keeps what was sent).
@@ -39,7 +39,7 @@ public class IMComponent extends ComponentBase {
 
     public void forwardMessages(Context context, MapScriptable param) {
         try {
-            JSONArray messages = new JSONArray(String.valueOf(param.get("message_json")));
+            JSONArray messages = new JSONArray(String.valueOf(param.get("message")));
             LocalConversation conversation = new LocalConversation(FORWARD_CHAT, EntityGroupType.P2P);
             for (int i = 0; i < messages.length(); i++) {
                 JSONObject content = messages.getJSONObject(i).getJSONObject("content");
