@@ -5,6 +5,7 @@ import android.content.Context;
 import com.nd.android.commons.bus.EventBus;
 import com.nd.module_emotionmall.ui.activity.EmotionDetailActivity;
 import com.nd.module_emotionmall.ui.activity.EmotionMallListActivity;
+import com.nd.module_emotionmall.ui.activity.EmotionManagementActivity;
 import com.nd.module_emotionmall.ui.activity.EmotionShowActivity;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -14,7 +15,8 @@ import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
 
 /**
- * The emotion mall: page "emotionmall_list" (the packages of a category, category_id), page
+ * The emotion mall: page "emotionmall_list" (a tab per category with its packages), page
+ * "emotionmall_management" (my emotions per category), page
  * "emotionmall_detail" (package_id), page "emotionmall_show" (one emotion large: package_id,
  * code_id); the payment component's answers for the mall's orders go to
  * the payment page.
@@ -45,6 +47,9 @@ public class EmotionMallComponent extends ComponentBase {
     public PageWrapper getPage(Context context, PageUri pageUri) {
         if ("emotionmall_list".equals(pageUri.getPageName())) {
             return new PageWrapper(EmotionMallListActivity.class.getName(), pageUri);
+        }
+        if ("emotionmall_management".equals(pageUri.getPageName())) {
+            return new PageWrapper(EmotionManagementActivity.class.getName(), pageUri);
         }
         if ("emotionmall_show".equals(pageUri.getPageName())) {
             return new PageWrapper(EmotionShowActivity.class.getName(), pageUri);

@@ -233,4 +233,38 @@ public class EmotionMallJobsTest {
         waitFor(() -> "Added to favourites".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.getRequests("POST", "/fav/emotions").get(0).body.contains("\"code\":\"[p1:a]\""));
     }
+
+    @Test
+    public void myEmotionsListInstalledPackagesReloadOnChangeAndRemoveThem() throws Exception {
+        server.put("/imemotion.corp.example/v0.3/packages/owner", "{}");
+        for (String id : new String[]{"p1", "p2"}) {
+            com.nd.module_emotionmall.sdk.download.EmotionDownloadManager.startDownload(id);
+            waitFor(() -> com.nd.module_emotionmall.sdk.download.EmotionDownloadManager.isPackageInstalled(
+                    AppHarness.app(), id, 1001L, com.nd.module_emotionmall.sdk.util.LocalPathUtil2.getInstance().getEnvironment2()));
+        }
+        Activity page = AppHarness.open("cmp://com.nd.social.emotionmall/emotionmall_management");
+        assertTrue(page instanceof com.nd.module_emotionmall.ui.activity.EmotionManagementActivity);
+        final RecyclerView list = (RecyclerView) page.findViewById(R.id.recyclerView);
+        waitFor(() -> {
+            layout(list);
+            return texts(list).contains("Happy Cats") && texts(list).contains("Gold Dogs");
+        });
+        assertEquals("Gold Dogs", texts(list.getChildAt(0)).get(1));
+
+        // Gold Dogs is uninstalled elsewhere; the "emotions changed" broadcast reloads the list.
+        com.nd.module_emotionmall.sdk.download.EmotionDownloadManager.delete("p2");
+        com.nd.module_emotionmall.utils.ClientIpProvider.notifyEmotionChanged(page);
+        waitFor(() -> {
+            layout(list);
+            return !texts(list).contains("Gold Dogs");
+        });
+
+        row(list, "Happy Cats").findViewById(R.id.tv_remove).performClick();
+        final View empty = page.findViewById(R.id.rl_empty);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertTrue(!com.nd.module_emotionmall.sdk.download.EmotionDownloadManager.isPackageInstalled(
+                page, "p1", 1001L, com.nd.module_emotionmall.sdk.util.LocalPathUtil2.getInstance().getEnvironment2()));
+        page.findViewById(R.id.tv_add_emotion).performClick();
+        assertTrue(AppHarness.showStarted() instanceof EmotionMallListActivity);
+    }
 }

@@ -63,6 +63,10 @@ public class PackageWrap {
         this.modifyTime = modifyTime;
     }
 
+    public String getPath() {
+        return path;
+    }
+
     public void setPath(String path) {
         this.path = path;
     }

@@ -5,50 +5,61 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.nd.android.commons.bus.EventBus;
 import com.nd.android.commons.bus.EventReceiver;
 import com.nd.module_emotionmall.R;
+import com.nd.module_emotionmall.sdk.model.ResultGetCategories;
 import com.nd.module_emotionmall.ui.fragment.EmotionMallMainListFragment;
 
 /**
- * The mall's list page (page "emotionmall_list?category_id="): the packages of a category, told of
- * package changes and of download progress.
+ * The mall (page "emotionmall_list"): a tab per category with its packages, told of package
+ * changes and of download progress.
  */
-public class EmotionMallListActivity extends EmotionBaseActivity {
-
-    private EmotionMallMainListFragment fragment;
+public class EmotionMallListActivity extends CategoryPagerActivity {
 
     private final BroadcastReceiver updateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            fragment.onEmotionUpdated(context, intent);
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof EmotionMallMainListFragment) {
+                    ((EmotionMallMainListFragment) f).onEmotionUpdated(context, intent);
+                }
+            }
         }
     };
 
     private final EventReceiver downloadReceiver = new EventReceiver() {
         @Override
         public void onEvent(String name, Object param) {
-            fragment.onDownloadEvent(name, param);
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof EmotionMallMainListFragment) {
+                    ((EmotionMallMainListFragment) f).onDownloadEvent(name, param);
+                }
+            }
         }
     };
 
-    public static void start(Context context) {
-        context.startActivity(new Intent(context, EmotionMallListActivity.class));
+    /** Opens the mall at the tab of that index. */
+    public static void start(Context context, int tab) {
+        context.startActivity(new Intent(context, EmotionMallListActivity.class).putExtra("tab", tab));
+    }
+
+    @Override
+    protected Fragment createFragment(ResultGetCategories.Category category) {
+        return EmotionMallMainListFragment.newInstance(category.categoryId);
+    }
+
+    @Override
+    protected int getTitleRes() {
+        return R.string.emotionmall_title;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.emotionmall_activity_list);
-        initTitleBar();
-        titleBar.setTitle(R.string.emotionmall_title);
-        fragment = (EmotionMallMainListFragment) getSupportFragmentManager().findFragmentById(R.id.emotionmall_fragment);
-        if (fragment == null) {
-            fragment = EmotionMallMainListFragment.newInstance(getIntent().getStringExtra("category_id"));
-            getSupportFragmentManager().beginTransaction().add(R.id.emotionmall_fragment, fragment).commitNow();
-        }
         LocalBroadcastManager.getInstance(this).registerReceiver(updateReceiver,
                 new IntentFilter("com.nd.social.emotionmall.updated"));
         EventBus.registerReceiver(downloadReceiver, "download.ACTION_START", "download.ACTION_DOWNING",
@@ -60,7 +71,11 @@ public class EmotionMallListActivity extends EmotionBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1000) {
-            fragment.refreshItems();
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof EmotionMallMainListFragment) {
+                    ((EmotionMallMainListFragment) f).refreshItems();
+                }
+            }
         }
     }
 

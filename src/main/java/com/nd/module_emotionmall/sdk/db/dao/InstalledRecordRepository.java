@@ -92,4 +92,13 @@ public final class InstalledRecordRepository {
         }
         return list;
     }
+
+    /** The packages' order in "my emotions": each id takes its index as position. */
+    public static synchronized void savePositions(Context context, long userId, String env, List<String> pkgIds) {
+        SQLiteDatabase db = db(context);
+        for (int i = 0; i < pkgIds.size(); i++) {
+            db.execSQL("UPDATE " + TABLE + " SET position = ? WHERE pkg_id = ? AND user_id = ? AND env = ?",
+                    new Object[]{i, pkgIds.get(i), userId, env});
+        }
+    }
 }
