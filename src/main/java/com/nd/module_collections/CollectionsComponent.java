@@ -1,36 +1,46 @@
 package com.nd.module_collections;
 
-import android.content.Context;
+import android.app.Activity;
+import android.text.TextUtils;
 
 import com.nd.module_collections.ui.activity.catalog.CollectionsSelectCatalogDialogActivity;
-import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.component.ComponentBase;
+import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.vm.PageUri;
-import com.nd.smartcan.appfactory.vm.PageWrapper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
 
 /**
- * The favourites component. Its page "select_catalog" opens the catalog picker
- * (params key_from, key_source, key_param_json, key_catalog_id, key_action).
+ * Favourites: opens the catalog picker for a result, to add an item (collections_select_catalog:
+ * owner, source, param_json) or to move favourites (collections_move_catalog: owner, source,
+ * catalog_id, ids comma-separated).
  */
 public class CollectionsComponent extends ComponentBase {
-
-    public static final String COMPONENT_ID = "com.nd.social.collection";
-
-    public CollectionsComponent() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
-    }
 
     @Override
     public void onInit() {
     }
 
     @Override
-    public PageWrapper getPage(Context context, PageUri pageUri) {
-        if ("select_catalog".equals(pageUri.getPageName())) {
-            return new PageWrapper(CollectionsSelectCatalogDialogActivity.class.getName(), pageUri);
+    public void goPageForResult(PageUri pageUri, ICallBackListener listener) {
+        if (pageUri == null || listener == null || listener.getActivityContext() == null) {
+            return;
         }
-        return null;
+        Activity activity = listener.getActivityContext();
+        Map<String, String> params = pageUri.getParam();
+        String owner = params.get("owner");
+        String source = params.get("source");
+        if ("collections_select_catalog".equalsIgnoreCase(pageUri.getPageName())) {
+            CollectionsSelectCatalogDialogActivity.startSelect(owner, source, pageUri.getParamHaveURLDecoder("param_json"), activity,
+                    listener.getRequestCode());
+        } else if ("collections_move_catalog".equalsIgnoreCase(pageUri.getPageName())) {
+            String ids = params.get("ids");
+            ArrayList<String> idList = TextUtils.isEmpty(ids) ? new ArrayList<String>()
+                    : new ArrayList<>(Arrays.asList(ids.split(",")));
+            CollectionsSelectCatalogDialogActivity.startMove(owner, source, params.get("catalog_id"), idList, activity,
+                    listener.getRequestCode());
+        }
     }
 }

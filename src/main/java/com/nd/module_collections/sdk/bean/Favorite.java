@@ -5,22 +5,16 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
- * One favourite as the server answers it.
+ * A favourite as stored: its id and the id of what it points at.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class Favorite {
-
     @JsonProperty("fav_id")
     @JsonAlias("id")
-    private long favId;
+    private String favId;
     @JsonProperty("source_id")
     private String sourceId;
 
-    public long getFavId() {
-        return favId;
-    }
-
-    public String getSourceId() {
-        return sourceId;
-    }
+    public String getFavId() { return favId; }
+    public String getSourceId() { return sourceId; }
 }

@@ -1,23 +1,27 @@
 package com.nd.module_collections.sdk.util;
 
+import android.util.Log;
+
 import com.nd.smartcan.commons.util.language.JsonUtils;
 
+import java.io.IOException;
+
 /**
- * JSON helpers of the favourites module.
+ * JSON text to an object; null when the text is not that object.
  */
 public final class JsonUtil {
 
     private JsonUtil() {
     }
 
-    /** The object the JSON text describes, or null when the text is empty or not of that shape. */
     public static <T> T parseObj(String json, Class<T> cls) {
-        if (json == null || json.length() == 0) {
+        if (json == null) {
             return null;
         }
         try {
             return JsonUtils.json2pojo(json, cls);
-        } catch (Exception e) {
+        } catch (IOException e) {
+            Log.w("JsonUtil", "parseObj: ", e);
             return null;
         }
     }

@@ -14,14 +14,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The favourites catalogs as rows; a tap picks one (and marks it when the list is selectable).
+ * The catalogs to pick from; in the selectable mode the clicked one stays marked.
  */
-public class CollectionsDictCatalogAdapter extends RecyclerView.Adapter<CollectionsDictCatalogAdapter.ViewHolder> {
+public class CollectionsDictCatalogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public interface OnCatalogListener {
-        void onCatalogLongClicked(Catalog catalog);
-
         void onCatalogClicked(Catalog catalog);
+
+        void onCatalogLongClicked(Catalog catalog);
     }
 
     private final Context mContext;
@@ -47,18 +47,6 @@ public class CollectionsDictCatalogAdapter extends RecyclerView.Adapter<Collecti
         mListener = listener;
     }
 
-    public void setCatalogs(List<Catalog> catalogs) {
-        mCatalogs.clear();
-        mCatalogs.addAll(catalogs);
-        mSelected = null;
-        notifyDataSetChanged();
-    }
-
-    public void addCatalog(Catalog catalog) {
-        mCatalogs.add(0, catalog);
-        notifyItemInserted(0);
-    }
-
     public List<Catalog> getCatalogs() {
         return mCatalogs;
     }
@@ -67,16 +55,34 @@ public class CollectionsDictCatalogAdapter extends RecyclerView.Adapter<Collecti
         return mSelected;
     }
 
-    @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(mContext)
-                .inflate(R.layout.collections_dict_item_catalog, parent, false));
+    public void setCatalogs(List<Catalog> catalogs) {
+        mCatalogs.clear();
+        mCatalogs.addAll(catalogs);
+        notifyDataSetChanged();
+    }
+
+    public void addCatalog(Catalog catalog) {
+        mCatalogs.add(catalog);
+        notifyItemInserted(mCatalogs.size() - 1);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
+    public int getItemCount() {
+        return mCatalogs.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(mContext).inflate(R.layout.collections_dict_item_catalog, parent, false);
+        return new RecyclerView.ViewHolder(view) {
+        };
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final Catalog catalog = mCatalogs.get(position);
-        holder.name.setText(catalog.getName());
+        TextView name = (TextView) holder.itemView.findViewById(R.id.tv_catalog_name);
+        name.setText(catalog.getName());
         holder.itemView.setSelected(mSelectable && catalog == mSelected);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -93,25 +99,11 @@ public class CollectionsDictCatalogAdapter extends RecyclerView.Adapter<Collecti
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (mListener != null && !mDialogMode) {
+                if (mListener != null) {
                     mListener.onCatalogLongClicked(catalog);
                 }
                 return true;
             }
         });
-    }
-
-    @Override
-    public int getItemCount() {
-        return mCatalogs.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final TextView name;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            name = (TextView) itemView.findViewById(R.id.tv_catalog_name);
-        }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Soft keyboard helpers of the favourites module.
+ * Shows and hides the soft keyboard for a field.
  */
 public final class CommonUtils {
 

@@ -2,10 +2,10 @@ package com.nd.module_collections.ui.utils;
 
 import android.widget.Toast;
 
-import com.nd.smartcan.frame.util.AppContextUtils;
+import com.nd.smartcan.appfactory.AppFactory;
 
 /**
- * Short toasts in the application's context.
+ * Short toasts with the application's context.
  */
 public final class ToastUtils2 {
 
@@ -13,6 +13,6 @@ public final class ToastUtils2 {
     }
 
     public static void show(int resId) {
-        Toast.makeText(AppContextUtils.getContext(), resId, Toast.LENGTH_SHORT).show();
+        Toast.makeText(AppFactory.instance().getApplicationContext(), resId, Toast.LENGTH_SHORT).show();
     }
 }

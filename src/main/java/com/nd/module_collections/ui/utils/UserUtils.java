@@ -3,7 +3,7 @@ package com.nd.module_collections.ui.utils;
 import com.nd.smartcan.accountclient.UCManager;
 
 /**
- * The signed-in user of the favourites module.
+ * The signed-in user's id as text ("0" for a guest).
  */
 public final class UserUtils {
 

@@ -1,25 +1,33 @@
 package com.nd.module_collections.sdk.model.owner;
 
 /**
- * Whose favourites are worked on: an owner kind and a uid.
+ * Whose favourites: an owner type and a user id.
  */
 public class CollectionsOwner {
 
     public static final String OWNER_USER = "user";
 
-    private String owner;
-    private String uid;
+    private String mOwner;
+    private String mUid;
 
-    /** The owner kind named by a starter's "from" value; a user's favourites when none matches. */
+    /** The owner type named by the caller, or the user's own favourites when none is named. */
     public static String getMatchedOwnerStr(String from) {
-        return "group".equalsIgnoreCase(from) ? "group" : OWNER_USER;
+        return from == null || from.trim().isEmpty() ? OWNER_USER : from.trim();
     }
 
     public void setOwner(String owner) {
-        this.owner = owner;
+        mOwner = owner;
+    }
+
+    public String getOwner() {
+        return mOwner;
     }
 
     public void setUid(String uid) {
-        this.uid = uid;
+        mUid = uid;
+    }
+
+    public String getUid() {
+        return mUid;
     }
 }

@@ -5,18 +5,18 @@ import com.nd.module_collections.sdk.bean.Catalog;
 import java.util.List;
 
 /**
- * Loads and creates favourites catalogs for a catalog view.
+ * Loads and creates the favourites catalogs of a source.
  */
 public interface CatalogPresenter {
 
-    void loadCatalogs(String offsetId, String source);
+    /** Loads the catalogs of the source; catalogId is the catalog to start after ("" from the first). */
+    void loadCatalogs(String catalogId, String source);
 
     void createCatalog(Catalog catalog);
 
     void release();
 
     interface CatalogView {
-
         void onRequestFailed();
 
         void onCatalogsCleared();

@@ -667,7 +667,7 @@ public class LifeHomeHeadFragment extends BaseFragment implements View.OnClickLi
                 }
                 // Each row keeps one observer for its whole life. If the row moves to a different
                 // provider, the old registration is removed first. The observer is keyed by the
-                // signed-in user id, even on another user's page.
+                // card's user id.
                 if (provider != null) {
                     if (holder.observer == null) {
                         holder.observer = new IKvDataObserver() {
@@ -681,7 +681,7 @@ public class LifeHomeHeadFragment extends BaseFragment implements View.OnClickLi
                         holder.provider.removeObserver(holder.observer);
                     }
                     holder.provider = provider;
-                    String uid = String.valueOf(URLParam.getUserId());
+                    String uid = String.valueOf(properties.getOtherUserId());
                     provider.addObserver(uid, holder.observer);
                     Integer value = provider.getInt(uid);
                     // A missing stored number shows "0", the same as an empty value pushed to the
@@ -748,7 +748,9 @@ public class LifeHomeHeadFragment extends BaseFragment implements View.OnClickLi
         }
         setBgStyleByLevelBg(headCacheInfo.getMstrLevelBg());
 
-        starapp_life_fragment_head_nick_tv.setText(headCacheInfo.getMcsNickName());
+        // The cached nickname is also the base that loadNickName renders until user info arrives.
+        mNickName = headCacheInfo.getMcsNickName() == null ? "" : headCacheInfo.getMcsNickName();
+        starapp_life_fragment_head_nick_tv.setText(mNickName);
 
         if (!TextUtils.isEmpty(headCacheInfo.getMstrSign())) {
             starapp_life_fragment_head_sign.setText(getString(R.string.starapp_life_home_head_fragment_signature, headCacheInfo.getMstrSign()));
@@ -823,13 +825,13 @@ public class LifeHomeHeadFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * After login the card points at the signed-in user id, and the nickname observers are added
-     * for that id. Logout removes them.
+     * After login one's own card points at the signed-in user id, and the nickname observers are
+     * added for the card's id. Logout removes them.
      */
     EventReceiver<LoginEvent> mLoginEventReceiever = new EventReceiver<LoginEvent>() {
         @Override
         public void onEvent(String name, LoginEvent loginEvent) {
-            if (properties != null) {
+            if (properties != null && !properties.isOtherUser()) {
                 properties.setOtherUserId(URLParam.getUserId());
             }
             addNickNameObserver();

@@ -1,6 +1,7 @@
 package com.nd.app.factory.appjxtst.harness;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -23,7 +24,8 @@ import java.io.OutputStream;
  * The start command (see the README): runs the program from its launcher, opens the page of
  * -Durl if given, prints the activity shown and the texts of its views, and writes the screen
  * as a PNG (-Dpng, default target/screen.png). -Dseed names a seed file for the server
- * stand-in, -Duid signs that user in. Not part of the test run (its name does not end in Test).
+ * stand-in, -Duid signs that user in, -Dwait gives the pages time to load (ms, default 2000).
+ * Not part of the test run (its name does not end in Test).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,15 +52,26 @@ public class StartCommand {
                 shown = page;
             }
         }
+        // let pages that load on their own threads (rx, loaders) finish: -Dwait ms, default 2000
+        long until = System.currentTimeMillis() + Long.parseLong(System.getProperty("wait", "2000"));
+        while (System.currentTimeMillis() < until) {
+            AppHarness.idle();
+            Thread.sleep(100);
+        }
+        AppHarness.idle();
         if (shown == null) {
             System.out.println("No activity shown.");
             return;
         }
-        System.out.println("Activity: " + shown.getClass().getName());
-        View root = shown.getWindow().getDecorView();
+        // a tab's page is shown inside the main page: print and draw the whole screen
+        ActivityGroup main = AppHarness.mainPage();
+        Activity screen = main != null && main.getLocalActivityManager().getCurrentActivity() == shown ? main : shown;
+        System.out.println("Activity: " + shown.getClass().getName()
+                + (screen != shown ? " (a tab of " + screen.getClass().getName() + ")" : ""));
+        View root = screen.getWindow().getDecorView();
         printTexts(root, "  ");
         File file = new File(png);
-        writePng(shown, root, file);
+        writePng(screen, root, file);
         System.out.println("Screen: " + file.getAbsolutePath());
     }
 
