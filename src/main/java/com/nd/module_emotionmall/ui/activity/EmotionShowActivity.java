@@ -21,14 +21,14 @@ import com.nd.android.commons.bus.EventBus;
 import com.nd.android.commons.bus.EventReceiver;
 import com.nd.module_emotionmall.R;
 import com.nd.module_emotionmall.utils.AdditionInfoParser;
-import com.nd.module_emotionmall.utils.DownloadPreChecker;
+import com.nd.module_emotionmall.utils.ClientIpProvider;
 import com.nd.module_emotionmall.utils.EmotionImageLoader;
 import com.nd.module_emotionmall.utils.EmotionTimeUtil;
 import com.nd.module_emotionmall.utils.PackagePurchaseChecker;
 import com.nd.module_emotionmall.utils.PermissionRequester;
 import com.nd.module_emotionmall.sdk.bean.Package;
 import com.nd.module_emotionmall.sdk.download.EmotionDownloadManager;
-import com.nd.module_emotionmall.sdk.download.EmotionErrorUtils;
+import com.nd.module_emotionmall.sdk.helper.EmotionErrorUtils;
 import com.nd.module_emotionmall.sdk.vip.VipComponentLauncher;
 import com.nd.module_emotionmall.sdk.http.EmotionMallConfig;
 import com.nd.module_emotionmall.sdk.model.mall_record.EmotionDownloadRecord;
@@ -88,7 +88,7 @@ public class EmotionShowActivity extends CommonBaseCompatActivity implements Emo
         }
 
         @Override
-        public void onLoadingProgress(String imageUri, View view, long current, long total) {
+        public void onProgressUpdate(String imageUri, View view, long current, long total) {
             // A total of zero or less means the length is unknown, so progress updates are skipped
             // until a positive total arrives.
             if (total > 0) {
@@ -114,7 +114,7 @@ public class EmotionShowActivity extends CommonBaseCompatActivity implements Emo
         }
 
         @Override
-        public void onProgressUpdate(long current, long total) {
+        public void onProgress(long current, long total) {
         }
     };
     private final EventReceiver downloadReceiver = new EventReceiver() {
@@ -259,9 +259,8 @@ public class EmotionShowActivity extends CommonBaseCompatActivity implements Emo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.paused = false;
-        // Fixed once per creation and passed with every download record lookup. It is not renewed
-        // on resume.
-        this.timeStamp = EmotionTimeUtil.now();
+        // The signed-in user, passed with every download record lookup.
+        this.timeStamp = EmotionTimeUtil.getCurrentUserId();
         if (getIntent() != null) {
             this.packageId = getIntent().getStringExtra("package_id");
             this.codeId = getIntent().getStringExtra("code_id");
@@ -348,9 +347,9 @@ public class EmotionShowActivity extends CommonBaseCompatActivity implements Emo
             public void onClick(View v) {
                 // Clicks do nothing until showEmotionInfo has stored the package.
                 if (EmotionShowActivity.this.emotionPackage != null) {
-                    if (PackagePurchaseChecker.canDownload(EmotionShowActivity.this.emotionPackage)) {
+                    if (PackagePurchaseChecker.canDownloadDirectly(EmotionShowActivity.this.emotionPackage)) {
                         EmotionShowActivity.this.startDownload(EmotionShowActivity.this.emotionPackage);
-                    } else if (PackagePurchaseChecker.needPurchase(EmotionShowActivity.this.emotionPackage)) {
+                    } else if (PackagePurchaseChecker.needsPayment(EmotionShowActivity.this.emotionPackage)) {
                         EmotionPaymentActivity.start(EmotionShowActivity.this, null, EmotionShowActivity.this.emotionPackage);
                     } else {
                         EmotionShowActivity.this.startDownload(EmotionShowActivity.this.emotionPackage);
@@ -382,7 +381,7 @@ public class EmotionShowActivity extends CommonBaseCompatActivity implements Emo
         }
         this.mPopupOption.buildMenuItems(this, this.codeId);
         this.mPopupOption.setSoftInputMode(16);
-        this.mPopupOption.showAtLocation(findViewById(R.id.main), 81, 0, 0);
+        this.mPopupOption.showAtLocation((View) findViewById(R.id.main), 81, 0, 0);
     }
 
     @Override
@@ -438,7 +437,7 @@ public class EmotionShowActivity extends CommonBaseCompatActivity implements Emo
      * permission must be granted. The download only starts from onGranted.
      */
     private void startDownload(final Package pkg) {
-        DownloadPreChecker.check(this, new OnStartDownEmotionListener() {
+        ClientIpProvider.checkBeforeDownload(this, new OnStartDownEmotionListener() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);
@@ -451,7 +450,7 @@ public class EmotionShowActivity extends CommonBaseCompatActivity implements Emo
                 if (TextUtils.isEmpty(packageId)) {
                     return;
                 }
-                PermissionRequester.requestPermission(EmotionShowActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE", new PermissionRequester.PermissionCallback() {
+                PermissionRequester.request(EmotionShowActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE", new PermissionRequester.PermissionCallback() {
                     {
                         if (Boolean.FALSE) {
                             System.out.println(Hack.class);

@@ -6,8 +6,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.nd.module_emotionmall.R;
-import com.nd.module_emotionmall.common.ErrorMessageHelper;
-import com.nd.module_emotionmall.common.RxUtils;
+import com.nd.module_emotionmall.utils.ErrorMessageHelper;
+import com.nd.module_emotionmall.utils.RxUtils;
 import com.nd.module_emotionmall.sdk.helper.EmotionCollectApi;
 import com.nd.module_emotionmall.sdk.helper.EmotionErrorUtils;
 import com.nd.module_emotionmall.sdk.bean.Package;
@@ -15,7 +15,6 @@ import com.nd.module_emotionmall.sdk.http.EmotionMallApi;
 import com.nd.module_emotionmall.sdk.http.EmotionMallRxApi;
 import com.nd.module_emotionmall.sdk.model.ResultPostCheckEmotionAvailable;
 import com.nd.module_emotionmall.sdk.util.EmotionForwardHelper;
-import com.nd.module_emotionmall.ui.contract.EmotionPresenter;
 import com.nd.module_popup.widget.toast.NDToastManager;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.core.restful.ResourceException;
@@ -42,7 +41,7 @@ public class ShowPresenterImpl implements EmotionPresenter {
 
     public ShowPresenterImpl(EmotionShowView view) {
         this.view = view;
-        subscriptions = RxUtils.ensureSubscriptions(subscriptions);
+        subscriptions = RxUtils.ensureCompositeSubscription(subscriptions);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
@@ -50,12 +49,12 @@ public class ShowPresenterImpl implements EmotionPresenter {
 
     @Override
     public void unsubscribe() {
-        RxUtils.unsubscribe(subscriptions);
+        RxUtils.unsubscribeSafely(subscriptions);
     }
 
     /**
      * The package is fetched and its availability checked, both on the io thread. The result
-     * reaches showPackage on the main thread, because it touches the view.
+     * reaches showEmotionInfo on the main thread, because it touches the view.
      */
     @Override
     public void loadPackageInfo(final String packageId) {
@@ -94,7 +93,7 @@ public class ShowPresenterImpl implements EmotionPresenter {
                         ResultPostCheckEmotionAvailable data = EmotionMallApi.checkEmotionAvailable(p.getPkgId());
                         // Only codes that EmotionErrorUtils accepts are stored. Any other code
                         // leaves the package's availability code as it was.
-                        if (data != null && EmotionErrorUtils.isValidErrorCode(data.getError())) {
+                        if (data != null && EmotionErrorUtils.isValidAvailableCode(data.getError())) {
                             p.setAvailableCode(data.getError());
                         }
                     } catch (ResourceException e) {
@@ -124,7 +123,7 @@ public class ShowPresenterImpl implements EmotionPresenter {
 
                     @Override
                     public void onNext(Package data) {
-                        view.showPackage(data);
+                        view.showEmotionInfo(data);
                     }
                 });
         // Kept so that unsubscribe() can end this request along with the others.
@@ -264,7 +263,7 @@ public class ShowPresenterImpl implements EmotionPresenter {
                             }
                         }
 
-                        view.showMessage(message);
+                        view.showToast(message);
                     }
 
                     @Override
@@ -272,10 +271,10 @@ public class ShowPresenterImpl implements EmotionPresenter {
                         // An empty id means the collect did not succeed, even though no error was
                         // raised.
                         if (TextUtils.isEmpty(s)) {
-                            view.showMessage(R.string.emotionmall_collect_failed);
+                            view.showToast(R.string.emotionmall_collect_failed);
                             return;
                         }
-                        view.showMessage(R.string.emotionmall_collect_success);
+                        view.showToast(R.string.emotionmall_collect_success);
                     }
                 });
         subscriptions.add(subscription);
