@@ -3,6 +3,7 @@ package com.nd.sdp.android.ndpayment;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.nd.sdp.android.ndpayment.entity.NonConsumeMerchant;
 import com.nd.sdp.android.ndpayment.provider.PaymentChannelProvider;
 import com.nd.sdp.android.ndpayment.provider.PaymentCoinExchangeProvider;
 import com.nd.sdp.android.ndpayment.provider.PaymentCoinUnitProvider;
@@ -43,6 +44,10 @@ public class NdPaymentComponent extends ComponentBase {
     }
 
     public void consumePayOrder(Context context, MapScriptable param) {
+        if (PaymentChannels.getChannel(param) != null || PaymentChannels.getDefaultChannel(param) != null) {
+            new NonConsumeMerchant(param, context).pay();
+            return;
+        }
         String orderId = (String) param.get("order_id");
         if (TextUtils.isEmpty(orderId) && param.get("pay_params") != null) {
             try {
