@@ -24,7 +24,7 @@ import com.nd.module_emotionmall.utils.AdditionInfoParser;
 import com.nd.module_emotionmall.utils.ClientIpProvider;
 import com.nd.module_emotionmall.utils.EmotionTimeUtil;
 import com.nd.module_emotionmall.sdk.db.dao.InstalledRecordRepository;
-import com.nd.module_emotionmall.sdk.manager.EmotionDownloadManager;
+import com.nd.module_emotionmall.sdk.download.EmotionDownloadManager;
 import com.nd.module_emotionmall.sdk.bean.PackageLanguage;
 import com.nd.module_emotionmall.sdk.bean.PackageWrap;
 import com.nd.module_emotionmall.sdk.model.mall_record.InstalledEmotionRecord;
@@ -285,7 +285,7 @@ public class EmotionManagementFragment extends CommonBaseFragment implements OnS
     private final BroadcastReceiver collectUpdateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("com.nd.social.emotion.collect.updated".equals(intent.getAction())) {
+            if ("com.nd.social.emotionmall.updated".equals(intent.getAction())) {
                 loadEmotions(categoryId);
             }
         }

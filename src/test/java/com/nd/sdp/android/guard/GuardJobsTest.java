@@ -21,6 +21,7 @@ import com.nd.sdp.android.guard.view.activity.SearchMyGuardsActivity;
 import com.nd.sdp.android.guard.view.activity.SearchResultDetailActivity;
 import com.nd.sdp.android.guard.view.activity.TransferListActivity;
 import com.nd.sdp.android.guard.view.activity.WantToBuyActivity;
+import com.nd.sdp.android.guard.view.activity.WantToBuyDetailActivity;
 import com.nd.sdp.android.guard.view.activity.WantedActivity;
 import com.nd.sdp.android.guard.view.adapter.WantedAdapter;
 import com.nd.sdp.android.guard.view.activity.UpGradeActivity;
@@ -205,6 +206,27 @@ public class GuardJobsTest extends GuardTestBase {
     }
 
     @Test
+    public void wishForAPersonFoundFromTheMarket() {
+        Activity market = open("draw_guard");
+        // The contact picker (the IM component) answers with the person picked.
+        ReflectionHelpers.callInstanceMethod(market, "onActivityResult",
+                ReflectionHelpers.ClassParameter.from(int.class, 100),
+                ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().putExtra("uid", "1002")));
+        Activity detail = AppHarness.showStarted();
+        GuardServer.settle();
+        assertTrue(String.valueOf(detail), detail instanceof WantToBuyDetailActivity);
+        assertEquals("Collect", text(detail, R.id.guard_buy_detail_btn));
+
+        detail.findViewById(R.id.guard_buy_detail_btn).performClick();
+        GuardServer.settle();
+        List<JsonStoreServer.Request> wishes = server.getRequests("POST", GUARD_BASE + "wishes");
+        assertEquals(1, wishes.size());
+        assertTrue(wishes.get(0).body, wishes.get(0).body.contains("\"wanted_uid\":1002"));
+        assertEquals("Remove", text(detail, R.id.guard_buy_detail_btn));
+    }
+
+    @Test
     public void myWishListRemovesAWish() {
         Activity home = open("guarder");
         home.findViewById(R.id.btn_trade).performClick();
@@ -261,7 +283,7 @@ public class GuardJobsTest extends GuardTestBase {
     }
 
     @Test
-    public void featureTagsAndMergeHelpShowInTheirDialogs() {
+    public void featureTagsMergeHelpAndMergingACard() {
         Activity home = open("guarder");
         firstCard(home).findViewById(R.id.iv_features).performClick();
         Dialog features = ShadowDialog.getLatestDialog();
@@ -280,5 +302,17 @@ public class GuardJobsTest extends GuardTestBase {
         merge.onOptionsItemSelected(help);
         assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof HelpDialog);
         assertTrue(got("GET", GUARD_BASE + "helps/client"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // Merging: pick a card to merge into this one.
+        RecyclerView cards = (RecyclerView) merge.findViewById(R.id.guard_update_rv);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1000, 2000);
+        cards.findViewHolderForAdapterPosition(0).itemView.performClick();
+        merge.findViewById(R.id.btn_update).performClick();
+        GuardServer.settle();
+        List<JsonStoreServer.Request> merges = server.getRequests("POST", GUARD_BASE + "peoples/merge_to/11");
+        assertEquals(1, merges.size());
+        assertTrue(merges.get(0).body, merges.get(0).body.contains("12"));
     }
 }
