@@ -188,7 +188,7 @@ public class EmotionMallJobsTest {
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("This package is for VIPs. Open the VIP page?"));
         clickButton(ShadowDialog.getLatestDialog(), "Become VIP");
-        waitFor(() -> "The VIP page is not available".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(AppHarness.showStarted() instanceof com.nd.pbl.vipcomponent.upgrade.VipUpgradeActivity);
     }
 
     private static void clickButton(Dialog dialog, String text) {

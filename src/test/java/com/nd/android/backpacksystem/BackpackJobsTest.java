@@ -1,6 +1,7 @@
 package com.nd.android.backpacksystem;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
@@ -149,10 +150,9 @@ public class BackpackJobsTest {
         detail = ShadowDialog.getLatestDialog();
         assertEquals("A red rose", ((TextView) detail.findViewById(R.id.tvGiftContent)).getText().toString());
         detail.findViewById(R.id.btnSendGift).performClick();
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        EditText uid = (EditText) ((ViewGroup) picker.findViewById(android.R.id.custom)).getChildAt(0);
-        uid.setText("2002");
-        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // The IM component is built, so the receiver is picked with the IM contact chooser; that
+        // chooser is not in this program, and the test answers for it with the picked user.
+        ((BackpackActivity) page).onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("uid", "2002"));
         settle();
         Dialog send = ShadowDialog.getLatestDialog();
         assertEquals("Best wishes", ((TextView) send.findViewById(R.id.etBlessing)).getText().toString());
