@@ -22,7 +22,7 @@ import com.nd.sdp.star.starmodule.util.ToastUtil;
 import com.nd.sdp.star.wallet.R;
 import com.nd.sdp.star.wallet.helper.AmountFormatter;
 import com.nd.sdp.star.wallet.base.BaseActivity;
-import com.nd.sdp.star.wallet.module.presenter.WalletServerApi;
+import com.nd.sdp.star.wallet.module.api.WalletServerApi;
 import com.nd.sdp.star.wallet.module.api.impl.WalletServerImpl;
 import com.nd.sdp.star.wallet.module.entity.QueryWithrawResultInfoV02;
 import com.nd.sdp.star.wallet.module.widget.ClearEditText;

@@ -21,6 +21,7 @@ import com.nd.sdp.star.wallet.sdk.entity.PayOrderResultInfo;
 import com.nd.sdp.star.wallet.utils.WalletHttpCallback;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.stub.Payments;
 
 import java.util.Map;
 
@@ -178,7 +179,7 @@ public class PayOrderHandler {
     private void handlePasswordState(){
         if(statusCode.equals("30070001"))
         {
-            MapScriptable<String, String> payResult = new MapScriptable<String, String>();
+            MapScriptable<String, Object> payResult = new MapScriptable<String, Object>();
             payResult.put("result", false);
             payResult.put("code", "PAYMENT/PWD_MISSING");
             payResult.put("name", context.getResources().getString(R.string.module_wallet_pay_fail));
@@ -248,7 +249,8 @@ public class PayOrderHandler {
                     }
 
                     public void onPayResult(PayOrderResultInfo result){
-                        if(result.isResult())
+                        // Billing stays with the payment stand-in: paid only when it says so too.
+                        if(result.isResult() && Payments.isPaid(payParams.optString("order_id")))
                         {
                             handlePaySuccess();
                         }
@@ -293,7 +295,7 @@ public class PayOrderHandler {
 
 
     private void handleMobileMissing(){
-        MapScriptable<String, String> payResult = new MapScriptable<String, String>();
+        MapScriptable<String, Object> payResult = new MapScriptable<String, Object>();
         payResult.put("result", false);
         payResult.put("code", "PAYMENT/MOBILE_MISSING");
         payResult.put("name", context.getResources().getString(R.string.module_wallet_pay_fail));
@@ -315,7 +317,7 @@ public class PayOrderHandler {
      * Sends the failure result, then the close-page event, with the same payload.
      */
     private void handlePayFailure(){
-        MapScriptable<String, String> payResult = new MapScriptable<String, String>();
+        MapScriptable<String, Object> payResult = new MapScriptable<String, Object>();
         payResult.put("result", false);
         payResult.put("code", "PAYMENT/PAY_FAIL");
         payResult.put("name", context.getResources().getString(R.string.module_wallet_pay_fail));
@@ -346,7 +348,7 @@ public class PayOrderHandler {
     		}
             
     	} else {
-        MapScriptable<String, String> payResult = new MapScriptable<String, String>();
+        MapScriptable<String, Object> payResult = new MapScriptable<String, Object>();
         payResult.put("result", true);
         payResult.put("code", "PAYMENT/PAY_SUCCESS");
         payResult.put("source_component_id", sourceComponetId);
