@@ -8,14 +8,20 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.nd.android.skin.Skin;
 import com.nd.sdp.star.wallet.R;
 import com.nd.sdp.star.wallet.utils.AppManager;
 import com.nd.smartcan.appfactory.AppFactory;
 
-/** Base of the wallet's screens: registered with AppManager, request errors shown as a toast. */
+/** Base of the wallet's screens: skinned, registered with AppManager, request errors shown as a toast. */
 public class BaseActivity extends AppCompatActivity {
 
     protected Toolbar toolbar;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(Skin.wrap(newBase));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
