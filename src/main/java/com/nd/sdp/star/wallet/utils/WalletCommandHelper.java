@@ -18,7 +18,9 @@ public class WalletCommandHelper {
 
     public WalletCommandHelper(Context context, boolean showLoadingDialog) {
         this.showLoadingDialog = showLoadingDialog;
-        loadingDialog = new LoadingDialog(context);
+        if (showLoadingDialog) {
+            loadingDialog = new LoadingDialog(context);
+        }
     }
 
     public LoadingDialog getDialog() {
@@ -31,7 +33,7 @@ public class WalletCommandHelper {
 
     public <T> void doHttpCommand(StarRequest<T> request, WalletHttpCallback<T> callBack) {
         BaseParam.getGlobalParam();
-        if (showLoadingDialog) {
+        if (showLoadingDialog && loadingDialog != null) {
             try {
                 loadingDialog.show();
             } catch (RuntimeException e) {

@@ -1,0 +1,79 @@
+package com.nd.sdp.star.wallet;
+
+import com.nd.android.playingreward.view.bean.ScriptableHolder;
+import com.nd.app.factory.appjxtst.harness.AppHarness;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.stub.Payments;
+import com.nd.smartcan.stub.StandInSettings;
+import com.nd.smartcan.stub.server.JsonStoreServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Job 7: a consume order paid with e-money (PayOrderHandler.startPay, reached from the payment
+ * component's pay event with channel CHANNEL_EMONEY). The order in seed/wallet.json is exempt from
+ * the password and the server answers result=true; it counts as paid only when the payment
+ * stand-in says so.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EmoneyPayTest {
+
+    private JsonStoreServer server;
+    private final List<MapScriptable> results = new ArrayList<>();
+
+    public void onEvent(ScriptableHolder holder) {
+        results.add(holder.getScriptable());
+    }
+
+    @Before
+    public void setUp() {
+        server = AppHarness.startServer("seed/wallet.json");
+        StandInSettings.signIn(1001L, "Ann", 1L, "Example Org");
+        AppHarness.idle();
+        Payments.reset();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        Payments.reset();
+        server.stop();
+    }
+
+    private String pay() {
+        results.clear();
+        MapScriptable cert = new MapScriptable();
+        cert.put("source_component_id", "com.nd.social.playingreward");
+        cert.put("pay_params", "{\"order_id\":\"o9\",\"payment_channel\":\"CHANNEL_EMONEY\"}");
+        AppFactory.instance().triggerEvent(AppHarness.app(), "payment_event_consume_pay_order", cert);
+        for (int i = 0; i < 3 && results.isEmpty(); i++) {
+            AppHarness.idle();
+        }
+        assertEquals(1, results.size());
+        assertEquals("o9", results.get(0).get("order_id"));
+        return (String) results.get(0).get("code");
+    }
+
+    @Test
+    public void exemptOrderIsPaidOnlyWhenTheStandInSaysPaid() {
+        assertEquals("PAYMENT/PAY_FAIL", pay());
+        assertEquals(1, server.getRequests("GET", "/zhifu.corp.example/v0.1/appname/wallet/queryOrderStatus/o9").size());
+        assertEquals(1, server.getRequests("POST", "/zhifu.corp.example/v0.1/appname/wallet/payOrder").size());
+
+        Payments.setPaid("o9", true);
+        assertEquals("PAYMENT/PAY_SUCCESS", pay());
+    }
+}
