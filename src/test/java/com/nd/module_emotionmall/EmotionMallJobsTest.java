@@ -188,7 +188,8 @@ public class EmotionMallJobsTest {
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("This package is for VIPs. Open the VIP page?"));
         clickButton(ShadowDialog.getLatestDialog(), "Become VIP");
-        waitFor(() -> "The VIP page is not available".equals(ShadowToast.getTextOfLatestToast()));
+        Activity vip = AppHarness.showStarted();
+        assertTrue(String.valueOf(vip), vip != null && vip.getClass().getName().startsWith("com.nd.pbl.vipcomponent"));
     }
 
     private static void clickButton(Dialog dialog, String text) {
