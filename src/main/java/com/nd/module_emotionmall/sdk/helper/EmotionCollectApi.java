@@ -8,6 +8,8 @@ import com.nd.smartcan.core.restful.ResourceException;
 
 import org.json.JSONException;
 
+import java.util.List;
+
 /**
  * The user's favourite emotions on the mall server.
  */
@@ -20,5 +22,15 @@ public final class EmotionCollectApi {
     public static String collectEmotion(Context context, String emotionCode) throws ResourceException, JSONException {
         ResultPostEmotion result = EmotionMallApi.postEmotion(emotionCode, null);
         return result == null ? null : result.getCode();
+    }
+
+    /** All the user's favourite emotion codes (GET /fav/emotions, page by page). */
+    public static List<String> getFavoriteEmotionCodes(Context context) throws ResourceException {
+        return EmotionMallApi.getFavoriteEmotionCodes();
+    }
+
+    /** POST /fav/emotions/actions/delete {codes}. */
+    public static void deleteFavoriteEmotions(Context context, List<String> codes) throws ResourceException {
+        EmotionMallApi.deleteFavoriteEmotions(codes);
     }
 }
