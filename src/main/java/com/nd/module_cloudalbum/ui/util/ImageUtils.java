@@ -45,7 +45,6 @@ public class ImageUtils {
             .showImageOnFail(R.drawable.cloudalbum_home_icon_default_failure)
             .cacheOnDisk(true)
             .cacheInMemory(true)
-            .writeLog(true)
             .bitmapConfig(Bitmap.Config.RGB_565)
             .imageScaleType(ImageScaleType.EXACTLY)
             .considerExifParams(true)
@@ -60,7 +59,6 @@ public class ImageUtils {
             .showImageOnFail(R.drawable.cloudalbum_home_icon_default_failure)
             .cacheOnDisk(true)
             .cacheInMemory(true)
-            .writeLog(true)
             .bitmapConfig(Bitmap.Config.ARGB_8888)
             .imageScaleType(ImageScaleType.EXACTLY)
             .considerExifParams(true)
@@ -74,7 +72,6 @@ public class ImageUtils {
             .showImageOnLoading(null)
             .cacheOnDisk(true)
             .cacheInMemory(true)
-            .writeLog(true)
             .imageScaleType(ImageScaleType.EXACTLY)
             .considerExifParams(true)
             .build();
@@ -89,7 +86,6 @@ public class ImageUtils {
             .showImageOnFail(R.drawable.cloudalbum_home_icon_default_failure)
             .cacheOnDisk(true)
             .cacheInMemory(true)
-            .writeLog(true)
             .bitmapConfig(Bitmap.Config.RGB_565)
             .imageScaleType(ImageScaleType.EXACTLY)
             .considerExifParams(true)
@@ -118,7 +114,6 @@ public class ImageUtils {
             .showImageOnFail(R.drawable.cloudalbum_image_failed)
             .cacheOnDisk(true)
             .cacheInMemory(true)
-            .writeLog(true)
             .bitmapConfig(Bitmap.Config.RGB_565)
             .imageScaleType(ImageScaleType.EXACTLY)
             .considerExifParams(true)
@@ -212,7 +207,6 @@ public class ImageUtils {
                 }
             }
 
-            @Override
             public void onLoadingProgress(long total, long current) {
                 if (listener != null) {
                     listener.onLoadingProgress(total, current);
@@ -225,8 +219,8 @@ public class ImageUtils {
 
 
     /**
-     * Goes through Utils.displayImage, always with mOptions. Its listener comes from the assist
-     * package, which is the type that method takes here.
+     * Goes through Utils.displayImage, always with mOptions. Progress reaches listener through the
+     * progress listener.
      */
     public static void displayGifImage(ImageView img, final String url, final ImgLoadingListener listener) {
         final ImageLoadingProgressListener progressListener = new ImageLoadingProgressListener() {
@@ -244,7 +238,7 @@ public class ImageUtils {
             }
         };
 
-        final com.nostra13.universalimageloader.core.assist.ImageLoadingListener imageListener = new com.nostra13.universalimageloader.core.assist.ImageLoadingListener() {
+        final com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);
@@ -279,7 +273,6 @@ public class ImageUtils {
                 }
             }
 
-            @Override
             public void onLoadingProgress(long total, long current) {
                 if (listener != null) {
                     listener.onLoadingProgress(total, current);
@@ -298,8 +291,8 @@ public class ImageUtils {
     }
 
     public static void displayImage(final ImageView img, final String url, final String cacheKey) {
-        // cacheKey is passed alongside url to the loader.
-        ImageLoader.getInstance().displayImage(url, cacheKey, img, mOptions, null);
+        // The served image loader keys its caches by the url itself, so cacheKey is not passed on.
+        ImageLoader.getInstance().displayImage(url, img, mOptions, null);
     }
 
     /**
@@ -356,7 +349,6 @@ public class ImageUtils {
                 }
             }
 
-            @Override
             public void onLoadingProgress(long total, long current) {
                 if (listener != null) {
                     listener.onLoadingProgress(total, current);
@@ -423,7 +415,6 @@ public class ImageUtils {
                 }
             }
 
-            @Override
             public void onLoadingProgress(long total, long current) {
                 if (listener != null) {
                     listener.onLoadingProgress(total, current);

@@ -80,4 +80,17 @@ public final class Utils {
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(uri, imageView, options, listener,
                 progressListener);
     }
+
+    /** Copies the file; an existing destination is replaced when overwrite is set. */
+    public static boolean copyfile(java.io.File src, java.io.File dst, boolean overwrite) {
+        if (dst.exists() && !overwrite) {
+            return false;
+        }
+        try {
+            java.nio.file.Files.copy(src.toPath(), dst.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
 }
