@@ -268,4 +268,20 @@ public class EmotionMallJobsTest {
         page.findViewById(R.id.tv_add_emotion).performClick();
         assertTrue(AppHarness.showStarted() instanceof EmotionMallListActivity);
     }
+
+    @Test
+    public void listMarksPackagesInstalledForTheSignedInUserOnly() throws Exception {
+        server.put("/imemotion.corp.example/v0.3/packages/owner", "{}");
+        com.nd.module_emotionmall.sdk.download.EmotionDownloadManager.startDownload("p1");
+        waitFor(() -> com.nd.module_emotionmall.sdk.download.EmotionDownloadManager.isPackageInstalled(
+                AppHarness.app(), "p1", 1001L, com.nd.module_emotionmall.sdk.util.LocalPathUtil2.getInstance().getEnvironment2()));
+
+        Activity page = AppHarness.open("cmp://com.nd.social.emotionmall/emotionmall_list");
+        assertTrue(texts(row(list(page), "Happy Cats")).toString(), texts(row(list(page), "Happy Cats")).contains("Installed"));
+        page.finish();
+
+        StandInSettings.signIn(2002L, "Ben", 1L, "Example Org");
+        Activity other = AppHarness.open("cmp://com.nd.social.emotionmall/emotionmall_list");
+        assertTrue(texts(row(list(other), "Happy Cats")).toString(), texts(row(list(other), "Happy Cats")).contains("Download"));
+    }
 }

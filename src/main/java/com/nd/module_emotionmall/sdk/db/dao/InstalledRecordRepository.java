@@ -18,6 +18,7 @@ public final class InstalledRecordRepository {
 
     private static final String TABLE = "installed_emotion";
     private static Helper sHelper;
+    private static Context sContext;
 
     private InstalledRecordRepository() {
     }
@@ -39,8 +40,9 @@ public final class InstalledRecordRepository {
     }
 
     private static synchronized SQLiteDatabase db(Context context) {
-        if (sHelper == null) {
-            sHelper = new Helper(context.getApplicationContext());
+        if (sHelper == null || sContext != context.getApplicationContext()) {
+            sContext = context.getApplicationContext();
+            sHelper = new Helper(sContext);
         }
         return sHelper.getWritableDatabase();
     }
