@@ -20,4 +20,14 @@ public final class AppContextUtil {
     public static String getString(int resId, Object... args) {
         return getContext().getString(resId, args);
     }
+
+    /** The application context comes from the platform's holder; nothing else to keep. */
+    public static void init(Context context) {
+    }
+
+    public static void setIsReady(boolean ready) {
+        sReady = ready;
+    }
+
+    private static boolean sReady;
 }
