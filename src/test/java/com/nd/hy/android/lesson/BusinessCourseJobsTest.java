@@ -1,5 +1,6 @@
 package com.nd.hy.android.lesson;
 
+import com.nd.module_birthdaywishes.EventRecorder;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;

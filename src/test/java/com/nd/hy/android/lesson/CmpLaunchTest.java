@@ -1,5 +1,6 @@
 package com.nd.hy.android.lesson;
 
+import com.nd.module_birthdaywishes.EventRecorder;
 import com.nd.app.factory.appjxtst.harness.AppHarness;
 import com.nd.hy.android.lesson.core.model.ResourceType;
 import com.nd.hy.android.lesson.model.BizCmpParam;

@@ -1,4 +1,0 @@
-package com.nd.android.store.view.fragment;
-
-public class GoodBaseFragment {
-}
