@@ -43,21 +43,21 @@ public class EventRecorder extends ComponentBase {
     }
 
     @Override
-    protected MapScriptable receiveEvent(Context context, String eventName, MapScriptable param) {
+    protected synchronized MapScriptable receiveEvent(Context context, String eventName, MapScriptable param) {
         events.add(new Object[]{eventName, param});
         return new MapScriptable();
     }
 
     /** Pages asked of this component are kept as events named "page" with the address. */
     @Override
-    public void goPage(Context context, PageUri pageUri) {
+    public synchronized void goPage(Context context, PageUri pageUri) {
         MapScriptable<String, Object> page = new MapScriptable<>();
         page.put("address", pageUri.getPageUrl());
         events.add(new Object[]{"page", page});
     }
 
     /** The data of each event of that name received, in order. */
-    public List<MapScriptable> data(String eventName) {
+    public synchronized List<MapScriptable> data(String eventName) {
         List<MapScriptable> list = new ArrayList<>();
         for (Object[] e : events) {
             if (eventName.equals(e[0])) {

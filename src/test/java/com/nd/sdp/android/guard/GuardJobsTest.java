@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.nd.app.factory.appjxtst.harness.AppHarness;
+import com.nd.module_birthdaywishes.EventRecorder;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.sdp.android.guard.entity.BuyInfo;
 import com.nd.sdp.android.guard.view.activity.DrawGuardActivity;
 import com.nd.sdp.android.guard.view.activity.GuardMarketActivity;
@@ -125,13 +127,14 @@ public class GuardJobsTest extends GuardTestBase {
     }
 
     @Test
-    public void chatPageIsAskedForWithTheGuardsId() {
-        EventRecorder recorder = EventRecorder.listen(GuardComponent.EVENT_GUARD_CHAT_WITH_QUICK_REPLY);
+    public void chatPageIsAskedForWithTheGuardsId() throws Exception {
+        EventRecorder recorder = EventRecorder.install("test.guard.event-recorder", GuardComponent.EVENT_GUARD_CHAT_WITH_QUICK_REPLY);
 
         open("guardChat?id=1002");
 
-        assertEquals("1002", recorder.param.get("id"));
-        assertEquals("0", recorder.param.get("type"));
+        MapScriptable param = recorder.data(GuardComponent.EVENT_GUARD_CHAT_WITH_QUICK_REPLY).get(0);
+        assertEquals("1002", param.get("id"));
+        assertEquals("0", param.get("type"));
     }
 
     @Test

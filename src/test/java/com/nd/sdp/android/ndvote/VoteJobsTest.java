@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nd.android.sdp.common.photoviewpager.PhotoViewPagerFragment;
 import com.nd.app.factory.appjxtst.harness.AppHarness;
+import com.nd.module_birthdaywishes.EventRecorder;
 import com.nd.sdp.android.ndvote.module.votedetail.view.VoteDetailActivity;
 import com.nd.sdp.android.ndvote.module.votelist.view.VoteListActivity;
 import com.nd.sdp.android.ndvote.module.votelist.view.VoteView;
@@ -205,7 +206,7 @@ public class VoteJobsTest {
     @Test
     public void otherModulesGetAVoteCardDeleteAVoteAndHearOfVotes() throws Exception {
         Activity list = openList(server);
-        EventRecorder recorder = EventRecorder.install(list, "publishVote", "doVote", "deleteVote");
+        EventRecorder recorder = EventRecorder.install("test.vote-listener", "publishVote", "doVote", "deleteVote");
         VoteInfo v3 = Json2Std.getObectMapper().readValue(server.get(VOTES + "/v3"), VoteInfo.class);
 
         MapScriptable in = new MapScriptable();
@@ -223,8 +224,8 @@ public class VoteJobsTest {
         View card = card(list, "Where shall we eat on Friday?");
         clickOption(card, "Canteen");
         card.findViewById(R.id.ndvote_dovote_btn).performClick();
-        await(() -> recorder.last("doVote") != null);
-        MapScriptable voted = recorder.last("doVote");
+        await(() -> !recorder.data("doVote").isEmpty());
+        MapScriptable voted = recorder.data("doVote").get(0);
         assertEquals("v1", voted.get("voteId"));
         assertEquals(Boolean.TRUE, voted.get("isSuccess"));
     }

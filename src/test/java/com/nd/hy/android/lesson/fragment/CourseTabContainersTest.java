@@ -9,7 +9,7 @@ import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.lesson.core.model.ExtendData;
 import com.nd.hy.android.lesson.core.model.PlatformCourseInfo;
 import com.nd.hy.android.lesson.core.views.common.StudyTabItem;
-import com.nd.sdp.android.ndvote.EventRecorder;
+import com.nd.module_birthdaywishes.EventRecorder;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
 import org.junit.After;
@@ -50,12 +50,12 @@ public class CourseTabContainersTest {
     @Test
     public void theReportTabAsksForTheExerciseReportOfItsCourse() throws Exception {
         Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        EventRecorder recorder = EventRecorder.install(app, "show_course_exercise_report_tab");
+        EventRecorder recorder = EventRecorder.install("test.lesson-listener", "show_course_exercise_report_tab");
         StudyTabItem item = ExerciseReportContainerFragment.createTabItem("bc1");
         assertTrue(item.isAutoShow());
         show(item);
-        await(() -> recorder.last("show_course_exercise_report_tab") != null);
-        MapScriptable asked = recorder.last("show_course_exercise_report_tab");
+        await(() -> !recorder.data("show_course_exercise_report_tab").isEmpty());
+        MapScriptable asked = recorder.data("show_course_exercise_report_tab").get(0);
         assertEquals("bc1", asked.get("course_id"));
         assertEquals(com.nd.hy.android.lesson.R.id.fl_container, asked.get("fragment_container_id"));
     }
@@ -63,7 +63,7 @@ public class CourseTabContainersTest {
     @Test
     public void theProgressTabAsksAgainWhenTheProgressChanges() throws Exception {
         Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        EventRecorder recorder = EventRecorder.install(app, "ele_bar_business_course_barrier_list");
+        EventRecorder recorder = EventRecorder.install("test.lesson-listener", "ele_bar_business_course_barrier_list");
         final PlatformCourseInfo first = course(40);
         MethodBridge.register("com.nd.hy.android.platform.course.GetCourseInfo", new MethodBridge.Method() {
             @Override
@@ -72,13 +72,13 @@ public class CourseTabContainersTest {
             }
         });
         show(BarrierListContainerFragment.createTabItem("bc1"));
-        await(() -> recorder.names.size() == 1);
-        assertEquals(40, recorder.last("ele_bar_business_course_barrier_list").get("user_study_progress"));
+        await(() -> recorder.data("ele_bar_business_course_barrier_list").size() == 1);
+        assertEquals(40, recorder.data("ele_bar_business_course_barrier_list").get(0).get("user_study_progress"));
 
         EventBus.post("com.nd.hy.android.platform.course.AfterRefreshCourseInfo", course(40));
         EventBus.post("com.nd.hy.android.platform.course.AfterRefreshCourseInfo", course(75));
-        await(() -> recorder.names.size() == 2);
-        assertEquals(75, recorder.last("ele_bar_business_course_barrier_list").get("user_study_progress"));
-        assertEquals("bc1", recorder.last("ele_bar_business_course_barrier_list").get("business_course_id"));
+        await(() -> recorder.data("ele_bar_business_course_barrier_list").size() == 2);
+        assertEquals(75, recorder.data("ele_bar_business_course_barrier_list").get(1).get("user_study_progress"));
+        assertEquals("bc1", recorder.data("ele_bar_business_course_barrier_list").get(1).get("business_course_id"));
     }
 }
