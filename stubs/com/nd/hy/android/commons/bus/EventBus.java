@@ -42,6 +42,18 @@ public final class EventBus {
     }
 
 
+    public static void postEvent(String name) {
+        post(name, null);
+    }
+
+    public static void postEvent(String name, Object data) {
+        post(name, data);
+    }
+
+    public static synchronized void clearStickyEvents(String name) {
+        STICKY.remove(name);
+    }
+
     public static synchronized void unregisterAnnotatedReceiver(Object receiver) {
         RECEIVERS.remove(receiver);
     }
