@@ -74,6 +74,8 @@ public class BusinessCourseJobsTest {
         MapScriptable report = others.data("show_course_exercise_report_tab").get(0);
         assertEquals("bc1", report.get("course_id"));
         assertEquals(R.id.fl_container, report.get("fragment_container_id"));
+        findPager(page.getWindow().getDecorView()).setCurrentItem(2); // Progress, after the intro
+        AppHarness.idle();
 
         // The platform knows no course info yet, so progress asks once the course is refreshed,
         // and again only when the progress changed.
@@ -109,9 +111,9 @@ public class BusinessCourseJobsTest {
         MethodBridge.call("com.nd.hy.android.platform.course.ShowTabFragment", ExerciseKnowledgeFragment.class,
                 ExerciseKnowledgeFragment.newInstance("c1").getArguments());
         final ViewPager pager = findPager(page.getWindow().getDecorView());
-        pager.setCurrentItem(3);
+        pager.setCurrentItem(4);
         waitFor(() -> texts(pager).contains("Prime numbers"));
-        pager.setCurrentItem(2);
+        pager.setCurrentItem(3);
         waitFor(() -> texts(pager).contains("Chapter 1 Numbers"));
 
         RecyclerView chapters = null;

@@ -859,7 +859,7 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
                 e.printStackTrace();
                 return;
             }
-            Class fragmentClass = aClass;
+            Class fragmentClass = noteFragment = aClass;
 
             Bundle notesBundle = new Bundle();
             notesBundle.putString("target_id",

@@ -16,6 +16,7 @@ import com.nd.hy.android.lesson.activity.ChoiceSignActivity;
 import com.nd.hy.android.lesson.evaluation.EvaluationDetailActivity;
 import com.nd.hy.android.lesson.core.views.common.StudyTabItem;
 import com.nd.hy.android.lesson.fragment.BarrierListContainerFragment;
+import com.nd.hy.android.lesson.fragment.CourseInfoFragment;
 import com.nd.hy.android.lesson.fragment.ExerciseReportContainerFragment;
 import com.nd.hy.android.platform.course.CoursePlatform;
 import com.nd.hy.android.platform.course.CoursePlatformActivity;
@@ -51,6 +52,11 @@ public class CourseLaunchUtil {
             @Override
             public List<com.nd.hy.android.platform.course.core.views.common.StudyTabItem> getTabs(String courseId) {
                 List<com.nd.hy.android.platform.course.core.views.common.StudyTabItem> tabs = new ArrayList<>();
+                // The intro tab always shows: it shows and hides the others by the course's type.
+                com.nd.hy.android.platform.course.core.views.common.StudyTabItem intro =
+                        toPlatformTab(CourseInfoFragment.createTabItem(courseId));
+                intro.setAutoShow(true);
+                tabs.add(intro);
                 tabs.add(toPlatformTab(ExerciseReportContainerFragment.createTabItem(courseId)));
                 tabs.add(toPlatformTab(BarrierListContainerFragment.createTabItem(courseId)));
                 return tabs;
