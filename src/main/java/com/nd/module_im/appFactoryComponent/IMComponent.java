@@ -6,6 +6,9 @@ import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.smartcan.appfactory.vm.PageWrapper;
+import com.nd.module_im.im.activity.ChatBottomHostActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,7 +22,8 @@ import nd.sdp.android.im.sdk.im.message.MessageFactory;
  * picker) is not in this program. It answers "event_ims_message_forward" {message:
  * [{content_type, content}]} as the forward does once a chat is picked: the messages go, as
  * picture messages of their image ("smiley"), to the conversation "forward" through the IM SDK
- * (whose stand-in keeps what was sent).
+ * (whose stand-in keeps what was sent). Its chat page ("chat") opens the example host of the chat
+ * input bar, ChatBottomHostActivity.
  */
 public class IMComponent extends ComponentBase {
 
@@ -35,6 +39,14 @@ public class IMComponent extends ComponentBase {
     public void onInit() {
         AppFactory.instance().registerEvent(getContext(), "event_ims_message_forward",
                 getId(), "forwardMessages", false);
+    }
+
+    @Override
+    public PageWrapper getPage(Context context, PageUri pageUri) {
+        if ("chat".equals(pageUri.getPageName())) {
+            return new PageWrapper(ChatBottomHostActivity.class.getName(), pageUri);
+        }
+        return null;
     }
 
     public void forwardMessages(Context context, MapScriptable param) {

@@ -1,0 +1,8 @@
+package com.nd.module_im.im.theme;
+
+/**
+ * The look of a chat screen.
+ */
+public enum ChatThemeType {
+    Normal
+}
