@@ -56,6 +56,19 @@ public final class EventBus {
         }
     }
 
+    public static void postEvent(String name) {
+        post(name, null);
+    }
+
+    public static void postEvent(String name, Object data) {
+        post(name, data);
+    }
+
+    /** Forgets the sticky event of that name: receivers that register later do not get it. */
+    public static synchronized void clearStickyEvents(String name) {
+        STICKY.remove(name);
+    }
+
     private static void deliver(Object receiver, String name, Object data) {
         for (Class<?> c = receiver.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
             for (Method method : c.getDeclaredMethods()) {

@@ -1,5 +1,5 @@
 // Stand-in: hy commons' @Restore: a fragment field filled from its arguments under the given key
-// (the course base fragment does the filling).
+// (the course base fragment does the filling); with no key it is kept as the fragment's own state.
 package com.nd.hy.android.commons.data;
 
 import java.lang.annotation.ElementType;
@@ -10,5 +10,5 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
 public @interface Restore {
-    String value();
+    String value() default "";
 }

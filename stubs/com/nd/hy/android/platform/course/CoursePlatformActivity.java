@@ -60,7 +60,7 @@ public class CoursePlatformActivity extends FragmentActivity {
                 return getCourseInfo();
             }
         });
-        CoursePlatform.CourseProvider provider = CoursePlatform.getProvider();
+        CoursePlatform.CourseProvider provider = CoursePlatform.getProvider(getIntent().getStringExtra(CoursePlatform.EXTRA_BUSINESS));
         if (provider != null) {
             provider.onCreateHeader(this, header, mCourseId);
             for (StudyTabItem item : provider.getTabs(mCourseId)) {
@@ -121,7 +121,7 @@ public class CoursePlatformActivity extends FragmentActivity {
     }
 
     private Object getCourseInfo() {
-        CoursePlatform.CourseProvider provider = CoursePlatform.getProvider();
+        CoursePlatform.CourseProvider provider = CoursePlatform.getProvider(getIntent().getStringExtra(CoursePlatform.EXTRA_BUSINESS));
         return provider == null ? null : provider.getCourseInfo(mCourseId);
     }
 }

@@ -75,7 +75,7 @@ public abstract class BaseCourseFragment extends Fragment {
 
     protected abstract void onFirstCreate(Bundle savedInstanceState);
 
-    public void onReadyResume() {
+    protected void onReadyResume() {
     }
 
     @SuppressWarnings("unchecked")
