@@ -83,8 +83,14 @@ public class CoursePlatformActivity extends FragmentActivity {
                 return mTabs.size();
             }
 
+            /** A shown tab keeps its fragment while other tabs come and go. */
             @Override
             public int getItemPosition(Object object) {
+                for (int i = 0; i < mTabs.size(); i++) {
+                    if (mTabs.get(i).getFragmentClazz() == object.getClass()) {
+                        return i;
+                    }
+                }
                 return PagerAdapter.POSITION_NONE;
             }
 
