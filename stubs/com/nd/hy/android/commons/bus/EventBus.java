@@ -42,6 +42,18 @@ public final class EventBus {
     }
 
 
+    public static void postEvent(String name) {
+        post(name, null);
+    }
+
+    public static void postEvent(String name, Object data) {
+        post(name, data);
+    }
+
+    public static synchronized void clearStickyEvents(String name) {
+        STICKY.remove(name);
+    }
+
     public static synchronized void unregisterAnnotatedReceiver(Object receiver) {
         RECEIVERS.remove(receiver);
     }
@@ -54,19 +66,6 @@ public final class EventBus {
         for (Object receiver : receivers) {
             deliver(receiver, name, data);
         }
-    }
-
-    public static void postEvent(String name) {
-        post(name, null);
-    }
-
-    public static void postEvent(String name, Object data) {
-        post(name, data);
-    }
-
-    /** Forgets the sticky event of that name: receivers that register later do not get it. */
-    public static synchronized void clearStickyEvents(String name) {
-        STICKY.remove(name);
     }
 
     private static void deliver(Object receiver, String name, Object data) {

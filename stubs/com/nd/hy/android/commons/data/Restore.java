@@ -1,5 +1,5 @@
 // Stand-in: hy commons' @Restore: a fragment field filled from its arguments under the given key
-// (the course base fragment does the filling); with no key it is kept as the fragment's own state.
+// (the course base fragment does the filling).
 package com.nd.hy.android.commons.data;
 
 import java.lang.annotation.ElementType;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -69,7 +69,14 @@ public class CoursePlatformActivity extends FragmentActivity {
                 }
             }
         }
-        mViewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
+        // Each tab keeps its fragment while it stays (a tab may show or hide others from inside
+        // its own callbacks); a hidden tab's fragment is detached.
+        mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public long getItemId(int position) {
+                return System.identityHashCode(mTabs.get(position));
+            }
+
             @Override
             public Fragment getItem(int position) {
                 StudyTabItem item = mTabs.get(position);
@@ -83,7 +90,6 @@ public class CoursePlatformActivity extends FragmentActivity {
                 return mTabs.size();
             }
 
-            /** A shown tab keeps its fragment while other tabs come and go. */
             @Override
             public int getItemPosition(Object object) {
                 for (int i = 0; i < mTabs.size(); i++) {
@@ -118,12 +124,16 @@ public class CoursePlatformActivity extends FragmentActivity {
 
     private void hideTabFragment(Object fragment) {
         Object fragmentClass = fragment instanceof Class ? fragment : fragment == null ? null : fragment.getClass();
+        boolean removed = false;
         for (int i = mTabs.size() - 1; i >= 0; i--) {
             if (mTabs.get(i).getFragmentClazz() == fragmentClass) {
                 mTabs.remove(i);
+                removed = true;
             }
         }
-        mViewPager.getAdapter().notifyDataSetChanged();
+        if (removed) {
+            mViewPager.getAdapter().notifyDataSetChanged();
+        }
     }
 
     private Object getCourseInfo() {

@@ -12,7 +12,9 @@ import com.nd.app.factory.appjxtst.harness.AppHarness;
 import com.nd.ele.android.note.pages.course.CourseNoteFragment;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
+import com.nd.hy.android.course.activity.CourseUserActivity;
 import com.nd.hy.android.ele.evaluation.config.EleEvaluationConfig;
+import com.nd.hy.android.ele.evaluation.view.base.ContainerActivity;
 import com.nd.hy.android.platform.course.CoursePlatformActivity;
 import com.nd.hy.android.sdp.qa.config.EleQaConfig;
 import com.nd.smartcan.stub.StandInSettings;
@@ -144,7 +146,8 @@ public class CourseInfoRulesTest {
         assertNull(ShadowToast.getLatestToast());
         assertTrue(EleEvaluationConfig.getInstance().isCanUserEvaluate());
         assertEquals(View.GONE, open.findViewById(R.id.fl_course_unlock).getVisibility());
-        assertEquals(View.GONE, open.findViewById(R.id.ll_course_appraise_access).getVisibility());
+        assertEquals(View.GONE, open.findViewById(R.id.ll_course_appraise).getVisibility());
+        assertEquals(View.VISIBLE, open.findViewById(R.id.ll_course_available_access_count).getVisibility());
         assertEquals("[Introduction, CourseNoteFragment]", titles(open).toString());
         Bundle note = null;
         for (Fragment fragment : ((FragmentActivity) open).getSupportFragmentManager().getFragments()) {
@@ -152,15 +155,20 @@ public class CourseInfoRulesTest {
                 note = fragment.getArguments();
             }
         }
-        assertEquals("course:c0", note.getString("target_id"));
+        assertEquals("c0:course", note.getString("target_id"));
         assertTrue(note.getBoolean("course_study_yet"));
         assertEquals("http://auxo-course.edu.web.svc.example", note.getString("biz_url"));
     }
 
     @Test
-    public void aPriorCourseStillToPassOpensItsOwnCoursePage() throws Exception {
+    public void theIntroOpensTheRatingsTheClassmatesAndAPriorCourseStillToPass() throws Exception {
         final Activity page = AppHarness.open(PAGE + "c1");
         waitFor(() -> texts(page.getWindow().getDecorView()).contains("Road signs"));
+        page.findViewById(R.id.ll_course_rating_bar).performClick();
+        Activity ratings = AppHarness.showStarted();
+        assertTrue(ratings instanceof ContainerActivity);
+        assertEquals("EvaluationFragment\nbusiness_course c1\ncannot rate", texts(ratings.getWindow().getDecorView()).get(0));
+
         ViewGroup prior = (ViewGroup) page.findViewById(R.id.ll_course_unlock_prior);
         assertEquals(2, prior.getChildCount());
         assertFalse(prior.getChildAt(1).hasOnClickListeners());
@@ -168,6 +176,12 @@ public class CourseInfoRulesTest {
         final Activity next = AppHarness.showStarted();
         assertTrue(next instanceof CoursePlatformActivity);
         assertEquals("c0", next.getIntent().getStringExtra("course_id"));
-        waitFor(() -> texts(next.getWindow().getDecorView()).contains("Road signs"));
+        waitFor(() -> texts(next.getWindow().getDecorView()).contains("2"));
+
+        next.findViewById(R.id.ll_course_available_access_count).performClick();
+        final Activity classmates = AppHarness.showStarted();
+        assertTrue(classmates instanceof CourseUserActivity);
+        waitFor(() -> texts(classmates.getWindow().getDecorView()).contains("Bob"));
+        assertTrue(texts(classmates.getWindow().getDecorView()).contains("Ann"));
     }
 }

@@ -31,9 +31,9 @@ public class NoteUtil {
         }
     }
 
-    /** "<kind>:<course id>", then ":<resource id>" for a resource. */
+    /** "<course id>:<kind>", then ":<resource id>" for a resource. */
     public static String formatTagetId(Target target, String courseId) {
-        String id = target.type.value + ":" + courseId;
+        String id = courseId + ":" + target.type.value;
         return target.resourceId == null ? id : id + ":" + target.resourceId;
     }
 
