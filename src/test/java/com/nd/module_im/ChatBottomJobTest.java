@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.nd.android.sdp.im.common.emotion.library.view.EmotionView;
@@ -151,6 +152,8 @@ public class ChatBottomJobTest {
         View more = page.findViewById(R.id.btn_more);
         more.performClick();
         idle();
+        PopupWindow tip = shadowOf(AppHarness.app()).getLatestPopupWindow();
+        assertEquals(page.getString(R.string.im_chat_more_tip), ((TextView) tip.getContentView()).getText().toString());
         more.performClick();
         idle();
         more.performClick();
@@ -168,6 +171,7 @@ public class ChatBottomJobTest {
         assertEquals(View.VISIBLE, speak.getVisibility());
         touch(speak, MotionEvent.ACTION_DOWN);
         assertEquals(page.getString(R.string.im_chat_release_to_end), speak.getText().toString());
+        assertTrue("the theme's pressed background", speak.getBackground() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         touch(speak, MotionEvent.ACTION_UP);
         assertEquals(page.getString(R.string.im_chat_button_pushtotalk), speak.getText().toString());
