@@ -94,6 +94,8 @@ public class FloatingBtnComponent extends StarComponent {
         AppFactory.instance().getIApfEvent().registerEvent(getContext(),
                 "floating_button_local_remind", getId(), "onLocalRemind",
                 true);
+        AppFactory.instance().getIApfEvent().registerEvent(getContext(),
+                EVENT_SEND_OPEN_TAB_ACTVITIY, getId(), EVENT_SEND_OPEN_TAB_ACTVITIY, true);
     }
 
     @Override
