@@ -1,0 +1,24 @@
+// Stand-in: the binding class that data binding generates for the e-learning note module's layout
+// include_ele_note_not_record_notes (the note module is not in this program); it holds the layout's root view.
+package com.nd.ele.android.note.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.view.View;
+
+public class IncludeEleNoteNotRecordNotesBinding extends ViewDataBinding {
+
+    public IncludeEleNoteNotRecordNotesBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+    }
+
+    /**
+     * Binds a view inflated from include_ele_note_not_record_notes (its root carries the tag "layout/include_ele_note_not_record_notes_0").
+     */
+    public static IncludeEleNoteNotRecordNotesBinding bind(View view, DataBindingComponent bindingComponent) {
+        if (!"layout/include_ele_note_not_record_notes_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new IncludeEleNoteNotRecordNotesBinding(bindingComponent, view);
+    }
+}
