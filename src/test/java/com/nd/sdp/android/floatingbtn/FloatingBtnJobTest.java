@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 
 import com.nd.android.im.remind.RemindManager;
@@ -109,6 +110,21 @@ public class FloatingBtnJobTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(under);
         AppHarness.idle();
         assertEquals(View.GONE, button.getVisibility());
+    }
+
+    @Test
+    public void draggingTheButtonMovesItsWindowAndOpensNothing() throws Exception {
+        startWithOverlay();
+        AppHarness.launch();
+        FloatGifImageView button = awaitButton();
+        WindowManager.LayoutParams window = (WindowManager.LayoutParams) button.getTag(R.id.floating_btn_float_view_params);
+        int x = window.x;
+        int y = window.y;
+
+        drag(button, -100, 50);
+        assertEquals(x - 100, window.x);
+        assertEquals(y + 50, window.y);
+        assertNull(shadowOf(AppHarness.app()).getNextStartedActivity());
     }
 
     @Test
@@ -218,9 +234,26 @@ public class FloatingBtnJobTest {
     }
 
     private static void click(View view) {
+        drag(view, 1, 1);
+    }
+
+    /**
+     * A finger put down 40 px into the button (which stands in its own window) and lifted dx, dy
+     * further on.
+     */
+    private static void drag(View view, int dx, int dy) {
+        WindowManager.LayoutParams window = (WindowManager.LayoutParams) view.getTag(R.id.floating_btn_float_view_params);
+        int x = window.x + 40;
+        int y = window.y + 40;
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 40, 40, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 41, 41, 0));
+        touch(view, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0), window);
+        touch(view, MotionEvent.obtain(now, now + 25, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0), window);
+        touch(view, MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x + dx, y + dy, 0), window);
         AppHarness.idle();
+    }
+
+    private static void touch(View view, MotionEvent onScreen, WindowManager.LayoutParams window) {
+        onScreen.offsetLocation(-window.x, -window.y);
+        view.dispatchTouchEvent(onScreen);
     }
 }
