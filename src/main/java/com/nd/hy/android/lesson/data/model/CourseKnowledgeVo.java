@@ -1,0 +1,9 @@
+package com.nd.hy.android.lesson.data.model;
+
+/**
+ * A row of the lesson database's course_knowledge_vo table.
+ */
+public class CourseKnowledgeVo {
+    /** The table's primary key. */
+    private String knowledgeId;
+}

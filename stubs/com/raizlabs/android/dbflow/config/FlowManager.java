@@ -1,0 +1,68 @@
+// Stand-in: DBFlow 3.0's FlowManager (not served by Maven Central). Like DBFlow it loads the
+// generated GeneratedDatabaseHolder by name, which creates every database definition; that
+// happens on init or, where nothing called init, when a database is first asked for.
+package com.raizlabs.android.dbflow.config;
+
+import android.content.Context;
+
+import com.nd.smartcan.frame.util.AppContextUtils;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+
+public final class FlowManager {
+    private static final String HOLDER_CLASS = "com.raizlabs.android.dbflow.config.GeneratedDatabaseHolder";
+
+    private static Context sContext;
+    private static DatabaseHolder sHolder;
+
+    private FlowManager() {
+    }
+
+    public static synchronized void init(Context context) {
+        sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        getHolder();
+    }
+
+    public static synchronized Context getContext() {
+        if (sContext == null) {
+            sContext = AppContextUtils.getContext();
+        }
+        if (sContext == null) {
+            throw new IllegalStateException("FlowManager has no context: call FlowManager.init");
+        }
+        return sContext;
+    }
+
+    private static synchronized DatabaseHolder getHolder() {
+        if (sHolder == null) {
+            try {
+                sHolder = (DatabaseHolder) Class.forName(HOLDER_CLASS).getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("No " + HOLDER_CLASS + " in the build", e);
+            }
+        }
+        return sHolder;
+    }
+
+    public static DatabaseDefinition getDatabase(Class<?> databaseClass) {
+        return require(getHolder().getDatabase(databaseClass), databaseClass);
+    }
+
+    public static DatabaseDefinition getDatabase(String databaseName) {
+        return require(getHolder().getDatabase(databaseName), databaseName);
+    }
+
+    public static DatabaseDefinition getDatabaseForTable(Class<?> table) {
+        return require(getHolder().getDatabaseForTable(table), table);
+    }
+
+    public static <TModel> ModelAdapter<TModel> getModelAdapter(Class<TModel> modelClass) {
+        return getDatabaseForTable(modelClass).getModelAdapterForTable(modelClass);
+    }
+
+    private static DatabaseDefinition require(DatabaseDefinition definition, Object key) {
+        if (definition == null) {
+            throw new IllegalArgumentException("No database is registered for " + key);
+        }
+        return definition;
+    }
+}
