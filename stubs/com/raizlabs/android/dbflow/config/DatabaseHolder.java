@@ -1,5 +1,5 @@
 // Stand-in: DBFlow 3.0's DatabaseHolder (not served by Maven Central): the lookups from a model
-// class, a database name or a database class to its DatabaseDefinition.
+// class or a database class to its DatabaseDefinition.
 package com.raizlabs.android.dbflow.config;
 
 import java.util.HashMap;
@@ -7,7 +7,6 @@ import java.util.Map;
 
 public abstract class DatabaseHolder {
     protected final Map<Class<?>, DatabaseDefinition> databaseDefinitionMap = new HashMap<>();
-    protected final Map<String, DatabaseDefinition> databaseNameMap = new HashMap<>();
     protected final Map<Class<?>, DatabaseDefinition> databaseClassLookupMap = new HashMap<>();
 
     public DatabaseDefinition getDatabaseForTable(Class<?> table) {
@@ -18,13 +17,8 @@ public abstract class DatabaseHolder {
         return databaseClassLookupMap.get(databaseClass);
     }
 
-    public DatabaseDefinition getDatabase(String databaseName) {
-        return databaseNameMap.get(databaseName);
-    }
-
     public void putDatabaseForTable(Class<?> table, DatabaseDefinition databaseDefinition) {
         databaseDefinitionMap.put(table, databaseDefinition);
-        databaseNameMap.put(databaseDefinition.getDatabaseName(), databaseDefinition);
         databaseClassLookupMap.put(databaseDefinition.getAssociatedDatabaseClassFile(), databaseDefinition);
     }
 }

@@ -47,10 +47,6 @@ public final class FlowManager {
         return require(getHolder().getDatabase(databaseClass), databaseClass);
     }
 
-    public static DatabaseDefinition getDatabase(String databaseName) {
-        return require(getHolder().getDatabase(databaseName), databaseName);
-    }
-
     public static DatabaseDefinition getDatabaseForTable(Class<?> table) {
         return require(getHolder().getDatabaseForTable(table), table);
     }

@@ -112,27 +112,6 @@ public abstract class ModelAdapter<TModel> {
         db().insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
-    /** Fills the model from the row with its primary key; false if there is none. */
-    public boolean load(TModel model) {
-        if (primaryKeys.length == 0) {
-            throw new IllegalStateException(tableName + " has no primary key");
-        }
-        StringBuilder where = new StringBuilder();
-        String[] args = new String[primaryKeys.length];
-        for (int i = 0; i < primaryKeys.length; i++) {
-            where.append(i > 0 ? " AND `" : "`").append(primaryKeys[i]).append("` = ?");
-            Object key = get(fields[i], model);
-            args[i] = key instanceof Boolean ? ((Boolean) key ? "1" : "0") : String.valueOf(key);
-        }
-        try (Cursor cursor = db().query(tableName, columns, where.toString(), args, null, null, null)) {
-            if (!cursor.moveToFirst()) {
-                return false;
-            }
-            loadFromCursor(cursor, model);
-            return true;
-        }
-    }
-
     /** Every row of the table, in the order saved. */
     public List<TModel> queryList() {
         List<TModel> list = new ArrayList<>();
@@ -157,7 +136,7 @@ public abstract class ModelAdapter<TModel> {
         return model;
     }
 
-    public TModel newInstance() {
+    private TModel newInstance() {
         try {
             java.lang.reflect.Constructor<TModel> constructor = modelClass.getDeclaredConstructor();
             constructor.setAccessible(true);
@@ -167,7 +146,7 @@ public abstract class ModelAdapter<TModel> {
         }
     }
 
-    public void loadFromCursor(Cursor cursor, TModel model) {
+    private void loadFromCursor(Cursor cursor, TModel model) {
         for (int i = 0; i < columns.length; i++) {
             int index = cursor.getColumnIndexOrThrow(columns[i]);
             if (!cursor.isNull(index)) {

@@ -16,10 +16,6 @@ public abstract class ModelContainerAdapter<TModel> {
         this.modelClass = modelClass;
     }
 
-    public Class<TModel> getModelClass() {
-        return modelClass;
-    }
-
     public void save(Map<String, ?> container) {
         ModelAdapter<TModel> adapter = databaseDefinition.getModelAdapterForTable(modelClass);
         adapter.save(adapter.toModel(container));
