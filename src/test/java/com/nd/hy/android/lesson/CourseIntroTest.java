@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.nd.app.factory.appjxtst.harness.AppHarness;
 import com.nd.hy.android.commons.bridge.MethodBridge;
+import com.nd.hy.android.lesson.activity.CourseUserActivity;
 import com.nd.hy.android.ele.evaluation.view.base.ContainerActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
@@ -141,7 +142,7 @@ public class CourseIntroTest {
 
         // Status 10 and not enrolled: the user is enrolled, then the course is asked again with the
         // enrolment checked (the server then has the user enrolled).
-        openAndWait("bce", "Open course");
+        Activity open = openAndWait("bce", "Open course");
         waitFor(() -> !server.getRequests("POST", "/v1/business_courses/bce/users").isEmpty());
         server.put(COURSES + "bce", "{\"business_course_id\":\"bce\",\"title\":\"Open course\","
                 + "\"business_type\":\"teaching_course\",\"status_code\":10,\"is_accessed\":true}");
@@ -156,6 +157,10 @@ public class CourseIntroTest {
             }
             return false;
         });
+        open.findViewById(R.id.ll_course_available_access_count).performClick();
+        final Activity classmates = AppHarness.showStarted();
+        assertTrue(classmates instanceof CourseUserActivity);
+        waitFor(() -> texts(classmates.getWindow().getDecorView()).contains("1001"));
     }
 
     @Test
