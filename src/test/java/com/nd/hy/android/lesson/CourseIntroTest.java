@@ -200,4 +200,16 @@ public class CourseIntroTest {
                 && !tabs.contains("NoteTab"));
         assertEquals(View.GONE, page.findViewById(R.id.ll_course_appraise_access).getVisibility());
     }
+
+    @Test
+    public void aCourseReloadsWhenItsAdjacentLiveEnds() throws Exception {
+        String end = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", java.util.Locale.US)
+                .format(new java.util.Date(System.currentTimeMillis() + 1500));
+        server.put(COURSES + "bclive", "{\"business_course_id\":\"bclive\",\"title\":\"Live maths\","
+                + "\"business_type\":\"live_course\",\"status_code\":20,\"is_accessed\":true,"
+                + "\"adjacent_live\":{\"resource_data\":{\"live_end_time\":\"" + end + "\"}}}");
+        openAndWait("bclive", "Live maths");
+        assertEquals(1, server.getRequests("GET", "/v1/business_courses/bclive").size());
+        waitFor(() -> server.getRequests("GET", "/v1/business_courses/bclive").size() == 2);
+    }
 }
