@@ -203,13 +203,14 @@ public class CourseIntroTest {
 
     @Test
     public void aCourseReloadsWhenItsAdjacentLiveEnds() throws Exception {
+        long endMillis = System.currentTimeMillis() + 3000;
         String end = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", java.util.Locale.US)
-                .format(new java.util.Date(System.currentTimeMillis() + 1500));
+                .format(new java.util.Date(endMillis));
         server.put(COURSES + "bclive", "{\"business_course_id\":\"bclive\",\"title\":\"Live maths\","
                 + "\"business_type\":\"live_course\",\"status_code\":20,\"is_accessed\":true,"
                 + "\"adjacent_live\":{\"resource_data\":{\"live_end_time\":\"" + end + "\"}}}");
         openAndWait("bclive", "Live maths");
-        assertEquals(1, server.getRequests("GET", "/v1/business_courses/bclive").size());
         waitFor(() -> server.getRequests("GET", "/v1/business_courses/bclive").size() == 2);
+        assertTrue(System.currentTimeMillis() >= endMillis);
     }
 }
