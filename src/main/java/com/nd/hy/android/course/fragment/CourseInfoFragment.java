@@ -39,6 +39,7 @@ import com.nd.hy.android.frame.ElearningConfigs;
 import com.nd.hy.android.frame.data.model.KVInfoVo;
 import com.nd.hy.android.hermes.frame.base.AppContextUtil;
 import com.nd.hy.android.lesson.core.utils.CourseAnalyticsUtil;
+import com.nd.hy.android.lesson.fragment.CourseExamFragment;
 import com.nd.hy.android.lesson.utils.ToastUtil;
 import com.nd.hy.android.lesson.utils.UCManagerUtil;
 import com.nd.hy.android.lesson.view.CommonStateView;
