@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -42,6 +43,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -91,9 +93,11 @@ public class FloatingBtnJobTest {
 
         AppHarness.launch();
         FloatGifImageView button = awaitButton();
-        assertNotNull(button.getDrawable());
         // the sign-in task is done (state 1); the daily task is not (state 0): its button shows
         assertEquals("uid=1001", mServer.getRequests("GET", "sign.svc.example/v0.1/reminds/daily").get(0).query);
+        assertTrue(button.getDrawable() instanceof BitmapDrawable);
+        assertFalse(mServer.getRequests("GET", "dentries/floating-daily-icon").isEmpty());
+        assertTrue(mServer.getRequests("GET", "dentries/floating-sign-icon").isEmpty());
 
         click(button);
         Activity task = AppHarness.showStarted();
