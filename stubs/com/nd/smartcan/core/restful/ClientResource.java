@@ -104,20 +104,12 @@ public class ClientResource {
         return ClientResourceUtils.stringToObj(request("POST"), cls);
     }
 
-    public <T> T post(TypeReference<T> type) throws ResourceException {
-        return ClientResourceUtils.stringToObj(request("POST"), type);
-    }
-
     public String put() throws ResourceException {
         return request("PUT");
     }
 
     public <T> T put(Class<T> cls) throws ResourceException {
         return ClientResourceUtils.stringToObj(request("PUT"), cls);
-    }
-
-    public <T> T put(TypeReference<T> type) throws ResourceException {
-        return ClientResourceUtils.stringToObj(request("PUT"), type);
     }
 
     public String patch() throws ResourceException {
@@ -128,20 +120,12 @@ public class ClientResource {
         return ClientResourceUtils.stringToObj(request("PATCH"), cls);
     }
 
-    public <T> T patch(TypeReference<T> type) throws ResourceException {
-        return ClientResourceUtils.stringToObj(request("PATCH"), type);
-    }
-
     public String delete() throws ResourceException {
         return request("DELETE");
     }
 
     public <T> T delete(Class<T> cls) throws ResourceException {
         return ClientResourceUtils.stringToObj(request("DELETE"), cls);
-    }
-
-    public <T> T delete(TypeReference<T> type) throws ResourceException {
-        return ClientResourceUtils.stringToObj(request("DELETE"), type);
     }
 
     static String toJsonBody(Object body) throws ResourceException {
