@@ -31,7 +31,7 @@ public class ClientResource {
     private int mRetryAttempts;
     private long mRetryDelay;
     private int mConnectionTimeout = 20000;
-    private int mReadTimeout = 20000;
+    private final int mReadTimeout = 20000;
 
     public ClientResource(String uri) {
         mUri = uri;
@@ -78,10 +78,6 @@ public class ClientResource {
 
     public void setConnectionTimeout(int millis) {
         mConnectionTimeout = millis;
-    }
-
-    public void setReadTimeout(int millis) {
-        mReadTimeout = millis;
     }
 
     public String get() throws ResourceException {
