@@ -974,14 +974,14 @@ public class G_zhCN_pages_pages implements IJsonMapCreator{
                     v6.put("_stick","false");
                     v6.put("image","main_pageid_tab_4e64086f_d254a6be_me_image.png");
                     v6.put("image_selected","main_pageid_tab_4e64086f_d254a6be_me_image_selected.png");
-                    v6.put("page","cmp://com.nd.social.birthdaywishes/birthdaywishes_users");
+                    v6.put("page","cmp://com.nd.pbl.pblcomponent/me");
                     Map<String, Object> param = new LinkedHashMap<>(0);
                     stack.push(param);
                     v6.put("param",stack.peek());
                 }
                 stack.pop();
                 Map<String, Object> v6Object = (Map<String, Object>) stack.peek();
-                v6Object.put("text","生日");
+                v6Object.put("text","我");
                 stack.pop();
             }
             // This pops the items list. The properties map is then on top, and page_display goes

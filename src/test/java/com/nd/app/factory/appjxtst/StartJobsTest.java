@@ -55,7 +55,7 @@ public class StartJobsTest {
             {"商城", "com.nd.social.socialshop"},
             {"课表", "com.nd.sdp.component.socialschedule"},
             {"守护", "com.nd.sdp.guard.guard-component"},
-            {"生日", "com.nd.social.birthdaywishes"},
+            {"我", "com.nd.pbl.pblcomponent"},
     };
 
     /**
