@@ -5,12 +5,10 @@ package com.nd.component;
  */
 public class LayoutScheduler {
 
-    private final String mPageId;
     private final int mTabCount;
     private final boolean mSelfDefinedOpen;
 
     private LayoutScheduler(Builder builder) {
-        mPageId = builder.mPageId;
         mTabCount = builder.mTabCount;
         mSelfDefinedOpen = builder.mSelfDefinedOpen;
     }
@@ -24,10 +22,6 @@ public class LayoutScheduler {
      */
     public boolean dynamicInsertCell() {
         return true;
-    }
-
-    public String getPageId() {
-        return mPageId;
     }
 
     public int getTabCount() {

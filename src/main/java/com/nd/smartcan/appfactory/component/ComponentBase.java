@@ -47,10 +47,6 @@ public abstract class ComponentBase {
         return mNamespace + "." + mName;
     }
 
-    public String getNamespace() {
-        return mNamespace;
-    }
-
     public String getName() {
         return mName;
     }

@@ -11,7 +11,6 @@ import java.util.Map;
 public class PageWrapper {
 
     private String mClassName;
-    private PageUri mPageUri;
     private final Map<String, String> mParam = new HashMap<String, String>();
     private Intent mIntent;
 
@@ -21,7 +20,6 @@ public class PageWrapper {
 
     public PageWrapper(String className, PageUri pageUri) {
         mClassName = className;
-        mPageUri = pageUri;
         if (pageUri != null) {
             mParam.putAll(pageUri.getParam());
         }
@@ -29,10 +27,6 @@ public class PageWrapper {
 
     public String getClassName() {
         return mClassName;
-    }
-
-    public PageUri getPageUri() {
-        return mPageUri;
     }
 
     public void setParam(String key, String value) {
