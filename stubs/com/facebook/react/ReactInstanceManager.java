@@ -18,7 +18,6 @@ public class ReactInstanceManager {
     private final String mJSBundleFile;
     private final String mJSMainModulePath;
     private final List<ReactPackage> mPackages;
-    private final boolean mUseDeveloperSupport;
     private LifecycleState mLifecycleState;
     private Activity mCurrentActivity;
     private DefaultHardwareBackBtnHandler mBackBtnHandler;
@@ -28,7 +27,6 @@ public class ReactInstanceManager {
         mJSBundleFile = builder.mJSBundleFile;
         mJSMainModulePath = builder.mJSMainModulePath;
         mPackages = new ArrayList<>(builder.mPackages);
-        mUseDeveloperSupport = builder.mUseDeveloperSupport;
         mLifecycleState = builder.mInitialLifecycleState;
         mCurrentActivity = builder.mCurrentActivity;
         mBackBtnHandler = builder.mBackBtnHandler;
@@ -78,9 +76,5 @@ public class ReactInstanceManager {
     }
 
     public void showDevOptionsDialog() {
-    }
-
-    public boolean isDeveloperSupport() {
-        return mUseDeveloperSupport;
     }
 }

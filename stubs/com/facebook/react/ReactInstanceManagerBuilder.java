@@ -15,7 +15,6 @@ public class ReactInstanceManagerBuilder {
     String mJSBundleFile;
     String mJSMainModulePath;
     final List<ReactPackage> mPackages = new ArrayList<>();
-    boolean mUseDeveloperSupport;
     LifecycleState mInitialLifecycleState = LifecycleState.BEFORE_CREATE;
     Activity mCurrentActivity;
     DefaultHardwareBackBtnHandler mBackBtnHandler;
@@ -51,8 +50,8 @@ public class ReactInstanceManagerBuilder {
         return this;
     }
 
+    /** There are no developer tools here; the switch changes nothing. */
     public ReactInstanceManagerBuilder setUseDeveloperSupport(boolean useDeveloperSupport) {
-        mUseDeveloperSupport = useDeveloperSupport;
         return this;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in: the request a ClientResource sends, from the platform network library (not served):
-// method, headers, body and the DNS switch.
+// method, headers and body. Loopback has no DNS to optimise: the DNS switch does nothing.
 package com.nd.android.smartcan.network;
 
 import com.nd.android.smartcan.network.mime.TypedOutput;
@@ -20,7 +20,6 @@ public class NetworkRequest {
 
     private int mMethod = GET;
     private TypedOutput mOutput;
-    private boolean mOptimizeDns = true;
     private final List<Header> mHeaders = new ArrayList<>();
 
     public void method(int method) {
@@ -40,11 +39,6 @@ public class NetworkRequest {
     }
 
     public void optimizeDns(boolean optimize) {
-        mOptimizeDns = optimize;
-    }
-
-    public boolean isOptimizeDns() {
-        return mOptimizeDns;
     }
 
     public void addHeader(Header header) {

@@ -1,5 +1,4 @@
-// Stand-in: the advert banner of the outside advert service. A plain stand-in: it shows no adverts,
-// keeps what it was set up with, and counts its refreshes.
+// Stand-in: the advert banner of the outside advert service. A plain stand-in: it shows no adverts.
 package com.nd.android.social.advert.ui;
 
 import android.content.Context;
@@ -31,10 +30,6 @@ public class AdvertView extends FrameLayout {
         void OnTouchCancel(View view, MotionEvent event);
     }
 
-    private String mBizType;
-    private String mLocation;
-    private int mRefreshCount;
-
     public AdvertView(Context context) {
         super(context);
     }
@@ -44,21 +39,6 @@ public class AdvertView extends FrameLayout {
     }
 
     public void refreshAsync(String bizType, String location) {
-        mBizType = bizType;
-        mLocation = location;
-        mRefreshCount++;
-    }
-
-    public String getBizType() {
-        return mBizType;
-    }
-
-    public String getLocation() {
-        return mLocation;
-    }
-
-    public int getRefreshCount() {
-        return mRefreshCount;
     }
 
     public void setUrlParamValue(UrlMacroparameterUtils.UrlParamValue value) {
