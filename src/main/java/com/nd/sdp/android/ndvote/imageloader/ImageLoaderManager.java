@@ -80,6 +80,7 @@ public class ImageLoaderManager {
             ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(appContext)
                     .threadPriority(Thread.NORM_PRIORITY - 2)
                     .discCacheFileNameGenerator(new Md5FileNameGenerator())// MD5算法采用。
+                    .diskCacheSize(maxDiscCacheSize)
                     .memoryCache(new LRULimitedMemoryCache(4 * 1024 * 1024)).tasksProcessingOrder(QueueProcessingType.LIFO)
                     .build();
             ImageLoader.getInstance().init(config);
@@ -90,8 +91,8 @@ public class ImageLoaderManager {
 	 * 返回缓存设置
 	 */
 	public static DisplayImageOptions getDisplayOptions() {
-		// The options are built once and shared. The disc cache directory is resolved on the first
-		// call, so the AppFactory application context must already be available.
+		// The options are built once and shared. Images go to the loader's disc cache, capped at
+		// maxDiscCacheSize in initImageLoader.
 		if (displayOptions == null) {
 			displayOptions = new DisplayImageOptions.Builder()
 					.showImageOnLoading(R.drawable.ndvote_image_loading)

@@ -114,7 +114,7 @@ public class InvitingByCodeActivity extends SocialBaseCompatActivity implements 
 
     private void share() {
         try {
-            String codeUrl = InvitingComponent.mPropertyMap == null ? null : InvitingComponent.mPropertyMap.get("shareQR");
+            String codeUrl = InvitingComponent.mPropertyMap.get("shareQR");
             String newUrl = InvitingComponent.mPropertyMap.get("ServerShareQR");
             //需要转换的url
             // A text without an address is replaced whole by the server's address.
