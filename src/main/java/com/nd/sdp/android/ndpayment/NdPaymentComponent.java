@@ -12,7 +12,6 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.dataProvider.outInterface.IDataCenter;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
-import com.nd.smartcan.stub.Payments;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,7 +25,6 @@ import org.json.JSONObject;
 public class NdPaymentComponent extends ComponentBase {
 
     public static final String EVENT_CONSUME_PAY_ORDER = "payment_event_consume_pay_order";
-    public static final String EVENT_PAY_RESULT = "payment_event_pay_result";
 
     public NdPaymentComponent() {
         if (Boolean.FALSE) {
@@ -56,13 +54,6 @@ public class NdPaymentComponent extends ComponentBase {
                 orderId = null;
             }
         }
-        boolean paid = Payments.isPaid(orderId);
-        MapScriptable result = new MapScriptable();
-        result.put("source_component_id", param.get("source_component_id"));
-        result.put("order_id", orderId);
-        result.put("code", paid ? "PAYMENT/PAY_SUCCESS" : "PAYMENT/PAY_FAIL");
-        result.put("name", paid ? "paid" : "not paid");
-        result.put("result", paid);
-        AppFactory.instance().triggerEvent(context, EVENT_PAY_RESULT, result);
+        PayActionHelper.applyPayOrder(context, param, orderId);
     }
 }
