@@ -14,15 +14,11 @@ public class GlobalVariables {
         return INSTANCE;
     }
 
-    /** The e-money name set by the wallet, else the app's default name. */
+    /** The e-money name: the app's name for it (module_wallet_emoney_name). */
     public String getWallet_emoney_name() {
         if (wallet_emoney_name == null) {
             wallet_emoney_name = AppFactory.instance().getApplicationContext().getString(R.string.module_wallet_emoney_name);
         }
         return wallet_emoney_name;
-    }
-
-    public void setWallet_emoney_name(String name) {
-        wallet_emoney_name = name;
     }
 }
