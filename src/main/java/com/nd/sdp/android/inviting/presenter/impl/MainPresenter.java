@@ -4,7 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.sdp.android.inviting.InvitingComponent;
 import com.nd.sdp.android.inviting.NetUrlCfg;
-import com.nd.sdp.android.inviting.view.IView;
+import com.nd.sdp.android.syllabus.view.IView;
 import com.nd.smartcan.frame.dao.RestDao;
 import com.nd.smartcan.frame.exception.DaoException;
 

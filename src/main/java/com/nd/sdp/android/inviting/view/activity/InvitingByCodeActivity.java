@@ -15,8 +15,8 @@ import com.nd.sdp.android.inviting.R;
 import com.nd.sdp.android.inviting.presenter.impl.MainPresenter;
 import com.nd.sdp.android.inviting.util.QRcodeUtil;
 import com.nd.sdp.android.syllabus.util.StatisticHelper;
-import com.nd.sdp.android.inviting.util.ToastUtil;
-import com.nd.sdp.android.inviting.view.IView;
+import com.nd.sdp.android.syllabus.util.ToastUtil;
+import com.nd.sdp.android.syllabus.view.IView;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
