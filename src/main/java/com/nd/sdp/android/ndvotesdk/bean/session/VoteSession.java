@@ -19,15 +19,7 @@ public class VoteSession implements Serializable {
         return session;
     }
 
-    public void setSession(String session) {
-        this.session = session;
-    }
-
     public String getPath() {
         return path;
-    }
-
-    public void setPath(String path) {
-        this.path = path;
     }
 }
