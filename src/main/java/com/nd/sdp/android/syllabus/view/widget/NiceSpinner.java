@@ -44,10 +44,6 @@ public class NiceSpinner extends TextView {
         }
     }
 
-    public int getSelectedIndex() {
-        return mSelectedIndex;
-    }
-
     public void attachDataSource(List<SimpleWeek> items) {
         mItems = items;
         mAdapter = new NiceSpinnerAdapter(getContext(), items);

@@ -8,12 +8,12 @@ import com.nd.sdp.android.syllabus.view.widget.pick.adapter.WheelAdapter;
 import com.nd.sdp.android.syllabus.view.widget.pick.listener.OnItemSelectedListener;
 
 /**
- * One wheel of the picker: scrolls through the adapter's items; a newly chosen item is reported
- * to {@link #onItemSelectedListener}.
+ * One wheel of the picker: scrolls through the adapter's items; the picker reads the chosen one
+ * (getCurrentItem). OnItemSelectedRunnable reads {@link #onItemSelectedListener}; nothing here
+ * sets it.
  */
 public class WheelView extends NumberPicker {
     OnItemSelectedListener onItemSelectedListener;
-    private WheelAdapter mAdapter;
 
     public WheelView(Context context) {
         this(context, null);
@@ -22,18 +22,9 @@ public class WheelView extends NumberPicker {
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
-        setOnValueChangedListener(new OnValueChangeListener() {
-            @Override
-            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                if (onItemSelectedListener != null) {
-                    post(new OnItemSelectedRunnable(WheelView.this));
-                }
-            }
-        });
     }
 
     public void setAdapter(WheelAdapter adapter) {
-        mAdapter = adapter;
         int count = adapter == null ? 0 : adapter.getItemsCount();
         String[] values = new String[Math.max(count, 1)];
         for (int i = 0; i < count; i++) {
@@ -48,10 +39,6 @@ public class WheelView extends NumberPicker {
         setDisplayedValues(values);
     }
 
-    public WheelAdapter getAdapter() {
-        return mAdapter;
-    }
-
     public void setCyclic(boolean cyclic) {
         setWrapSelectorWheel(cyclic);
     }
@@ -62,9 +49,5 @@ public class WheelView extends NumberPicker {
 
     public int getCurrentItem() {
         return getValue();
-    }
-
-    public void setOnItemSelectedListener(OnItemSelectedListener listener) {
-        onItemSelectedListener = listener;
     }
 }
