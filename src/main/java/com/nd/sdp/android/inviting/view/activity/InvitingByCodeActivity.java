@@ -15,8 +15,8 @@ import com.nd.sdp.android.inviting.R;
 import com.nd.sdp.android.inviting.presenter.impl.MainPresenter;
 import com.nd.sdp.android.inviting.util.QRcodeUtil;
 import com.nd.sdp.android.syllabus.util.StatisticHelper;
-import com.nd.sdp.android.inviting.util.ToastUtil;
-import com.nd.sdp.android.inviting.view.IView;
+import com.nd.sdp.android.syllabus.util.ToastUtil;
+import com.nd.sdp.android.syllabus.view.IView;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
@@ -114,7 +114,7 @@ public class InvitingByCodeActivity extends SocialBaseCompatActivity implements 
 
     private void share() {
         try {
-            String codeUrl = InvitingComponent.mPropertyMap == null ? null : InvitingComponent.mPropertyMap.get("shareQR");
+            String codeUrl = InvitingComponent.mPropertyMap.get("shareQR");
             String newUrl = InvitingComponent.mPropertyMap.get("ServerShareQR");
             //需要转换的url
             // A text without an address is replaced whole by the server's address.
