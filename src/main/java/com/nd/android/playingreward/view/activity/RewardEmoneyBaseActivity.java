@@ -2,12 +2,19 @@ package com.nd.android.playingreward.view.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.nd.android.playingreward.R;
 import com.nd.android.playingreward.util.RewardUtils;
 import com.nd.android.playingreward.util.ToastUtils2;
 import com.nd.android.playingreward.view.activity.presenter.PayPresenter;
 import com.nd.android.playingreward.view.bean.ScriptableHolder;
+import com.nd.android.playingreward.view.widget.TopWarningBar;
 import com.nd.sdp.android.palyingrewardsdk.bean.AwardInfo;
 import com.nd.sdp.android.palyingrewardsdk.bean.AwardsPostResultInfo;
 
@@ -23,6 +30,45 @@ public abstract class RewardEmoneyBaseActivity extends Activity implements PayPr
 
     PayPresenter mPresenter;
     private ProgressDialog mLoadingDlg;
+    int mAmount;
+    Button mBtnReward;
+    TextView mTxtRewardMoney;
+    private TopWarningBar mWarningBar;
+
+    /** The award type: "2" coins, "4" cash. */
+    abstract String getRewardType();
+
+    /** Reads the typed amount into mAmount and checks it against the page's maximum. */
+    abstract TextWatcher createAmountWatcher();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.reward_amount_activity);
+        mWarningBar = (TopWarningBar) findViewById(R.id.warning_bar);
+        mTxtRewardMoney = (TextView) findViewById(R.id.txt_reward_money);
+        mBtnReward = (Button) findViewById(R.id.btn_reward);
+        mBtnReward.setEnabled(false);
+        ((EditText) findViewById(R.id.edit_amount)).addTextChangedListener(createAmountWatcher());
+        mBtnReward.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reward(getRewardType(), mAmount);
+            }
+        });
+    }
+
+    void showWarningBar(String message) {
+        mWarningBar.show(message);
+    }
+
+    void hideWarningBar() {
+        mWarningBar.hide();
+    }
+
+    void setHighTextColor(int color) {
+        mTxtRewardMoney.setTextColor(color);
+    }
 
     @Override
     protected void onStart() {

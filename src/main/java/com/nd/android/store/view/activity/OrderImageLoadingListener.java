@@ -11,9 +11,9 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
  */
 class OrderImageLoadingListener extends SimpleImageLoadingListener {
 
-    final FoShiOrderDetailActivity activity;
+    final NewStoreBaseActivity activity;
 
-    OrderImageLoadingListener(FoShiOrderDetailActivity activity) {
+    OrderImageLoadingListener(NewStoreBaseActivity activity) {
         this.activity = activity;
     }
 
