@@ -46,12 +46,7 @@ public class SkinConfig {
     }
 
     public static class Builder {
-        private String mPrefName = "skin_config";
-
-        public Builder setSharedPreferencesName(String name) {
-            mPrefName = name;
-            return this;
-        }
+        private final String mPrefName = "skin_config";
 
         public SkinConfig build() {
             return new SkinConfig(this);

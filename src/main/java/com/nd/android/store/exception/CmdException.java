@@ -6,34 +6,15 @@ import com.nd.android.store.R;
 import com.nd.smartcan.core.restful.ResourceException;
 
 /**
- * A failed store command: a message to show, the server's error code and message if any, and why.
+ * A failed store command and the message to show (the server's message for a server error).
  */
 public class CmdException extends Exception {
 
-    private final String mServerCode;
-    private final String mServerMessage;
-    private final ErrorCode mErrorCode;
-
     public CmdException(String message, String serverCode, String serverMessage, ErrorCode errorCode) {
         super(message);
-        mServerCode = serverCode;
-        mServerMessage = serverMessage;
-        mErrorCode = errorCode;
     }
 
-    public String getServerCode() {
-        return mServerCode;
-    }
-
-    public String getServerMessage() {
-        return mServerMessage;
-    }
-
-    public ErrorCode getErrorCode() {
-        return mErrorCode;
-    }
-
-    /** Wraps any failure; a server error keeps the server's code and message. */
+    /** Wraps any failure; a server error keeps the server's message. */
     public static CmdException parse(Context context, Exception e) {
         if (e instanceof CmdException) {
             return (CmdException) e;

@@ -54,10 +54,6 @@ public abstract class NewStoreBaseActivity extends CommonBaseCompatActivity {
         dismissLoading();
     }
 
-    public boolean isLoadingData() {
-        return mLoadingDialog != null && mLoadingDialog.isShowing();
-    }
-
     protected void setMenuIconFromSkin(MenuItem item, int drawableId) {
         if (item != null) {
             item.setIcon(drawableId);

@@ -41,10 +41,6 @@ public class BuyRecordMenuProvider extends ActionProvider {
         showCount();
     }
 
-    public int getUnpaidCount() {
-        return mUnpaidCount;
-    }
-
     private void showCount() {
         if (mBadgeView != null) {
             mBadgeView.setText(String.valueOf(mUnpaidCount));
