@@ -45,9 +45,4 @@ public class PriceInfo implements Serializable {
     public double getVipPrice() {
         return vipPrice;
     }
-
-    public void setVipPrice(double vipPrice) {
-        this.vipPrice = vipPrice;
-    }
-
 }

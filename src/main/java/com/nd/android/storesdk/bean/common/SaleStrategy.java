@@ -20,10 +20,6 @@ public class SaleStrategy implements Serializable {
         return pattern;
     }
 
-    public void setPattern(int pattern) {
-        this.pattern = pattern;
-    }
-
     public int getQuantity() {
         return quantity;
     }
@@ -35,9 +31,4 @@ public class SaleStrategy implements Serializable {
     public int getMyQuantity() {
         return myQuantity;
     }
-
-    public void setMyQuantity(int myQuantity) {
-        this.myQuantity = myQuantity;
-    }
-
 }

@@ -36,24 +36,12 @@ public class SkuInfo implements Serializable {
         return formId;
     }
 
-    public void setFormId(String formId) {
-        this.formId = formId;
-    }
-
     public String getImgIds() {
         return imgIds;
     }
 
-    public void setImgIds(String imgIds) {
-        this.imgIds = imgIds;
-    }
-
     public int getInventory() {
         return inventory;
-    }
-
-    public void setInventory(int inventory) {
-        this.inventory = inventory;
     }
 
     public ArrayList<PriceInfo> getPrice() {
@@ -71,5 +59,4 @@ public class SkuInfo implements Serializable {
     public void setAttributes(ArrayList<String> attributes) {
         this.attributes = attributes;
     }
-
 }

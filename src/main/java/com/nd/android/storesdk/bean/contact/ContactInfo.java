@@ -18,16 +18,7 @@ public class ContactInfo implements Serializable {
         return contactIm;
     }
 
-    public void setContactIm(String contactIm) {
-        this.contactIm = contactIm;
-    }
-
     public String getContactPhone() {
         return contactPhone;
     }
-
-    public void setContactPhone(String contactPhone) {
-        this.contactPhone = contactPhone;
-    }
-
 }

@@ -26,10 +26,6 @@ public class DeliveryDetail implements Serializable {
         return deliveryType;
     }
 
-    public void setDeliveryType(int deliveryType) {
-        this.deliveryType = deliveryType;
-    }
-
     public String getAddress() {
         return address;
     }
@@ -42,31 +38,15 @@ public class DeliveryDetail implements Serializable {
         return deliveryTraceNew;
     }
 
-    public void setDeliveryTraceNew(String deliveryTraceNew) {
-        this.deliveryTraceNew = deliveryTraceNew;
-    }
-
     public String getDeliveryNo() {
         return deliveryNo;
-    }
-
-    public void setDeliveryNo(String deliveryNo) {
-        this.deliveryNo = deliveryNo;
     }
 
     public String getDeliveryCompany() {
         return deliveryCompany;
     }
 
-    public void setDeliveryCompany(String deliveryCompany) {
-        this.deliveryCompany = deliveryCompany;
-    }
-
     public String getDeliveryTrace() {
         return deliveryTrace;
-    }
-
-    public void setDeliveryTrace(String deliveryTrace) {
-        this.deliveryTrace = deliveryTrace;
     }
 }

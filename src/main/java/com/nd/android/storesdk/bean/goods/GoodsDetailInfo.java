@@ -74,16 +74,8 @@ public class GoodsDetailInfo implements Serializable {
         return description;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     public String getDetail() {
         return detail;
-    }
-
-    public void setDetail(String detail) {
-        this.detail = detail;
     }
 
     public String getThumbnail() {
@@ -106,24 +98,12 @@ public class GoodsDetailInfo implements Serializable {
         return isVipOnly;
     }
 
-    public void setIsVipOnly(int isVipOnly) {
-        this.isVipOnly = isVipOnly;
-    }
-
     public SaleStrategy getSaleStrategy() {
         return saleStrategy;
     }
 
-    public void setSaleStrategy(SaleStrategy saleStrategy) {
-        this.saleStrategy = saleStrategy;
-    }
-
     public ArrayList<String> getSelftakesIdList() {
         return selftakesIdList;
-    }
-
-    public void setSelftakesIdList(ArrayList<String> selftakesIdList) {
-        this.selftakesIdList = selftakesIdList;
     }
 
     public double getShipFee() {
@@ -138,32 +118,16 @@ public class GoodsDetailInfo implements Serializable {
         return ticketDeduction;
     }
 
-    public void setTicketDeduction(int ticketDeduction) {
-        this.ticketDeduction = ticketDeduction;
-    }
-
     public int getTicketPackId() {
         return ticketPackId;
-    }
-
-    public void setTicketPackId(int ticketPackId) {
-        this.ticketPackId = ticketPackId;
     }
 
     public String getTicketUrlCmp() {
         return ticketUrlCmp;
     }
 
-    public void setTicketUrlCmp(String ticketUrlCmp) {
-        this.ticketUrlCmp = ticketUrlCmp;
-    }
-
     public String getTicketUrlWeb() {
         return ticketUrlWeb;
-    }
-
-    public void setTicketUrlWeb(String ticketUrlWeb) {
-        this.ticketUrlWeb = ticketUrlWeb;
     }
 
     public double getVipDiscount() {
@@ -176,10 +140,6 @@ public class GoodsDetailInfo implements Serializable {
 
     public int getRebateAmount() {
         return rebateAmount;
-    }
-
-    public void setRebateAmount(int rebateAmount) {
-        this.rebateAmount = rebateAmount;
     }
 
     public String getRebateType() {
@@ -202,16 +162,7 @@ public class GoodsDetailInfo implements Serializable {
         return giftable;
     }
 
-    public void setGiftable(boolean giftable) {
-        this.giftable = giftable;
-    }
-
     public boolean isVirtual() {
         return virtual;
     }
-
-    public void setVirtual(boolean virtual) {
-        this.virtual = virtual;
-    }
-
 }

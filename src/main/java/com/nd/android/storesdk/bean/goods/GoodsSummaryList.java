@@ -40,10 +40,6 @@ public class GoodsSummaryList implements Serializable {
         return versionID;
     }
 
-    public void setVersionID(String versionID) {
-        this.versionID = versionID;
-    }
-
     public boolean isEnd() {
         return end;
     }
@@ -51,5 +47,4 @@ public class GoodsSummaryList implements Serializable {
     public void setEnd(boolean end) {
         this.end = end;
     }
-
 }

@@ -28,10 +28,6 @@ public class LogisticsInfo implements Serializable {
         return tracesInfos;
     }
 
-    public void setTracesInfos(ArrayList<TracesInfo> tracesInfos) {
-        this.tracesInfos = tracesInfos;
-    }
-
     /** Whether any step of the journey is known. */
     public boolean hasTraceInfo() {
         return tracesInfos != null && !tracesInfos.isEmpty();

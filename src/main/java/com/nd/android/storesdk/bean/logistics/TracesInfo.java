@@ -18,16 +18,7 @@ public class TracesInfo implements Serializable {
         return acceptStation;
     }
 
-    public void setAcceptStation(String acceptStation) {
-        this.acceptStation = acceptStation;
-    }
-
     public long getAcceptTime() {
         return acceptTime;
     }
-
-    public void setAcceptTime(long acceptTime) {
-        this.acceptTime = acceptTime;
-    }
-
 }

@@ -75,9 +75,4 @@ public class FoShiOrderGoodsInfo implements Serializable {
     public OrderFormInfo getForm() {
         return form;
     }
-
-    public void setForm(OrderFormInfo form) {
-        this.form = form;
-    }
-
 }

@@ -58,20 +58,12 @@ public class FoShiOrderSummary implements Serializable {
         this.secretQuestion = secretQuestion;
     }
 
-    public String getQuestionAnswer() {
-        return questionAnswer;
-    }
-
     public void setQuestionAnswer(String questionAnswer) {
         this.questionAnswer = questionAnswer;
     }
 
     public ArrayList<FoShiOrderGoodsInfo> getFoShiGoodList() {
         return foShiGoodList;
-    }
-
-    public void setFoShiGoodList(ArrayList<FoShiOrderGoodsInfo> foShiGoodList) {
-        this.foShiGoodList = foShiGoodList;
     }
 
     public ArrayList<OrderAmountInfo> getTotal() {
@@ -81,5 +73,4 @@ public class FoShiOrderSummary implements Serializable {
     public void setTotal(ArrayList<OrderAmountInfo> total) {
         this.total = total;
     }
-
 }

@@ -38,16 +38,7 @@ public class OrderAmountInfo implements Serializable {
         return saveAmount;
     }
 
-    public void setSaveAmount(double saveAmount) {
-        this.saveAmount = saveAmount;
-    }
-
     public double getNewGoodsAmount() {
         return newGoodsAmount;
     }
-
-    public void setNewGoodsAmount(double newGoodsAmount) {
-        this.newGoodsAmount = newGoodsAmount;
-    }
-
 }

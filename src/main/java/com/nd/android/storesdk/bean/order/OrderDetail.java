@@ -36,9 +36,4 @@ public class OrderDetail extends OrderSummary implements Serializable {
     public int getAftersaleFlag() {
         return aftersaleFlag;
     }
-
-    public void setAftersaleFlag(int aftersaleFlag) {
-        this.aftersaleFlag = aftersaleFlag;
-    }
-
 }

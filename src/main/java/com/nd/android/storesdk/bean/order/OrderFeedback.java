@@ -25,9 +25,4 @@ public class OrderFeedback implements Serializable {
     public long getUpdateTime() {
         return updateTime;
     }
-
-    public void setUpdateTime(long updateTime) {
-        this.updateTime = updateTime;
-    }
-
 }

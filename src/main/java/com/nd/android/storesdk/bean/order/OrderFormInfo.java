@@ -30,16 +30,7 @@ public class OrderFormInfo implements Serializable {
         return fields;
     }
 
-    public void setFields(ArrayList<OrderFormField> fields) {
-        this.fields = fields;
-    }
-
     public String getImg_ids() {
         return img_ids;
     }
-
-    public void setImg_ids(String img_ids) {
-        this.img_ids = img_ids;
-    }
-
 }

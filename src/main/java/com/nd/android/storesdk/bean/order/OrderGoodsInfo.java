@@ -58,10 +58,6 @@ public class OrderGoodsInfo implements Serializable {
         return goodsAttribute;
     }
 
-    public void setGoodsAttribute(String goodsAttribute) {
-        this.goodsAttribute = goodsAttribute;
-    }
-
     public int getQuantity() {
         return quantity;
     }
@@ -82,10 +78,6 @@ public class OrderGoodsInfo implements Serializable {
         return giftReceiver;
     }
 
-    public void setGiftReceiver(String giftReceiver) {
-        this.giftReceiver = giftReceiver;
-    }
-
     public String getRebateType() {
         return rebateType;
     }
@@ -101,5 +93,4 @@ public class OrderGoodsInfo implements Serializable {
     public void setVipDiscount(double vipDiscount) {
         this.vipDiscount = vipDiscount;
     }
-
 }

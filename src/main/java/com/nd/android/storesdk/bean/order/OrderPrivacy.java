@@ -24,20 +24,11 @@ public class OrderPrivacy implements Serializable {
         this.title = title;
     }
 
-    public String getSecretQues() {
-        return secretQues;
-    }
-
     public void setSecretQues(String secretQues) {
         this.secretQues = secretQues;
-    }
-
-    public String getQuesAnswer() {
-        return quesAnswer;
     }
 
     public void setQuesAnswer(String quesAnswer) {
         this.quesAnswer = quesAnswer;
     }
-
 }

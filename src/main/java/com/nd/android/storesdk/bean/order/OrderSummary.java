@@ -75,10 +75,6 @@ public class OrderSummary implements Serializable {
         return goodsList;
     }
 
-    public void setGoodsList(ArrayList<OrderGoodsInfo> goodsList) {
-        this.goodsList = goodsList;
-    }
-
     public DeliveryDetail getDelivery() {
         return delivery;
     }
@@ -94,5 +90,4 @@ public class OrderSummary implements Serializable {
     public void setCreateTime(long createTime) {
         this.createTime = createTime;
     }
-
 }

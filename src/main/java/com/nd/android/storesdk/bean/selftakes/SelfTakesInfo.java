@@ -55,8 +55,4 @@ public class SelfTakesInfo implements Serializable {
     public String getMapImg() {
         return mapImg;
     }
-
-    public void setMapImg(String mapImg) {
-        this.mapImg = mapImg;
-    }
 }

@@ -35,9 +35,4 @@ public class SelfTakesLastInfo implements Serializable {
     public String getPhoneNo() {
         return phoneNo;
     }
-
-    public void setPhoneNo(String phoneNo) {
-        this.phoneNo = phoneNo;
-    }
-
 }

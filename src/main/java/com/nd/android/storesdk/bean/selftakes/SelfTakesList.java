@@ -27,9 +27,4 @@ public class SelfTakesList implements Serializable {
     public String getNotice() {
         return notice;
     }
-
-    public void setNotice(String notice) {
-        this.notice = notice;
-    }
-
 }
