@@ -53,12 +53,11 @@ public class CourseLaunchUtil {
             public List<com.nd.hy.android.platform.course.core.views.common.StudyTabItem> getTabs(String courseId) {
                 List<com.nd.hy.android.platform.course.core.views.common.StudyTabItem> tabs = new ArrayList<>();
                 // The intro tab always shows: it shows and hides the others by the course's type.
-                com.nd.hy.android.platform.course.core.views.common.StudyTabItem intro =
-                        toPlatformTab(CourseInfoFragment.createTabItem(courseId));
+                StudyTabItem intro = CourseInfoFragment.createTabItem(courseId);
                 intro.setAutoShow(true);
                 tabs.add(intro);
-                tabs.add(toPlatformTab(ExerciseReportContainerFragment.createTabItem(courseId)));
-                tabs.add(toPlatformTab(BarrierListContainerFragment.createTabItem(courseId)));
+                tabs.add(ExerciseReportContainerFragment.createTabItem(courseId));
+                tabs.add(BarrierListContainerFragment.createTabItem(courseId));
                 return tabs;
             }
 
@@ -92,16 +91,6 @@ public class CourseLaunchUtil {
                 mPlugin.onCourseUpdate(courseInfo);
             }
         }
-    }
-
-    private static com.nd.hy.android.platform.course.core.views.common.StudyTabItem toPlatformTab(StudyTabItem item) {
-        com.nd.hy.android.platform.course.core.views.common.StudyTabItem tab =
-                new com.nd.hy.android.platform.course.core.views.common.StudyTabItem();
-        tab.setArguments(item.getArguments());
-        tab.setFragmentClazz(item.getFragmentClazz());
-        tab.setTitleResId(item.getTitleResId());
-        tab.setAutoShow(item.isAutoShow());
-        return tab;
     }
 
     public static void afterInit(Context context, ComponentBase component) {
