@@ -6,7 +6,6 @@ package com.raizlabs.android.dbflow.config;
 import android.content.Context;
 
 import com.nd.smartcan.frame.util.AppContextUtils;
-import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 public final class FlowManager {
     private static final String HOLDER_CLASS = "com.raizlabs.android.dbflow.config.GeneratedDatabaseHolder";
@@ -49,10 +48,6 @@ public final class FlowManager {
 
     public static DatabaseDefinition getDatabaseForTable(Class<?> table) {
         return require(getHolder().getDatabaseForTable(table), table);
-    }
-
-    public static <TModel> ModelAdapter<TModel> getModelAdapter(Class<TModel> modelClass) {
-        return getDatabaseForTable(modelClass).getModelAdapterForTable(modelClass);
     }
 
     private static DatabaseDefinition require(DatabaseDefinition definition, Object key) {

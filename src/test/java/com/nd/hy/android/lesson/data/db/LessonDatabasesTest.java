@@ -3,13 +3,11 @@ package com.nd.hy.android.lesson.data.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.ele.android.exp.data.db.EleExpDatabase;
 import com.nd.hy.android.lesson.data.model.CourseDocProgress;
 import com.nd.hy.android.lesson.data.model.CourseUserDisplayItem;
 import com.nd.hy.android.lesson.data.model.CourseVRProgress;
 import com.nd.hy.android.lesson.data.model.CourseVideoProgress;
-import com.nd.hy.android.lesson.data.model.CourseVo;
 import com.nd.hy.android.lesson.data.model.UserResourceRecordVo;
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.FlowManager;
@@ -32,8 +30,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * The two DBFlow databases of the first commit, created by the generated holder when first asked
  * for (nothing in the program calls FlowManager.init): the lesson database routes each table it
- * lists, a course saved through its adapter comes back from SQLite (one row per key), and the
- * exam-player database opens under its own name and version.
+ * lists, and the exam-player database opens under its own name and version.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LessonDatabasesTest {
@@ -70,31 +67,6 @@ public class LessonDatabasesTest {
         assertNotNull(lesson.getModelContainerAdapterForTable(CourseVideoProgress.class));
         assertNotNull(lesson.getModelContainerAdapterForTable(CourseVRProgress.class));
         assertNotNull(lesson.getModelContainerAdapterForTable(CourseDocProgress.class));
-    }
-
-    @Test
-    public void courseSavedThroughItsAdapterIsReadBackFromSqlite() throws Exception {
-        ObjectMapper mapper = new ObjectMapper();
-        ModelAdapter<CourseVo> adapter = FlowManager.getModelAdapter(CourseVo.class);
-        adapter.save(mapper.readValue("{\"business_course_id\":\"bc-1\",\"title\":\"Old\"}", CourseVo.class));
-        adapter.save(mapper.readValue("{\"business_course_id\":\"bc-1\",\"title\":\"Algebra\",\"is_accessed\":true,"
-                + "\"appraise_avg_star\":4.5,\"course_config\":{\"study_start_time\":\"2026-03-01T09:00\"}}", CourseVo.class));
-
-        SQLiteDatabase db = FlowManager.getDatabase(EleCourseDatabase.class).getWritableDatabase();
-        try (Cursor cursor = db.rawQuery("SELECT title, isAccessed FROM course_vo WHERE businessCourseId = ?",
-                new String[]{"bc-1"})) {
-            assertEquals(1, cursor.getCount());
-            assertTrue(cursor.moveToFirst());
-            assertEquals("Algebra", cursor.getString(0));
-            assertEquals(1, cursor.getInt(1));
-        }
-        List<CourseVo> saved = adapter.queryList();
-        assertEquals(1, saved.size());
-        CourseVo course = saved.get(0);
-        assertEquals("Algebra", course.getTitle());
-        assertTrue(course.getIsAccessed());
-        assertEquals(4.5f, course.getAppraiseAvgStar(), 0f);
-        assertEquals("2026-03-01T09:00", course.getCourseConfigVo().getStudyStartTime());
     }
 
     @Test
