@@ -15,10 +15,6 @@ public abstract class Plugin {
         mPluginEntry = pluginEntry;
     }
 
-    public PluginContext getPluginContext() {
-        return mPluginContext;
-    }
-
     public PluginEntry getPluginEntry() {
         return mPluginEntry;
     }

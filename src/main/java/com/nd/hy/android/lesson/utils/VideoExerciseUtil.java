@@ -14,12 +14,4 @@ public class VideoExerciseUtil {
         sData = data;
         sPlugin = plugin;
     }
-
-    public static VideoExerciseData getVideoExerciseData() {
-        return sData;
-    }
-
-    public static CourseVideoExercisePlugin getPlugin() {
-        return sPlugin;
-    }
 }

@@ -12,14 +12,8 @@ public class UserExamSession {
     @JsonProperty("user_exam_session_id")
     @JsonAlias("id")
     private String userExamSessionId;
-    @JsonProperty("exam_id")
-    private String examId;
 
     public String getUserExamSessionId() {
         return userExamSessionId;
-    }
-
-    public String getExamId() {
-        return examId;
     }
 }

@@ -34,14 +34,6 @@ public class NotificationService {
         }
     }
 
-    public void addPlugin(Plugin plugin) {
-        mPlugins.add(plugin);
-    }
-
-    public void removePlugin(Plugin plugin) {
-        mPlugins.remove(plugin);
-    }
-
     private List<VideoPlugin> videoPlugins() {
         List<VideoPlugin> list = new ArrayList<VideoPlugin>();
         for (Plugin plugin : mPlugins) {
