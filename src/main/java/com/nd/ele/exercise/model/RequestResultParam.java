@@ -24,19 +24,7 @@ public class RequestResultParam implements Serializable {
         return sessionId;
     }
 
-    public String getLatestTime() {
-        return latestTime;
-    }
-
     public String getCourseId() {
         return courseId;
-    }
-
-    public String getTagType() {
-        return tagType;
-    }
-
-    public String getTagValue() {
-        return tagValue;
     }
 }

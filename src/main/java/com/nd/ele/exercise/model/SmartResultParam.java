@@ -23,8 +23,4 @@ public class SmartResultParam implements Serializable {
     public String getSessionId() {
         return sessionId;
     }
-
-    public String getLatestTime() {
-        return latestTime;
-    }
 }

@@ -21,10 +21,6 @@ public final class EleQaConfig {
         this.enrolled = enrolled;
     }
 
-    public boolean isEnrolled() {
-        return enrolled;
-    }
-
     public void setConditionalFilterInterface(ConditionalFilterInterface filter) {
         conditionalFilterInterface = filter;
     }
