@@ -1,6 +1,6 @@
 // Stand-in: DBFlow 3.0's FlowManager (not served by Maven Central). Like DBFlow it loads the
 // generated GeneratedDatabaseHolder by name, which creates every database definition; that
-// happens on init or, where nothing called init, when a database is first asked for.
+// happens when a database is first asked for (nothing here calls init).
 package com.raizlabs.android.dbflow.config;
 
 import android.content.Context;
@@ -10,25 +10,17 @@ import com.nd.smartcan.frame.util.AppContextUtils;
 public final class FlowManager {
     private static final String HOLDER_CLASS = "com.raizlabs.android.dbflow.config.GeneratedDatabaseHolder";
 
-    private static Context sContext;
     private static DatabaseHolder sHolder;
 
     private FlowManager() {
     }
 
-    public static synchronized void init(Context context) {
-        sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        getHolder();
-    }
-
-    public static synchronized Context getContext() {
-        if (sContext == null) {
-            sContext = AppContextUtils.getContext();
+    public static Context getContext() {
+        Context context = AppContextUtils.getContext();
+        if (context == null) {
+            throw new IllegalStateException("FlowManager has no context: the app has not started");
         }
-        if (sContext == null) {
-            throw new IllegalStateException("FlowManager has no context: call FlowManager.init");
-        }
-        return sContext;
+        return context;
     }
 
     private static synchronized DatabaseHolder getHolder() {

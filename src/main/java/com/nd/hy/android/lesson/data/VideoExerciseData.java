@@ -13,12 +13,4 @@ public class VideoExerciseData implements Serializable {
         this.resourceId = resourceId;
         this.position = position;
     }
-
-    public String getResourceId() {
-        return resourceId;
-    }
-
-    public long getPosition() {
-        return position;
-    }
 }

@@ -29,8 +29,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The two DBFlow databases of the first commit, created by the generated holder when first asked
- * for (nothing in the program calls FlowManager.init): the lesson database routes each table it
- * lists, and the exam-player database opens under its own name and version.
+ * for: the lesson database routes each table it lists, and the exam-player database opens under
+ * its own name and version.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LessonDatabasesTest {
