@@ -1,8 +1,8 @@
 package com.nd.hy.android.lesson.core.service;
 
 import com.fasterxml.jackson.core.type.TypeReference;
-import com.nd.hy.android.frame.utils.EleConfigPropertyUtils;
 import com.nd.hy.android.lesson.core.model.PlatformResourceVo;
+import com.nd.hy.android.lesson.data.store.LessonServer;
 import com.nd.smartcan.core.restful.ClientResource;
 
 import java.util.List;
@@ -19,9 +19,8 @@ public class StudyDataManager {
         return Observable.fromCallable(new Callable<List<PlatformResourceVo>>() {
             @Override
             public List<PlatformResourceVo> call() throws Exception {
-                String host = EleConfigPropertyUtils.getServerHost("business_course_gateway", "host");
-                return new ClientResource((host.endsWith("/") ? host : host + "/") + "v1/business_courses/"
-                        + courseId + "/lessons/" + lessonId + "/resources")
+                return new ClientResource(LessonServer.url("business_course_gateway",
+                        "v1/business_courses/" + courseId + "/lessons/" + lessonId + "/resources"))
                         .get(new TypeReference<List<PlatformResourceVo>>() {
                         });
             }

@@ -5,11 +5,11 @@ import com.nd.hy.android.frame.utils.EleConfigPropertyUtils;
 /**
  * The e-learning servers the lesson stores ask (elearning-configs "business_course_*_host").
  */
-final class LessonServer {
+public final class LessonServer {
     private LessonServer() {
     }
 
-    static String url(String server, String path) {
+    public static String url(String server, String path) {
         String host = EleConfigPropertyUtils.getServerHost(server, "host");
         return (host.endsWith("/") ? host : host + "/") + path;
     }
