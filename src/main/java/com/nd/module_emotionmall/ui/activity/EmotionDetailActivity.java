@@ -40,7 +40,7 @@ import com.nd.module_emotionmall.ui.presenter.EmotionDetailView;
 import com.nd.module_emotionmall.ui.presenter.EmotionDetailPresenter;
 import com.nd.module_emotionmall.ui.widget.EmotionMultiStateView;
 import com.nd.module_emotionmall.ui.widget.helper.OnStartDownEmotionListener;
-import com.nd.module_emotionmall.ui.widget.loading.NdLoading;
+import com.nd.sdp.android.common.res.widget.NdLoading;
 import com.nd.module_emotionmall.utils.AdditionInfoParser;
 import com.nd.module_emotionmall.utils.ClientIpProvider;
 import com.nd.module_emotionmall.utils.EmotionImageLoader;

@@ -38,7 +38,7 @@ import com.nd.module_emotionmall.ui.presenter.ShowPresenterImpl;
 import com.nd.module_emotionmall.ui.widget.BottomPopupOption;
 import com.nd.module_emotionmall.ui.widget.EmotionMultiStateView;
 import com.nd.module_emotionmall.ui.widget.helper.OnStartDownEmotionListener;
-import com.nd.module_emotionmall.ui.widget.loading.NdLoading;
+import com.nd.sdp.android.common.res.widget.NdLoading;
 import com.nd.module_popup.widget.dialog.NDAbstractDialog;
 import com.nd.module_popup.widget.dialog.button.NDDialogButton;
 import com.nd.module_popup.widget.dialog.standard.NDDialogButtonConfig;
