@@ -24,10 +24,6 @@ public final class ActActivityInstance {
         return mComponentDataMap;
     }
 
-    public String getActDetailWebUrl() {
-        return mActDetailWebUrl;
-    }
-
     public void setActDetailWebUrl(String url) {
         mActDetailWebUrl = url;
     }

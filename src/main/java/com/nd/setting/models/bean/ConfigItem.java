@@ -9,12 +9,8 @@ public class ConfigItem {
     private String event;
     private String type = "normal";
 
-    public String getName() { return name; }
     public void setName(String name) { this.name = name; }
-    public String getUrl() { return url; }
     public void setUrl(String url) { this.url = url; }
-    public String getEvent() { return event; }
     public void setEvent(String event) { this.event = event; }
-    public String getType() { return type; }
     public void setType(String type) { this.type = type; }
 }
