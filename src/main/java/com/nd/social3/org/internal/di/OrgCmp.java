@@ -24,8 +24,6 @@ import com.nd.social3.org.util.R;
  */
 public class OrgCmp {
 
-    private static final String TAG = "OrgCmp";
-
     private final ILog mILog = new ILog() {
         @Override
         public void d(String tag, String msg) {
