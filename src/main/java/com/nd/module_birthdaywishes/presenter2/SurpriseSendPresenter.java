@@ -99,7 +99,7 @@ public class SurpriseSendPresenter implements PostSurprisePresenter {
      */
     private String correctImageRotation(String path) {
         String filePath = path;
-        if (!TextUtils.isEmpty(path) && ImageUtil.getRotation(path) > 0) {
+        if (!TextUtils.isEmpty(path) && BitmapUtils.readPictureDegree(path) > 0) {
             File save = new File(path);
             if (!save.getName().toLowerCase().endsWith("gif")) {
                 String saveFileName = FileUtil.getPhotoPath().getPath() + File.separator + save.getName();
