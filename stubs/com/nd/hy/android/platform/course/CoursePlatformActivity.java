@@ -1,8 +1,12 @@
 // Stand-in: the course platform's course page: the tabs the provider gives (those set to show at
 // once), and the bridge names (registered while it shows) its tabs call to show or hide other tabs and to read the course.
+// It loads the course through the provider when it opens and when asked to refresh after progress,
+// and tells the tabs and plugins of each course it loaded.
 package com.nd.hy.android.platform.course;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -13,6 +17,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.nd.hy.android.commons.bridge.MethodBridge;
+import com.nd.hy.android.commons.bus.EventBus;
+import com.nd.smartcan.stub.Background;
 import com.nd.hy.android.platform.course.core.views.common.StudyTabItem;
 
 import java.util.ArrayList;
@@ -23,6 +29,7 @@ public class CoursePlatformActivity extends FragmentActivity {
 
     private final List<StudyTabItem> mTabs = new ArrayList<>();
     private String mCourseId;
+    private Object mCourseInfo;
     private ViewPager mViewPager;
 
     @Override
@@ -57,7 +64,14 @@ public class CoursePlatformActivity extends FragmentActivity {
         MethodBridge.register("com.nd.hy.android.platform.course.GetCourseInfo", new MethodBridge.Method() {
             @Override
             public Object invoke(Object... args) {
-                return getCourseInfo();
+                return mCourseInfo;
+            }
+        });
+        MethodBridge.register("com.nd.hy.android.platform.course.RefreshAfterProgress", new MethodBridge.Method() {
+            @Override
+            public Object invoke(Object... args) {
+                refreshCourseInfo();
+                return null;
             }
         });
         CoursePlatform.CourseProvider provider = CoursePlatform.getProvider(getIntent().getStringExtra(CoursePlatform.EXTRA_BUSINESS));
@@ -107,6 +121,7 @@ public class CoursePlatformActivity extends FragmentActivity {
             }
         });
         tabLayout.setupWithViewPager(mViewPager);
+        refreshCourseInfo();
     }
 
     private void showTabFragment(Class<?> fragmentClass, Bundle args) {
@@ -136,8 +151,23 @@ public class CoursePlatformActivity extends FragmentActivity {
         }
     }
 
-    private Object getCourseInfo() {
-        CoursePlatform.CourseProvider provider = CoursePlatform.getProvider(getIntent().getStringExtra(CoursePlatform.EXTRA_BUSINESS));
-        return provider == null ? null : provider.getCourseInfo(mCourseId);
+    private void refreshCourseInfo() {
+        final CoursePlatform.CourseProvider provider = CoursePlatform.getProvider(getIntent().getStringExtra(CoursePlatform.EXTRA_BUSINESS));
+        if (provider == null) {
+            return;
+        }
+        Background.execute(new Runnable() {
+            @Override
+            public void run() {
+                final Object courseInfo = provider.getCourseInfo(mCourseId);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mCourseInfo = courseInfo;
+                        EventBus.post("com.nd.hy.android.platform.course.AfterRefreshCourseInfo", courseInfo);
+                    }
+                });
+            }
+        });
     }
 }

@@ -77,22 +77,16 @@ public class BusinessCourseJobsTest {
         findPager(page.getWindow().getDecorView()).setCurrentItem(2); // Progress, after the intro
         AppHarness.idle();
 
-        // The platform knows no course info yet, so progress asks once the course is refreshed,
-        // and again only when the progress changed.
-        assertEquals(0, others.data("ele_bar_business_course_barrier_list").size());
-        ExtendData data = new ExtendData();
-        data.put("courseInfo_progress_percent", 40);
-        PlatformCourseInfo info = new PlatformCourseInfo("bc1", 10, true, data);
-        EventBus.post("com.nd.hy.android.platform.course.AfterRefreshCourseInfo", info);
-        AppHarness.idle();
+        // The platform loads the course when it opens: progress asks with the course's progress,
+        // and after a refresh after progress asks again only when the progress changed.
         List<MapScriptable> barrier = ofCourse(others.data("ele_bar_business_course_barrier_list"), "bc1");
-        assertTrue(barrier.size() >= 1);
-        int asked = barrier.size();
-        EventBus.post("com.nd.hy.android.platform.course.AfterRefreshCourseInfo", info);
+        assertEquals(1, barrier.size());
+        MethodBridge.call("com.nd.hy.android.platform.course.RefreshAfterProgress");
         AppHarness.idle();
-        assertEquals(asked, ofCourse(others.data("ele_bar_business_course_barrier_list"), "bc1").size());
-        data.put("courseInfo_progress_percent", 55);
-        EventBus.post("com.nd.hy.android.platform.course.AfterRefreshCourseInfo", info);
+        assertEquals(1, ofCourse(others.data("ele_bar_business_course_barrier_list"), "bc1").size());
+        server.put("/business-course-gateway.svc.example/v1/business_courses/bc1",
+                "{\"business_course_id\": \"bc1\", \"business_type\": \"teaching_course\", \"progress_percent\": 55}");
+        MethodBridge.call("com.nd.hy.android.platform.course.RefreshAfterProgress");
         AppHarness.idle();
         barrier = ofCourse(others.data("ele_bar_business_course_barrier_list"), "bc1");
         assertEquals(55, barrier.get(barrier.size() - 1).get("user_study_progress"));

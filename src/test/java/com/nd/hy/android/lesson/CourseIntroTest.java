@@ -210,7 +210,9 @@ public class CourseIntroTest {
                 + "\"business_type\":\"live_course\",\"status_code\":20,\"is_accessed\":true,"
                 + "\"adjacent_live\":{\"resource_data\":{\"live_end_time\":\"" + end + "\"}}}");
         openAndWait("bclive", "Live maths");
-        waitFor(() -> server.getRequests("GET", "/v1/business_courses/bclive").size() == 2);
+        AppHarness.idle();
+        int opened = server.getRequests("GET", "/v1/business_courses/bclive").size();
+        waitFor(() -> server.getRequests("GET", "/v1/business_courses/bclive").size() == opened + 1);
         assertTrue(System.currentTimeMillis() >= endMillis);
     }
 }

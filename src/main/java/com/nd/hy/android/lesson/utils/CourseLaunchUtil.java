@@ -7,7 +7,11 @@ import android.view.ViewGroup;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.lesson.core.expand.plugins.base.AbsCsPlugin;
+import com.nd.hy.android.lesson.BundleKey;
+import com.nd.hy.android.lesson.core.model.ExtendData;
 import com.nd.hy.android.lesson.core.model.PlatformCourseInfo;
+import com.nd.hy.android.lesson.data.model.CourseVo;
+import com.nd.hy.android.lesson.data.store.BusinessCourseStore;
 import com.nd.hy.android.lesson.R;
 import com.nd.hy.android.lesson.plugins.expand.CourseExercisePlugin;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
@@ -63,7 +67,11 @@ public class CourseLaunchUtil {
 
             @Override
             public Object getCourseInfo(String courseId) {
-                return null;
+                CourseVo course = BusinessCourseStore.get(courseId, UCManagerUtil.getUserId()).network().toBlocking().single();
+                ExtendData exData = new ExtendData();
+                exData.put(BundleKey.COURSEINFO_BUSINESS_TYPE, course.getBusinessType());
+                exData.put(BundleKey.COURSEINFO_PROGRESS_PERCENT, course.getProgressPercent());
+                return new PlatformCourseInfo(courseId, course.getStatusCode(), course.getIsAccessed(), exData);
             }
 
             @Override

@@ -29,6 +29,8 @@ public class CourseVo implements Serializable {
     private boolean isAccessed;
     @JsonProperty("progress_status")
     private int progressStatus;
+    @JsonProperty("progress_percent")
+    private int progressPercent;
     @JsonProperty("regist_start_time")
     private String registStartTime;
     @JsonProperty("regist_end_time")
@@ -90,6 +92,10 @@ public class CourseVo implements Serializable {
 
     public int getProgressStatus() {
         return progressStatus;
+    }
+
+    public int getProgressPercent() {
+        return progressPercent;
     }
 
     public String getRegistStartTime() {
