@@ -3,28 +3,21 @@ package com.nd.qrcode.module;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 
-import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
-import com.google.zxing.EncodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
-import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.nd.qrcode.debug.EncodeDecodeTestActivity;
 import com.nd.qrcode.rbac.RbacCallback;
 import com.nd.qrcode.rbac.RbacGate;
+import com.nd.sdp.android.inviting.util.QRcodeUtil;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * The QR code component: the events qrcode_encode {content, size} -> {image} and qrcode_decode
@@ -66,17 +59,7 @@ public class QRCodeComponent extends ComponentBase {
         Object size = param.get("size");
         int side = size instanceof Number ? ((Number) size).intValue() : 500;
         try {
-            Map<EncodeHintType, Object> hints = new HashMap<>();
-            hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
-            BitMatrix matrix = new QRCodeWriter().encode(String.valueOf(param.get("content")),
-                    BarcodeFormat.QR_CODE, side, side, hints);
-            int[] pixels = new int[side * side];
-            for (int y = 0; y < side; y++) {
-                for (int x = 0; x < side; x++) {
-                    pixels[y * side + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
-                }
-            }
-            result.put("image", Bitmap.createBitmap(pixels, side, side, Bitmap.Config.ARGB_8888));
+            result.put("image", QRcodeUtil.EncodeStringToQRcodeBitmap(String.valueOf(param.get("content")), side, side));
         } catch (Exception e) {
             result.put("error", e.getMessage());
         }
