@@ -32,8 +32,7 @@ final class StoreTestSupport {
 
     static JsonStoreServer startServer() throws Exception {
         forgetBusReceivers();
-        JsonStoreServer server = JsonStoreServer.start(null);
-        server.load(StoreTestSupport.class.getResourceAsStream("/seed/store.json"));
+        JsonStoreServer server = AppHarness.startServer("seed/store.json");
         StandInSettings.signIn(ME, "Ann", 1L, "Example Org");
         return server;
     }
