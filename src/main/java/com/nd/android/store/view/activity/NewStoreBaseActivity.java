@@ -2,20 +2,19 @@ package com.nd.android.store.view.activity;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.Window;
 
 import com.nd.android.store.R;
 import com.nd.android.store.command.AsyncCallback;
 import com.nd.android.store.command.AsyncTaskBase;
 import com.nd.android.store.util.StoreUtils;
-import com.nd.sdp.android.common.res.CommonBaseCompatActivity;
+import com.nd.commonResource.activity.SocialBaseCompatActivity;
 
 /**
  * Base of the store screens: runs store tasks for the screen and shows a loading dialog while
  * data loads (by block: the user cannot cancel it).
  */
-public abstract class NewStoreBaseActivity extends CommonBaseCompatActivity {
+public abstract class NewStoreBaseActivity extends SocialBaseCompatActivity {
 
     private ProgressDialog mLoadingDialog;
 
@@ -52,12 +51,6 @@ public abstract class NewStoreBaseActivity extends CommonBaseCompatActivity {
 
     public void unLockLoadDataByBlock() {
         dismissLoading();
-    }
-
-    protected void setMenuIconFromSkin(MenuItem item, int drawableId) {
-        if (item != null) {
-            item.setIcon(drawableId);
-        }
     }
 
     private void showLoading(String hint, boolean cancelable) {
