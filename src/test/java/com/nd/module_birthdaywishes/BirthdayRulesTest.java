@@ -218,16 +218,7 @@ public class BirthdayRulesTest extends BirthdayTestBase {
         View envelope = firstPerson(page).findViewById(R.id.iv_quick_bless_package);
         assertEquals(View.VISIBLE, envelope.getVisibility());
         envelope.performClick();
-        // Other pages started for a result (the people page's own) are passed over.
-        final ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-        waitFor(() -> {
-            ShadowActivity.IntentForResult next = shadowOf(page).getNextStartedActivityForResult();
-            if (next != null && RedEnvelopeSendActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
-                started[0] = next;
-            }
-            return started[0] != null;
-        });
-        ShadowActivity.IntentForResult send = started[0];
+        ShadowActivity.IntentForResult send = startedForResult(page, RedEnvelopeSendActivity.class);
         assertEquals(1001, send.requestCode);
         assertEquals("20001", send.intent.getStringExtra("id"));
         assertEquals(0, send.intent.getIntExtra("type", -1));

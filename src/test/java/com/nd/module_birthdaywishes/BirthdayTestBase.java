@@ -15,6 +15,7 @@ import com.nd.smartcan.stub.server.JsonStoreServer;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -97,6 +98,20 @@ public abstract class BirthdayTestBase {
     /** Lets the background work and the main thread run for half a second. */
     protected static void settle() throws InterruptedException {
         waitFor(() -> false, 500);
+    }
+
+    /** The page of that class started for a result, passing over pages started before it. */
+    protected static ShadowActivity.IntentForResult startedForResult(Activity page, Class<?> activityClass)
+            throws InterruptedException {
+        final ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(page).getNextStartedActivityForResult();
+            if (next != null && activityClass.getName().equals(next.intent.getComponent().getClassName())) {
+                started[0] = next;
+            }
+            return started[0] != null;
+        });
+        return started[0];
     }
 
     private static void waitFor(BooleanSupplier condition, long millis) throws InterruptedException {

@@ -126,9 +126,7 @@ public class BirthdayWishesJobsTest extends BirthdayTestBase {
         page.findViewById(R.id.ll_make_surprise).performClick();
         PopupWindow menu = shadowOf(AppHarness.app()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.money).performClick();
-        waitFor(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult send = shadowOf(page).getNextStartedActivityForResult();
-        assertEquals(RedEnvelopeSendActivity.class.getName(), send.intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult send = startedForResult(page, RedEnvelopeSendActivity.class);
         assertEquals(2, send.intent.getIntExtra("type", -1));
         assertEquals("2026-05-20", send.intent.getStringExtra("birthday"));
 
