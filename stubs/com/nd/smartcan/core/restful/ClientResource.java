@@ -187,13 +187,49 @@ public class ClientResource {
         return sb.toString();
     }
 
-    protected String request(String method) throws ResourceException {
+    /** The server stand-in's URL for this resource. */
+    private String target() throws ResourceException {
         String resolved = getResolvedUri();
         String target = StandInSettings.route(resolved);
         if (target == null) {
             throw new ResourceException(Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED,
                     "no server for " + resolved);
         }
+        return target;
+    }
+
+    /** A connection to the target with the timeouts, the method (PATCH as an override) and the headers. */
+    private HttpURLConnection open(String method, String target) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(target).openConnection();
+        conn.setConnectTimeout(mConnectionTimeout);
+        conn.setReadTimeout(mReadTimeout);
+        if ("PATCH".equals(method)) {
+            conn.setRequestMethod("POST");
+            conn.setRequestProperty("X-HTTP-Method-Override", "PATCH");
+        } else {
+            conn.setRequestMethod(method);
+        }
+        for (Map.Entry<String, String> h : mHeaders.entrySet()) {
+            if (h.getKey() != null && h.getValue() != null) {
+                conn.setRequestProperty(h.getKey(), h.getValue());
+            }
+        }
+        return conn;
+    }
+
+    /** The failure of a request that did not get an answer. */
+    private static ResourceException failure(IOException e) {
+        if (e instanceof SocketTimeoutException) {
+            return new ResourceException(Status.CONNECTOR_ERROR_NETWORK_CONNECTION_TIMEOUT, e.getMessage(), e);
+        }
+        if (e instanceof ConnectException || e instanceof UnknownHostException) {
+            return new ResourceException(Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED, e.getMessage(), e);
+        }
+        return new ResourceException(Status.CONNECTOR_ERROR_UNKNOWN, e.getMessage(), e);
+    }
+
+    protected String request(String method) throws ResourceException {
+        String target = target();
         int attempt = 0;
         while (true) {
             try {
@@ -217,21 +253,10 @@ public class ClientResource {
     private String send(String method, String target) throws ResourceException {
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(target).openConnection();
-            conn.setConnectTimeout(mConnectionTimeout);
-            conn.setReadTimeout(mReadTimeout);
+            conn = open(method, target);
             conn.setUseCaches(false);
-            if ("PATCH".equals(method)) {
-                conn.setRequestMethod("POST");
-                conn.setRequestProperty("X-HTTP-Method-Override", "PATCH");
-            } else {
-                conn.setRequestMethod(method);
-            }
-            conn.setRequestProperty("Accept", "application/json");
-            for (Map.Entry<String, String> h : mHeaders.entrySet()) {
-                if (h.getKey() != null && h.getValue() != null) {
-                    conn.setRequestProperty(h.getKey(), h.getValue());
-                }
+            if (!mHeaders.containsKey("Accept")) {
+                conn.setRequestProperty("Accept", "application/json");
             }
             boolean hasBody = mBody != null && !"GET".equals(method) && !"DELETE".equals(method);
             if (hasBody || "POST".equals(method) || "PUT".equals(method) || "PATCH".equals(method)) {
@@ -263,12 +288,8 @@ public class ClientResource {
                 }
             }
             throw e;
-        } catch (SocketTimeoutException e) {
-            throw new ResourceException(Status.CONNECTOR_ERROR_NETWORK_CONNECTION_TIMEOUT, e.getMessage(), e);
-        } catch (ConnectException | UnknownHostException e) {
-            throw new ResourceException(Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED, e.getMessage(), e);
         } catch (IOException e) {
-            throw new ResourceException(Status.CONNECTOR_ERROR_UNKNOWN, e.getMessage(), e);
+            throw failure(e);
         } finally {
             if (conn != null) {
                 conn.disconnect();
@@ -296,26 +317,10 @@ public class ClientResource {
 
     protected org.apache.http.HttpResponse handleRequest(int method) throws ResourceException {
         String[] names = {"GET", "POST", "PUT", "DELETE", "HEAD", "OPTIONS", "PATCH"};
-        String resolved = getResolvedUri();
-        String target = StandInSettings.route(resolved);
-        if (target == null) {
-            throw new ResourceException(Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED, "no server for " + resolved);
-        }
+        String target = target();
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(target).openConnection();
-            conn.setConnectTimeout(mConnectionTimeout);
-            conn.setReadTimeout(mReadTimeout);
-            String name = method >= 0 && method < names.length ? names[method] : "GET";
-            if ("PATCH".equals(name)) {
-                conn.setRequestMethod("POST");
-                conn.setRequestProperty("X-HTTP-Method-Override", "PATCH");
-            } else {
-                conn.setRequestMethod(name);
-            }
-            for (Map.Entry<String, String> h : mHeaders.entrySet()) {
-                conn.setRequestProperty(h.getKey(), h.getValue());
-            }
+            conn = open(method >= 0 && method < names.length ? names[method] : "GET", target);
             for (org.apache.http.Header h : mNetworkRequest.getHeaders()) {
                 conn.setRequestProperty(h.getName(), h.getValue());
             }
@@ -343,12 +348,8 @@ public class ClientResource {
             entity.setContentType(conn.getContentType());
             response.setEntity(entity);
             return response;
-        } catch (SocketTimeoutException e) {
-            throw new ResourceException(Status.CONNECTOR_ERROR_NETWORK_CONNECTION_TIMEOUT, e.getMessage(), e);
-        } catch (ConnectException | UnknownHostException e) {
-            throw new ResourceException(Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED, e.getMessage(), e);
         } catch (IOException e) {
-            throw new ResourceException(Status.CONNECTOR_ERROR_UNKNOWN, e.getMessage(), e);
+            throw failure(e);
         } finally {
             if (conn != null) {
                 conn.disconnect();
