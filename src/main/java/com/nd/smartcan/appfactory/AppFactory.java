@@ -71,18 +71,9 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfSysNativeComp
     private final List<IActivityLifeCycle> mLifeCycleObservers = Collections.synchronizedList(new ArrayList<IActivityLifeCycle>());
     private WeakReference<IContainerPage> mContainerPage;
     private final IApfJs mApfJs = new IApfJs() {
-        private final List<Object> mModules = new ArrayList<Object>();
-
+        /** Web pages are not built here, so no page takes the module. */
         @Override
-        public synchronized void injectJsModule(Object jsModule) {
-            if (jsModule != null && !mModules.contains(jsModule)) {
-                mModules.add(jsModule);
-            }
-        }
-
-        @Override
-        public synchronized List<Object> getJsModules() {
-            return new ArrayList<Object>(mModules);
+        public void injectJsModule(Object jsModule) {
         }
     };
 
