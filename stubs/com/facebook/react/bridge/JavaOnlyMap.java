@@ -20,11 +20,6 @@ public class JavaOnlyMap implements WritableMap {
     }
 
     @Override
-    public int getInt(String name) {
-        return ((Number) mValues.get(name)).intValue();
-    }
-
-    @Override
     public ReadableMap getMap(String name) {
         return (ReadableMap) mValues.get(name);
     }
@@ -52,11 +47,6 @@ public class JavaOnlyMap implements WritableMap {
 
     @Override
     public void putInt(String key, int value) {
-        mValues.put(key, value);
-    }
-
-    @Override
-    public void putMap(String key, WritableMap value) {
         mValues.put(key, value);
     }
 }

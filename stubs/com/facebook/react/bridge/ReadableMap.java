@@ -6,8 +6,6 @@ public interface ReadableMap {
 
     String getString(String name);
 
-    int getInt(String name);
-
     ReadableMap getMap(String name);
 
     ReadableMapKeySetIterator keySetIterator();
