@@ -89,16 +89,8 @@ public abstract class RestDao<T> {
         return post(getResourceUri(), body, params, cls);
     }
 
-    public <R> R post(Object body, Map<String, ?> params, TypeReference<R> type) throws DaoException {
-        return post(getResourceUri(), body, params, type);
-    }
-
     public <R> R put(String url, Object body, Map<String, ?> params, Class<R> cls) throws DaoException {
         return mapAnswer(sendRequest("PUT", url, body, params), cls);
-    }
-
-    public <R> R put(String url, Object body, Map<String, ?> params, TypeReference<R> type) throws DaoException {
-        return mapAnswer(sendRequest("PUT", url, body, params), type);
     }
 
     public <R> R patch(String url, Object body, Map<String, ?> params, Class<R> cls) throws DaoException {
@@ -111,9 +103,5 @@ public abstract class RestDao<T> {
 
     public <R> R delete(String url, Map<String, ?> params, Class<R> cls) throws DaoException {
         return mapAnswer(sendRequest("DELETE", url, null, params), cls);
-    }
-
-    public <R> R delete(String url, Map<String, ?> params, TypeReference<R> type) throws DaoException {
-        return mapAnswer(sendRequest("DELETE", url, null, params), type);
     }
 }
