@@ -15,10 +15,4 @@ public interface StarHttpDao {
     <T> T doGet(String url, Map<String, Object> params, Class<? extends T> resultType) throws Exception;
 
     <T> T doPost(String url, Object postObj, Map<String, Object> params, Class<? extends T> resultType) throws Exception;
-
-    <T> T doPut(String url, Object postObj, Map<String, Object> params, Class<? extends T> resultType) throws Exception;
-
-    <T> T doPatch(String url, Object postObj, Map<String, Object> params, Class<? extends T> resultType) throws Exception;
-
-    <T> T doDelete(String url, Map<String, Object> params, Class<? extends T> resultType) throws Exception;
 }

@@ -74,21 +74,4 @@ public class StarHttpDaoImpl implements StarHttpDao {
             throws Exception {
         return doRequest(RequestType.POST, url, postObj, params, resultType);
     }
-
-    @Override
-    public <T> T doPut(String url, Object postObj, Map<String, Object> params, Class<? extends T> resultType)
-            throws Exception {
-        return doRequest(RequestType.PUT, url, postObj, params, resultType);
-    }
-
-    @Override
-    public <T> T doPatch(String url, Object postObj, Map<String, Object> params, Class<? extends T> resultType)
-            throws Exception {
-        return doRequest(RequestType.PATCH, url, postObj, params, resultType);
-    }
-
-    @Override
-    public <T> T doDelete(String url, Map<String, Object> params, Class<? extends T> resultType) throws Exception {
-        return doRequest(RequestType.DELETE, url, null, params, resultType);
-    }
 }
