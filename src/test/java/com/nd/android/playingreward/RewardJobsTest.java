@@ -96,6 +96,10 @@ public class RewardJobsTest {
         page.findViewById(R.id.btn_reward).performClick();
         AppHarness.idle();
 
+        // The order check answers on the command threads; under load it may take a few rounds.
+        for (int i = 0; i < 20 && shadowOf(page).getResultCode() != Activity.RESULT_OK; i++) {
+            AppHarness.idle();
+        }
         assertTrue(!server.getRequests("GET", "/trading.corp.example/v0.1/award/orders/1").isEmpty());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         shadowOf(reward).receiveResult(new Intent(reward, RewardEmoneyActivity.class), Activity.RESULT_OK, null);
