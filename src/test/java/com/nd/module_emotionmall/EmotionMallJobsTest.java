@@ -67,12 +67,16 @@ public class EmotionMallJobsTest {
     }
 
     private static RecyclerView list(Activity page) throws Exception {
-        final RecyclerView list = (RecyclerView) page.findViewById(R.id.recyclerView);
+        // The list's fragment may be added after the page opened.
         waitFor(() -> {
+            View list = page.findViewById(R.id.recyclerView);
+            if (list == null) {
+                return false;
+            }
             layout(list);
             return texts(list).contains("VIP Birds");
         });
-        return list;
+        return (RecyclerView) page.findViewById(R.id.recyclerView);
     }
 
     private static View row(RecyclerView list, String name) {
