@@ -1,7 +1,6 @@
 package com.nd.module_cloudalbum;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -10,7 +9,6 @@ import android.widget.ListView;
 
 import com.nd.app.factory.appjxtst.harness.AppHarness;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumPhotoListActivity;
-import com.nd.smartcan.stub.Background;
 import com.nd.smartcan.stub.StandInSettings;
 import com.nd.smartcan.stub.server.JsonStoreServer;
 
@@ -20,12 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.nd.app.factory.appjxtst.harness.AppHarness.waitFor;
 
 /**
  * Job 6: the album menu screen opens album 117 (photos p1..p3 in seed/emotion.json), whose list
@@ -45,18 +40,6 @@ public class CloudalbumJobsTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in time");
-            }
-            Background.awaitIdle(200);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
     }
 
     private static Button button(ViewGroup root, String text) {

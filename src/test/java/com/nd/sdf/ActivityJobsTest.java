@@ -22,8 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.nd.social.crush.CrushTestSupport.texts;
-import static com.nd.social.crush.CrushTestSupport.waitFor;
+import static com.nd.app.factory.appjxtst.harness.AppHarness.texts;
+import static com.nd.app.factory.appjxtst.harness.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -69,10 +69,10 @@ public class FoShiJobsTest {
         Activity detail = StoreTestSupport.open(mList, "cmp://com.nd.social.socialshop/buddhaGoodsDetail?goodsId=f1");
         StoreTestSupport.waitForText(detail, "Lamp offering");
         detail.findViewById(R.id.tv_foshi_goods_detail_buy).performClick();
-        final Activity confirm = StoreTestSupport.shown();
+        final Activity confirm = AppHarness.showStarted();
         assertTrue(confirm instanceof FoshiOrderConfirmActivity);
         final LinearLayout form = (LinearLayout) confirm.findViewById(R.id.ll_order_form_container);
-        StoreTestSupport.waitFor(() -> form.getChildCount() == 2);
+        AppHarness.waitFor(() -> form.getChildCount() == 2);
 
         // a phone number that is not one is refused
         ((EditText) form.getChildAt(0).findViewById(R.id.et_foshi_form_value)).setText("Li Wei");
@@ -85,7 +85,7 @@ public class FoShiJobsTest {
         // the pay sheet's "go pay" creates the order and asks the payment component to pay it
         View pay = latestPopupView().findViewById(R.id.btn_foshi_tablet_go_pay);
         pay.performClick();
-        StoreTestSupport.waitFor(() -> !mServer.getRequests("POST", "/v0.3/orders/items").isEmpty());
+        AppHarness.waitFor(() -> !mServer.getRequests("POST", "/v0.3/orders/items").isEmpty());
         String order = mServer.getRequests("POST", "/v0.3/orders/items").get(0).body;
         assertTrue(order, order.contains("Li Wei") && order.contains("13700000000") && order.contains("\"sku_id\":\"fs1\""));
 
@@ -94,8 +94,8 @@ public class FoShiJobsTest {
         answer.put("source_component_id", "com.nd.social.socialshop");
         answer.put("code", "PAYMENT/PAY_FAIL");
         AppFactory.instance().triggerEvent(confirm, "payment_event_pay_result", answer);
-        StoreTestSupport.waitFor(() -> confirm.isFinishing());
-        Activity result = StoreTestSupport.shown();
+        AppHarness.waitFor(() -> confirm.isFinishing());
+        Activity result = AppHarness.showStarted();
         assertTrue(String.valueOf(result), result instanceof FoshiOrderPayFailActivity);
     }
 
@@ -104,25 +104,25 @@ public class FoShiJobsTest {
         Activity detail = StoreTestSupport.open(mList, "cmp://com.nd.social.socialshop/buddhaGoodsDetail?goodsId=f2");
         StoreTestSupport.waitForText(detail, "Memorial tablet");
         detail.findViewById(R.id.tv_foshi_goods_detail_buy).performClick();
-        Activity confirm = StoreTestSupport.shown();
+        Activity confirm = AppHarness.showStarted();
         final LinearLayout form = (LinearLayout) confirm.findViewById(R.id.ll_order_form_container);
-        StoreTestSupport.waitFor(() -> form.getChildCount() == 3);
+        AppHarness.waitFor(() -> form.getChildCount() == 3);
         ((EditText) form.getChildAt(0).findViewById(R.id.et_foshi_form_value)).setText("Li Wei");
         ((EditText) form.getChildAt(1).findViewById(R.id.et_foshi_form_value)).setText("Li Ming");
         ((EditText) form.getChildAt(2).findViewById(R.id.et_foshi_form_value)).setText("2020-05-01");
         confirm.findViewById(R.id.tv_order_commit_info).performClick();
 
-        Activity front = StoreTestSupport.shown();
+        Activity front = AppHarness.showStarted();
         assertTrue(front instanceof TabletPositveActivity);
         assertEquals("Li Wei", ((android.widget.TextView) front.findViewById(R.id.tv_foshi_tablet_name1)).getText().toString());
         org.robolectric.Shadows.shadowOf(front).clickMenuItem(1);
-        final Activity back = StoreTestSupport.shown();
+        final Activity back = AppHarness.showStarted();
         assertTrue(back instanceof TabletBackActivity);
 
         back.findViewById(R.id.tv_foshi_tablet_confirm_pay).performClick();
-        StoreTestSupport.waitFor(() -> latestPopupView().findViewById(R.id.btn_foshi_tablet_go_pay) != null);
+        AppHarness.waitFor(() -> latestPopupView().findViewById(R.id.btn_foshi_tablet_go_pay) != null);
         latestPopupView().findViewById(R.id.btn_foshi_tablet_go_pay).performClick();
-        StoreTestSupport.waitFor(() -> !mServer.getRequests("POST", "/v0.3/orders/items").isEmpty());
+        AppHarness.waitFor(() -> !mServer.getRequests("POST", "/v0.3/orders/items").isEmpty());
         String order = mServer.getRequests("POST", "/v0.3/orders/items").get(0).body;
         assertTrue(order, order.contains("2020-05-01") && order.contains("\"total_amount\":199.5"));
 
@@ -130,8 +130,8 @@ public class FoShiJobsTest {
         answer.put("source_component_id", "com.nd.social.socialshop");
         answer.put("code", "PAYMENT/PAY_FAIL");
         AppFactory.instance().triggerEvent(back, "payment_event_pay_result", answer);
-        StoreTestSupport.waitFor(() -> back.isFinishing());
-        assertTrue(StoreTestSupport.shown() instanceof FoshiOrderPayFailActivity);
+        AppHarness.waitFor(() -> back.isFinishing());
+        assertTrue(AppHarness.showStarted() instanceof FoshiOrderPayFailActivity);
     }
 
     @Test
@@ -142,25 +142,25 @@ public class FoShiJobsTest {
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("All", "Unpaid", "In progress", "Completed")));
 
         ((View) orders.findViewById(R.id.tv_mine_item_title).getParent()).performClick();
-        Activity detail = StoreTestSupport.shown();
+        Activity detail = AppHarness.showStarted();
         assertTrue(detail instanceof FoShiOrderDetailActivity);
         // the filled-in form of the order is shown
         List<String> shown = StoreTestSupport.waitForText(detail, detail.getString(R.string.store_foshi_form_row, "Name", "Li Wei"));
         assertTrue(shown.toString(), shown.contains(detail.getString(R.string.store_foshi_order_number, "fo1")));
 
         detail.findViewById(R.id.tv_foshi_detail_set_secret).performClick();
-        Activity privacy = StoreTestSupport.shown();
+        Activity privacy = AppHarness.showStarted();
         assertTrue(privacy instanceof FoShiOrderPrivacySettingActivity);
         ((EditText) privacy.findViewById(R.id.tv_foshi_order_privacy_right_tittle_input)).setText("Lamp");
         ((EditText) privacy.findViewById(R.id.tv_foshi_order_privacy_right_question_input)).setText("Pet's name?");
         ((EditText) privacy.findViewById(R.id.tv_foshi_order_privacy_right_answer_input)).setText("Mimi");
         privacy.findViewById(R.id.btn_foshi_order_exec_privacy_setting).performClick();
-        StoreTestSupport.waitFor(() -> privacy.isFinishing());
+        AppHarness.waitFor(() -> privacy.isFinishing());
         String body = mServer.getRequests("PUT", "/buddha/orders/fo1/privacy").get(0).body;
         assertTrue(body, body.contains("Pet's name?") && body.contains("Mimi"));
 
         detail.findViewById(R.id.rl_foshi_detail_progress).performClick();
-        Activity progress = StoreTestSupport.shown();
+        Activity progress = AppHarness.showStarted();
         assertTrue(progress instanceof FoShiProgressActivity);
         StoreTestSupport.waitForText(progress, "The lamp was lit this morning.");
     }
@@ -171,15 +171,15 @@ public class FoShiJobsTest {
         StoreTestSupport.waitForText(orders, "Lamp for grandma");
         android.view.ViewGroup list = (android.view.ViewGroup) orders.findViewById(R.id.rve_foshi_order_list);
         list.getChildAt(1).performClick();
-        Activity check = StoreTestSupport.shown();
+        Activity check = AppHarness.showStarted();
         assertTrue(check instanceof FoShiPrivacyCheckActivity);
         assertEquals("Pet's name?", ((android.widget.TextView) check.findViewById(R.id.tv_foshi_order_privacy_check_question))
                 .getText().toString());
 
         ((EditText) check.findViewById(R.id.et_foshi_order_privacy_check_answer)).setText("Mimi");
         check.findViewById(R.id.btn_foshi_order_privacy_check).performClick();
-        StoreTestSupport.waitFor(() -> check.isFinishing());
-        Activity detail = StoreTestSupport.shown();
+        AppHarness.waitFor(() -> check.isFinishing());
+        Activity detail = AppHarness.showStarted();
         assertTrue(detail instanceof FoShiOrderDetailActivity);
         StoreTestSupport.waitForText(detail, detail.getString(R.string.store_foshi_form_row, "Name", "Grandma Li"));
         String answer = mServer.getRequests("POST", "/buddha/orders/fo2/privacy/verify").get(0).body;

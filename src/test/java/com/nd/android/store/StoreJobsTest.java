@@ -68,11 +68,11 @@ public class StoreJobsTest {
     public void searchFindsGoodsAndKeepsTheKeyword() throws Exception {
         Activity list = mMain;
         shadowOf(list).clickMenuItem(R.id.store_menu_search);
-        Activity search = StoreTestSupport.shown();
+        Activity search = AppHarness.showStarted();
         assertTrue(search instanceof NewStoreSearchActivity);
 
         ((SearchView) search.findViewById(R.id.store_search)).setQuery("tea", true);
-        Activity result = StoreTestSupport.shown();
+        Activity result = AppHarness.showStarted();
         assertTrue(result instanceof StoreSearchResultActivity);
         StoreTestSupport.waitForText(result, "Green tea tin");
         String query = java.net.URLDecoder.decode(
@@ -82,8 +82,8 @@ public class StoreJobsTest {
         // the keyword is in the history the next time
         search.finish();
         shadowOf(list).clickMenuItem(R.id.store_menu_search);
-        Activity again = StoreTestSupport.shown();
-        List<String> history = StoreTestSupport.texts(again.getWindow().getDecorView());
+        Activity again = AppHarness.showStarted();
+        List<String> history = AppHarness.texts(again.getWindow().getDecorView());
         assertTrue(history.toString(), history.contains("tea"));
     }
 
@@ -94,7 +94,7 @@ public class StoreJobsTest {
         StoreTestSupport.waitForText(detail, "Green tea tin");
 
         detail.findViewById(R.id.tv_goods_detail_buy).performClick();
-        Activity confirm = StoreTestSupport.shown();
+        Activity confirm = AppHarness.showStarted();
         assertTrue(confirm instanceof NewStoreOrderConfirmActivity);
         // the default address comes from the server
         StoreTestSupport.waitForText(confirm, "Ann");
@@ -105,11 +105,11 @@ public class StoreJobsTest {
         Activity detail = StoreTestSupport.open(mMain, "cmp://com.nd.social.socialshop/goodsDetail?goodsId=g1");
         StoreTestSupport.waitForText(detail, "Green tea tin");
         detail.findViewById(R.id.tv_goods_detail_buy).performClick();
-        final Activity confirm = StoreTestSupport.shown();
+        final Activity confirm = AppHarness.showStarted();
         StoreTestSupport.waitForText(confirm, "Ann");
 
         confirm.findViewById(R.id.tv_order_buy_confirm).performClick();
-        StoreTestSupport.waitFor(() -> !mServer.getRequests("POST", "/v0.3/orders/items").isEmpty());
+        AppHarness.waitFor(() -> !mServer.getRequests("POST", "/v0.3/orders/items").isEmpty());
         String order = mServer.getRequests("POST", "/v0.3/orders/items").get(0).body;
         assertTrue(order, order.contains("\"address_id\":\"a1\"") && order.contains("\"sku_id\":\"s1\"")
                 && order.contains("\"payment_channel\":\"CHANNEL_CASH\""));
@@ -119,10 +119,10 @@ public class StoreJobsTest {
         answer.put("source_component_id", "com.nd.social.socialshop");
         answer.put("code", "PAYMENT/PAY_FAIL");
         AppFactory.instance().triggerEvent(confirm, "payment_event_pay_result", answer);
-        StoreTestSupport.waitFor(() -> confirm.isFinishing());
-        Activity result = StoreTestSupport.shown();
+        AppHarness.waitFor(() -> confirm.isFinishing());
+        Activity result = AppHarness.showStarted();
         assertTrue(String.valueOf(result), result instanceof PayResultActivity);
-        assertTrue(StoreTestSupport.texts(result.getWindow().getDecorView()).contains(result.getString(R.string.store_pay_unpaid)));
+        assertTrue(AppHarness.texts(result.getWindow().getDecorView()).contains(result.getString(R.string.store_pay_unpaid)));
     }
 
     @Test
@@ -130,16 +130,16 @@ public class StoreJobsTest {
         Activity detail = StoreTestSupport.open(mMain, "cmp://com.nd.social.socialshop/goodsDetail?goodsId=g4");
         StoreTestSupport.waitForText(detail, "Tea set");
         detail.findViewById(R.id.tv_goods_detail_buy).performClick();
-        Activity confirm = StoreTestSupport.shown();
+        Activity confirm = AppHarness.showStarted();
         StoreTestSupport.waitForText(confirm, "Ann");
 
         // self pickup: the place and person chosen last time come back
         confirm.findViewById(R.id.ll_self_container).performClick();
-        StoreTestSupport.waitFor(() -> StoreTestSupport.texts(confirm.getWindow().getDecorView()).toString()
+        AppHarness.waitFor(() -> AppHarness.texts(confirm.getWindow().getDecorView()).toString()
                 .contains("North gate shop"));
         confirm.findViewById(R.id.tv_order_buy_confirm).performClick();
         // the goods take a voucher: the user's vouchers are counted before the order is made
-        StoreTestSupport.waitFor(() -> !mServer.getRequests("POST", "/v0.3/orders/items").isEmpty());
+        AppHarness.waitFor(() -> !mServer.getRequests("POST", "/v0.3/orders/items").isEmpty());
         assertEquals(1, mServer.getRequests("GET", "/pack2.svc.example/v0.3/items/7/count").size());
         String order = mServer.getRequests("POST", "/v0.3/orders/items").get(0).body;
         assertTrue(order, order.contains("\"pickup_type\":1") && order.contains("\"selftake_id\":\"st1\"")
@@ -152,10 +152,10 @@ public class StoreJobsTest {
         StoreTestSupport.waitForText(detail, "Members' mug");
 
         detail.findViewById(R.id.tv_goods_detail_buy).performClick();
-        StoreTestSupport.waitFor(() -> !mServer.getRequests("GET", "/pbl4user.svc.example/v0.9/users/1001").isEmpty());
-        StoreTestSupport.waitFor(() -> com.afollestad.materialdialogs.MaterialDialog.class.isInstance(
+        AppHarness.waitFor(() -> !mServer.getRequests("GET", "/pbl4user.svc.example/v0.9/users/1001").isEmpty());
+        AppHarness.waitFor(() -> com.afollestad.materialdialogs.MaterialDialog.class.isInstance(
                 org.robolectric.shadows.ShadowDialog.getLatestDialog()));
-        assertFalse(StoreTestSupport.shown() instanceof NewStoreOrderConfirmActivity);
+        assertFalse(AppHarness.showStarted() instanceof NewStoreOrderConfirmActivity);
     }
 
     @Test
@@ -166,7 +166,7 @@ public class StoreJobsTest {
 
         View row = orders.findViewById(R.id.tv_order_item_name);
         ((View) row.getParent()).performClick();
-        Activity detail = StoreTestSupport.shown();
+        Activity detail = AppHarness.showStarted();
         assertTrue(detail instanceof OrderDetailActivity);
         List<String> texts = StoreTestSupport.waitForText(detail, "o1");
         assertTrue(texts.toString(), texts.contains("Unpaid"));
@@ -181,8 +181,8 @@ public class StoreJobsTest {
         answer.put("code", "PAYMENT/PAY_FAIL");
         AppFactory.instance().triggerEvent(detail, "payment_event_pay_result", answer);
         AppHarness.idle();
-        Activity result = StoreTestSupport.shown();
+        Activity result = AppHarness.showStarted();
         assertTrue(String.valueOf(result), result instanceof PayResultActivity);
-        assertTrue(StoreTestSupport.texts(result.getWindow().getDecorView()).contains(result.getString(R.string.store_pay_unpaid)));
+        assertTrue(AppHarness.texts(result.getWindow().getDecorView()).contains(result.getString(R.string.store_pay_unpaid)));
     }
 }

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.nd.pbl.vipcomponent.VipTestSupport.waitFor;
+import static com.nd.app.factory.appjxtst.harness.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -72,7 +72,7 @@ public class LifeHeadCardTest {
 
         // Signing in again leaves another user's card on that user: still Ben's grade icon.
         AppHarness.signIn("1001");
-        VipTestSupport.waitFor(() -> true);
+        AppHarness.waitFor(() -> true);
         assertEquals("Ben[drawable/mine_vip_pic_level_3]", text(page, R.id.starapp_life_fragment_head_nick_tv));
         assertEquals("3", grade.getText().toString());
     }

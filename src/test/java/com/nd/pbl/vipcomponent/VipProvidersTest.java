@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.Collections;
 import java.util.HashMap;
 
-import static com.nd.pbl.vipcomponent.VipTestSupport.waitFor;
+import static com.nd.app.factory.appjxtst.harness.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.nd.app.factory.appjxtst.harness.AppHarness;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -31,8 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.List;
 
-import static com.nd.social.crush.CrushTestSupport.texts;
-import static com.nd.social.crush.CrushTestSupport.waitFor;
+import static com.nd.app.factory.appjxtst.harness.AppHarness.texts;
+import static com.nd.app.factory.appjxtst.harness.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -22,10 +22,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
-import static com.nd.social.crush.CrushTestSupport.texts;
-import static com.nd.social.crush.CrushTestSupport.waitFor;
+import static com.nd.app.factory.appjxtst.harness.AppHarness.texts;
+import static com.nd.app.factory.appjxtst.harness.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -3,7 +3,6 @@ package com.nd.hy.android.lesson;
 import com.nd.module_birthdaywishes.EventRecorder;
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,7 +20,6 @@ import com.nd.hy.android.lesson.fragment.ExerciseKnowledgeFragment;
 import com.nd.hy.android.platform.course.CoursePlatformActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
-import com.nd.smartcan.stub.Background;
 import com.nd.smartcan.stub.StandInSettings;
 import com.nd.smartcan.stub.server.JsonStoreServer;
 
@@ -31,14 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.nd.app.factory.appjxtst.harness.AppHarness.waitFor;
+import static com.nd.app.factory.appjxtst.harness.AppHarness.texts;
 
 /**
  * The business-course component from the started program against seed/elearning-lesson.json: its course
@@ -235,31 +232,6 @@ public class BusinessCourseJobsTest {
         for (MapScriptable event : events) {
             if (courseId.equals(event.get("business_course_id"))) {
                 out.add(event);
-            }
-        }
-        return out;
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in time");
-            }
-            Background.awaitIdle(200);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-    }
-
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
             }
         }
         return out;

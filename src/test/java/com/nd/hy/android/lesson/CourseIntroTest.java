@@ -31,8 +31,8 @@ import java.util.List;
 import java.util.Map;
 
 import static com.nd.hy.android.lesson.BusinessCourseJobsTest.findPager;
-import static com.nd.hy.android.lesson.BusinessCourseJobsTest.texts;
-import static com.nd.hy.android.lesson.BusinessCourseJobsTest.waitFor;
+import static com.nd.app.factory.appjxtst.harness.AppHarness.texts;
+import static com.nd.app.factory.appjxtst.harness.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -36,12 +36,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.List;
 
 import static com.nd.sdp.android.ndvote.VoteTestSupport.VOTES;
 import static com.nd.sdp.android.ndvote.VoteTestSupport.await;
 import static com.nd.sdp.android.ndvote.VoteTestSupport.findByText;
-import static com.nd.sdp.android.ndvote.VoteTestSupport.texts;
+import static com.nd.app.factory.appjxtst.harness.AppHarness.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

@@ -42,7 +42,7 @@ import static com.nd.sdp.android.ndvote.VoteJobsTest.PAGE;
 import static com.nd.sdp.android.ndvote.VoteTestSupport.VOTES;
 import static com.nd.sdp.android.ndvote.VoteTestSupport.await;
 import static com.nd.sdp.android.ndvote.VoteTestSupport.settle;
-import static com.nd.sdp.android.ndvote.VoteTestSupport.texts;
+import static com.nd.app.factory.appjxtst.harness.AppHarness.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -24,7 +24,7 @@ import java.util.List;
 
 import static com.nd.sdp.android.ndvote.VoteTestSupport.SCHEDULE;
 import static com.nd.sdp.android.ndvote.VoteTestSupport.await;
-import static com.nd.sdp.android.ndvote.VoteTestSupport.texts;
+import static com.nd.app.factory.appjxtst.harness.AppHarness.texts;
 import static com.nd.sdp.android.syllabus.SyllabusJobsTest.prefs;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

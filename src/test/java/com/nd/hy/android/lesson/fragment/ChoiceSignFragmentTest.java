@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 import static com.nd.sdp.android.ndvote.VoteTestSupport.await;
-import static com.nd.sdp.android.ndvote.VoteTestSupport.texts;
+import static com.nd.app.factory.appjxtst.harness.AppHarness.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
