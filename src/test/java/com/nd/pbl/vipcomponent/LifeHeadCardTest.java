@@ -72,7 +72,6 @@ public class LifeHeadCardTest {
 
         // Signing in again leaves another user's card on that user: still Ben's grade icon.
         AppHarness.signIn("1001");
-        AppHarness.waitFor(() -> true);
         assertEquals("Ben[drawable/mine_vip_pic_level_3]", text(page, R.id.starapp_life_fragment_head_nick_tv));
         assertEquals("3", grade.getText().toString());
     }
