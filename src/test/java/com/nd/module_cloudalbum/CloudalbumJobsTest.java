@@ -2,7 +2,6 @@ package com.nd.module_cloudalbum;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -42,20 +41,10 @@ public class CloudalbumJobsTest {
         server.stop();
     }
 
-    private static Button button(ViewGroup root, String text) {
-        for (int i = 0; i < root.getChildCount(); i++) {
-            View child = root.getChildAt(i);
-            if (child instanceof Button && text.equals(((Button) child).getText().toString())) {
-                return (Button) child;
-            }
-        }
-        throw new AssertionError("no button " + text);
-    }
-
     @Test
     public void menuOpensTheAlbumWhosePhotosPageDeleteAndRename() throws Exception {
         Activity menu = AppHarness.open("cmp://com.nd.social.cloudalbum/cloudalbum_test_main");
-        button((ViewGroup) menu.findViewById(R.id.rootLayout), "个人相册详情").performClick();
+        AppHarness.findByText(menu.findViewById(R.id.rootLayout), "个人相册详情").performClick();
         final Activity page = AppHarness.showStarted();
         assertTrue(page instanceof CloudalbumPhotoListActivity);
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -26,14 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.nd.app.factory.appjxtst.harness.AppHarness.waitFor;
 import static com.nd.app.factory.appjxtst.harness.AppHarness.texts;
+import static com.nd.app.factory.appjxtst.harness.AppHarness.findByText;
 
 /**
  * Jobs 1 and 2 against seed/emotion.json: category c1 holds Happy Cats (p1, free), Gold Dogs (p2,
@@ -163,21 +160,9 @@ public class EmotionMallJobsTest {
 
     private static void clickButton(Dialog dialog, String text) {
         View root = dialog.getWindow().getDecorView();
-        List<View> found = new ArrayList<>();
-        find(root, text, found);
-        assertTrue("no button " + text + " in " + texts(root), !found.isEmpty());
-        found.get(0).performClick();
-    }
-
-    private static void find(View view, String text, List<View> out) {
-        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-            out.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                find(((ViewGroup) view).getChildAt(i), text, out);
-            }
-        }
+        View button = findByText(root, text);
+        assertTrue("no button " + text + " in " + texts(root), button instanceof Button);
+        button.performClick();
     }
 
     @Test

@@ -24,7 +24,7 @@ import java.io.File;
 import java.util.List;
 
 import static com.nd.sdp.android.ndvote.VoteTestSupport.await;
-import static com.nd.sdp.android.ndvote.VoteTestSupport.findByText;
+import static com.nd.app.factory.appjxtst.harness.AppHarness.findByText;
 import static com.nd.app.factory.appjxtst.harness.AppHarness.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -39,7 +39,7 @@ import java.time.Duration;
 
 import static com.nd.sdp.android.ndvote.VoteTestSupport.VOTES;
 import static com.nd.sdp.android.ndvote.VoteTestSupport.await;
-import static com.nd.sdp.android.ndvote.VoteTestSupport.findByText;
+import static com.nd.app.factory.appjxtst.harness.AppHarness.findByText;
 import static com.nd.app.factory.appjxtst.harness.AppHarness.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

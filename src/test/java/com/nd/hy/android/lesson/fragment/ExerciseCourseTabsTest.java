@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import static com.nd.sdp.android.ndvote.VoteTestSupport.await;
-import static com.nd.sdp.android.ndvote.VoteTestSupport.findByText;
+import static com.nd.app.factory.appjxtst.harness.AppHarness.findByText;
 import static com.nd.app.factory.appjxtst.harness.AppHarness.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
