@@ -63,6 +63,8 @@ public class ExerciseJobsTest {
     public void theExerciseHomeShowsAccuracyAndChaptersAndStartsAChapterExercise() {
         final Activity home = openHome();
         assertTrue(home instanceof ExerciseActivity);
+        // The numbers come with their own answer, after the chapters.
+        await(() -> texts(home.getWindow().getDecorView()).contains("10 questions, 4 done"));
         List<String> shown = texts(home.getWindow().getDecorView());
         assertTrue(shown.contains("Algebra"));
         assertTrue(shown.contains("30"));

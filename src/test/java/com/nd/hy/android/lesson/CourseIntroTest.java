@@ -181,8 +181,8 @@ public class CourseIntroTest {
 
         Activity full = openAndWait("oc2", "Full workshop");
         waitFor(() -> !server.getRequests("GET", "/v1/offline_courses/oc2").isEmpty());
-        AppHarness.idle();
-        assertFalse(tabs(full).contains("ScreeningsListFragment"));
+        // The screenings tab goes once the answer (no rooms left) is read.
+        waitFor(() -> !tabs(full).contains("ScreeningsListFragment"));
         assertTrue(texts(full.getWindow().getDecorView()).contains("Place not set yet"));
     }
 
