@@ -1,5 +1,5 @@
 // Stand-in: the course platform's setup: the business that hosts courses on it gives each course
-// page its tabs and its course info. Several businesses may host courses: a page opened with
+// page its tabs, its course info and its chapter tree. Several businesses may host courses: a page opened with
 // EXTRA_BUSINESS asks the provider set under that name, other pages the one set by init(provider).
 package com.nd.hy.android.platform.course;
 
@@ -15,6 +15,9 @@ public final class CoursePlatform {
         List<StudyTabItem> getTabs(String courseId);
 
         Object getCourseInfo(String courseId);
+
+        /** The course's chapter tree with its lessons, which the page answers to GetCatalog. */
+        Object getCatalog(String courseId);
 
         /** Fills the page's header (above the tabs) with the business's course plugins. */
         void onCreateHeader(android.app.Activity page, android.view.ViewGroup header, String courseId);

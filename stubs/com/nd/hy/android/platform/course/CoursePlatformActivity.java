@@ -1,6 +1,6 @@
 // Stand-in: the course platform's course page: the tabs the provider gives (those set to show at
 // once), and the bridge names (registered while it shows) its tabs call to show or hide other tabs and to read the course.
-// It loads the course through the provider when it opens and when asked to refresh after progress,
+// It loads the course and its chapter tree through the provider when it opens and when asked to refresh after progress,
 // and tells the tabs and plugins of each course it loaded.
 package com.nd.hy.android.platform.course;
 
@@ -30,6 +30,7 @@ public class CoursePlatformActivity extends FragmentActivity {
     private final List<StudyTabItem> mTabs = new ArrayList<>();
     private String mCourseId;
     private Object mCourseInfo;
+    private volatile Object mCatalog;
     private ViewPager mViewPager;
 
     @Override
@@ -65,6 +66,12 @@ public class CoursePlatformActivity extends FragmentActivity {
             @Override
             public Object invoke(Object... args) {
                 return mCourseInfo;
+            }
+        });
+        MethodBridge.register("com.nd.hy.android.platform.course.GetCatalog", new MethodBridge.Method() {
+            @Override
+            public Object invoke(Object... args) {
+                return mCatalog;
             }
         });
         MethodBridge.register("com.nd.hy.android.platform.course.RefreshAfterProgress", new MethodBridge.Method() {
@@ -167,6 +174,12 @@ public class CoursePlatformActivity extends FragmentActivity {
                         EventBus.post("com.nd.hy.android.platform.course.AfterRefreshCourseInfo", courseInfo);
                     }
                 });
+            }
+        });
+        Background.execute(new Runnable() {
+            @Override
+            public void run() {
+                mCatalog = provider.getCatalog(mCourseId);
             }
         });
     }

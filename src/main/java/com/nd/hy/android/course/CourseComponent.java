@@ -42,6 +42,11 @@ public class CourseComponent extends ComponentBase {
             }
 
             @Override
+            public Object getCatalog(String courseId) {
+                return null;
+            }
+
+            @Override
             public void onCreateHeader(Activity page, ViewGroup header, String courseId) {
             }
         });

@@ -10,6 +10,11 @@ import com.nd.hy.android.lesson.core.expand.plugins.base.AbsCsPlugin;
 import com.nd.hy.android.lesson.BundleKey;
 import com.nd.hy.android.lesson.core.model.ExtendData;
 import com.nd.hy.android.lesson.core.model.PlatformCourseInfo;
+import com.nd.hy.android.lesson.core.model.PlatformLessonVo;
+import com.nd.hy.android.lesson.core.model.tree.PlatformChapterTree;
+import com.nd.hy.android.lesson.core.model.tree.TreeNode;
+import com.nd.hy.android.lesson.core.service.StudyDataManager;
+import com.nd.hy.android.lesson.data.model.CourseCatalog;
 import com.nd.hy.android.lesson.data.model.CourseVo;
 import com.nd.hy.android.lesson.data.store.BusinessCourseStore;
 import com.nd.hy.android.lesson.R;
@@ -75,6 +80,14 @@ public class CourseLaunchUtil {
             }
 
             @Override
+            public Object getCatalog(String courseId) {
+                PlatformChapterTree tree = new PlatformChapterTree();
+                addCatalogs(tree, tree.getRootNode(), new StudyDataManager().getCatalogs(courseId).toBlocking().single());
+                tree.refreshData();
+                return tree;
+            }
+
+            @Override
             public void onCreateHeader(Activity page, ViewGroup header, String courseId) {
                 CourseExercisePlugin plugin = new CourseExercisePlugin(new PluginContext(page), new PluginEntry(
                         "course_exercise", CourseExercisePlugin.class.getName(), R.layout.e_lesson_plugin_course_exercise));
@@ -83,6 +96,21 @@ public class CourseLaunchUtil {
                 EventBus.registerAnnotatedReceiver(new CourseUpdateReceiver(plugin));
             }
         });
+    }
+
+    /** Puts each chapter under the parent node, with its lessons (and their resources, if given) and its sub-chapters. */
+    private static void addCatalogs(PlatformChapterTree tree, TreeNode parent, List<CourseCatalog> catalogs) {
+        for (CourseCatalog catalog : catalogs) {
+            TreeNode node = new TreeNode(catalog);
+            parent.getChildNodes().add(node);
+            for (CourseCatalog.Lesson lesson : catalog.getLessons()) {
+                tree.addLesson(node, new PlatformLessonVo(lesson.lessonId, lesson.title));
+                if (lesson.resources != null) {
+                    tree.setResourcesList(lesson.lessonId, lesson.resources, true);
+                }
+            }
+            addCatalogs(tree, node, catalog.getChildren());
+        }
     }
 
     /** Tells a course plugin of each course the platform refreshed. */

@@ -2,6 +2,7 @@ package com.nd.hy.android.lesson.core.service;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.nd.hy.android.lesson.core.model.PlatformResourceVo;
+import com.nd.hy.android.lesson.data.model.CourseCatalog;
 import com.nd.hy.android.lesson.data.store.LessonServer;
 import com.nd.smartcan.core.restful.ClientResource;
 
@@ -22,6 +23,18 @@ public class StudyDataManager {
                 return new ClientResource(LessonServer.url("business_course_gateway",
                         "v1/business_courses/" + courseId + "/lessons/" + lessonId + "/resources"))
                         .get(new TypeReference<List<PlatformResourceVo>>() {
+                        });
+            }
+        });
+    }
+
+    public Observable<List<CourseCatalog>> getCatalogs(final String courseId) {
+        return Observable.fromCallable(new Callable<List<CourseCatalog>>() {
+            @Override
+            public List<CourseCatalog> call() throws Exception {
+                return new ClientResource(LessonServer.url("business_course_gateway",
+                        "v1/business_courses/" + courseId + "/catalogs"))
+                        .get(new TypeReference<List<CourseCatalog>>() {
                         });
             }
         });
