@@ -3,6 +3,7 @@ package com.nd.photomeet;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +15,9 @@ import com.nd.photomeet.ui.activity.WeMeetActivity;
 import com.nd.photomeet.ui.customview.InformConfirmPopupWindow;
 import com.nd.smartcan.stub.StandInSettings;
 import com.nd.smartcan.stub.server.JsonStoreServer;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Photo meet from the started program: its pages behind the component-access permission, the
- * pager of the users met (say hi), changing the photo, and the report popup.
+ * pager of the users met (say hi), setting the photo, and the report popup.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoMeetJobsTest {
@@ -85,7 +89,7 @@ public class PhotoMeetJobsTest {
     }
 
     @Test
-    public void settingThePhotoAsksFirstThenOpensThePicker() throws Exception {
+    public void settingThePhotoAsksFirstThenUploadsThePickedImage() throws Exception {
         Activity choose = open("cmp://com.nd.sdp.photomeet/setPhoto");
         assertTrue(choose instanceof PhotoChooseActivity);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -95,6 +99,14 @@ public class PhotoMeetJobsTest {
         Intent picker = shadowOf(choose).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         assertEquals("image/*", picker.getType());
+
+        File picked = File.createTempFile("face", ".jpg");
+        Files.write(picked.toPath(), new byte[]{1, 2, 3});
+        shadowOf(choose).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        waitFor(() -> texts(choose.getWindow().getDecorView()).contains(choose.getString(R.string.photomeet_set_photo_success)));
+        String dentry = server.getRequests("PUT", "/dentries/").get(0).path;
+        String set = server.getRequests("PUT", "/meetyou.svc.example/v0.1/users/1001/photo").get(0).body;
+        assertTrue(set, set.contains(dentry.substring(dentry.lastIndexOf('/'))));
     }
 
     @Test

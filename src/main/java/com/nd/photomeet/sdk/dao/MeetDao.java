@@ -13,8 +13,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The photo meet service: the users a user met (a page at a time), the people to meet now, and a
- * greeting to one of them.
+ * The photo meet service: the users a user met (a page at a time), the people to meet now, a
+ * greeting to one of them, and the user's meet photo.
  */
 public class MeetDao extends RestDao<MeetDao.MeetPage> {
 
@@ -39,6 +39,14 @@ public class MeetDao extends RestDao<MeetDao.MeetPage> {
         Map<String, Object> body = new HashMap<>();
         body.put("target_id", targetId);
         post(PhotoMeetComponent.getServiceHost() + "users/${uid}/greetings", body, param, Object.class);
+    }
+
+    public void setPhoto(long uid, String photoUrl) throws DaoException {
+        Map<String, Object> param = new HashMap<>();
+        param.put("uid", uid);
+        Map<String, Object> body = new HashMap<>();
+        body.put("photo_url", photoUrl);
+        put(PhotoMeetComponent.getServiceHost() + "users/${uid}/photo", body, param, Object.class);
     }
 
     @JsonIgnoreProperties(ignoreUnknown = true)
