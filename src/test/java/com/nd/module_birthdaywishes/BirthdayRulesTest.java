@@ -38,6 +38,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
+import nd.sdp.android.im.sdk.im.conversation.LocalConversation;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -77,7 +79,7 @@ public class BirthdayRulesTest extends BirthdayTestBase {
 
     @Test
     public void quickTextAndVoiceGoToTheChatAsMessages() throws Exception {
-        EventRecorder im = EventRecorder.install("com.nd.social.im", "event_ims_message_post");
+        LocalConversation.clearSentMessages();
         Activity page = AppHarness.open("cmp://com.nd.social.birthdaywishes/birthdaywishes_users");
         View alice = firstPerson(page);
 
@@ -87,20 +89,18 @@ public class BirthdayRulesTest extends BirthdayTestBase {
         RecyclerView blessings = (RecyclerView) dialog.findViewById(R.id.rv_quick_bless_list);
         waitFor(() -> blessings.findViewHolderForAdapterPosition(0) != null);
         blessings.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_quick_bless_msg).performClick();
-        MapScriptable text = im.data("event_ims_message_post").get(0);
-        assertEquals("20001", text.get("URI"));
-        JSONObject message = new JSONArray((String) text.get("message")).getJSONObject(0);
-        assertEquals("TEXT", message.getString("content_type"));
-        assertEquals("Happy birthday, Alice!", message.getJSONObject("content").getString("text"));
+        waitFor(() -> !LocalConversation.getSentMessages().isEmpty());
+        assertEquals("20001", LocalConversation.getSentMessages().get(0).chatterUri);
+        assertEquals("text:Happy birthday, Alice!", LocalConversation.getSentMessages().get(0).message.toString());
 
         shadowOf(AppHarness.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         alice.findViewById(R.id.iv_quick_bless_voice).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> im.data("event_ims_message_post").size() == 2);
-        JSONObject voice = new JSONArray((String) im.data("event_ims_message_post").get(1).get("message")).getJSONObject(0);
-        assertEquals("AUDIO", voice.getString("content_type"));
-        assertTrue(new File(voice.getJSONObject("content").getJSONObject("audio").getString("local_path")).isFile());
+        waitFor(() -> LocalConversation.getSentMessages().size() == 2);
+        assertEquals("20001", LocalConversation.getSentMessages().get(1).chatterUri);
+        assertEquals("audio", LocalConversation.getSentMessages().get(1).message.getType());
+        assertTrue(new File(LocalConversation.getSentMessages().get(1).message.getContent()).isFile());
     }
 
     @Test

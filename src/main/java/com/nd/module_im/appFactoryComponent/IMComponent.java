@@ -22,8 +22,9 @@ import nd.sdp.android.im.sdk.im.message.MessageFactory;
  * picker) is not in this program. It answers "event_ims_message_forward" {message:
  * [{content_type, content}]} as the forward does once a chat is picked: the messages go, as
  * picture messages of their image ("smiley"), to the conversation "forward" through the IM SDK
- * (whose stand-in keeps what was sent). Its chat page ("chat") opens the example host of the chat
- * input bar, ChatBottomHostActivity.
+ * (whose stand-in keeps what was sent). "event_ims_message_post" {URI, type, message} sends TEXT,
+ * AUDIO and VIDEO messages to the chat URI. Its chat page ("chat") opens the example host of the
+ * chat input bar, ChatBottomHostActivity.
  */
 public class IMComponent extends ComponentBase {
 
@@ -39,6 +40,8 @@ public class IMComponent extends ComponentBase {
     public void onInit() {
         AppFactory.instance().registerEvent(getContext(), "event_ims_message_forward",
                 getId(), "forwardMessages", false);
+        AppFactory.instance().registerEvent(getContext(), "event_ims_message_post",
+                getId(), "postMessages", false);
     }
 
     @Override
@@ -60,6 +63,30 @@ public class IMComponent extends ComponentBase {
             }
         } catch (Exception e) {
             // nothing sent for a message that cannot be read
+        }
+    }
+
+    public void postMessages(Context context, MapScriptable param) {
+        EntityGroupType type = "2".equals(String.valueOf(param.get("type"))) ? EntityGroupType.GROUP : EntityGroupType.P2P;
+        LocalConversation conversation = new LocalConversation(String.valueOf(param.get("URI")), type);
+        try {
+            JSONArray messages = new JSONArray(String.valueOf(param.get("message")));
+            for (int i = 0; i < messages.length(); i++) {
+                JSONObject message = messages.getJSONObject(i);
+                JSONObject content = message.getJSONObject("content");
+                String contentType = message.optString("content_type");
+                if ("TEXT".equals(contentType)) {
+                    conversation.sendMessage(MessageFactory.createTextMessage(content.getString("text")).create());
+                } else if ("AUDIO".equals(contentType)) {
+                    conversation.sendMessage(MessageFactory.createAudioMessage(
+                            content.getJSONObject("audio").getString("local_path")).create());
+                } else if ("VIDEO".equals(contentType)) {
+                    conversation.sendMessage(MessageFactory.createVideoMessage(
+                            content.getJSONObject("video").getString("local_path")).create());
+                }
+            }
+        } catch (Exception e) {
+            // nothing more sent once a message cannot be read
         }
     }
 }

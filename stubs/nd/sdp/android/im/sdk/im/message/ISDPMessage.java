@@ -3,7 +3,7 @@ package nd.sdp.android.im.sdk.im.message;
 
 public interface ISDPMessage {
 
-    /** "text", "audio", "picture" or "control". */
+    /** "text", "audio", "video", "picture" or "control". */
     String getType();
 
     /** The text, the file path or dentry id, or the control type. */

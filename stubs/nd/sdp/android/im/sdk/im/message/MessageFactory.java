@@ -25,6 +25,10 @@ public final class MessageFactory {
         return new Builder("audio", info.dentryId != null && !info.dentryId.isEmpty() ? info.dentryId : info.md5);
     }
 
+    public static Builder createVideoMessage(String path) throws IMException {
+        return new Builder("video", existing(path));
+    }
+
     public static Builder createPictureMessage(String picture) throws IMException {
         if (picture == null || picture.isEmpty()) {
             throw new IMException("no picture");
