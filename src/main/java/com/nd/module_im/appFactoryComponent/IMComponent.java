@@ -9,6 +9,7 @@ import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
 import com.nd.module_im.im.activity.ChatBottomHostActivity;
+import com.nd.module_im.im.activity.ContactChooseActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,13 +19,14 @@ import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.message.MessageFactory;
 
 /**
- * The IM component (com.nd.social.im) in its shortest form: the IM module itself (chats, contact
- * picker) is not in this program. It answers "event_ims_message_forward" {message:
+ * The IM component (com.nd.social.im) in its shortest form: the IM module itself (chats) is not in
+ * this program. It answers "event_ims_message_forward" {message:
  * [{content_type, content}]} as the forward does once a chat is picked: the messages go, as
  * picture messages of their image ("smiley"), to the conversation "forward" through the IM SDK
  * (whose stand-in keeps what was sent). "event_ims_message_post" {URI, type, message} sends TEXT,
  * AUDIO and VIDEO messages to the chat URI. Its chat page ("chat") opens the example host of the
- * chat input bar, ChatBottomHostActivity.
+ * chat input bar, ChatBottomHostActivity. Its contact chooser ("contact_choose") hands back the
+ * picked "uid".
  */
 public class IMComponent extends ComponentBase {
 
@@ -48,6 +50,9 @@ public class IMComponent extends ComponentBase {
     public PageWrapper getPage(Context context, PageUri pageUri) {
         if ("chat".equals(pageUri.getPageName())) {
             return new PageWrapper(ChatBottomHostActivity.class.getName(), pageUri);
+        }
+        if ("contact_choose".equals(pageUri.getPageName())) {
+            return new PageWrapper(ContactChooseActivity.class.getName(), pageUri);
         }
         return null;
     }

@@ -126,7 +126,7 @@ public class BackpackJobsTest {
     }
 
     @Test
-    public void itemDetailOpensTheGiftBagAndSendsARoseToAPickedUser() {
+    public void itemDetailOpensTheGiftBagAndSendsARoseToAPickedUser() throws Exception {
         Activity page = AppHarness.open("cmp://com.nd.social.backpack/backpack");
         settle();
         ListView list = myItems(page);
@@ -150,9 +150,14 @@ public class BackpackJobsTest {
         detail = ShadowDialog.getLatestDialog();
         assertEquals("A red rose", ((TextView) detail.findViewById(R.id.tvGiftContent)).getText().toString());
         detail.findViewById(R.id.btnSendGift).performClick();
-        // The IM component is built, so the receiver is picked with the IM contact chooser; that
-        // chooser is not in this program, and the test answers for it with the picked user.
-        ((BackpackActivity) page).onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("uid", "2002"));
+        // The IM component is built, so the receiver is picked with its contact chooser: Ben
+        Intent asked = shadowOf(page).peekNextStartedActivityForResult().intent;
+        Activity chooser = AppHarness.showStarted();
+        ListView contacts = (ListView) chooser.findViewById(com.nd.module_im.R.id.lv_contacts);
+        AppHarness.waitFor(() -> contacts.getAdapter().getCount() == 2);
+        assertEquals("Ben", contacts.getItemAtPosition(1));
+        contacts.performItemClick(null, 1, 1);
+        shadowOf(page).receiveResult(asked, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         settle();
         Dialog send = ShadowDialog.getLatestDialog();
         assertEquals("Best wishes", ((TextView) send.findViewById(R.id.etBlessing)).getText().toString());
