@@ -1,6 +1,8 @@
 package com.nd.module_im.appFactoryComponent;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -25,8 +27,8 @@ import nd.sdp.android.im.sdk.im.message.MessageFactory;
  * picture messages of their image ("smiley"), to the conversation "forward" through the IM SDK
  * (whose stand-in keeps what was sent). "event_ims_message_post" {URI, type, message} sends TEXT,
  * AUDIO and VIDEO messages to the chat URI. Its chat page ("chat") opens the example host of the
- * chat input bar, ChatBottomHostActivity. Its contact chooser ("contact_choose") hands back the
- * picked "uid".
+ * chat input bar, ChatBottomHostActivity; "guardGoToChatPage" {id, type, system} opens it with the
+ * guard's quick replies. Its contact chooser ("contact_choose") hands back the picked "uid".
  */
 public class IMComponent extends ComponentBase {
 
@@ -44,6 +46,8 @@ public class IMComponent extends ComponentBase {
                 getId(), "forwardMessages", false);
         AppFactory.instance().registerEvent(getContext(), "event_ims_message_post",
                 getId(), "postMessages", false);
+        AppFactory.instance().registerEvent(getContext(), "guardGoToChatPage",
+                getId(), "openGuardChat", true);
     }
 
     @Override
@@ -93,5 +97,16 @@ public class IMComponent extends ComponentBase {
         } catch (Exception e) {
             // nothing more sent once a message cannot be read
         }
+    }
+
+    public void openGuardChat(Context context, MapScriptable param) {
+        Intent intent = new Intent(context, ChatBottomHostActivity.class)
+                .putExtra("id", String.valueOf(param.get("id")))
+                .putExtra("type", String.valueOf(param.get("type")))
+                .putExtra(ChatBottomHostActivity.EXTRA_QUICK_REPLIES, (String[]) param.get("system"));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

@@ -30,11 +30,13 @@ import rx.Observable;
  * cmp://com.nd.social.im/chat?id=CHATTER&type=TYPE (type 2: a group) with an empty message list,
  * the quick reply list, the effect preview and ChatBottomView on the conversation. The "more"
  * panel offers the shake; the group member picker's answer becomes a mention; the draft is kept
- * when the page pauses.
+ * when the page pauses. Quick replies handed in (EXTRA_QUICK_REPLIES) show in place of the
+ * default ones.
  */
 public class ChatBottomHostActivity extends CommonBaseCompatActivity implements IEffectTextSupport {
 
     public static final int REQUEST_AT_MEMBER = 10111;
+    public static final String EXTRA_QUICK_REPLIES = "system";
 
     private ChatBottomView mBottomView;
     private IConversation mConversation;
@@ -66,6 +68,10 @@ public class ChatBottomHostActivity extends CommonBaseCompatActivity implements 
         List<IBottomFunction> functions = Collections.singletonList(shake);
         mBottomView.setConversationAndFunctions(mConversation, Observable.just(functions), false);
         mBottomView.restoreState(savedInstanceState);
+        String[] quickReplies = getIntent().getStringArrayExtra(EXTRA_QUICK_REPLIES);
+        if (quickReplies != null) {
+            mBottomView.setReplyContent(quickReplies, null, null);
+        }
     }
 
     @Override
