@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.nd.app.factory.appjxtst.harness.AppHarness;
@@ -17,6 +18,7 @@ import com.nd.smartcan.stub.server.JsonStoreServer;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import nd.sdp.android.im.sdk.im.conversation.LocalConversation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -109,7 +113,7 @@ public class EmotionMallJobsTest {
     }
 
     @Test
-    public void freePackageDownloadsFromItsDetailAndIsDeletedAgain() throws Exception {
+    public void freePackageDownloadsFromItsDetailGivesItsEmotionsToTheChatBarAndIsDeletedAgain() throws Exception {
         final Activity detail = openDetail("Happy Cats");
         final RecyclerView grid = (RecyclerView) detail.findViewById(R.id.recyclerView);
         waitFor(() -> grid.getAdapter().getItemCount() == 4);
@@ -119,6 +123,19 @@ public class EmotionMallJobsTest {
         detail.findViewById(R.id.multi_state_view).performClick();
         waitFor(() -> texts(grid).contains("Installed"));
         assertTrue(server.getRequests("GET", "/packages/p1/emotions").size() >= 2);
+
+        // the chat bar's emotion panel offers the installed emotions; a tap sends one
+        LocalConversation.clearSentMessages();
+        Activity chat = AppHarness.open("cmp://com.nd.social.im/chat?id=1002&type=1");
+        chat.findViewById(com.nd.module_im.R.id.iv_emoticons_normal).performClick();
+        View menu = chat.findViewById(com.nd.module_im.R.id.llMenu);
+        waitFor(() -> findByText(menu, "[p1:b]") != null);
+        View second = findByText(menu, "[p1:b]");
+        GridView emotions = (GridView) second.getParent();
+        emotions.performItemClick(second, emotions.getPositionForView(second), 0);
+        LocalConversation.Sent sent = LocalConversation.getSentMessages().get(0);
+        assertEquals("1002", sent.chatterUri);
+        assertEquals("[p1:b]", new JSONObject(sent.message.getContent()).getString("SMILEY_ID"));
 
         detail.findViewById(R.id.im_delete).performClick();
         Dialog stop = ShadowDialog.getLatestDialog();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.android.commons.bus.EventBus;
 import com.nd.module_emotionmall.sdk.bean.Package;
@@ -21,6 +22,8 @@ import com.nd.smartcan.core.restful.ResourceException;
 import com.nd.smartcan.frame.util.AppContextUtils;
 
 import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -143,6 +146,23 @@ public final class EmotionDownloadManager {
             }
         }
         return false;
+    }
+
+    /** The emotion codes of the signed-in user's installed packages, in their order in "my emotions". */
+    public static List<String> getInstalledEmotionCodes() {
+        List<String> codes = new ArrayList<>();
+        long userId = EmotionTimeUtil.getCurrentUserId();
+        String env = LocalPathUtil2.getInstance().getEnvironment2();
+        for (InstalledEmotionRecord record : InstalledRecordRepository.getRecords(AppContextUtils.getContext(), null, userId, env)) {
+            try {
+                codes.addAll(MAPPER.<List<String>>readValue(new File(record.path, "emotions.json"),
+                        new TypeReference<List<String>>() {
+                        }));
+            } catch (IOException e) {
+                // a package whose codes cannot be read offers none
+            }
+        }
+        return codes;
     }
 
     /** The package as installed in the folder, or null when it cannot be read. */
