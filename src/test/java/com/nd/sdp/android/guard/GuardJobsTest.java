@@ -38,6 +38,8 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.commons.util.security.MD5;
 import com.nd.smartcan.stub.server.JsonStoreServer;
 
+import nd.sdp.android.im.sdk.im.conversation.LocalConversation;
+
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,8 +119,14 @@ public class GuardJobsTest extends GuardTestBase {
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.guard_sell_money_et)).setText("25");
+        ((EditText) dialog.findViewById(R.id.guard_sell_remark_et)).setText("Yours for 25");
+        LocalConversation.clearSentMessages();
         dialog.findViewById(R.id.guard_sell_send_btn).performClick();
         GuardServer.settle();
+        // The order's comment goes to the buyer's chat through the IM component.
+        AppHarness.waitFor(() -> !LocalConversation.getSentMessages().isEmpty());
+        assertEquals("1003", LocalConversation.getSentMessages().get(0).chatterUri);
+        assertEquals("text:Yours for 25", LocalConversation.getSentMessages().get(0).message.toString());
 
         List<JsonStoreServer.Request> orders = server.getRequests("POST", GUARD_BASE + "orders/");
         assertEquals(1, orders.size());

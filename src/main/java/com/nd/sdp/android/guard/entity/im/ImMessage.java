@@ -1,9 +1,12 @@
 package com.nd.sdp.android.guard.entity.im;
 
+import com.fasterxml.jackson.annotation.JsonProperty;
+
 /**
  * One IM message as the IM post event takes it: its content type, source and content.
  */
 public class ImMessage {
+    @JsonProperty("content_type")
     private String contentType;
     private String source;
     private ImMessageContent content;
