@@ -17,8 +17,6 @@ import com.nd.android.store.view.activity.FoshiOrderPayFailActivity;
 import com.nd.android.store.view.activity.TabletBackActivity;
 import com.nd.android.store.view.activity.TabletPositveActivity;
 import com.nd.app.factory.appjxtst.harness.AppHarness;
-import com.nd.smartcan.appfactory.AppFactory;
-import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.stub.server.JsonStoreServer;
 
 import org.junit.After;
@@ -57,6 +55,9 @@ public class FoShiJobsTest {
     public void goodsListAndDetailShowTheServices() throws Exception {
         assertTrue(mList instanceof FoShiGoodsListActivity);
         StoreTestSupport.waitForText(mList, "Lamp offering");
+        // the balances come from the payment component's coin provider
+        AppHarness.waitFor(() -> "120".equals(((android.widget.TextView) mList.findViewById(R.id.tv_goods_list_score)).getText().toString()));
+        assertEquals("120", ((android.widget.TextView) mList.findViewById(R.id.tv_goods_list_ndgolden)).getText().toString());
 
         Activity detail = StoreTestSupport.open(mList, "cmp://com.nd.social.socialshop/buddhaGoodsDetail?goodsId=f1");
         assertTrue(detail instanceof FoShiGoodsDetailActivity);
@@ -90,10 +91,6 @@ public class FoShiJobsTest {
         assertTrue(order, order.contains("Li Wei") && order.contains("13700000000") && order.contains("\"sku_id\":\"fs1\""));
 
         // the payment component answers unpaid
-        MapScriptable<String, Object> answer = new MapScriptable<>();
-        answer.put("source_component_id", "com.nd.social.socialshop");
-        answer.put("code", "PAYMENT/PAY_FAIL");
-        AppFactory.instance().triggerEvent(confirm, "payment_event_pay_result", answer);
         AppHarness.waitFor(() -> confirm.isFinishing());
         Activity result = AppHarness.showStarted();
         assertTrue(String.valueOf(result), result instanceof FoshiOrderPayFailActivity);
@@ -120,16 +117,13 @@ public class FoShiJobsTest {
         assertTrue(back instanceof TabletBackActivity);
 
         back.findViewById(R.id.tv_foshi_tablet_confirm_pay).performClick();
-        AppHarness.waitFor(() -> latestPopupView().findViewById(R.id.btn_foshi_tablet_go_pay) != null);
+        // the pay sheet shows once the balances are in
+        AppHarness.waitFor(() -> latestPopupView() != null && latestPopupView().findViewById(R.id.btn_foshi_tablet_go_pay) != null);
         latestPopupView().findViewById(R.id.btn_foshi_tablet_go_pay).performClick();
         AppHarness.waitFor(() -> !mServer.getRequests("POST", "/v0.3/orders/items").isEmpty());
         String order = mServer.getRequests("POST", "/v0.3/orders/items").get(0).body;
         assertTrue(order, order.contains("2020-05-01") && order.contains("\"total_amount\":199.5"));
 
-        MapScriptable<String, Object> answer = new MapScriptable<>();
-        answer.put("source_component_id", "com.nd.social.socialshop");
-        answer.put("code", "PAYMENT/PAY_FAIL");
-        AppFactory.instance().triggerEvent(back, "payment_event_pay_result", answer);
         AppHarness.waitFor(() -> back.isFinishing());
         assertTrue(AppHarness.showStarted() instanceof FoshiOrderPayFailActivity);
     }
@@ -187,7 +181,8 @@ public class FoShiJobsTest {
     }
 
     private static View latestPopupView() {
-        return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView();
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow();
+        return popup == null ? null : popup.getContentView();
     }
 }

@@ -13,8 +13,6 @@ import com.nd.android.store.view.activity.OrderListActivity;
 import com.nd.android.store.view.activity.PayResultActivity;
 import com.nd.android.store.view.activity.StoreSearchResultActivity;
 import com.nd.app.factory.appjxtst.harness.AppHarness;
-import com.nd.smartcan.appfactory.AppFactory;
-import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.stub.server.JsonStoreServer;
 
 import org.junit.After;
@@ -115,10 +113,6 @@ public class StoreJobsTest {
                 && order.contains("\"payment_channel\":\"CHANNEL_CASH\""));
 
         // the payment component answers: not paid
-        MapScriptable<String, Object> answer = new MapScriptable<>();
-        answer.put("source_component_id", "com.nd.social.socialshop");
-        answer.put("code", "PAYMENT/PAY_FAIL");
-        AppFactory.instance().triggerEvent(confirm, "payment_event_pay_result", answer);
         AppHarness.waitFor(() -> confirm.isFinishing());
         Activity result = AppHarness.showStarted();
         assertTrue(String.valueOf(result), result instanceof PayResultActivity);
@@ -171,18 +165,14 @@ public class StoreJobsTest {
         List<String> texts = StoreTestSupport.waitForText(detail, "o1");
         assertTrue(texts.toString(), texts.contains("Unpaid"));
 
-        // pay again: the pay-channel sheet, then the payment component's answer (not paid)
+        // pay again with Alipay: the pay-channel sheet, then the payment component's answer (not paid)
         detail.findViewById(R.id.btn_order_pay).performClick();
         android.view.ViewGroup channels = (android.view.ViewGroup) ((android.view.ViewGroup) org.robolectric.Shadows
                 .shadowOf(AppHarness.app()).getLatestPopupWindow().getContentView()).getChildAt(0);
-        channels.getChildAt(0).performClick();
-        MapScriptable<String, Object> answer = new MapScriptable<>();
-        answer.put("source_component_id", "com.nd.social.socialshop");
-        answer.put("code", "PAYMENT/PAY_FAIL");
-        AppFactory.instance().triggerEvent(detail, "payment_event_pay_result", answer);
-        AppHarness.idle();
-        Activity result = AppHarness.showStarted();
-        assertTrue(String.valueOf(result), result instanceof PayResultActivity);
-        assertTrue(AppHarness.texts(result.getWindow().getDecorView()).contains(result.getString(R.string.store_pay_unpaid)));
+        AppHarness.findByText(channels, "CHANNEL_ALIPAY").performClick();
+        final Activity[] result = new Activity[1];
+        AppHarness.waitFor(() -> (result[0] = AppHarness.showStarted()) != null);
+        assertTrue(String.valueOf(result[0]), result[0] instanceof PayResultActivity);
+        assertTrue(AppHarness.texts(result[0].getWindow().getDecorView()).contains(result[0].getString(R.string.store_pay_unpaid)));
     }
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.nd.sdp.android.ndpayment.entity.NonConsumeMerchant;
 import com.nd.sdp.android.ndpayment.provider.PaymentChannelProvider;
 import com.nd.sdp.android.ndpayment.provider.PaymentCoinExchangeProvider;
+import com.nd.sdp.android.ndpayment.provider.PaymentCoinProvider;
 import com.nd.sdp.android.ndpayment.provider.PaymentCoinUnitProvider;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -17,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The payment component: the channel, exchange and currency providers; pays a consume order asked for by "payment_event_consume_pay_order"
+ * The payment component: the channel, exchange, coin and currency providers; pays a consume order asked for by "payment_event_consume_pay_order"
  * (order_id, or pay_params holding it) and answers the asking component with
  * "payment_event_pay_result" {source_component_id, order_id, code, name, result}. Whether the
  * order is paid is the payment stand-in's answer (unpaid unless test code marked it paid).
@@ -38,6 +39,7 @@ public class NdPaymentComponent extends ComponentBase {
         IDataCenter dataCenter = AppFactory.instance().getDataCenter();
         dataCenter.addKvDataProvider(new PaymentChannelProvider(getContext()));
         dataCenter.addKvDataProvider(new PaymentCoinExchangeProvider(getContext()));
+        dataCenter.addKvDataProvider(new PaymentCoinProvider(getContext()));
         dataCenter.addKvDataProvider(new PaymentCoinUnitProvider(getContext()));
     }
 

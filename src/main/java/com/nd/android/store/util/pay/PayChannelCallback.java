@@ -13,13 +13,16 @@ import com.nd.smartcan.frame.command.Command;
 import com.nd.smartcan.frame.command.CommandCallback;
 import com.nd.smartcan.frame.command.CommandHandler;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Pays for shop orders: creates the order on the shop server, then hands it to the payment
- * component ("payment_event_consume_pay_order"). The payment component's answer comes back as
+ * component ("payment_event_consume_pay_order", the order also in "pay_params" as the payment
+ * component reads it). The payment component's answer comes back as
  * "payment_event_pay_result" (through the store component and the bus) to onPayResult or
  * handlePayResult, which tell the listeners.
  */
@@ -165,6 +168,10 @@ public class PayChannelCallback {
         data.put("source_component_id", StoreComponent.STORE_COMPONENT_ID);
         data.put("order_id", mOrderId);
         data.put("payment_channel", payChannel);
+        Map<String, Object> payParams = new HashMap<>();
+        payParams.put("order_id", mOrderId);
+        payParams.put("payment_channel", payChannel);
+        data.put("pay_params", new JSONObject(payParams).toString());
         Logger.i(TAG, "请求支付订单:" + mOrderId);
         AppFactory.instance().triggerEvent(mActivity, "payment_event_consume_pay_order", data);
     }
