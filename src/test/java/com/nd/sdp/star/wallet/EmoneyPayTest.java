@@ -1,7 +1,12 @@
 package com.nd.sdp.star.wallet;
 
+import android.app.Activity;
+import android.widget.EditText;
+
 import com.nd.android.playingreward.view.bean.ScriptableHolder;
 import com.nd.app.factory.appjxtst.harness.AppHarness;
+import com.nd.sdp.star.wallet.module.activity.WalletPayChannelSelectActivity;
+import com.nd.sdp.star.wallet.module.activity.WalletSetPasswordConfirmActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.stub.Payments;
@@ -20,12 +25,14 @@ import java.util.List;
 import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Job 7: a consume order paid with e-money (PayOrderHandler.startPay, reached from the payment
  * component's pay event with channel CHANNEL_EMONEY). The order in seed/wallet.json is exempt from
  * the password and the server answers result=true; it counts as paid only when the payment
- * stand-in says so.
+ * stand-in says so. An order that needs the password is paid on the consume page; one with no
+ * channel yet (status 20010001) by the channel picked on the channel page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmoneyPayTest {
@@ -53,12 +60,16 @@ public class EmoneyPayTest {
         server.stop();
     }
 
-    private String pay() {
+    private void ask(String orderId) {
         results.clear();
         MapScriptable cert = new MapScriptable();
         cert.put("source_component_id", "com.nd.social.playingreward");
-        cert.put("pay_params", "{\"order_id\":\"o9\",\"payment_channel\":\"CHANNEL_EMONEY\"}");
+        cert.put("pay_params", "{\"order_id\":\"" + orderId + "\",\"payment_channel\":\"CHANNEL_EMONEY\"}");
         AppFactory.instance().triggerEvent(AppHarness.app(), "payment_event_consume_pay_order", cert);
+    }
+
+    private String pay() {
+        ask("o9");
         for (int i = 0; i < 3 && results.isEmpty(); i++) {
             AppHarness.idle();
         }
@@ -75,5 +86,30 @@ public class EmoneyPayTest {
 
         Payments.setPaid("o9", true);
         assertEquals("PAYMENT/PAY_SUCCESS", pay());
+    }
+
+    @Test
+    public void orderThatNeedsThePasswordIsPaidOnTheConsumePage() throws Exception {
+        ask("o10");
+        Activity page = AppHarness.showStarted();
+        assertTrue(String.valueOf(page), page instanceof WalletSetPasswordConfirmActivity);
+        ((EditText) page.findViewById(R.id.module_wallet_password_et)).setText("123456");
+        page.findViewById(R.id.module_wallet_password_ok_but).performClick();
+        AppHarness.waitFor(() -> !results.isEmpty());
+        assertEquals("PAYMENT/PAY_FAIL", results.get(0).get("code"));
+        assertEquals("o10", results.get(0).get("order_id"));
+        assertEquals(1, server.getRequests("POST", "/zhifu.corp.example/v0.1/appname/wallet/payOrder").size());
+    }
+
+    @Test
+    public void orderWithNoChannelYetIsPaidByTheChannelPicked() throws Exception {
+        ask("o11");
+        final Activity page = AppHarness.showStarted();
+        assertTrue(String.valueOf(page), page instanceof WalletPayChannelSelectActivity);
+        AppHarness.waitFor(() -> AppHarness.findByText(page.getWindow().getDecorView(), "Alipay") != null);
+        AppHarness.findByText(page.getWindow().getDecorView(), "Alipay").performClick();
+        AppHarness.waitFor(() -> !results.isEmpty());
+        assertEquals("PAYMENT/PAY_FAIL", results.get(0).get("code"));
+        assertEquals("o11", results.get(0).get("order_id"));
     }
 }
