@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.nd.app.factory.appjxtst.harness.AppHarness;
 import com.nd.sdp.star.wallet.module.activity.WalletConfigAbleMainActivity;
+import com.nd.sdp.star.wallet.module.activity.WalletPayChannelSelectActivity;
 import com.nd.sdp.star.wallet.module.activity.WalletSetPasswordConfirmActivity;
 import com.nd.sdp.star.wallet.module.activity.WalletWithDrawActivity;
 import com.nd.sdp.star.wallet.module.activity.WalletWithDrawConfirmActivity;
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 8 and 6: the wallet page's coin cards, the card's withdraw button, the withdrawal with its
- * fee and limits, its confirmation, and the password step that the stand-in refuses.
+ * fee and limits, its confirmation, and the password step that the stand-in refuses; the card's
+ * charge button: a good of the currency becomes a charge order paid on the channel page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletWithdrawTest {
@@ -99,5 +102,19 @@ public class WalletWithdrawTest {
         shadowOf(withdraw).clickMenuItem(R.id.wallet_withdraw_help);
         Intent web = shadowOf(withdraw).getNextStartedActivity();
         assertEquals("https://pbl-h5-page.svc.example/walletprotocol/?protocolCode=WithdrawProtocol", web.getDataString());
+    }
+
+    @Test
+    public void chargeFromTheCoinCardCreatesAnOrderPaidOnTheChannelPage() throws Exception {
+        Activity main = AppHarness.open("cmp://com.nd.sdp.component.wallet/wallet");
+        ((ViewGroup) main.findViewById(R.id.module_wallet_coin_list)).getChildAt(0).findViewById(R.id.wallet_main_btn_charge).performClick();
+        AppHarness.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        final Activity[] page = new Activity[1];
+        AppHarness.waitFor(() -> (page[0] = AppHarness.showStarted()) != null);
+        assertTrue(String.valueOf(page[0]), page[0] instanceof WalletPayChannelSelectActivity);
+        String order = server.getRequests("POST", "/zhifu.corp.example/v0.1/appname/wallet/sdkpay").get(0).body;
+        assertTrue(order, order.contains("\"good_id\":\"g10\"") && order.contains("CHANNEL_EMONEY"));
+        AppHarness.waitFor(() -> AppHarness.findByText(page[0].getWindow().getDecorView(), "Alipay") != null);
     }
 }

@@ -1,5 +1,17 @@
 package com.nd.sdp.star.wallet.module.entity;
 
-/** A wallet server document; none of its members is read in this build. */
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+/** A charge order to create (sdkpay): the good picked for the currency charged. */
 public class CreateOrderRequestBean {
+
+    @JsonProperty("good_id")
+    private String goodId;
+    @JsonProperty("product_code")
+    private String productCode;
+
+    public CreateOrderRequestBean(String goodId, String productCode) {
+        this.goodId = goodId;
+        this.productCode = productCode;
+    }
 }

@@ -1,5 +1,17 @@
 package com.nd.sdp.star.wallet.module.entity;
 
-/** A wallet server document; none of its members is read in this build. */
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.util.List;
+import java.util.Map;
+
+/** The goods a currency is charged with (good/list/{product_code}): each has good_id and name. */
 public class ModuleWalletAllGoodsInfo {
+
+    @JsonProperty("items")
+    private List<Map<String, Object>> items;
+
+    public List<Map<String, Object>> getItems() {
+        return items;
+    }
 }

@@ -1,5 +1,14 @@
 package com.nd.sdp.star.wallet.module.entity;
 
-/** A wallet server document; none of its members is read in this build. */
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+/** The charge order the wallet server created (sdkpay). */
 public class WalletChargeOrderResultInfo {
+
+    @JsonProperty("order_id")
+    private String orderId;
+
+    public String getOrderId() {
+        return orderId;
+    }
 }
