@@ -111,7 +111,8 @@ public class BackpackJobsTest {
         List<String> shown = rows(page, 0);
         assertTrue(shown.toString(), shown.contains("Rose x3") && shown.contains("Gift bag x1")
                 && shown.contains("Rose x2 from Ben"));
-        assertEquals(View.GONE, page.findViewById(R.id.btnHeaderRight).getVisibility());
+        // the settings show the button to the invalid items (showInvalidItemList)
+        assertEquals(View.VISIBLE, page.findViewById(R.id.btnHeaderRight).getVisibility());
 
         StandInSettings.setRbacDenied("com.nd.social.backpack.open_invalid_item");
         page.findViewById(R.id.btnHeaderRight).performClick();

@@ -28,7 +28,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The org SDK (Org.getIOrgManager()) as other parts call it, from a worker thread, against the org
- * service on the server stand-in; then the copy into the local database when the org tab opens.
+ * service on the server stand-in; then the copy into the local database when the org tab opens
+ * (sync_on_start in the settings).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrgSdkJobTest {
@@ -82,7 +83,6 @@ public class OrgSdkJobTest {
 
     @Test
     public void theOrgTabSyncsTheOrganizationIntoTheDatabase() throws Exception {
-        setSyncOnStart();
         final IOrgSync sync = OrgDagger.instance.getOrgCmp().getIOrgSync();
         AppFactory.instance().triggerEvent(AppHarness.app(), "event_send_open_tab_activity", new MapScriptable());
         waitFor(sync::isSynchronized);
@@ -93,17 +93,6 @@ public class OrgSdkJobTest {
         assertEquals(Arrays.asList(11L, 12L, 13L), ids(worker(() -> org.getChildNodes(10L, 0, 15))));
         assertEquals(3, worker(() -> org.getUserInfos(11L, 0, 15)).size());
         assertEquals(Arrays.asList(10L), worker(() -> org.getParentNodes(11L)));
-    }
-
-    /**
-     * The generated config holds no component settings, so the component's sync_on_start (read
-     * in afterInit) is turned on here.
-     */
-    private static void setSyncOnStart() throws Exception {
-        Object component = AppFactory.instance().getComponent("com.nd.social3.orgs");
-        java.lang.reflect.Field field = component.getClass().getDeclaredField("mSyncOnStart");
-        field.setAccessible(true);
-        field.setBoolean(component, true);
     }
 
     static <T> T worker(Callable<T> call) throws Exception {

@@ -24,6 +24,7 @@ public class ConfigManager implements IConfigManager {
 
     private final Map<String, Object> mAppConfig;
     private final Map<String, Map<String, Object>> mServiceProperties = new HashMap<String, Map<String, Object>>();
+    private final Map<String, Map<String, Object>> mComponentProperties = new HashMap<String, Map<String, Object>>();
     private final Map<String, Object> mAnnounce;
     private final Map<String, Object> mPageAttributes;
     private final Map<String, Object> mPages;
@@ -36,6 +37,7 @@ public class ConfigManager implements IConfigManager {
         mEnvironment = ProtocolConstant.ENV_TYPE.fromCode(getAppProperty("env", null));
         mPages = readMap("G_" + getPagesPrefix(getLanguage()) + "_pages_pages");
         readComponentList(readList("G_app_service"), mServiceProperties);
+        readComponentList(readList("G_app_components"), mComponentProperties);
     }
 
     private static void readComponentList(List<Object> list, Map<String, Map<String, Object>> into) {
@@ -92,8 +94,7 @@ public class ConfigManager implements IConfigManager {
 
     @Override
     public IConfigBean getComponentConfigBean(String componentId) {
-        // The generated config holds no component settings: every component reads its defaults.
-        return new ConfigBean(null);
+        return new ConfigBean(mComponentProperties.get(componentId));
     }
 
     @Override

@@ -14,7 +14,7 @@ public interface IConfigManager {
     IConfigBean getServiceBean(String componentId);
 
     /**
-     * @return the component's own settings, never null
+     * @return the component's own settings (G_app_components), never null
      */
     IConfigBean getComponentConfigBean(String componentId);
 

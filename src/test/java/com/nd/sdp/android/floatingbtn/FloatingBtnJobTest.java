@@ -18,10 +18,6 @@ import com.nd.app.factory.appjxtst.harness.AppHarness;
 import com.nd.component.MainContainerActivity;
 import com.nd.sdp.android.floatingbtn.widget.FloatGifImageView;
 import com.nd.sdp.android.syllabus.view.activity.MySyllabusActivity;
-import com.nd.smartcan.appfactory.AppFactory;
-import com.nd.smartcan.appfactory.Config.Bean.ConfigBean;
-import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
-import com.nd.smartcan.appfactory.Config.ConfigManager;
 import com.nd.smartcan.stub.StandInSettings;
 import com.nd.smartcan.stub.server.JsonStoreServer;
 
@@ -38,9 +34,7 @@ import java.lang.ref.WeakReference;
 import java.io.InputStream;
 import java.time.Duration;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,10 +45,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The floating button, started with the program: it sets its daily reminder (every midnight by
- * default). This program's configuration does not turn the overlay on (is_show_floating_btn);
- * where a test turns it on (through the config manager), the main page shows the button of the
- * first task the floating-button service lists that is not done yet, and a click on it opens
- * that task's page; the reminder coming due refreshes the buttons.
+ * default). The configuration turns the overlay on (is_show_floating_btn): the main page shows
+ * the button of the first task the floating-button service lists that is not done yet, and a
+ * click on it opens that task's page; the reminder coming due refreshes the buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingBtnJobTest {
@@ -71,19 +64,13 @@ public class FloatingBtnJobTest {
     }
 
     @Test
-    public void dailyReminderIsSetAndTheOverlayStaysOffAsConfigured() {
+    public void dailyReminderIsSetAtMidnight() {
         mServer = AppHarness.startServer(null);
         AppHarness.launch();
 
         List<ILocalRemind> reminds = FloatingBtnLocalBusiness.getInstance().getRemindList().getAllRemindsSync();
         assertEquals(1, reminds.size());
         assertEquals("0 0 0 * * ?", reminds.get(0).getCron());
-
-        RemindManager.getInstance().fire(reminds.get(0));
-        AppHarness.idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
-        assertTrue(mServer.getRequests("GET", "pbl4remind.svc.example").isEmpty());
-        assertNull(floatView());
     }
 
     @Test
@@ -165,27 +152,14 @@ public class FloatingBtnJobTest {
     }
 
     /**
-     * Starts the server stand-in with the floating-button service's buttons and their icons, has
-     * the config manager turn the overlay on, and lets the device report the main page as the
-     * top activity.
+     * Starts the server stand-in with the floating-button service's buttons and their icons, and
+     * lets the device report the main page as the top activity.
      */
     private void startWithOverlay() throws Exception {
         mServer = AppHarness.startServer("seed/floating.json");
         byte[] icon = dot();
         mServer.putBytes("/cs.corp.example/v0.1/dentries/floating-sign-icon", icon);
         mServer.putBytes("/cs.corp.example/v0.1/dentries/floating-daily-icon", icon);
-
-        ReflectionHelpers.setField(AppFactory.instance(), "mConfigManager", new ConfigManager() {
-            @Override
-            public IConfigBean getComponentConfigBean(String componentId) {
-                if ("com.nd.sdp.component.floating-button".equals(componentId)) {
-                    Map<String, Object> properties = new HashMap<>();
-                    properties.put("is_show_floating_btn", "true");
-                    return new ConfigBean(properties);
-                }
-                return super.getComponentConfigBean(componentId);
-            }
-        });
 
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = new ComponentName(AppHarness.app(), MainContainerActivity.class);

@@ -49,6 +49,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -135,6 +136,8 @@ public class GuardJobsTest extends GuardTestBase {
         MapScriptable param = recorder.data(GuardComponent.EVENT_GUARD_CHAT_WITH_QUICK_REPLY).get(0);
         assertEquals("1002", param.get("id"));
         assertEquals("0", param.get("type"));
+        // the quick replies of the settings (chartTitles), split at "||"
+        assertArrayEquals(new String[]{"Thanks for guarding me!", "Good morning", "Good night"}, (String[]) param.get("system"));
     }
 
     @Test

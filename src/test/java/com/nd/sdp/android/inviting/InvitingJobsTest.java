@@ -29,8 +29,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Invitations from the started program: the list page, the QR code screen with the server's
- * address, and the share addresses filled in at sign-in. The generated config holds no component
- * settings, so the tests put the share texts into the component's map as its settings would.
+ * address, and the share texts of the settings filled in at sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,12 +51,8 @@ public class InvitingJobsTest {
 
     @Test
     public void signInFillsTheShareTextsAndTheQrCodeShowsTheServerAddress() throws Exception {
-        InvitingComponent.mPropertyMap.put("shareApp", "Example App");
-        InvitingComponent.mPropertyMap.put("shareID", "A 1");
-        InvitingComponent.mPropertyMap.put("shareQR", "Join {0} on {1}: https://example.com/join?id={2}");
-        InvitingComponent.mPropertyMap.put("shareJumpWebURL", "https://example.com/jump?app={1}&id={2}");
         AppHarness.signIn("1001");
-        assertEquals("Join org on Example+App: https://example.com/join?id=A+1",
+        assertEquals("Scan to join org on Example+App: https://inviting-web.svc.example/join?org=org&id=example-app",
                 InvitingComponent.mPropertyMap.get("shareQR"));
         assertEquals("https://s.example/inv-1001", InvitingComponent.mPropertyMap.get("ServerShareJumpWebURL"));
 
@@ -68,7 +63,8 @@ public class InvitingJobsTest {
         final Activity code = AppHarness.showStarted();
         assertTrue(code instanceof InvitingByCodeActivity);
         waitFor(() -> "https://s.example/inv-1001".equals(InvitingComponent.mPropertyMap.get("ServerShareQR")));
-        assertEquals("Join org on Example+App: https://s.example/inv-1001", decode(code));
+        assertEquals("Scan to join org on Example+App: https://s.example/inv-1001", decode(code));
+        assertTrue(AppHarness.texts(code.getWindow().getDecorView()).contains("Scan to download Example App"));
     }
 
     @Test
