@@ -1,7 +1,11 @@
 package com.nd.android.store;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.support.v7.widget.SearchView;
+import android.view.Menu;
 import android.view.View;
 
 import com.nd.android.store.view.activity.NewStoreGoodsDetailActivity;
@@ -101,6 +105,25 @@ public class StoreJobsTest {
     }
 
     @Test
+    public void goodsDetailSharesTheGoodsWebPage() throws Exception {
+        // an app on the device can share text: the detail offers its share item (isShowDetailShareButton)
+        ResolveInfo sharer = new ResolveInfo();
+        sharer.activityInfo = new ActivityInfo();
+        sharer.activityInfo.packageName = "com.example.sharer";
+        sharer.activityInfo.name = "com.example.sharer.Share";
+        shadowOf(AppHarness.app().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_SEND).setType("text/plain"), sharer);
+        Activity detail = StoreTestSupport.open(mMain, "cmp://com.nd.social.socialshop/goodsDetail?goodsId=g1");
+        StoreTestSupport.waitForText(detail, "Green tea tin");
+
+        shadowOf(detail).clickMenuItem(Menu.FIRST);
+        Intent share = shadowOf(AppHarness.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        String text = ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.endsWith("https://shop-web.svc.example/goods?id=g1&org=Example Org"));
+    }
+
+    @Test
     public void confirmedOrderIsCreatedAndTheUnpaidAnswerIsShown() throws Exception {
         Activity detail = StoreTestSupport.open(mMain, "cmp://com.nd.social.socialshop/goodsDetail?goodsId=g1");
         StoreTestSupport.waitForText(detail, "Green tea tin");
@@ -156,6 +179,21 @@ public class StoreJobsTest {
         AppHarness.waitFor(() -> com.afollestad.materialdialogs.MaterialDialog.class.isInstance(
                 org.robolectric.shadows.ShadowDialog.getLatestDialog()));
         assertFalse(AppHarness.showStarted() instanceof NewStoreOrderConfirmActivity);
+    }
+
+    @Test
+    public void theLogisticsRowOfAnExpressOrderOpensTheLogisticsWebPage() throws Exception {
+        Activity orders = StoreTestSupport.open(mMain, "cmp://com.nd.social.socialshop/myOrder");
+        StoreTestSupport.waitForText(orders, "Green tea tin");
+        ((View) orders.findViewById(R.id.tv_order_item_name).getParent()).performClick();
+        Activity detail = AppHarness.showStarted();
+        StoreTestSupport.waitForText(detail, "o1");
+
+        detail.findViewById(R.id.rl_logistics_item).performClick();
+        Intent web = shadowOf(AppHarness.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals("https://shop-web.svc.example/logistics?order=o1&thumbnail=img-g1&_maf_menu_ids=none",
+                web.getDataString());
     }
 
     @Test
