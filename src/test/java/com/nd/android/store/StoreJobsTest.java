@@ -69,6 +69,13 @@ public class StoreJobsTest {
     }
 
     @Test
+    public void goodsListShowsTheWalletBalanceOfTheShopsCurrencies() throws Exception {
+        // the shop's currencies come from the payment service, the balance view from the wallet
+        StoreTestSupport.waitForText(mMain, "Gold 300");
+        assertFalse(AppHarness.texts(mMain.getWindow().getDecorView()).toString().contains("Star coins"));
+    }
+
+    @Test
     public void searchFindsGoodsAndKeepsTheKeyword() throws Exception {
         Activity list = mMain;
         shadowOf(list).clickMenuItem(R.id.store_menu_search);
