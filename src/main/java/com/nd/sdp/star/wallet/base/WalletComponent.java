@@ -4,14 +4,14 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.nd.sdp.imapp.fix.Hack;
+import com.nd.sdp.star.wallet.module.activity.WalletConfigAbleMainActivity;
+import com.nd.sdp.star.wallet.module.activity.WalletWithDrawActivity;
 import com.nd.sdp.star.wallet.module.api.impl.WalletServerImpl;
 import com.nd.sdp.star.wallet.module.entity.EmoneyBalanceItem;
 import com.nd.sdp.star.wallet.module.entity.ModuleWalletQueryEmoneyBalanceResultInfo;
-import com.nd.sdp.star.wallet.utils.WalletHttpCallback;
-import com.nd.sdp.star.wallet.module.activity.WalletConfigAbleMainActivity;
-import com.nd.sdp.star.wallet.module.activity.WalletWithDrawActivity;
 import com.nd.sdp.star.wallet.provider.CoinBalanceProvider;
 import com.nd.sdp.star.wallet.provider.CurrencyBalanceProvider;
+import com.nd.sdp.star.wallet.utils.WalletHttpCallback;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.dataProvider.outInterface.IDataCenter;
@@ -23,7 +23,8 @@ import java.util.List;
 
 /**
  * The wallet component: its coin and currency-balance providers, its main page ("wallet", the coin
- * cards), the withdrawal ("withdraw") and the balance view of event wallet_event_balance_view. E-money payments come from the payment component.
+ * cards), the withdrawal ("withdraw") and the balance view (event wallet_event_balance_view).
+ * E-money payments come from the payment component.
  */
 public class WalletComponent extends ComponentBase {
 
@@ -48,8 +49,9 @@ public class WalletComponent extends ComponentBase {
      */
     public MapScriptable balanceView(Context context, MapScriptable param) {
         MapScriptable result = new MapScriptable();
-        final TextView view = param.get("view") instanceof TextView ? (TextView) param.get("view") : new TextView(context);
-        if (param.get("view") == null) {
+        Object given = param.get("view");
+        final TextView view = given instanceof TextView ? (TextView) given : new TextView(context);
+        if (given == null) {
             view.setTag(param.get("code"));
             result.put("view", view);
         }
