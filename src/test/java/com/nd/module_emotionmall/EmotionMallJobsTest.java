@@ -11,7 +11,7 @@ import com.nd.app.factory.appjxtst.harness.AppHarness;
 import com.nd.module_emotionmall.ui.activity.EmotionDetailActivity;
 import com.nd.module_emotionmall.ui.activity.EmotionMallListActivity;
 import com.nd.module_emotionmall.ui.activity.EmotionPaymentActivity;
-import com.nd.smartcan.stub.Payments;
+import com.nd.smartcan.stub.PaidOrders;
 import com.nd.smartcan.stub.StandInSettings;
 import com.nd.smartcan.stub.server.JsonStoreServer;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -49,7 +49,7 @@ public class EmotionMallJobsTest {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(AppHarness.app()));
         }
         ImageLoader.getInstance().denyNetworkDownloads(true);
-        Payments.reset();
+        PaidOrders.reset();
     }
 
     @After
@@ -141,7 +141,7 @@ public class EmotionMallJobsTest {
         assertTrue(order, order.contains("\"channel\":\"CASH\"") && order.contains("\"pay_source\":2"));
         assertTrue(!pay.isFinishing());
 
-        Payments.setPaid("o-p2", true);
+        PaidOrders.setPaid("o-p2", true);
         server.put("/imemotion.corp.example/v0.3/packages/owner", "{}");
         pay.findViewById(R.id.btn_pay).performClick();
         waitFor(pay::isFinishing);

@@ -12,7 +12,7 @@ import com.nd.android.playingreward.view.activity.RewardEmoneyActivity;
 import com.nd.android.playingreward.view.activity.RewardRmbActivity;
 import com.nd.app.factory.appjxtst.harness.AppHarness;
 import com.nd.smartcan.appfactory.AppFactory;
-import com.nd.smartcan.stub.Payments;
+import com.nd.smartcan.stub.PaidOrders;
 import com.nd.smartcan.stub.StandInSettings;
 import com.nd.smartcan.stub.server.JsonStoreServer;
 
@@ -43,13 +43,13 @@ public class RewardJobsTest {
     public void setUp() {
         server = AppHarness.startServer("seed/pay.json");
         StandInSettings.signIn(1001L, "Ann", 1L, "Example Org");
-        Payments.reset();
+        PaidOrders.reset();
         AppHarness.idle();
     }
 
     @After
     public void tearDown() {
-        Payments.reset();
+        PaidOrders.reset();
         server.stop();
     }
 
@@ -91,7 +91,7 @@ public class RewardJobsTest {
 
     @Test
     public void paidOrderIsCheckedWithTheTradeServiceThenShowsTheResult() {
-        Payments.setPaid("1", true);
+        PaidOrders.setPaid("1", true);
         Activity page = amountPage("Coins", "15");
         page.findViewById(R.id.btn_reward).performClick();
         AppHarness.idle();

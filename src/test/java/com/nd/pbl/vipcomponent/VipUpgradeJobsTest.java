@@ -12,7 +12,7 @@ import com.nd.pbl.vipcomponent.upgrade.VipUpgradeActivity;
 import com.nd.pbl.vipcomponent.upgrade.dialog.VipCongratulationDialog;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
-import com.nd.smartcan.stub.Payments;
+import com.nd.smartcan.stub.PaidOrders;
 import com.nd.smartcan.stub.server.JsonStoreServer;
 
 import org.junit.After;
@@ -41,13 +41,13 @@ public class VipUpgradeJobsTest {
     @Before
     public void setUp() {
         server = VipTestSupport.startServer();
-        Payments.reset();
+        PaidOrders.reset();
         AppHarness.idle();
     }
 
     @After
     public void tearDown() {
-        Payments.reset();
+        PaidOrders.reset();
         server.stop();
     }
 
@@ -84,7 +84,7 @@ public class VipUpgradeJobsTest {
 
     @Test
     public void paidOrderShowsTheCongratulationAndCloses() throws Exception {
-        Payments.setPaid("vip-order-1", true);
+        PaidOrders.setPaid("vip-order-1", true);
         final Activity page = openAndPay();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof VipCongratulationDialog
                 && ShadowDialog.getLatestDialog().isShowing());

@@ -1,6 +1,6 @@
 // Stand-in: the trade SDK. Orders and statistics are read from the server stand-in
 // (<trade>/v0.1/<config>/orders/<id>, <trade>/v0.1/<config>/statistics/<key>), but an order's
-// status is always "unpaid" (0) unless test code marked it paid (Payments.setPaid): status 1.
+// status is always "unpaid" (0) unless test code marked it paid (the test helper PaidOrders): status 1.
 package com.nd.social.trade.sdk.trade;
 
 import com.nd.smartcan.core.restful.ClientResource;

@@ -4,7 +4,7 @@ import com.nd.android.playingreward.view.bean.ScriptableHolder;
 import com.nd.app.factory.appjxtst.harness.AppHarness;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
-import com.nd.smartcan.stub.Payments;
+import com.nd.smartcan.stub.PaidOrders;
 import com.nd.smartcan.stub.StandInSettings;
 import com.nd.smartcan.stub.server.JsonStoreServer;
 
@@ -41,14 +41,14 @@ public class PayCertificateTest {
         server = AppHarness.startServer("seed/wallet.json");
         StandInSettings.signIn(1001L, "Ann", 1L, "Example Org");
         AppHarness.idle();
-        Payments.reset();
+        PaidOrders.reset();
         EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        Payments.reset();
+        PaidOrders.reset();
         server.stop();
     }
 
@@ -70,7 +70,7 @@ public class PayCertificateTest {
         assertEquals(false, answer.get("result"));
 
         results.clear();
-        Payments.setPaid("o5", true);
+        PaidOrders.setPaid("o5", true);
         answer = pay("o5", "CHANNEL_FRIEND_PAY");
         assertEquals("PAYMENT/PAY_SUCCESS", answer.get("code"));
         assertEquals("o5", answer.get("order_id"));

@@ -4,7 +4,7 @@ import com.nd.android.playingreward.view.bean.ScriptableHolder;
 import com.nd.app.factory.appjxtst.harness.AppHarness;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
-import com.nd.smartcan.stub.Payments;
+import com.nd.smartcan.stub.PaidOrders;
 import com.nd.smartcan.stub.StandInSettings;
 import com.nd.smartcan.stub.server.JsonStoreServer;
 
@@ -42,14 +42,14 @@ public class EmoneyPayTest {
         server = AppHarness.startServer("seed/wallet.json");
         StandInSettings.signIn(1001L, "Ann", 1L, "Example Org");
         AppHarness.idle();
-        Payments.reset();
+        PaidOrders.reset();
         EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        Payments.reset();
+        PaidOrders.reset();
         server.stop();
     }
 
@@ -73,7 +73,7 @@ public class EmoneyPayTest {
         assertEquals(1, server.getRequests("GET", "/zhifu.corp.example/v0.1/appname/wallet/queryOrderStatus/o9").size());
         assertEquals(1, server.getRequests("POST", "/zhifu.corp.example/v0.1/appname/wallet/payOrder").size());
 
-        Payments.setPaid("o9", true);
+        PaidOrders.setPaid("o9", true);
         assertEquals("PAYMENT/PAY_SUCCESS", pay());
     }
 }
