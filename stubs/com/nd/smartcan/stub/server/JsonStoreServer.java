@@ -9,6 +9,8 @@
 //          does a POST of an empty query ({}) to a document
 //   PATCH  merges the body into the document (also POST with X-HTTP-Method-Override: PATCH)
 //   DELETE removes it
+// A GET of an array honours the query's $offset and $limit, as a collection store does; so do the
+// "items" of a list document {"count": n, "items": [...]} (its count stays the total).
 // What it does not hold answers 404 with {"code":"STANDIN/NOT_FOUND","message":...}. Query strings
 // are ignored for the lookup and kept in the request log. A body that is not JSON is kept as bytes
 // (uploads) and read back as it came.
@@ -339,6 +341,34 @@ public final class JsonStoreServer {
         item.put("id", max + 1);
     }
 
+    /** The array (or the items of the list) cut to the query's $offset and $limit; the rest as it is. */
+    private static Object page(Object doc, String query) {
+        JsonNode items = doc instanceof ObjectNode ? ((ObjectNode) doc).get("items") : doc instanceof ArrayNode ? (JsonNode) doc : null;
+        int offset = Math.max(0, queryInt(query, "$offset", 0));
+        int limit = queryInt(query, "$limit", Integer.MAX_VALUE);
+        if (!(items instanceof ArrayNode) || (offset == 0 && limit >= items.size())) {
+            return doc;
+        }
+        ArrayNode cut = MAPPER.createArrayNode();
+        for (int i = offset; i < items.size() && i - offset < limit; i++) {
+            cut.add(items.get(i));
+        }
+        return items == doc ? cut : ((ObjectNode) doc).deepCopy().set("items", cut);
+    }
+
+    private static int queryInt(String query, String name, int otherwise) {
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            if (pair.startsWith(name + "=")) {
+                try {
+                    return Integer.parseInt(pair.substring(name.length() + 1).trim());
+                } catch (NumberFormatException notANumber) {
+                    return otherwise;
+                }
+            }
+        }
+        return otherwise;
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try {
             String method = ex.getRequestMethod().toUpperCase();
@@ -379,7 +409,7 @@ public final class JsonStoreServer {
                         if (doc == null) {
                             notFound(ex, path);
                         } else {
-                            send(ex, 200, doc);
+                            send(ex, 200, page(doc, query));
                         }
                         return;
                     case "DELETE":

@@ -25,6 +25,7 @@ import com.nd.sdp.android.guard.view.activity.TransferListActivity;
 import com.nd.sdp.android.guard.view.activity.WantToBuyActivity;
 import com.nd.sdp.android.guard.view.activity.WantToBuyDetailActivity;
 import com.nd.sdp.android.guard.view.activity.WantedActivity;
+import com.nd.sdp.android.guard.view.adapter.ImGuardsAdapter;
 import com.nd.sdp.android.guard.view.adapter.WantedAdapter;
 import com.nd.sdp.android.guard.view.activity.UpGradeActivity;
 import com.nd.sdp.android.guard.view.dialog.GuardFeatureDialog;
@@ -124,6 +125,18 @@ public class GuardJobsTest extends GuardTestBase {
         assertEquals(1, orders.size());
         assertTrue(orders.get(0).body, orders.get(0).body.contains("\"buyer_uid\":1003"));
         assertTrue(orders.get(0).body, orders.get(0).body.contains("\"goods_id\":11"));
+    }
+
+    @Test
+    public void loadingMoreCardsDoesNotDoubleThem() throws Exception {
+        Activity mine = open("my_guard?peerUid=1003");
+        RecyclerView list = (RecyclerView) mine.findViewById(R.id.guard_buy_rv);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        AppHarness.waitFor(() -> server.getRequests("GET", GUARD_BASE + "peoples/of/my").toString().contains("$offset=50"));
+        GuardServer.settle();
+
+        assertEquals(2, ((ImGuardsAdapter) list.getAdapter()).getData().size());
     }
 
     @Test

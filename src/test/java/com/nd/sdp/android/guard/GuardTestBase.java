@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nd.app.factory.appjxtst.harness.AppHarness;
+import com.nd.sdp.android.guard.util.GuardListDataStore;
 import com.nd.sdp.android.guard.util.ToastUtil;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.stub.server.JsonStoreServer;
@@ -32,6 +33,9 @@ public abstract class GuardTestBase {
 
     @After
     public void tearDown() {
+        // The card store outlives the test's screens, which are never destroyed: their lists must
+        // not hear the next test's cards (they would ask it for more pages).
+        GuardListDataStore.getInstance().deleteObservers();
         GuardServer.stop(server);
     }
 
