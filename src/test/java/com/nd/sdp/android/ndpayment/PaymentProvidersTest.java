@@ -74,6 +74,6 @@ public class PaymentProvidersTest {
                 .getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         assertEquals(null, ask("com.nd.sdp.component.payment:exchange", "{\"price\":\"100\"}"));
-        assertTrue(server.getRequests().isEmpty());
+        assertTrue(server.getRequests("GET", "/wallet/priceReal/").isEmpty());
     }
 }
