@@ -72,15 +72,16 @@ public class RedEnvelopeJobsTest {
     @Test
     public void sendSingleEnvelopeMakesItAndWaitsForPayment() throws Exception {
         mServer.put(HOST + "/api/gathers", "[]");
-        Activity page = AppHarness.open("cmp://com.nd.social.redenvelope/redenvelope_single_page?peerUid=20001&remark=Hi");
+        Activity page = AppHarness.open("cmp://com.nd.social.redenvelope/redenvelope_single_page?peerUid=20001&remark=Thanks%20Dmitri");
         assertTrue(page instanceof RedEnvelopeSendActivity);
+        assertTrue(AppHarness.texts(page.getWindow().getDecorView()).contains("Thanks Dmitri"));
         ((RedEnvelopeEditor) page.findViewById(R.id.redenvelope_editor_amount)).setText("100");
         page.findViewById(R.id.redenvelope_btn_send).performClick();
         waitFor(() -> !mServer.getRequests("POST", "/api/gathers").isEmpty());
         List<JsonStoreServer.Request> posts = mServer.getRequests("POST", "/api/gathers");
         assertEquals(1, posts.size());
         assertTrue(posts.get(0).body, posts.get(0).body.contains("\"amount\":100"));
-        assertTrue(posts.get(0).body.contains("\"type\":\"SINGLE\""));
+        assertTrue(posts.get(0).body.contains("\"type\":\"SINGLE\"") && posts.get(0).body.contains("\"remark\":\"Thanks Dmitri\""));
         // until a payment result of this component says paid, no receivers are named and the screen stays
         settle();
         assertTrue(mServer.getRequests("POST", "/receivers").isEmpty());

@@ -47,7 +47,7 @@ public class PageUri {
                 }
                 int eq = pair.indexOf('=');
                 if (eq >= 0) {
-                    mParam.put(pair.substring(0, eq), pair.substring(eq + 1));
+                    mParam.put(pair.substring(0, eq), decode(pair.substring(eq + 1)));
                 } else {
                     mParam.put(pair, "");
                 }
@@ -75,10 +75,10 @@ public class PageUri {
     }
 
     public String getParamHaveURLDecoder(String key) {
-        String value = mParam.get(key);
-        if (value == null) {
-            return null;
-        }
+        return mParam.get(key);
+    }
+
+    private static String decode(String value) {
         try {
             return URLDecoder.decode(value, "utf-8");
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
@@ -91,11 +91,12 @@ public class PageUri {
     }
 
     /**
-     * Same protocol, component and page (parameters are not compared).
+     * Same protocol, component, page and parameters.
      */
     public boolean equal(PageUri other) {
         return other != null && TextUtils.equals(mProtocol, other.mProtocol)
-                && TextUtils.equals(mPlugin, other.mPlugin) && TextUtils.equals(mPageName, other.mPageName);
+                && TextUtils.equals(mPlugin, other.mPlugin) && TextUtils.equals(mPageName, other.mPageName)
+                && mParam.equals(other.mParam);
     }
 
     @Override

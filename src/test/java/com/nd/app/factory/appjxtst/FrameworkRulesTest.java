@@ -65,9 +65,10 @@ public class FrameworkRulesTest {
         assertEquals("com.nd.social.component.ndvote", uri.getPlugin());
         assertEquals("VoteList", uri.getPageName());
         assertEquals("1", uri.getParam().get("scopeType"));
-        assertEquals("投票", uri.getParamHaveURLDecoder("title"));
-        // the same page whatever its parameters
-        assertTrue(uri.equal(new PageUri("cmp://com.nd.social.component.ndvote/VoteList")));
+        assertEquals("投票", uri.getParam().get("title"));
+        // the same page only with the same parameters
+        assertTrue(uri.equal(new PageUri("cmp://com.nd.social.component.ndvote/VoteList?title=%E6%8A%95%E7%A5%A8&scopeType=1")));
+        assertFalse(uri.equal(new PageUri("cmp://com.nd.social.component.ndvote/VoteList")));
         assertFalse(uri.equal(new PageUri("cmp://com.nd.social.component.ndvote/VoteDetail")));
     }
 

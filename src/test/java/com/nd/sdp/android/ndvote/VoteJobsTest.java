@@ -99,6 +99,12 @@ public class VoteJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         await(() -> texts(main.getWindow().getDecorView()).contains("Where shall we eat on Friday?"));
         assertTrue(texts(main.getWindow().getDecorView()).contains("Votes"));
+
+        // the same page with a scope of its own opens as its own page, which asks for that scope
+        Activity scoped = AppHarness.open(LIST);
+        assertTrue(scoped instanceof VoteListActivity && scoped != AppHarness.mainPage().getCurrentActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        await(() -> server.getRequests("GET", VOTES).stream().anyMatch(r -> String.valueOf(r.query).contains("scope_id=org-1")));
     }
 
     @Test
