@@ -3,6 +3,7 @@ package com.nd.app.factory.appjxtst.harness;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -32,7 +33,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +48,7 @@ public final class AppHarness {
     /**
      * The activity last shown of each class, for pages brought back to the front.
      */
-    private static final Map<String, Activity> SHOWN = new HashMap<String, Activity>();
+    private static final Map<String, Activity> SHOWN = new LinkedHashMap<String, Activity>();
 
     /**
      * The application SHOWN belongs to; each test has its own.
@@ -141,15 +142,32 @@ public final class AppHarness {
     }
 
     /**
-     * Opens a page by its address from the started program. A tab page of the main page is
-     * shown as that tab (switched to inside the main page).
+     * Opens a page by its address from the screen shown, as a tap there would (from the
+     * application when no page is shown). A tab page of the main page is shown as that tab
+     * (switched to inside the main page).
      *
      * @return the activity it showed (for a tab: the tab's page, inside mainPage()), or null
      * when none started
      */
     public static Activity open(String url) {
-        AppFactory.instance().goPage(app(), url);
+        AppFactory.instance().goPage(screen(), url);
         return showStarted();
+    }
+
+    /**
+     * @return the page shown last that is still up (of the main page: its tab's page), or the
+     * application when there is none
+     */
+    private static Context screen() {
+        Context screen = app();
+        for (Activity shown : shown().values()) {
+            if (!shown.isFinishing() && !shown.isDestroyed()) {
+                Activity tab = shown instanceof ActivityGroup
+                        ? ((ActivityGroup) shown).getLocalActivityManager().getCurrentActivity() : null;
+                screen = tab != null ? tab : shown;
+            }
+        }
+        return screen;
     }
 
     /**
@@ -191,6 +209,7 @@ public final class AppHarness {
                         .asSubclass(Activity.class);
                 ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next);
                 last = controller.setup().get();
+                shown().remove(next.getComponent().getClassName());
                 shown().put(next.getComponent().getClassName(), last);
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException("activity not built: " + next.getComponent(), e);
