@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -185,6 +186,7 @@ public class VoteRulesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the start command's mode: the scaler reads the file through the JDK
     public void pictureOptionsAreUploadedBeforeTheVoteIsPublished() throws Exception {
         Activity publish = AppHarness.open(PUBLISH);
         ((EditText) publish.findViewById(R.id.ndvote_publish_voteTitle)).setText("Team colour");
