@@ -74,9 +74,12 @@ public class FoShiJobsTest {
         final LinearLayout form = (LinearLayout) confirm.findViewById(R.id.ll_order_form_container);
         AppHarness.waitFor(() -> form.getChildCount() == 2);
 
-        // a phone number that is not one is refused
-        ((EditText) form.getChildAt(0).findViewById(R.id.et_foshi_form_value)).setText("Li Wei");
+        // a name over its 8 letters is refused, then a phone number that is not one
+        ((EditText) form.getChildAt(0).findViewById(R.id.et_foshi_form_value)).setText("Li Wei Zhang");
         ((EditText) form.getChildAt(1).findViewById(R.id.et_foshi_form_value)).setText("12345");
+        confirm.findViewById(R.id.tv_order_commit_info).performClick();
+        assertEquals("Name is too long, at most 8", StoreTestSupport.toastText());
+        ((EditText) form.getChildAt(0).findViewById(R.id.et_foshi_form_value)).setText("Li Wei");
         confirm.findViewById(R.id.tv_order_commit_info).performClick();
         assertEquals(confirm.getString(R.string.store_foshi_confirm_input_tel_hint), StoreTestSupport.toastText());
 
