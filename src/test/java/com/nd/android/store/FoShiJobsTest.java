@@ -58,8 +58,14 @@ public class FoShiJobsTest {
         assertTrue(mList instanceof FoShiGoodsListActivity);
         StoreTestSupport.waitForText(mList, "Lamp offering");
 
-        Activity detail = StoreTestSupport.open(mList, "cmp://com.nd.social.socialshop/buddhaGoodsDetail?goodsId=f1");
-        assertTrue(detail instanceof FoShiGoodsDetailActivity);
+        // another tag, then a tap on its first service
+        ((android.support.design.widget.TabLayout) mList.findViewById(R.id.tl_store_category_title)).getTabAt(1).select();
+        final android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) mList.findViewById(R.id.vp_store_goods_page);
+        final View page = ((com.nd.android.store.view.adapter.GoodsPagerAdapter2) pages.getAdapter()).getFragment(1).getView();
+        AppHarness.waitFor(() -> AppHarness.findByText(page, "Lamp offering") != null);
+        ((android.support.v7.widget.RecyclerView) page.findViewById(R.id.rv_comments_list)).getChildAt(0).performClick();
+        Activity detail = AppHarness.showStarted();
+        assertTrue(String.valueOf(detail), detail instanceof FoShiGoodsDetailActivity);
         List<String> texts = StoreTestSupport.waitForText(detail, "Lamp offering");
         assertTrue(texts.toString(), texts.toString().contains("Lingyin Temple"));
     }

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
@@ -208,7 +209,7 @@ public class FoShiGoodsListActivity extends NewStoreBaseActivity implements FoSh
                     if (i == curSelectPosition) {
                         color = CommonSkinUtils.getColor(FoShiGoodsListActivity.this, R.color
                                 .store_foshi_mine_tab_text_color_focus);
-                        curSelectTag = tab.getText().toString();
+                        curSelectTag = mTitles.get(i).getText().toString();
                     }
                     mTitles.get(i).setTextColor(color);
                 }
@@ -414,18 +415,20 @@ public class FoShiGoodsListActivity extends NewStoreBaseActivity implements FoSh
                     .store_foshi_mine_tab_text_color_focus);
             mTitles.get(0).setTextColor(selectColor);
             curSelectTag = mTitles.get(0).getText().toString();
-            // Only the fragment for the current page gets the item click listener, and getFragment
-            // may return null if that page's fragment does not exist yet.
-            FoShiGoodsListFragment fragment = mPagerAdapter.getFragment(mVpGoodsPages.getCurrentItem());
-            if(fragment!=null){
-                fragment.setItemClickListener(new GoodsItemClickListener(this));
-            }
-
         }
         // In Arabic locale the tags are reversed, so the last page holds the first tag. Selecting
         // it fires onPageSelected, which recolors the titles and updates curSelectTag.
         if (StoreUtils.isArabicLocale() && mPagerAdapter.getCount() > 0) {
             mVpGoodsPages.setCurrentItem(mPagerAdapter.getCount() - 1);
+        }
+    }
+
+    /** Every page fragment of the tags, made now or later by the pager, opens the tapped service. */
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof FoShiGoodsListFragment) {
+            ((FoShiGoodsListFragment) fragment).setItemClickListener(new GoodsItemClickListener(this));
         }
     }
 
