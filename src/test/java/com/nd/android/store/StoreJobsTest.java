@@ -185,4 +185,28 @@ public class StoreJobsTest {
         assertTrue(String.valueOf(result), result instanceof PayResultActivity);
         assertTrue(AppHarness.texts(result.getWindow().getDecorView()).contains(result.getString(R.string.store_pay_unpaid)));
     }
+
+    @Test
+    public void aPickedUpOrderIsCommentedWithADislike() throws Exception {
+        org.json.JSONObject o1 = new org.json.JSONObject(mServer.get(StoreTestSupport.SHOP + "orders/o1"));
+        mServer.put(StoreTestSupport.SHOP + "orders/o1", o1.put("status", 3).put("pickup_type", 1).toString());
+        mServer.put("/interaction.svc.example/v0.1/interactions/commented",
+                "{\"object_infos\": [{\"object_id\": \"g1\", \"obj_ref_id\": \"o1\", \"oper\": 0}]}");
+        Activity orders = StoreTestSupport.open(mMain, "cmp://com.nd.social.socialshop/myOrder");
+        StoreTestSupport.waitForText(orders, "Green tea tin");
+        ((View) orders.findViewById(R.id.tv_order_item_name).getParent()).performClick();
+        final Activity detail = AppHarness.showStarted();
+        AppHarness.waitFor(() -> detail.findViewById(R.id.btn_order_comment).getVisibility() == View.VISIBLE);
+
+        detail.findViewById(R.id.btn_order_comment).performClick();
+        AppHarness.showStarted().findViewById(R.id.btn_flow_comment).performClick();
+        Activity comment = AppHarness.showStarted();
+        comment.findViewById(R.id.rb_comment_dislike).performClick();
+        ((android.widget.EditText) comment.findViewById(R.id.et_comment_content)).setText("Too bitter");
+        comment.findViewById(R.id.btn_comment_commit).performClick();
+
+        AppHarness.waitFor(() -> !mServer.getRequests("POST", "/interactions").isEmpty());
+        String body = mServer.getRequests("POST", "/interactions").get(0).body;
+        assertTrue(body, body.contains("\"level\":1") && body.contains("Too bitter"));
+    }
 }
