@@ -1,13 +1,11 @@
-// Stand-in: the social libraries' activity stack. It follows the activities created after it is
-// first used (through the application's lifecycle callbacks); closeActivities finishes those still open.
+// Stand-in: the social libraries' activity stack. The application hands itself over at start
+// (init), and from then on every activity created is followed through the lifecycle callbacks;
+// closeActivities finishes those still open.
 package utils;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.os.Bundle;
-
-import com.nd.smartcan.frame.util.AppContextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,45 +14,42 @@ public final class StackManager {
 
     private static final List<Activity> ACTIVITIES = new ArrayList<>();
 
-    static {
-        Context context = AppContextUtils.getContext();
-        if (context instanceof Application) {
-            ((Application) context).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-                @Override
-                public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                    synchronized (ACTIVITIES) {
-                        ACTIVITIES.add(activity);
-                    }
+    public static void init(Application application) {
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                synchronized (ACTIVITIES) {
+                    ACTIVITIES.add(activity);
                 }
+            }
 
-                @Override
-                public void onActivityStarted(Activity activity) {
-                }
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
 
-                @Override
-                public void onActivityResumed(Activity activity) {
-                }
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
 
-                @Override
-                public void onActivityPaused(Activity activity) {
-                }
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
 
-                @Override
-                public void onActivityStopped(Activity activity) {
-                }
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
 
-                @Override
-                public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-                }
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
 
-                @Override
-                public void onActivityDestroyed(Activity activity) {
-                    synchronized (ACTIVITIES) {
-                        ACTIVITIES.remove(activity);
-                    }
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                synchronized (ACTIVITIES) {
+                    ACTIVITIES.remove(activity);
                 }
-            });
-        }
+            }
+        });
     }
 
     private StackManager() {

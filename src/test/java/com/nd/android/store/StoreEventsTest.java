@@ -82,8 +82,9 @@ public class StoreEventsTest {
     }
 
     @Test
-    public void logoutTellsTheShopScreens() throws Exception {
-        StoreTestSupport.openPage("cmp://com.nd.social.socialshop/goodsList");
+    public void logoutTellsTheShopScreensAndClosesThem() throws Exception {
+        Activity list = StoreTestSupport.openPage("cmp://com.nd.social.socialshop/goodsList");
+        Activity orders = StoreTestSupport.open(list, "cmp://com.nd.social.socialshop/myOrder");
 
         AppHarness.signOut();
 
@@ -92,6 +93,7 @@ public class StoreEventsTest {
             told |= "com.nd.android.store.LOGOUT".equals(intent.getAction());
         }
         assertTrue(told);
+        assertTrue(orders.isFinishing());
     }
 
     @Test

@@ -10,6 +10,8 @@ import com.nd.sdp.android.common.res.singleton.CommonActivityStackManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.frame.util.AppContextUtils;
 
+import utils.StackManager;
+
 /**
  * The app: the platform context, the skin, the shared screens' life cycles, then the framework,
  * which creates and starts every component.
@@ -23,6 +25,7 @@ public class AppFactoryApplication extends Application {
         Skin.init(this, new SkinConfig.Builder().build());
         CommonActivityLifeCycleMananger.INSTANCE.init(this);
         CommonActivityStackManager.INSTANCE.init(this);
+        StackManager.init(this);
         AppFactory.instance().init(this);
     }
 
