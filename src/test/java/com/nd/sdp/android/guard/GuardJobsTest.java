@@ -29,6 +29,7 @@ import com.nd.sdp.android.guard.view.adapter.WantedAdapter;
 import com.nd.sdp.android.guard.view.activity.UpGradeActivity;
 import com.nd.sdp.android.guard.view.dialog.GuardFeatureDialog;
 import com.nd.sdp.android.guard.view.dialog.HelpDialog;
+import com.nd.sdp.android.guard.view.dialog.StarsDialog;
 import com.nd.sdp.android.guard.view.dialog.TransferDialog;
 import com.nd.sdp.android.guard.view.dialog.UpGradeDialog;
 import com.nd.sdp.android.guard.view.custom.GuardViewPager;
@@ -317,5 +318,15 @@ public class GuardJobsTest extends GuardTestBase {
         List<JsonStoreServer.Request> merges = server.getRequests("POST", GUARD_BASE + "peoples/merge_to/11");
         assertEquals(1, merges.size());
         assertTrue(merges.get(0).body, merges.get(0).body.contains("12"));
+
+        // The merge page hands the merged card back to the home: the card merged into it leaves,
+        // and the features the merge won are offered.
+        assertTrue(merge.isFinishing());
+        Shadows.shadowOf(home).receiveResult(new Intent(home, UpGradeActivity.class), Activity.RESULT_OK,
+                Shadows.shadowOf(merge).getResultIntent());
+        for (com.nd.sdp.android.guard.entity.GuardInfo card : com.nd.sdp.android.guard.util.GuardListDataStore.getInstance().getAll()) {
+            assertTrue(card.getId() != 12);
+        }
+        assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof StarsDialog);
     }
 }

@@ -15,6 +15,7 @@ import com.nd.sdp.android.guard.R;
 import com.nd.sdp.android.guard.config.ToPageHelper;
 import com.nd.sdp.android.guard.entity.GuardInfo;
 import com.nd.sdp.android.guard.entity.GuardInfoList;
+import com.nd.sdp.android.guard.entity.MergePeopleInfo;
 import com.nd.sdp.android.guard.error.GuardErrorHelper;
 import com.nd.sdp.android.guard.model.service.GuardService;
 import com.nd.sdp.android.guard.model.service.IRequestCallback;
@@ -31,6 +32,8 @@ import com.nd.sdp.android.guard.view.adapter.listener.GuardsInfoPageListener;
 import com.nd.sdp.android.guard.view.custom.GuardViewPager;
 import com.nd.sdp.android.guard.view.dialog.UpGradeDialog;
 import com.nd.smartcan.frame.exception.DaoException;
+
+import java.util.ArrayList;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -139,6 +142,29 @@ public class OptimalGuardActivity extends LoadAndRetryActivity implements View.O
         dataStore.deleteObserver(adapter.getObserver());
         presenter.detach();
         super.onDestroy();
+    }
+
+    /**
+     * The merge page (UpGradeDialog's quick upgrade) hands back the merged card: the card shown
+     * takes its numbers, the cards merged into it leave the pager, and the upgrade plays.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == UpGradeActivity.REQUEST_MERGE_CODE && data != null
+                && data.getSerializableExtra(Constant.INTENT_KEY_GUARD_UP_SUCCESS) != null) {
+            MergePeopleInfo merged = (MergePeopleInfo) data.getSerializableExtra(Constant.INTENT_KEY_GUARD_UP_SUCCESS);
+            int index = vp.getCurrentItem();
+            GuardInfo info = dataStore.get(index);
+            info.setAccelerateRate(merged.getAccelerateRate());
+            info.setBorderId(merged.getCurrentLevelBorderId());
+            info.setNextLevelSameMergeNum(merged.getNextLevelSameMergeNum());
+            info.setCurrentLevelSameMergeNum(merged.getCurrentLevelSameMergeNum());
+            info.setSameMergeNum(merged.getCurrentSameMergeNum());
+            ArrayList<Long> ids = (ArrayList<Long>) data.getSerializableExtra(Constant.BROADCAST_INTENT_KEY_IDS);
+            vp.setCurrentItem(index - adapter.clearMergedGuards(ids, index, true), false);
+            adapter.playAnimations(merged, info);
+        }
     }
 
     private void refreshMoney() {
