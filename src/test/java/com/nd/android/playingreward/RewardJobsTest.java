@@ -3,10 +3,13 @@ package com.nd.android.playingreward;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nd.android.backpacksystem.activity.BackpackActivity;
 import com.nd.android.playingreward.view.activity.RewardActivity;
 import com.nd.android.playingreward.view.activity.RewardEmoneyActivity;
 import com.nd.android.playingreward.view.activity.RewardRmbActivity;
@@ -61,6 +64,13 @@ public class RewardJobsTest {
     }
 
     private Activity amountPage(String url, String typeName, String amount) {
+        Activity page = typePage(url, typeName);
+        ((EditText) page.findViewById(R.id.edit_amount)).setText(amount);
+        return page;
+    }
+
+    /** Opens the reward page and picks the type by its name. */
+    private Activity typePage(String url, String typeName) {
         reward = AppHarness.open(url);
         assertTrue(reward instanceof RewardActivity);
         Dialog panel = ShadowDialog.getLatestDialog();
@@ -70,9 +80,7 @@ public class RewardJobsTest {
                 grid.getChildAt(i).performClick();
             }
         }
-        Activity page = AppHarness.showStarted();
-        ((EditText) page.findViewById(R.id.edit_amount)).setText(amount);
-        return page;
+        return AppHarness.showStarted();
     }
 
     @Test
@@ -108,6 +116,28 @@ public class RewardJobsTest {
         result.findViewById(R.id.img_close).performClick();
         assertTrue(reward.isFinishing());
         assertEquals(1, shadowOf(reward).getResultIntent().getIntExtra("result_code", 0));
+    }
+
+    @Test
+    public void giftIsSentFromMyBackpackToTheRewardedUser() throws Exception {
+        Activity bag = typePage(PAGE + "&type=3", "Gift");
+        assertTrue(String.valueOf(bag), bag instanceof BackpackActivity);
+        ViewPager pager = (ViewPager) bag.findViewById(com.nd.android.backpacksystem.R.id.bp_viewpager);
+        AppHarness.waitFor(() -> ((ListView) pager.getChildAt(0).findViewById(com.nd.android.backpacksystem.R.id.bp_list))
+                .getAdapter().getCount() > 0);
+        ListView items = (ListView) pager.getChildAt(0).findViewById(com.nd.android.backpacksystem.R.id.bp_list);
+        int rose = ((TextView) items.getAdapter().getView(0, null, items)).getText().toString().startsWith("Rose") ? 0 : 1;
+        items.performItemClick(items.getAdapter().getView(rose, null, items), rose, rose);
+        ShadowDialog.getLatestDialog().findViewById(com.nd.android.backpacksystem.R.id.btnSendGift).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.nd.android.backpacksystem.R.id.btnSend).performClick();
+
+        AppHarness.waitFor(() -> bag.isFinishing());
+        String sent = server.getRequests("POST", "/pack2.svc.example/v0.3/items/actions/send").get(0).body;
+        assertTrue(sent, sent.contains("\"to_uid\":2002"));
+        assertEquals(Activity.RESULT_OK, shadowOf(bag).getResultCode());
+        shadowOf(reward).receiveResult(new Intent(reward, BackpackActivity.class), Activity.RESULT_OK, shadowOf(bag).getResultIntent());
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertEquals("Thanks for your reward!", ((TextView) result.findViewById(R.id.txt_result)).getText().toString());
     }
 
     @Test

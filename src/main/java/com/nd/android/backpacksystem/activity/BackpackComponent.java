@@ -20,8 +20,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The backpack component: page "backpack" (my items and the item log) and the gift bags an item's
- * use address opens (openGiftBag?itemid=).
+ * The backpack component: page "backpack" (my items and the item log), page "sendItem?uid=" (the
+ * same, where an item is sent to that user and the page answers its starter) and the gift bags an
+ * item's use address opens (openGiftBag?itemid=).
  */
 public class BackpackComponent extends ComponentBase {
 
@@ -39,7 +40,7 @@ public class BackpackComponent extends ComponentBase {
 
     @Override
     public PageWrapper getPage(Context context, PageUri pageUri) {
-        if ("backpack".equals(pageUri.getPageName())) {
+        if ("backpack".equals(pageUri.getPageName()) || "sendItem".equals(pageUri.getPageName())) {
             return new PageWrapper(BackpackActivity.class.getName(), pageUri);
         }
         return null;

@@ -166,8 +166,16 @@ public class ClickItemActionDialog extends Dialog {
         EventTracker.trackEvent(getContext(), "social_backpack_item_list_send_item", params);
 
         long uid = UCManager.getInstance().getCurrentUser().getUser().getUid();
-        // Pick the receiver with the IM contact chooser if present, otherwise with the org tree
-        if (hasImComponent()) {
+        String receiver = activity.getIntent().getStringExtra("uid");
+        // The page sendItem?uid= names the receiver: the item goes to that user and the page
+        // answers its starter. Else pick the receiver with the IM contact chooser if present,
+        // otherwise with the org tree
+        if (!TextUtils.isEmpty(receiver)) {
+            sendDialog = new SendItemActionDialog(activity, R.style.dlg_my_gift);
+            sendDialog.showGift(Long.parseLong(receiver), item.getItemId(), true);
+            sendDialog.show();
+            cancel();
+        } else if (hasImComponent()) {
             AppFactory.instance().goPageForResult(new PageUri("cmp://com.nd.social.im/contact_choose"),
                     new ContactChooseResultCallback(this));
         } else {
