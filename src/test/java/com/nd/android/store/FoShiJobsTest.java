@@ -59,8 +59,14 @@ public class FoShiJobsTest {
         AppHarness.waitFor(() -> "120".equals(((android.widget.TextView) mList.findViewById(R.id.tv_goods_list_score)).getText().toString()));
         assertEquals("120", ((android.widget.TextView) mList.findViewById(R.id.tv_goods_list_ndgolden)).getText().toString());
 
-        Activity detail = StoreTestSupport.open(mList, "cmp://com.nd.social.socialshop/buddhaGoodsDetail?goodsId=f1");
-        assertTrue(detail instanceof FoShiGoodsDetailActivity);
+        // another tag, then a tap on its first service
+        ((android.support.design.widget.TabLayout) mList.findViewById(R.id.tl_store_category_title)).getTabAt(1).select();
+        final android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) mList.findViewById(R.id.vp_store_goods_page);
+        final View page = ((com.nd.android.store.view.adapter.GoodsPagerAdapter2) pages.getAdapter()).getFragment(1).getView();
+        AppHarness.waitFor(() -> AppHarness.findByText(page, "Lamp offering") != null);
+        ((android.support.v7.widget.RecyclerView) page.findViewById(R.id.rv_comments_list)).getChildAt(0).performClick();
+        Activity detail = AppHarness.showStarted();
+        assertTrue(String.valueOf(detail), detail instanceof FoShiGoodsDetailActivity);
         List<String> texts = StoreTestSupport.waitForText(detail, "Lamp offering");
         assertTrue(texts.toString(), texts.toString().contains("Lingyin Temple"));
     }
@@ -75,9 +81,12 @@ public class FoShiJobsTest {
         final LinearLayout form = (LinearLayout) confirm.findViewById(R.id.ll_order_form_container);
         AppHarness.waitFor(() -> form.getChildCount() == 2);
 
-        // a phone number that is not one is refused
-        ((EditText) form.getChildAt(0).findViewById(R.id.et_foshi_form_value)).setText("Li Wei");
+        // a name over its 8 letters is refused, then a phone number that is not one
+        ((EditText) form.getChildAt(0).findViewById(R.id.et_foshi_form_value)).setText("Li Wei Zhang");
         ((EditText) form.getChildAt(1).findViewById(R.id.et_foshi_form_value)).setText("12345");
+        confirm.findViewById(R.id.tv_order_commit_info).performClick();
+        assertEquals("Name is too long, at most 8", StoreTestSupport.toastText());
+        ((EditText) form.getChildAt(0).findViewById(R.id.et_foshi_form_value)).setText("Li Wei");
         confirm.findViewById(R.id.tv_order_commit_info).performClick();
         assertEquals(confirm.getString(R.string.store_foshi_confirm_input_tel_hint), StoreTestSupport.toastText());
 
