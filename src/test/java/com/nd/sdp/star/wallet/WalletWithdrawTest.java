@@ -1,6 +1,9 @@
 package com.nd.sdp.star.wallet;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,7 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -108,8 +111,17 @@ public class WalletWithdrawTest {
     public void chargeFromTheCoinCardCreatesAnOrderPaidOnTheChannelPage() throws Exception {
         Activity main = AppHarness.open("cmp://com.nd.sdp.component.wallet/wallet");
         ((ViewGroup) main.findViewById(R.id.module_wallet_coin_list)).getChildAt(0).findViewById(R.id.wallet_main_btn_charge).performClick();
-        AppHarness.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        // the wallet pages of this class's earlier tests still hear the event: pick this page's dialog
+        final AlertDialog[] goods = new AlertDialog[1];
+        AppHarness.waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (((ContextWrapper) dialog.getContext()).getBaseContext() == main) {
+                    goods[0] = (AlertDialog) dialog;
+                }
+            }
+            return goods[0] != null;
+        });
+        shadowOf(goods[0]).clickOnItem(0);
         final Activity[] page = new Activity[1];
         AppHarness.waitFor(() -> (page[0] = AppHarness.showStarted()) != null);
         assertTrue(String.valueOf(page[0]), page[0] instanceof WalletPayChannelSelectActivity);
