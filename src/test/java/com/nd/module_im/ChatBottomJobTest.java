@@ -17,10 +17,6 @@ import com.nd.android.sdp.im.common.emotion.library.view.EmotionView;
 import com.nd.app.factory.appjxtst.harness.AppHarness;
 import com.nd.module_im.group.activity.GroupMemberAtActivity;
 import com.nd.module_im.im.activity.ChatBottomHostActivity;
-import com.nd.smartcan.appfactory.AppFactory;
-import com.nd.smartcan.appfactory.Config.Bean.ConfigBean;
-import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
-import com.nd.smartcan.appfactory.Config.ConfigManager;
 import com.nd.smartcan.stub.StandInSettings;
 import com.nd.smartcan.stub.server.JsonStoreServer;
 
@@ -33,14 +29,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaRecorder;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import nd.sdp.android.im.sdk.im.conversation.LocalConversation;
@@ -188,24 +182,16 @@ public class ChatBottomJobTest {
 
     @Test
     public void guardChatOpensWithTheGuardsQuickReplies() {
-        ReflectionHelpers.setField(AppFactory.instance(), "mConfigManager", new ConfigManager() {
-            @Override
-            public IConfigBean getComponentConfigBean(String componentId) {
-                if ("com.nd.sdp.guard.guard-component".equals(componentId)) {
-                    return new ConfigBean(Collections.<String, Object>singletonMap("chartTitles", "Thanks for guarding||See you"));
-                }
-                return super.getComponentConfigBean(componentId);
-            }
-        });
+        // the quick replies are the guard's chartTitles setting (G_app_components)
         Activity page = AppHarness.open("cmp://com.nd.sdp.guard.guard-component/guardChat?id=1002");
         assertTrue(String.valueOf(page), page instanceof ChatBottomHostActivity);
         idle();
         ListView replies = (ListView) page.findViewById(R.id.lv_quick_reply);
         assertEquals(View.VISIBLE, replies.getVisibility());
-        assertEquals(Arrays.asList("Thanks for guarding", "See you"),
-                Arrays.asList(replies.getItemAtPosition(0), replies.getItemAtPosition(1)));
+        assertEquals(Arrays.asList("Thanks for guarding me!", "Good morning", "Good night"),
+                Arrays.asList(replies.getItemAtPosition(0), replies.getItemAtPosition(1), replies.getItemAtPosition(2)));
         replies.performItemClick(null, 1, 1);
-        assertEquals("See you", sent("text").get(0).getContent());
+        assertEquals("Good morning", sent("text").get(0).getContent());
         assertEquals("1002", LocalConversation.getSentMessages().get(0).chatterUri);
     }
 
