@@ -5,6 +5,7 @@ import android.app.ActivityGroup;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (see the README): runs the program from its launcher, opens the page of
@@ -52,11 +56,13 @@ public class StartCommand {
                 shown = page;
             }
         }
-        // let pages that load on their own threads (rx, loaders) finish: -Dwait ms, default 2000
+        // let pages that load on their own threads (rx, loaders) or after a delay (the main thread's
+        // clock goes on with the wait) finish: -Dwait ms, default 2000
         long until = System.currentTimeMillis() + Long.parseLong(System.getProperty("wait", "2000"));
         while (System.currentTimeMillis() < until) {
             AppHarness.idle();
             Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         AppHarness.idle();
         if (shown == null) {
