@@ -154,7 +154,7 @@ public class BackpackJobsTest {
         // The IM component is built, so the receiver is picked with its contact chooser: Ben
         Intent asked = shadowOf(page).peekNextStartedActivityForResult().intent;
         Activity chooser = AppHarness.showStarted();
-        ListView contacts = (ListView) chooser.findViewById(com.nd.module_im.R.id.lv_contacts);
+        ListView contacts = (ListView) chooser.findViewById(com.nd.module_im.R.id.lv_group_members);
         AppHarness.waitFor(() -> contacts.getAdapter().getCount() == 2);
         assertEquals("Ben", contacts.getItemAtPosition(1));
         contacts.performItemClick(null, 1, 1);

@@ -53,8 +53,6 @@ public class GroupMemberAtActivity extends CommonBaseCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.im_group_member_at_activity);
-        mUids.add(AT_ALL);
-        mNames.add(getString(R.string.im_chat_at_all));
         mAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, mNames);
         ListView list = (ListView) findViewById(R.id.lv_group_members);
         list.setAdapter(mAdapter);
@@ -65,19 +63,28 @@ public class GroupMemberAtActivity extends CommonBaseCompatActivity {
                 finish();
             }
         });
-        loadMembers(getIntent().getLongExtra(EXTRA_GROUP_ID, 0));
+        loadMembers();
     }
 
-    private void loadMembers(final long groupId) {
+    /** Everyone ("all") first, then the group's members. */
+    protected void loadMembers() {
+        mUids.add(AT_ALL);
+        mNames.add(getString(R.string.im_chat_at_all));
+        final long groupId = getIntent().getLongExtra(EXTRA_GROUP_ID, 0);
         final String base = AppFactory.instance().getConfigManager().getServiceBean("com.nd.social.im")
                 .getProperty("GROUP_URL", "");
-        mSubscription = Observable.fromCallable(new Callable<JSONArray>() {
+        show(new Callable<JSONArray>() {
             @Override
             public JSONArray call() throws Exception {
                 String body = new ClientResource(base + "/groups/" + groupId + "/members").get();
                 return new JSONObject(body).optJSONArray("items");
             }
-        }).subscribeOn(Schedulers.io())
+        }, R.string.im_chat_group_members_failed);
+    }
+
+    /** Lists each {"uid", "name"} that load gives (off the main thread); failed is shown when it throws. */
+    protected void show(Callable<JSONArray> load, final int failed) {
+        mSubscription = Observable.fromCallable(load).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JSONArray>() {
                     @Override
@@ -86,7 +93,7 @@ public class GroupMemberAtActivity extends CommonBaseCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtils.display(GroupMemberAtActivity.this, R.string.im_chat_group_members_failed);
+                        ToastUtils.display(GroupMemberAtActivity.this, failed);
                     }
 
                     @Override
