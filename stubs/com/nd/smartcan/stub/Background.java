@@ -1,6 +1,6 @@
 // Stand-in helper: the worker threads that the command runners (RequestCommand, CommandHandler) and
-// other stand-ins use, with a wait for tests: Background.awaitIdle(ms) returns when no task is
-// queued or running.
+// other stand-ins use (executeInOrder: one worker thread, tasks in the order given), with a wait for
+// tests: Background.awaitIdle(ms) returns when no task is queued or running.
 package com.nd.smartcan.stub;
 
 import java.util.concurrent.ExecutorService;
@@ -15,13 +15,26 @@ public final class Background {
         t.setDaemon(true);
         return t;
     });
+    private static final ExecutorService IN_ORDER = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "standin-worker-in-order");
+        t.setDaemon(true);
+        return t;
+    });
 
     private Background() {
     }
 
     public static void execute(Runnable task) {
+        execute(EXECUTOR, task);
+    }
+
+    public static void executeInOrder(Runnable task) {
+        execute(IN_ORDER, task);
+    }
+
+    private static void execute(ExecutorService executor, Runnable task) {
         PENDING.incrementAndGet();
-        EXECUTOR.execute(() -> {
+        executor.execute(() -> {
             try {
                 task.run();
             } finally {

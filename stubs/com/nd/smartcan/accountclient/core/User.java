@@ -113,7 +113,7 @@ public class User {
         return org;
     }
 
-    static void remember(User user) {
+    public static void remember(User user) {
         if (user != null) {
             synchronized (CACHE) {
                 CACHE.put(StandInSettings.getServer() + " " + user.getUid(), user);

@@ -22,8 +22,13 @@ public class UserDao {
         return User.getUserInfo(uids, realm);
     }
 
+    /** The node's users, kept in User's cache like the users read one by one. */
     public List<User> list(long orgId, long nodeId, int limit, int pageNum) throws DaoException {
-        return UcServer.node(orgId, nodeId).getUsers(limit, pageNum);
+        List<User> users = UcServer.node(orgId, nodeId).getUsers(limit, pageNum);
+        for (User user : users) {
+            User.remember(user);
+        }
+        return users;
     }
 
     public List<User> search(String key, long orgId, long nodeId, int limit, int pageNum) throws DaoException {

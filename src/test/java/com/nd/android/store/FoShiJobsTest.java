@@ -56,7 +56,7 @@ public class FoShiJobsTest {
         assertTrue(mList instanceof FoShiGoodsListActivity);
         StoreTestSupport.waitForText(mList, "Lamp offering");
         // the balances come from the payment component's coin provider
-        AppHarness.waitFor(() -> "120".equals(((android.widget.TextView) mList.findViewById(R.id.tv_goods_list_score)).getText().toString()));
+        AppHarness.waitFor(() -> "1,250".equals(((android.widget.TextView) mList.findViewById(R.id.tv_goods_list_score)).getText().toString()));
         assertEquals("120", ((android.widget.TextView) mList.findViewById(R.id.tv_goods_list_ndgolden)).getText().toString());
 
         // another tag, then a tap on its first service

@@ -1,4 +1,4 @@
-// Stand-in: runs star-module requests on a worker thread and answers on the UI thread.
+// Stand-in: runs star-module requests one after another on one worker thread and answers on the UI thread.
 package com.nd.sdp.star.starmodule.dao;
 
 import android.os.Handler;
@@ -13,7 +13,7 @@ public final class StarCommandHelper {
 
     public static <T> void doCommand(final StarRequest<T> request, final StarCallBack<T> callBack) {
         final Handler ui = new Handler(Looper.getMainLooper());
-        Background.execute(new Runnable() {
+        Background.executeInOrder(new Runnable() {
             @Override
             public void run() {
                 try {
