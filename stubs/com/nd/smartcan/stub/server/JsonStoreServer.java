@@ -9,11 +9,21 @@
 //          does a POST of an empty query ({}) to a document
 //   PATCH  merges the body into the document (also POST with X-HTTP-Method-Override: PATCH)
 //   DELETE removes it
-// A GET of an array honours the query's $offset and $limit, as a collection store does; so do the
-// "items" of a list document {"count": n, "items": [...]} (its count stays the total).
-// What it does not hold answers 404 with {"code":"STANDIN/NOT_FOUND","message":...}. Query strings
-// are ignored for the lookup and kept in the request log. A body that is not JSON is kept as bytes
-// (uploads) and read back as it came.
+// A GET of an array, or of the "items" of a list document {"count": n, "items": [...]}, answers what
+// the query asks for, as a collection store does, in this order:
+//   $filter   terms "field op value" joined by "and"; op is eq, ne, gt, ge, lt, le (numbers compared
+//             as numbers, other values as text), "in a,b,c", or "like 'text'" (the field contains
+//             the text); values bare or in single quotes ('' stands for ')
+//   plain     a parameter "name=value" keeps the items whose field "name" equals the value as text,
+//             when any listed item has a top-level field of that name; an empty one, or one that
+//             names no field of the items (page, rows, fields ...), changes nothing
+//   $orderby  "field asc|desc", several joined by commas
+//   $offset and $limit cut the page; a list's count becomes the number that matched when a $filter
+//             or plain parameter applied (else it stays as kept)
+// Fields are the items' top-level ones. Parameters are URL-decoded ('+' is a space, as URLEncoder
+// writes it). What it does not hold answers 404 with {"code":"STANDIN/NOT_FOUND","message":...}.
+// Query strings are not used for the lookup and are kept in the request log. A body that is not
+// JSON is kept as bytes (uploads) and read back as it came.
 // Paths are the routed ones: "/<original host>/<original path>" (see StandInSettings.route).
 // Seeds: a JSON file {"/<host>/<path>": document, ...}.
 package com.nd.smartcan.stub.server;
@@ -31,16 +41,22 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class JsonStoreServer {
 
@@ -341,32 +357,123 @@ public final class JsonStoreServer {
         item.put("id", max + 1);
     }
 
-    /** The array (or the items of the list) cut to the query's $offset and $limit; the rest as it is. */
-    private static Object page(Object doc, String query) {
+    private static final Pattern TERM = Pattern.compile(
+            "\\G\\s*(\\w+)\\s+(eq|ne|gt|ge|lt|le|in|like)\\s+('(?:[^']|'')*'|\\S+)\\s*(?:and\\s+|$)");
+
+    /** The array (or the items of the list) filtered, ordered and cut as the query asks; the rest as it is. */
+    private static Object page(Object doc, Map<String, String> query) {
         JsonNode items = doc instanceof ObjectNode ? ((ObjectNode) doc).get("items") : doc instanceof ArrayNode ? (JsonNode) doc : null;
-        int offset = Math.max(0, queryInt(query, "$offset", 0));
-        int limit = queryInt(query, "$limit", Integer.MAX_VALUE);
-        if (!(items instanceof ArrayNode) || (offset == 0 && limit >= items.size())) {
+        if (!(items instanceof ArrayNode)) {
             return doc;
         }
-        ArrayNode cut = MAPPER.createArrayNode();
-        for (int i = offset; i < items.size() && i - offset < limit; i++) {
-            cut.add(items.get(i));
+        List<String[]> terms = new ArrayList<>();
+        Matcher m = TERM.matcher(query.getOrDefault("$filter", ""));
+        while (m.find()) {
+            String value = m.group(3);
+            terms.add(new String[] {m.group(1), m.group(2),
+                    value.startsWith("'") ? value.substring(1, value.length() - 1).replace("''", "'") : value});
         }
-        return items == doc ? cut : ((ObjectNode) doc).deepCopy().set("items", cut);
-    }
-
-    private static int queryInt(String query, String name, int otherwise) {
-        for (String pair : query == null ? new String[0] : query.split("&")) {
-            if (pair.startsWith(name + "=")) {
-                try {
-                    return Integer.parseInt(pair.substring(name.length() + 1).trim());
-                } catch (NumberFormatException notANumber) {
-                    return otherwise;
-                }
+        for (Map.Entry<String, String> p : query.entrySet()) {
+            if (!p.getKey().startsWith("$") && !p.getValue().isEmpty() && hasField(items, p.getKey())) {
+                terms.add(new String[] {p.getKey(), "text", p.getValue()});
             }
         }
-        return otherwise;
+        List<JsonNode> kept = new ArrayList<>();
+        for (JsonNode item : items) {
+            boolean holds = true;
+            for (String[] t : terms) {
+                holds &= holds(item.get(t[0]), t[1], t[2]);
+            }
+            if (holds) {
+                kept.add(item);
+            }
+        }
+        Comparator<JsonNode> order = (a, b) -> 0;
+        for (String key : query.getOrDefault("$orderby", "").trim().split("\\s*,\\s*")) {
+            String[] words = key.split("\\s+");
+            Comparator<JsonNode> by = (a, b) -> compare(text(a.get(words[0])), text(b.get(words[0])));
+            order = order.thenComparing(words.length > 1 && "desc".equals(words[1]) ? by.reversed() : by);
+        }
+        kept.sort(order);
+        int offset = Math.max(0, queryInt(query, "$offset", 0));
+        int limit = queryInt(query, "$limit", Integer.MAX_VALUE);
+        ArrayNode cut = MAPPER.createArrayNode();
+        for (int i = offset; i < kept.size() && i - offset < limit; i++) {
+            cut.add(kept.get(i));
+        }
+        if (items == doc) {
+            return cut;
+        }
+        ObjectNode list = MAPPER.createObjectNode();
+        list.setAll((ObjectNode) doc);
+        list.set("items", cut);
+        if (!terms.isEmpty() && list.has("count")) {
+            list.put("count", kept.size());
+        }
+        return list;
+    }
+
+    private static boolean hasField(JsonNode items, String name) {
+        for (JsonNode item : items) {
+            if (item.has(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the field's value stands in the relation to the value ("text": equal as text). */
+    private static boolean holds(JsonNode field, String op, String value) {
+        String text = text(field);
+        if (text == null) {
+            return false;
+        }
+        switch (op) {
+            case "text": return text.equals(value);
+            case "like": return text.contains(value);
+            case "in": return Arrays.stream(value.split(",")).anyMatch(v -> compare(text, v.trim()) == 0);
+            case "eq": return compare(text, value) == 0;
+            case "ne": return compare(text, value) != 0;
+            case "gt": return compare(text, value) > 0;
+            case "ge": return compare(text, value) >= 0;
+            case "lt": return compare(text, value) < 0;
+            default: return compare(text, value) <= 0;
+        }
+    }
+
+    private static String text(JsonNode field) {
+        return field == null || !field.isValueNode() || field.isNull() ? null : field.asText();
+    }
+
+    /** Numbers as numbers, other values as text; a missing value first. */
+    private static int compare(String a, String b) {
+        if (a == null || b == null) {
+            return a == null ? (b == null ? 0 : -1) : 1;
+        }
+        try {
+            return new BigDecimal(a).compareTo(new BigDecimal(b));
+        } catch (NumberFormatException notNumbers) {
+            return a.compareTo(b);
+        }
+    }
+
+    private static int queryInt(Map<String, String> query, String name, int otherwise) {
+        try {
+            return query.containsKey(name) ? Integer.parseInt(query.get(name).trim()) : otherwise;
+        } catch (NumberFormatException notANumber) {
+            return otherwise;
+        }
+    }
+
+    /** The query's parameters, names and values URL-decoded. */
+    private static Map<String, String> params(String rawQuery) {
+        Map<String, String> params = new LinkedHashMap<>();
+        for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+            int eq = pair.indexOf('=');
+            params.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
+                    eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return params;
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -409,7 +516,7 @@ public final class JsonStoreServer {
                         if (doc == null) {
                             notFound(ex, path);
                         } else {
-                            send(ex, 200, page(doc, query));
+                            send(ex, 200, page(doc, params(ex.getRequestURI().getRawQuery())));
                         }
                         return;
                     case "DELETE":
