@@ -151,6 +151,7 @@ public class BackpackActivity extends SocialBaseCompatActivity implements OnFrag
             mbInit = false;
             mViewPager.setCurrentItem(1);
         }else {
+            mbInit = false;
             mViewPager.setCurrentItem(0);
         }
 
