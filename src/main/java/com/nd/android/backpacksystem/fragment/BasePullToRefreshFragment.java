@@ -39,6 +39,7 @@ public abstract class BasePullToRefreshFragment<T> extends Fragment {
     protected final List<T> mItems = new ArrayList<>();
     protected ListView mListView;
     private TextView mEmptyView;
+    private CharSequence mEmptyText;
 
     protected abstract String getFragmentKey();
 
@@ -61,6 +62,7 @@ public abstract class BasePullToRefreshFragment<T> extends Fragment {
         View view = inflater.inflate(R.layout.bp_fragment_list, container, false);
         mListView = (ListView) view.findViewById(R.id.bp_list);
         mEmptyView = (TextView) view.findViewById(R.id.bp_empty);
+        mEmptyText = mEmptyView.getText();
         mListView.setEmptyView(mEmptyView);
         mListView.setAdapter(new RowAdapter());
         refresh();
@@ -84,6 +86,7 @@ public abstract class BasePullToRefreshFragment<T> extends Fragment {
             public void onSuccess(List<T> result) {
                 mItems.clear();
                 mItems.addAll(result);
+                mEmptyView.setText(mEmptyText);
                 ((BaseAdapter) mListView.getAdapter()).notifyDataSetChanged();
                 if (listener != null) {
                     listener.onAfterRefresh(LoadType.REFRESH);
