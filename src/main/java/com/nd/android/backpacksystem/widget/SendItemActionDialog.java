@@ -93,6 +93,7 @@ public class SendItemActionDialog extends Dialog {
     private Item item;
     String userName;
     private String sourceTag;
+    private boolean layoutListenerAdded = false;
 
     DialogInterface.OnKeyListener keyListener = new BackKeyRecordListener(this);
     private IFileNameGenerator fileNameGenerator = new AmrFileNameGenerator(this);
@@ -136,8 +137,11 @@ public class SendItemActionDialog extends Dialog {
         this.returnResult = returnResult;
 
         final View root = findViewById(R.id.rlRoot);
-        // A new layout listener is added on every showGift call, before the item lookup.
-        root.getViewTreeObserver().addOnGlobalLayoutListener(new SoftKeyboardLayoutListener(this, root));
+        // The layout listener is added on the first showGift call, before the item lookup.
+        if (!layoutListenerAdded) {
+            root.getViewTreeObserver().addOnGlobalLayoutListener(new SoftKeyboardLayoutListener(this, root));
+            layoutListenerAdded = true;
+        }
 
         this.item = BackpackSystemData.INSTANCE.getItem(itemId);
         // With an unknown item id the views are left unfilled, but targetUid and returnResult are
@@ -487,6 +491,9 @@ public class SendItemActionDialog extends Dialog {
 
         @Override
         protected Boolean doInBackground(Boolean... params) {
+            if (item == null) {
+                return false;
+            }
             try {
                 SendItemCommand sendCommand = new SendItemCommand();
                 // A count that is not a number is sent as -1. The voice path is sent as is, so an
@@ -530,7 +537,7 @@ public class SendItemActionDialog extends Dialog {
                     // The {userName} placeholder in the returned message is replaced with
                     // userName.
                     if (errorMessage.contains("{userName}")) {
-                        errorMessage = errorMessage.replace("{userName}", userName);
+                        errorMessage = errorMessage.replace("{userName}", userName == null ? "" : userName);
                     }
                 }
                 Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show();
