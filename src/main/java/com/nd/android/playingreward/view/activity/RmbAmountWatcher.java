@@ -59,6 +59,7 @@ class RmbAmountWatcher implements TextWatcher
         {
             // A leading point is removed instead of parsed.
             s.delete( 0, 1 );
+            amountString = s.toString();
         }
         // 转为分单位
         activity.mAmount = (int) Math.round( RewardUtils.parseDouble( amountString ) * 100 );
