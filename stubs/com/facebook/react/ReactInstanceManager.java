@@ -69,6 +69,12 @@ public class ReactInstanceManager {
         mLifecycleState = LifecycleState.BEFORE_CREATE;
     }
 
+    public void destroy() {
+        mCurrentActivity = null;
+        mBackBtnHandler = null;
+        mLifecycleState = LifecycleState.BEFORE_CREATE;
+    }
+
     public void onBackPressed() {
         if (mBackBtnHandler != null) {
             mBackBtnHandler.invokeDefaultOnBackPressed();

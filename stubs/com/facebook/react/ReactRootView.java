@@ -23,6 +23,12 @@ public class ReactRootView extends FrameLayout {
         addView(label);
     }
 
+    public void unmountReactApplication() {
+        mReactInstanceManager = null;
+        mModuleName = null;
+        removeAllViews();
+    }
+
     public ReactInstanceManager getReactInstanceManager() {
         return mReactInstanceManager;
     }

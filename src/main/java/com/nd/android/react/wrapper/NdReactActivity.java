@@ -180,6 +180,8 @@ public abstract class NdReactActivity extends Activity implements
             // Only "_maf_bundle_uri" is updated. "bundleUri" keeps the value set in onCreate.
             param.put("_maf_bundle_uri", bundleName);
             //removeAllRootView
+            mReactRootView.unmountReactApplication();
+            mReactInstanceManager.destroy();
             mContainerView.removeAllViews();
             mReactRootView = new ReactRootView(this);//创建ReactRootView
             mContainerView.addView(mReactRootView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
