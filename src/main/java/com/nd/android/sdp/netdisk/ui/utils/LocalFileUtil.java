@@ -195,7 +195,9 @@ public final class LocalFileUtil {
                 NDToastManager.showToast(mContext, R.string.netdisk_can_not_open_file,
                         Toast.LENGTH_LONG);
             } catch (Exception e) {
-                e.printStackTrace();
+                Log.e("LocalFileUtil", "openFile Exception-->", e);
+                NDToastManager.showToast(mContext, R.string.netdisk_can_not_open_file,
+                        Toast.LENGTH_LONG);
             }
         }
     }
