@@ -52,7 +52,7 @@ public class AttrFactory implements IAttrFactory {
      * names a SkinAttr class in its key. Values that are not Strings never match.
      */
     private static final Object PROVIDER_META_KEY = "com.nd.sdp.android.skin.ATTRIBUTE";
-    private static AttrFactory mInstance;
+    private static volatile AttrFactory mInstance;
 
     public static IAttrFactory getInstance() {
         if (mInstance == null) {
@@ -123,9 +123,8 @@ public class AttrFactory implements IAttrFactory {
     @Override
     public SkinAttr getSkinAttr(String name) {
         SkinAttr attr = mAttrs.get(name);
-        // The manifest is read only after some name misses the built-in map. Until then, manifest
-        // entries cannot override built-ins.
-        if(attr == null && mAttrsFromManifest == null) {
+        // The manifest is read on the first lookup, so its entries can override built-ins.
+        if(mAttrsFromManifest == null) {
             initFromManifest();
         }
         if(mAttrsFromManifest != null && !mAttrsFromManifest.isEmpty()) {
