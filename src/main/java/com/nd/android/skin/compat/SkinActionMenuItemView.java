@@ -83,6 +83,8 @@ public class SkinActionMenuItemView extends ActionMenuItemView {
                 }
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                array.recycle();
             }
         }
     }
