@@ -95,6 +95,8 @@ public class SkinSearchAutoComplete extends SearchView.SearchAutoComplete {
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
+
+        ta.recycle();
     }
 
     /**
