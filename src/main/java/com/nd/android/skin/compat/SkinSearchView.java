@@ -97,6 +97,7 @@ public class SkinSearchView extends SearchView {
                     if(color == 0) {
                         // Returning here ends init, so the search and close icons below are
                         // skipped as well.
+                        ta.recycle();
                         return;
                     }
                     setQueryBackground(color);
@@ -104,6 +105,7 @@ public class SkinSearchView extends SearchView {
                     Drawable d = context.getResources().getDrawable(queryBackground);
                     if(d == null) {
                         // Same early exit as the zero color: icons below are not applied.
+                        ta.recycle();
                         return;
                     }
                     setQueryBackground(d);
