@@ -118,6 +118,7 @@ public abstract class AbstractSkinInflaterFactoryReal extends AbstractSkinInflat
                     }
                 }
             }
+            ta.recycle();
         }
         return skinItems;
     }
@@ -154,7 +155,7 @@ public abstract class AbstractSkinInflaterFactoryReal extends AbstractSkinInflat
     }
 
     /**
-     * Returns {type, name}, or null when the theme does not define the attribute.
+     * Returns {type, name}, or null when the theme does not define the attribute as a resource reference.
      */
     private static String[] getAttrResource(Context context, String resName) {
         String[] ss=null;
@@ -163,7 +164,7 @@ public abstract class AbstractSkinInflaterFactoryReal extends AbstractSkinInflat
         // With resolveRefs false, data holds the id the theme attribute points to, and the chain
         // is not followed further.
         boolean isFound = context.getTheme().resolveAttribute(identifier, typedValue, false);
-        if (isFound) {
+        if (isFound && typedValue.type == TypedValue.TYPE_REFERENCE) {
             int id = typedValue.data;
             String realResName = context.getResources().getResourceEntryName(id);
             String realResType = context.getResources().getResourceTypeName(id);
