@@ -5,7 +5,7 @@ import com.nd.sdp.imapp.fix.Hack;
 
 public class StoreBusManager extends BaseBusManager {
 
-    private static StoreBusManager storeBusManager;
+    private static volatile StoreBusManager storeBusManager;
 
     private StoreBusManager() {
         if (Boolean.FALSE) {
