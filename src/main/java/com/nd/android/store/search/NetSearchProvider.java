@@ -75,6 +75,7 @@ public class NetSearchProvider implements ISearchProvider<GoodsSummaryInfo> {
                 } catch (DaoException e) {
                     subscriber.onError(e);
                     Logger.e(NetSearchProvider.class, e.getMessage());
+                    return;
                 }
                 subscriber.onCompleted();
             }
