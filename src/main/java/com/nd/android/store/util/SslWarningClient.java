@@ -39,6 +39,8 @@ final class SslWarningClient extends WebViewClient {
                 builder.setCancelable(false);
                 builder.create();
                 builder.show();
+            } else if (handler != null) {
+                handler.cancel();
             }
         } else {
             // 无法向用户确认时不信任证书
