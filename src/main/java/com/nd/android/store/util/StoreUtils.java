@@ -223,14 +223,16 @@ public final class StoreUtils {
 	}
 
     private static DisplayImageOptions roundedOptions;
+    private static int roundedRadius;
 
 	/**
-	 * The options are built once under the class lock. Every later caller gets the radius and
-	 * context of the first call.
+	 * The options are built under the class lock and rebuilt when the radius differs from the
+	 * last one. Callers with the same radius share the context of the call that built them.
 	 */
 	private static synchronized DisplayImageOptions getRoundedOptions(Context context, int radius) {
 
-        if (roundedOptions == null) {
+        if (roundedOptions == null || roundedRadius != radius) {
+            roundedRadius = radius;
             roundedOptions = new DisplayImageOptions.Builder()
                     .showImageOnLoading(R.drawable.social_mall_picture_default_usual)
                     .showImageForEmptyUri(R.drawable.social_mall_picture_default_usual)
