@@ -81,7 +81,7 @@ public class ToastUtil2 {
             msgView.setText(text);
             t.setDuration(duration);
             if(0 != pixelsOffsetUp){
-                t.setGravity(gravity | Gravity.CENTER, 0, DensityUtil.dip2px(AppFactory.instance().getApplicationContext(), pixelsOffsetUp));
+                t.setGravity(gravity | Gravity.CENTER, 0, pixelsOffsetUp);
             }
             else {
                 t.setGravity(gravity | Gravity.CENTER, 0, 0);
