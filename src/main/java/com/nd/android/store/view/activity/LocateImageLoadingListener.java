@@ -20,7 +20,7 @@ class LocateImageLoadingListener implements ImageLoadingListener{
     @Override
     public void onLoadingFailed (String s, View view, FailReason failReason)
     {
-
+        activity.unLockLoadData ();
     }
 
     @Override
@@ -43,7 +43,7 @@ class LocateImageLoadingListener implements ImageLoadingListener{
     @Override
     public void onLoadingCancelled (String s, View view)
     {
-
+        activity.unLockLoadData ();
     }
 
     public void onLoadingProgress (long l, long l1)
