@@ -180,6 +180,7 @@ public class NewStoreGoodsDetailActivity extends WalletConfigActivity implements
 		// A total of zero or less shows sold out and disables the button.
 		if (0 < mRemainNum) {
 			mTvBuy.setText(R.string.store_mall_buy_at_once);
+			mTvBuy.setEnabled(true);
 		} else {
 			mTvBuy.setText(R.string.store_detail_sold_out);
 			mTvBuy.setEnabled(false);
@@ -348,6 +349,8 @@ public class NewStoreGoodsDetailActivity extends WalletConfigActivity implements
                 // characters become characters 0 to 49.
                 if ( 50 < commodityDesc.length()) {
                     shareDesc = commodityDesc.substring(0, 50);
+                } else {
+                    shareDesc = commodityDesc;
                 }
             }
 
