@@ -34,6 +34,7 @@ public class NewStoreSearchActivity extends NewStoreBaseActivity {
     private Button mBtnClear;
     private ListView mLvKeywords;
     private String mRecordKey;
+    private Timer mTimer;
     int shopId = 0;
     private KeywordsAdapterHolder.KeywordDeleteListener mDeleteListener = new SearchKeywordListener(this);
 
@@ -55,13 +56,22 @@ public class NewStoreSearchActivity extends NewStoreBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Timer timer = new Timer();
+        mTimer = new Timer();
         // Focus is requested now and again by FocusRequestTask after 200 ms. Every resume creates
         // a new Timer.
-        timer.schedule(new ShowKeyboardTask(this), 200);
+        mTimer.schedule(new ShowKeyboardTask(this), 200);
         mSearchView.setFocusable(true);
         mSearchView.requestFocus();
 
+    }
+
+    @Override
+    protected void onPause() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onPause();
     }
 
     private void iniData() {
