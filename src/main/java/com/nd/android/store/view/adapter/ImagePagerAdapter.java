@@ -64,7 +64,9 @@ public class ImagePagerAdapter extends PagerAdapter {
         if (container.getContext() instanceof View.OnClickListener) {
             imageView.setOnClickListener((View.OnClickListener) container.getContext());
         }
-        StoreUtils.loadDetailImage(activity, imageUrls.get(position), CsManager.CS_FILE_SIZE.SIZE_480, imageView);
+        if (imageUrls != null && position < imageUrls.size()) {
+            StoreUtils.loadDetailImage(activity, imageUrls.get(position), CsManager.CS_FILE_SIZE.SIZE_480, imageView);
+        }
         imageView.setOnClickListener(new ImageClickListener(this, position));
         container.addView(imageView, 0);
         // Size is set after addView, because the container supplies the layout params when the
