@@ -20,7 +20,13 @@ class OrderItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Position is read at click time, not bind time.
 		final int pos = holder.getAdapterPosition();
+		if (pos < 0) {
+			return;
+		}
 		final FoShiOrderSummary entity = adapter.getItem(pos);
+		if (entity == null) {
+			return;
+		}
 
 		// Orders with isSecret set go through the privacy check first, carrying their question.
 		// Both paths pass the order id as "ORDER_ID".
