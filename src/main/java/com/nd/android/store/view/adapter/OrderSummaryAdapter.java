@@ -38,6 +38,8 @@ public class OrderSummaryAdapter extends StoreBaseAdapter<OrderSummary, OrderSum
         orderHolder.nameView.setText(goods == null ? "" : goods.getGoodsName());
         if (goods != null) {
             StoreUtils.loadImage(mContext, goods.getThumbnail(), CsManager.CS_FILE_SIZE.SIZE_160, orderHolder.imageView);
+        } else {
+            orderHolder.imageView.setImageDrawable(null);
         }
         orderHolder.statusView.setText(StoreUtils.getOrderStatusText(mContext, order.getType(),
                 goods == null ? null : goods.getGiftReceiver(), null, order.getStatus(), order.getPickupType()));
