@@ -11,7 +11,9 @@ import android.widget.TextView;
 import com.nd.android.store.R;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Pay channels under one heading that shows the total to pay; each channel can be ticked.
@@ -26,6 +28,7 @@ public class PaymentAdapter extends BaseExpandableListAdapter {
     private final Context mContext;
     private final List<String[]> mChannels = new ArrayList<>();
     private final OnPaymentSelectedListener mListener;
+    private final Set<String> mCheckedKeys = new HashSet<>();
     private String mTotal = "";
 
     public PaymentAdapter(Context context, List<String[]> channels, OnPaymentSelectedListener listener) {
@@ -87,9 +90,15 @@ public class PaymentAdapter extends BaseExpandableListAdapter {
         final String[] channel = mChannels.get(childPosition);
         view.setOnCheckedChangeListener(null);
         view.setText(channel[1]);
+        view.setChecked(mCheckedKeys.contains(channel[0]));
         view.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    mCheckedKeys.add(channel[0]);
+                } else {
+                    mCheckedKeys.remove(channel[0]);
+                }
                 mListener.onPaymentSelected(isChecked, channel[0], channel[1]);
             }
         });
