@@ -68,6 +68,7 @@ public class ArgumentsDialog implements View.OnClickListener {
     public void setData(GoodsDetailInfo product, int remainNum, String voucherName) {
         mProduct = product;
         mVoucherName = voucherName;
+        mSkuGroup.clearCheck();
         mSkuGroup.removeAllViews();
         List<SkuInfo> skus = product.getSku();
         for (int i = 0; i < skus.size(); i++) {
