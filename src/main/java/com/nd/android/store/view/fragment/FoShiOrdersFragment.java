@@ -127,6 +127,15 @@ public class FoShiOrdersFragment extends StoreBaseFragment {
             if (null != parent) {
                 parent.removeView(mRootView);
             }
+            EventBus.registerReceiver(mReceiver, OrderListUpdateEvent.class.getSimpleName());
+            EventBus.registerReceiver(mReceiverAfterPrivacySettingSuc,
+                    "privacy_setting_success");
+            EventBus.registerReceiver(mEventPayResultReceiver,
+                    "social_shop_eventbus_key_payresult");
+            if (mIsVisibleToUser && !mIsDataGot) {
+                loadCacheData();
+                mIsDataGot = true;
+            }
         } else {
             mRootView = inflater.inflate(R.layout.foshi_order_fragment, null);
             init(mRootView);
@@ -401,7 +410,11 @@ public class FoShiOrdersFragment extends StoreBaseFragment {
         EventBus.unregisterReceiver(mReceiver);
         EventBus.unregisterReceiver(mReceiverAfterPrivacySettingSuc);
         EventBus.unregisterReceiver(mEventPayResultReceiver);
-        mHandler.removeCallbacks(null);
+        if (mHandler.hasMessages(0)) {
+            // The delayed load has not run yet, so it runs again once the view is rebuilt.
+            mIsDataGot = false;
+        }
+        mHandler.removeCallbacksAndMessages(null);
         mActivityCallBack = null;
         super.onDestroyView();
     }
