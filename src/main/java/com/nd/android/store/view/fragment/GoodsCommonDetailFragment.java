@@ -44,6 +44,7 @@ public class GoodsCommonDetailFragment extends ChangeFragment {
     TextView mDislikeTv;
     TextView mTotalNumTv;
     private View mRootView;
+    private ViewPager.OnPageChangeListener mBannerPageListener;
 
     public static ChangeFragment getInstance(GoodsDetailInfo detail) {
         GoodsCommonDetailFragment fragment = new GoodsCommonDetailFragment();
@@ -100,7 +101,11 @@ public class GoodsCommonDetailFragment extends ChangeFragment {
         GoodsBannerAdapter adapter = new GoodsBannerAdapter(getActivity(), images);
         adapter.setOnItemClickListener(new GoodsPhotoClickListener(this, images));
         banner.setAdapter(adapter);
-        banner.addOnPageChangeListener(new GoodsBannerPageListener(this));
+        if (mBannerPageListener != null) {
+            banner.removeOnPageChangeListener(mBannerPageListener);
+        }
+        mBannerPageListener = new GoodsBannerPageListener(this);
+        banner.addOnPageChangeListener(mBannerPageListener);
         mIndicatorCircleDotView.setLength(images.size());
         ((TextView) mRootView.findViewById(R.id.tv_goods_name)).setText(detail.getName());
         refreshWalletConfigData();
