@@ -36,12 +36,15 @@ class BuyNumTextWatcher implements TextWatcher{
     @Override
     public void afterTextChanged(Editable s) {
         if (!TextUtils.isEmpty(s)) {
-            // Text that does not parse, such as a number too large for int, falls back to min.
+            // Text that does not parse falls back to min; a number too large for int is treated as above max.
             int num = counter.mMin;
             try {
                 num = Integer.valueOf(s.toString());
             }catch (NumberFormatException e){
                 Logger.e(BuyNumCounter.class,e.getMessage());
+                if (TextUtils.isDigitsOnly(s)) {
+                    num = Integer.MAX_VALUE;
+                }
             }
 
             if (num > counter.mMax) {
