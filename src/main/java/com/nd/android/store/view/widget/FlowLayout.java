@@ -44,6 +44,7 @@ public class FlowLayout extends ViewGroup {
 
         int xPos = getPaddingLeft();
         int yPos = getPaddingTop();
+        int rows = 0;
 
         // Children may use up to the available height only when the parent is AT_MOST. Otherwise
         // their height is unconstrained.
@@ -67,11 +68,12 @@ public class FlowLayout extends ViewGroup {
                 // goes to the next row.
                 if (xPos + childw > widthSpaceSize) {
                     xPos = getPaddingLeft();
-                    yPos += lineHeight;
+                    rows++;
                 }
                 xPos += childw + PAD_H;
             }
         }
+        yPos += rows * mHeight;
         // The total height is the top of the last row plus one row height. AT_MOST caps it at the
         // available space.
         int modeH = MeasureSpec.getMode(heightMeasureSpec);
