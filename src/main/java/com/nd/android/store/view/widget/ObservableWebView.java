@@ -22,12 +22,13 @@ public class ObservableWebView extends WebView {
 
     public ObservableWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        WebViewHelper.configureWebView(this);
     }
 
     public ObservableWebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Only this constructor applies WebViewHelper.configureWebView. The one- and two-argument
-        // constructors do not.
+        // This constructor and the two-argument one apply WebViewHelper.configureWebView. The
+        // one-argument constructor does not.
         WebViewHelper.configureWebView(this);
     }
 
