@@ -9,7 +9,7 @@ import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * WebView whose only addition is WebViewHelper configuration, which is applied in the
- * three-argument constructor alone.
+ * two- and three-argument constructors.
  */
 public class ScrollableWebView extends WebView {
 
@@ -22,6 +22,7 @@ public class ScrollableWebView extends WebView {
 
     public ScrollableWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        WebViewHelper.configureWebView(this);
     }
 
     public ScrollableWebView(Context context, AttributeSet attrs, int defStyle) {
