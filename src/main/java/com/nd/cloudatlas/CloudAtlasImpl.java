@@ -85,9 +85,11 @@ public final class CloudAtlasImpl {
 			return;
 		}
 
-		HandlerThread uploadThread = new HandlerThread("ca_cloudatlas");
-		uploadThread.start();
-		sUploadHelper = new Handler(uploadThread.getLooper());
+		if (sUploadHelper == null) {
+			HandlerThread uploadThread = new HandlerThread("ca_cloudatlas");
+			uploadThread.start();
+			sUploadHelper = new Handler(uploadThread.getLooper());
+		}
 		sUploadHelper.post(new Runnable() {
 			{
 				if (Boolean.FALSE) {
@@ -622,7 +624,13 @@ public final class CloudAtlasImpl {
 			//切换用户
 			if (!uniqueId.equals(finalUserId) && finalUserId != null
 					&& !finalUserId.isEmpty()) {
-				onProfileSignOff();
+				runningEnv.setUserId(null);
+				LoginHis signOffHis = new LoginHis();
+				signOffHis.setType(1);
+				signOffHis.setTime(now);
+				signOffHis.setUserId(finalUserId);
+				CollectedDataPersister.getCurrentData().getLoginHisList().add(signOffHis);
+				createNewSession(now, CollectedDataPersister.getCurrentData(), runningEnv, REASON_SIGNOFF);
 			}
 
 			//设置新userId
