@@ -1300,6 +1300,7 @@ public class MainContainerActivity extends ActivityGroup implements View.OnClick
                                         case MotionEvent.ACTION_DOWN:
                                             mStartX = event.getX();
                                             mStartY = event.getY();
+                                            mShift = 0;
                                             break;
                                         // Straight-line distance from the down point. A move of
                                         // (6, 8) px gives 10, which is not below
@@ -1529,6 +1530,7 @@ public class MainContainerActivity extends ActivityGroup implements View.OnClick
         mTabImageViewList.clear();
         msgCountMap.clear();
         msgCountPageUriMap.clear();
+        msgCountGooViewListenerMap.clear();
         if (mLayoutScheduler.dynamicInsertCell()) {
             mfootContainer.removeAllViews();
         }
