@@ -19,6 +19,7 @@ import com.nd.ele.exercise.utils.StartExerciseUtil;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -31,6 +32,7 @@ public class StartExerciseActivity extends FragmentActivity {
     private static final String KEY_PARAM = "start_exercise_param";
     private StartExerciseParam mParam;
     private Button mStart;
+    private Subscription mSubscription;
 
     public static void startActivity(Context context, StartExerciseParam param) {
         Intent intent = new Intent(context, StartExerciseActivity.class);
@@ -56,13 +58,21 @@ public class StartExerciseActivity extends FragmentActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     private void createSession() {
         mStart.setEnabled(false);
         Map<String, Object> body = new HashMap<String, Object>();
         body.put("course_id", mParam.getCourseId());
         body.put("tag_type", mParam.getTagType());
         body.put("tag_value", mParam.getTagValue());
-        ServiceManager.INSTANCE.getApiClient().createSession(body)
+        mSubscription = ServiceManager.INSTANCE.getApiClient().createSession(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ExerciseSession>() {
