@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -30,6 +31,7 @@ public class CourseUserActivity extends Activity {
 
     private ListView mUserList;
     private CommonStateView mStateView;
+    private Subscription mSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,7 +41,7 @@ public class CourseUserActivity extends Activity {
         mStateView = (CommonStateView) findViewById(R.id.ele_view_state);
         mStateView.showLoading();
         final String courseId = getIntent().getStringExtra(COURSE_ID);
-        Observable.fromCallable(new Callable<Map<String, List<Map<String, Object>>>>() {
+        mSubscription = Observable.fromCallable(new Callable<Map<String, List<Map<String, Object>>>>() {
             @Override
             public Map<String, List<Map<String, Object>>> call() throws Exception {
                 String host = EleConfigPropertyUtils.getServerHost("ecourse", "host");
@@ -75,5 +77,13 @@ public class CourseUserActivity extends Activity {
                         mStateView.showLoadFail();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
