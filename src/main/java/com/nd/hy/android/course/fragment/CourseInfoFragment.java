@@ -132,6 +132,7 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
 
     @Override
     protected void afterCreate(Bundle bundle) {
+        mNeedFold = false;
         // Reset so the first cached emission after this view is created is allowed to draw
         // content.
         isCourseShowed = false;
@@ -155,6 +156,15 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
         unRegister();
         EleQaConfig.getInstance().clearConditionalFilterInterface();
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        for (Subscription subscription : mSubscriptions) {
+            subscription.unsubscribe();
+        }
+        mSubscriptions.clear();
+        super.onDestroy();
     }
 
     @Override
@@ -337,7 +347,7 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
         // The config value is a comma list of course ids. If the first entry is "*", background
         // play is on for every course. For example, "*" turns on all courses, while "a,b" turns on
         // only courses a and b. A "*" in any later position is treated as an ordinary id.
-        Observable.defer(new Func0<Observable<KVInfoVo>>() {
+        mSubscriptions.add(Observable.defer(new Func0<Observable<KVInfoVo>>() {
 
             @Override
             public Observable<KVInfoVo> call() {
@@ -394,7 +404,7 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
                     public void call(Throwable throwable) {
 
                     }
-                });
+                }));
     }
 
     /**
@@ -514,7 +524,7 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
             // an older course text.
             mWvCourseInfo.loadData(getString(R.string.course_description_empty), "text/html; charset=UTF-8", null);
         } else {
-            mWvCourseInfo.loadData(description, "text/html; charset=UTF-8", null);
+            mWvCourseInfo.loadDataWithBaseURL(null, description, "text/html", "UTF-8", null);
         }
         refreshModulSetting(courseInfo);
         if (StringUtil.isEmpty(userSuit)) {
