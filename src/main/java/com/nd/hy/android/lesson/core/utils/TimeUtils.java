@@ -21,7 +21,7 @@ public class TimeUtils {
         for (String format : ISO_FORMATS) {
             try {
                 return new SimpleDateFormat(format, Locale.US).parse(iso);
-            } catch (ParseException e) {
+            } catch (ParseException | IllegalArgumentException e) {
                 // try the next form
             }
         }
