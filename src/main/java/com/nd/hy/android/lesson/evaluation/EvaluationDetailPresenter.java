@@ -174,6 +174,8 @@ class EvaluationDetailPresenter implements EvaluationDetailContract.Presenter {
                         if (userExamSession != null) {
                             // 跳转到答题页
                             startResponse(mRuleType, userExamSession.getUserExamSessionId());
+                        } else {
+                            mView.setResponseLoadingIndicator(false);
                         }
                     }
                 }, new Action1<Throwable>() {
