@@ -45,6 +45,7 @@ public class ChoiceSignFragment extends BaseCourseFragment {
         findView();
         initListener();
         initView();
+        queryData();
         requestData();
     }
 
