@@ -122,7 +122,7 @@ public class CourseIntroTest {
         assertTrue(shown.toString(), shown.contains("3 videos\n2 exercises") && shown.contains("4.5")
                 && shown.contains("12") && shown.contains("30") && shown.contains("Year 4 pupils"));
         WebView description = (WebView) page.findViewById(R.id.wv_course_info);
-        assertTrue(shadowOf(description).getLastLoadData().data.contains("Halves"));
+        assertTrue(shadowOf(description).getLastLoadDataWithBaseURL().data.contains("Halves"));
         List<String> tabs = tabs(page);
         assertEquals("Introduction", tabs.get(0));
         assertTrue(tabs.toString(), tabs.contains("CourseChapterFragment") && tabs.contains("CourseKnowledgeFragment")

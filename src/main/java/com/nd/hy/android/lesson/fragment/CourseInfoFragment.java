@@ -196,6 +196,10 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
         if (mCompositeSubscription != null) {
             mCompositeSubscription.clear();
         }
+        for (Subscription s : mSubscriptions) {
+            s.unsubscribe();
+        }
+        mSubscriptions.clear();
         unRegister();
         super.onDestroy();
     }
@@ -424,7 +428,7 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
 
     /**
      * Delivers one course load to the UI. Network results always redraw the page. A cached result
-     * is dropped when the page was already shown at the moment of subscribing, so a late cache
+     * is dropped when the page has already been shown by the time it arrives, so a late cache
      * read never overwrites fresher network data. A null course only stops the refresh spinner.
      */
     private void observableCourse(Observable<CourseVo> obsevable, final boolean isNetwork,
@@ -434,15 +438,17 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
                 .subscribe(new Action1<CourseVo>() {
                     @Override
                     public void call(CourseVo courseInfo) {
-                        mCourseInfo = courseInfo;
+                        if (isNetwork || !CourseInfoFragment.this.isCourseShowed) {
+                            mCourseInfo = courseInfo;
+                        }
                         srlMainRefresh.setRefreshing(false);
 
                         // 如果是从接口来的数据，刷新页面；如果是缓存回来的数据，本地已经显示了，所以无需重新刷新
                         if (courseInfo != null) {
-                            // The isCourseShowed tested here is the value captured when the
-                            // request was started, not the current field.
+                            // The isCourseShowed tested here is the current field, not the value
+                            // captured when the request was started.
                             if (!isNetwork) {
-                                if (isCourseShowed) {
+                                if (CourseInfoFragment.this.isCourseShowed) {
                                     return;
                                 }
                             }
@@ -469,6 +475,11 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
                         }
                     }
                 });
+        for (int i = mSubscriptions.size() - 1; i >= 0; i--) {
+            if (mSubscriptions.get(i).isUnsubscribed()) {
+                mSubscriptions.remove(i);
+            }
+        }
         mSubscriptions.add(subscription);
     }
 
@@ -771,8 +782,8 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
      * @param data
      */
     private void setWebViewText(WebView webView, String data) {
-        // The MIME type carries the UTF-8 charset because the encoding argument is null.
-        webView.loadData(data, "text/html; charset=UTF-8", null);
+        // The data is passed unencoded as HTML with the UTF-8 charset.
+        webView.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
     }
 
     /**
@@ -1423,8 +1434,8 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
     }
 
     /**
-     * Always a network load. The passed isCourseShowed only matters for the cache path, so a
-     * success here always redraws.
+     * Always a network load. The passed isCourseShowed is not consulted, so a success here
+     * always redraws.
      */
     private void requestData(boolean isEnrollChange) {
         observableCourse(BusinessCourseStore.get(courseId, UCManagerUtil.getUserId(), isEnrollChange).network(),
