@@ -280,9 +280,14 @@ public class ExerciseCatalogFragment extends BaseCourseFragment {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // On error only the spinner stops. The old rows and the visibility of the
-                        // empty state stay as they were.
+                        // On error the spinner stops. Old rows stay as they were; with no rows the
+                        // load failure is shown.
                         onRefreshComplete();
+                        if (mData.isEmpty()) {
+                            mCommonStateLayout.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
+                            mCommonState.showLoadFail();
+                        }
                     }
                 });
 
