@@ -166,8 +166,14 @@ public class ExerciseKnowledgeFragment extends BaseCourseFragment {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // On error only the spinner stops. The previous rows stay on screen.
+                        // On error the spinner stops. The previous rows stay on screen; with no
+                        // rows the load failure is shown.
                         onRefreshComplete();
+                        if (mData.isEmpty()) {
+                            mCommonStateLayout.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
+                            mCommonState.showLoadFail();
+                        }
                     }
                 });
     }
