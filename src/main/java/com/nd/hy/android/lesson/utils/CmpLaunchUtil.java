@@ -18,6 +18,8 @@ import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -570,11 +572,17 @@ public class CmpLaunchUtil {
      *            资源名称
      */
     public static void toFeedback(Context context, String feedbackCode, String resourceType, String resourceId, String resourceName) {
-        // Values are inserted into the JSON text without escaping, so a double quote in any of
-        // them yields invalid JSON. Example: "video", "12", "Intro" gives
+        // Values are written as escaped JSON strings and the JSON text is URL-encoded for the
+        // query. Example: "video", "12", "Intro" gives
         // {"resource_type":"video","resource_id":"12","resource_name":"Intro"}.
-        String format = "{\"resource_type\":\"%1$s\",\"resource_id\":\"%2$s\",\"resource_name\":\"%3$s\"}";
-        String data = String.format(format, resourceType, resourceId, resourceName);
+        String format = "{\"resource_type\":%1$s,\"resource_id\":%2$s,\"resource_name\":%3$s}";
+        Gson gson = new Gson();
+        String data = String.format(format, gson.toJson(String.valueOf(resourceType)),
+                gson.toJson(String.valueOf(resourceId)), gson.toJson(String.valueOf(resourceName)));
+        try {
+            data = URLEncoder.encode(data, "UTF-8");
+        } catch (UnsupportedEncodingException ignored) {
+        }
         AppFactory.instance().goPage(context, "cmp://com.nd.sdp.component.elearning-feedback-comp/feedback?feedbackCode=" + feedbackCode + "&data=" + data);
     }
 
