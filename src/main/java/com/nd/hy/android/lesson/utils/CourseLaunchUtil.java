@@ -2,6 +2,7 @@ package com.nd.hy.android.lesson.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.nd.hy.android.commons.bus.EventBus;
@@ -93,7 +94,27 @@ public class CourseLaunchUtil {
                         "course_exercise", CourseExercisePlugin.class.getName(), R.layout.e_lesson_plugin_course_exercise));
                 plugin.onCreated();
                 header.addView(plugin.getView());
-                EventBus.registerAnnotatedReceiver(new CourseUpdateReceiver(plugin));
+                final CourseUpdateReceiver receiver = new CourseUpdateReceiver(plugin);
+                EventBus.registerAnnotatedReceiver(receiver);
+                plugin.getView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    private boolean mRegistered = true;
+
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                        if (!mRegistered) {
+                            EventBus.registerAnnotatedReceiver(receiver);
+                            mRegistered = true;
+                        }
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                        if (mRegistered) {
+                            EventBus.unregisterAnnotatedReceiver(receiver);
+                            mRegistered = false;
+                        }
+                    }
+                });
             }
         });
     }
