@@ -23,4 +23,6 @@ public abstract class Event<T extends Event> {
     }
 
     public abstract String getEventName();
+
+    public abstract void dispatch(RCTEventEmitter rctEventEmitter);
 }

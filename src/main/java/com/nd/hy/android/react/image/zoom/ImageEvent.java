@@ -2,6 +2,7 @@ package com.nd.hy.android.react.image.zoom;
 
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.events.Event;
+import com.facebook.react.uimanager.events.RCTEventEmitter;
 
 /**
  * 图片视图发给 JS 的事件：加载开始、完成（带宽高）、结束等
@@ -43,5 +44,10 @@ public class ImageEvent extends Event<ImageEvent> {
             default:
                 return "topImageEvent";
         }
+    }
+
+    @Override
+    public void dispatch(RCTEventEmitter rctEventEmitter) {
+        rctEventEmitter.receiveEvent(getViewTag(), getEventName(), mExtras);
     }
 }
