@@ -124,13 +124,15 @@ public class QuickBlessingOperator {
                 index++;
             }
             multiInsertOrUpdateQuickBlessing( context,defaultData);
-            // The flag and the language are saved after the insert, so a later call takes the
-            // language-change branch instead of seeding again.
-            PrefsStore.getInstance().putBoolean("BIRTHDAYWISHES_KEY_QUICK_BLESSING_INIT", true);
-            PrefsStore.getInstance().putString("BIRTHDAYWISHES_KEY_QUICK_BLESSING_LANGUAGE",
-                    ClientResourceUtils.getAppMafAcceptLanguage());
             // Re-read so the returned items carry the _id values the database assigned.
             result =getAllQuickBlessing(context,currentUid);
+            // The flag and the language are saved only once the inserted rows can be read back,
+            // so a later call takes the language-change branch instead of seeding again.
+            if (!result.isEmpty()) {
+                PrefsStore.getInstance().putBoolean("BIRTHDAYWISHES_KEY_QUICK_BLESSING_INIT", true);
+                PrefsStore.getInstance().putString("BIRTHDAYWISHES_KEY_QUICK_BLESSING_LANGUAGE",
+                        ClientResourceUtils.getAppMafAcceptLanguage());
+            }
         } else if (result != null && !result.isEmpty() && !PrefsStore.getInstance()
                 .getString("BIRTHDAYWISHES_KEY_QUICK_BLESSING_LANGUAGE", "")
                 .equals(ClientResourceUtils.getAppMafAcceptLanguage())) {
@@ -235,6 +237,7 @@ public class QuickBlessingOperator {
                 db.setTransactionSuccessful();
             } catch (Exception ex) {
                 Log.e(TAG,"multiDeleteQuickBlessing: ",ex);
+                result = false;
             } finally {
                 db.endTransaction();
             }
