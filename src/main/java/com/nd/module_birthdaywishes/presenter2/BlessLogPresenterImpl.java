@@ -41,7 +41,7 @@ public class BlessLogPresenterImpl implements BlessLogPresenter {
 
 	/**
 	 * Loads bless logs for the current user; type must parse as an int. If the account lookup
-	 * fails, the request still goes out with user id 0.
+	 * fails, the error goes to the view and no request is sent.
 	 */
 	public void loadBlessLogs(final String type) {
 		view.pending();
@@ -54,6 +54,8 @@ public class BlessLogPresenterImpl implements BlessLogPresenter {
 					userId = UCManager.getInstance().getCurrentUser().getUserInfo().getUid();
 				} catch (AccountException e) {
 					Log.e("BWReceivedSurprisesPI", "getBirthdayWishesBlessLogs: ", e);
+					subscriber.onError(e);
+					return;
 				}
 				try {
 					// Integer.valueOf throws NumberFormatException for a null or non-numeric type,
