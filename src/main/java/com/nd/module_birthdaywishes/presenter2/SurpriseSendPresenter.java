@@ -104,9 +104,10 @@ public class SurpriseSendPresenter implements PostSurprisePresenter {
             if (!save.getName().toLowerCase().endsWith("gif")) {
                 String saveFileName = FileUtil.getPhotoPath().getPath() + File.separator + save.getName();
                 File saved = new File(saveFileName);
+                boolean created = false;
                 if (!saved.exists()) {
                     try {
-                        saved.createNewFile();
+                        created = saved.createNewFile();
                     } catch (IOException e) {
                         Log.e("BWSurpriseSendPI", "checkImageDegree: ", e);
                         // If the target cannot be created, the original path is returned.
@@ -118,8 +119,10 @@ public class SurpriseSendPresenter implements PostSurprisePresenter {
                     filePath = saveFileName;
                 } catch (ScaleException e) {
                     Log.e("BWSurpriseSendPI", "checkImageDegree: ", e);
-                    // The target created above is deleted, so the original path is returned.
-                    saved.delete();
+                    // A target created above is deleted, and the original path is returned.
+                    if (created) {
+                        saved.delete();
+                    }
                 }
             }
         }
