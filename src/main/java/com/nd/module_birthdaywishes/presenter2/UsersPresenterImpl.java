@@ -162,7 +162,7 @@ public class UsersPresenterImpl implements UsersPresenter {
                     } else {
                         subscriber.onError(new Throwable(context.getString(R.string.birthdaywishes_get_birthday_users_fail)));
                     }
-                } catch (ResourceException e) {
+                } catch (Exception e) {
                     Log.i("BWUsersPresenterImpl", "getBirthdayUsersRemote error1", e);
                     subscriber.onError(e);
                 } finally {
