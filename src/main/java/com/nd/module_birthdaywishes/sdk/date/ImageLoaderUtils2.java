@@ -446,6 +446,7 @@ public final class ImageLoaderUtils2 {
         for (int i = 0; i <= 3; i++) {
             InputStream in = null;
             OutputStream out = null;
+            HttpURLConnection conn = null;
             try {
                 File srcFile = new File(tempPath);
                 // The previous avatar is removed first, so a run that fails on every attempt
@@ -459,20 +460,19 @@ public final class ImageLoaderUtils2 {
                 final File destFile = new File(tempPath + ".tmp");
 
                 URL url = new URL(imgUrl);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setConnectTimeout(10 * 1000);
                 conn.setReadTimeout(10 * 1000);
                 conn.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows; U; Windows NT 5.1; zh-CN; rv:1.9.2) Gecko/20100115 Firefox/3.6");
                 conn.connect();
 
-                // Only 302 is followed. The Location URL replaces imgUrl, and i-- keeps the
-                // redirect from using up an attempt.
+                // Only 302 is followed. The Location URL replaces imgUrl, and the redirect
+                // uses up an attempt.
                 if (HttpURLConnection.HTTP_MOVED_TEMP == conn.getResponseCode()) {
                     String urlStr = conn.getHeaderField("Location");
                     if (!TextUtils.isEmpty(urlStr)) {
-                        // 重定向后用新地址重新下载，不计入重试次数
+                        // 重定向后用新地址重新下载，计入重试次数
                         imgUrl = urlStr;
-                        i--;
                         continue;
                     }
                 }
@@ -517,6 +517,9 @@ public final class ImageLoaderUtils2 {
                     }
                 } catch (IOException e) {
                     Log.e("ImageLoaderUtils", "downloadImageByURL exception", e);
+                }
+                if (conn != null) {
+                    conn.disconnect();
                 }
             }
         }
