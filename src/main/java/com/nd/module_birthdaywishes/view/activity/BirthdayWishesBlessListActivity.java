@@ -90,13 +90,12 @@ public class BirthdayWishesBlessListActivity extends BaseBirthdayWishesActivity 
 			}
 		}
 		// A missing extra or a year of 0 or below falls back to the current calendar year.
-		// mCurBlessYear is set only in this branch, so it stays 0 when a positive year was passed
-		// in; the error paths copy it back into mBlessYear.
+		// mCurBlessYear keeps the starting year; the error paths copy it back into mBlessYear.
 		if (mBlessYear <= 0) {
 			Calendar c = Calendar.getInstance();
 			mBlessYear = c.get(Calendar.YEAR);
-			mCurBlessYear = mBlessYear;
 		}
+		mCurBlessYear = mBlessYear;
 	}
 	
 	private void initComponent() {
@@ -204,6 +203,7 @@ public class BirthdayWishesBlessListActivity extends BaseBirthdayWishesActivity 
 		if (!mIsGettingData) {
 			mIsGettingData = true;
 			mSflRefresh.setRefreshing(true);
+			final int blessYear = mBlessYear;
 			Observable.create(new Observable.OnSubscribe<BirthdayWishesBlessLogs>(){
 
 				private BirthdayWishesBlessLogs mBirthdayWishesBlessLogs;
@@ -226,9 +226,8 @@ public class BirthdayWishesBlessListActivity extends BaseBirthdayWishesActivity 
 					}
 					try {
 						mBirthdayWishesBlessLogs = null;
-						mBirthdayWishesBlessLogs = BirthdayWishesApi.getBlessLogs(String.valueOf(userId), mBlessYear, offset, 20);
+						mBirthdayWishesBlessLogs = BirthdayWishesApi.getBlessLogs(String.valueOf(userId), blessYear, offset, 20);
 						if (mBirthdayWishesBlessLogs == null) {
-							mBlessYear = mCurBlessYear;
 							Throwable throwable =
 									new Throwable(getString(R.string.birthdaywishes_get_blessing_fail));
 							subscriber.onError(throwable);
@@ -236,7 +235,6 @@ public class BirthdayWishesBlessListActivity extends BaseBirthdayWishesActivity 
 							subscriber.onNext(mBirthdayWishesBlessLogs);
 						}
 					} catch (ResourceException e) {
-						mBlessYear = mCurBlessYear;
 						Log.e("BWBlessListActivity", "getBirthdayWishesBlessLogs: ", e);
 						subscriber.onError(e);
 					} finally {
@@ -298,6 +296,7 @@ public class BirthdayWishesBlessListActivity extends BaseBirthdayWishesActivity 
 					if (BirthdayWishesBlessListActivity.this.isFinishing()) {
 						return;
 					}
+					mBlessYear = mCurBlessYear;
 					mIsGettingData = false;
 					refreshComplete();
 					String message = BlessErrorMessageResolver.getErrorMessage(getContext(), e,
