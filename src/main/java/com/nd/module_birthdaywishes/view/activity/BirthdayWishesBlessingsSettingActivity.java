@@ -189,7 +189,13 @@ public class BirthdayWishesBlessingsSettingActivity extends BaseBirthdayWishesAc
 		addBlessing.setText(newBlessingText);
 		addBlessing.setUid(UserUtils.getCurrentUidString());
 		// New blessings take the next order value, so they sort after all existing ones.
-		addBlessing.setOrder(mQuickBlessingList.size());
+		int nextOrder = mQuickBlessingList.size();
+		for (BirthdayWishesQuickBlessing blessing : mQuickBlessingList) {
+			if (blessing.getOrder() >= nextOrder) {
+				nextOrder = (int) (blessing.getOrder() + 1);
+			}
+		}
+		addBlessing.setOrder(nextOrder);
 		QuickBlessingOperator.insertOrUpdateQuickBlessing(this, addBlessing);
 		mQuickBlessingList.add(addBlessing);
 		mQuickBlessingAdapter.notifyDataSetChanged();
