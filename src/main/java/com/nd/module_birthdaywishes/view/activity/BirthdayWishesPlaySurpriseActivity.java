@@ -91,7 +91,7 @@ public class BirthdayWishesPlaySurpriseActivity extends BaseBirthdayWishesActivi
         List<String> texts = new ArrayList<>();
         if (surprises != null && surprises.getItems() != null) {
             for (BirthdayWishesSurprise item : surprises.getItems()) {
-                texts.add(item.getContent() == null ? "" : item.getContent().getText());
+                texts.add(item.getContent() == null || item.getContent().getText() == null ? "" : item.getContent().getText());
             }
         }
         mLvSurprises.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, texts));
