@@ -58,7 +58,7 @@ public class BirthdayWishesSurprisesMainActivity extends BaseBirthdayWishesActiv
     @Override
     public void gotSurprisesStat(List<BirthdayWishesSurpriseStats> surpriseStats) {
         mLlStats.removeAllViews();
-        if (surpriseStats == null) {
+        if (surpriseStats == null || surpriseStats.isEmpty()) {
             mTvEmpty.setVisibility(View.VISIBLE);
             return;
         }
