@@ -64,6 +64,14 @@ public class BirthdayWishesQuickBlessingAdapter extends RecyclerView.Adapter<Bir
             return false;
         }
         Collections.swap(mItems, from, to);
+        boolean fromChecked = mCheckedPositions.remove(Integer.valueOf(from));
+        boolean toChecked = mCheckedPositions.remove(Integer.valueOf(to));
+        if (fromChecked) {
+            mCheckedPositions.add(to);
+        }
+        if (toChecked) {
+            mCheckedPositions.add(from);
+        }
         mResorted = true;
         notifyItemMoved(from, to);
         return true;
