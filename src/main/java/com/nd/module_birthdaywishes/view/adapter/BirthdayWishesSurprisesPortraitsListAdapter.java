@@ -49,7 +49,7 @@ public class BirthdayWishesSurprisesPortraitsListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return position < mSenders.size() ? mSenders.get(position) : null;
+        return mSenders != null && position < mSenders.size() ? mSenders.get(position) : null;
     }
 
     @Override
