@@ -32,7 +32,7 @@ public class BirthdayWishesUsersHolderAdapterV2 extends RecyclerView.Adapter {
     }
 
     /**
-     * Coalesces bursts of setData calls. Each call cancels the pending refresh and posts a new
+     * Coalesces bursts of appending setData calls. Each call cancels the pending refresh and posts a new
      * one, so notifyDataSetChanged runs once, 500 ms after the last call, on the UI handler.
      */
     private void delayNotifyDataSetChanged() {
@@ -133,6 +133,10 @@ public class BirthdayWishesUsersHolderAdapterV2 extends RecyclerView.Adapter {
         mBirthdayWishesUsers.addAll(birthdayWishesUsers);
         mIsVip = isVip;
 
-        delayNotifyDataSetChanged();
+        if (isNewData) {
+            notifyDataSetChanged();
+        } else {
+            delayNotifyDataSetChanged();
+        }
     }
 }
