@@ -88,11 +88,11 @@ public class BirthdayWishesSurpriseSentHolder extends RecyclerView.ViewHolder {
             // PHOTO takes the first of its images. The three tape types carry a single image. Any
             // other type leaves image null, so no dimensions are read.
             if(mSurprise.getType() == BirthdayWishesSurpriseType.PHOTO) {
-                image = content.getImages().get(0);
+                image = content != null ? content.getImages().get(0) : null;
             } else if(mSurprise.getType() == BirthdayWishesSurpriseType.VIDEO_TAPE ||
                     mSurprise.getType() == BirthdayWishesSurpriseType.FUNNY_TAPE ||
                     mSurprise.getType() == BirthdayWishesSurpriseType.WISH_TAPE) {
-                image = content.getImage();
+                image = content != null ? content.getImage() : null;
             }
 
             String url = "";
