@@ -232,13 +232,18 @@ public class BirthdayWishesUserItemHolder extends RecyclerView.ViewHolder implem
                         @Override
                         public void onNext(BirthdayWishesBless birthdayWishesBless) {
                             if (birthdayWishesBless != null) {
-                                mBirthdayWishesUser.getBless_info().setIs_blessed(1);
+                                BirthdayWishesBlessInfo blessInfo = mBirthdayWishesUser.getBless_info();
+                                if (blessInfo != null) {
+                                    blessInfo.setIs_blessed(1);
+                                }
                                 long blessCount = 0;
                                 // The model count is updated only for a numeric value, but the raw
                                 // string is still shown in the view.
                                 if (DateUtils.isNumeric(birthdayWishesBless.getBless_count())) {
                                     blessCount = Long.parseLong(birthdayWishesBless.getBless_count());
-                                    mBirthdayWishesUser.getBless_info().setBless_count(blessCount);
+                                    if (blessInfo != null) {
+                                        blessInfo.setBless_count(blessCount);
+                                    }
                                 }
                                 mTvBlessCount.setText(birthdayWishesBless.getBless_count());
                                 if (animationDrawable != null) {
@@ -595,6 +600,7 @@ public class BirthdayWishesUserItemHolder extends RecyclerView.ViewHolder implem
         // instance skips the image request.
         if (mBirthdayWishesUser != user) {
             mBirthdayWishesUser = user;
+            mQuickTextDialog = null;
             ImageLoaderUtils2.displayUserAvatar(mBirthdayWishesUser.getUser_id(), mIvAvatar, R.drawable.birthdaywishes_shortcut_icon_default_portrait);
         }
 
@@ -610,6 +616,7 @@ public class BirthdayWishesUserItemHolder extends RecyclerView.ViewHolder implem
         BirthdayWishesBlessInfo blessInfo = mBirthdayWishesUser.getBless_info();
         if (null == blessInfo) {
             mBlessedCount = 0;
+            mIsBlessed = false;
         } else {
             mBlessedCount = blessInfo.getBless_count();
             mIsBlessed = blessInfo.isBlessed();
