@@ -85,11 +85,15 @@ public class BirthdayWishesQuickTextDialog extends Dialog implements View.OnClic
     }
 
     /**
-     * Each "*" in a blessing becomes the user's real name. The star is escaped because replaceAll
-     * takes a regex. Example: "Happy birthday, *!" becomes "Happy birthday, <real name>!".
+     * Each "*" in a blessing becomes the user's real name, or the user id when there is no real
+     * name. The name is inserted literally. Example: "Happy birthday, *!" becomes "Happy birthday, <real name>!".
      */
     private String replaceName(String msg) {
-        return msg.replaceAll("\\*", mBirthdayWishesUser.getReal_name());
+        String name = mBirthdayWishesUser.getReal_name();
+        if (TextUtils.isEmpty(name)) {
+            name = String.valueOf(mBirthdayWishesUser.getUser_id());
+        }
+        return msg.replace("*", name);
     }
 
     private void showBirthMan() {
