@@ -11,6 +11,7 @@ import com.nd.smartcan.content.CsManager;
 import com.nd.smartcan.content.utils.RangeDownUrlBuild;
 import com.nostra13.universalimageloader.utils.L;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -56,11 +57,13 @@ public class FileUtil {
         if (TextUtils.isEmpty(assetFileName) || TextUtils.isEmpty(desPath)) {
             return;
         }
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             // desPath's directory must already exist; otherwise the open fails and is only logged.
             // An existing file at desPath is overwritten.
-            InputStream is = context.getAssets().open(assetFileName);// 获得资源
-            FileOutputStream fos = new FileOutputStream(new File(desPath));
+            is = context.getAssets().open(assetFileName);// 获得资源
+            fos = new FileOutputStream(new File(desPath));
             byte[] buffer = new byte[1024];
             int count = 0;
             while ((count = is.read(buffer)) != -1) {
@@ -74,13 +77,16 @@ public class FileUtil {
             Log.e("FileUtil", "copyFilesFromAssets: ", e);
         } catch (IOException e) {
             Log.e("FileUtil", "copyFilesFromAssets: ", e);
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(is);
         }
     }
 
 
     /** 文件复制 */
     public static boolean copyfile(File srcFile, File destFile, Boolean overlay) {
-        // false comes only from these three source checks. A copy that throws still returns true.
+        // false comes from these three source checks or from a copy that throws.
         if (!srcFile.exists()) {// 源文件不存在
             return false;
         }
@@ -106,8 +112,8 @@ public class FileUtil {
 
         // 复制文件
         int byteread = 0; // 读取的字节数
-        InputStream in;
-        OutputStream out;
+        InputStream in = null;
+        OutputStream out = null;
         try {
             in = new FileInputStream(srcFile);
             out = new FileOutputStream(destFile);
@@ -119,9 +125,22 @@ public class FileUtil {
             out.close();
         } catch (Exception e) {
             L.e(e.toString());
-            return true;
+            return false;
+        } finally {
+            closeQuietly(out);
+            closeQuietly(in);
         }
         return true;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                Log.e(TAG, "closeQuietly: ", e);
+            }
+        }
     }
 
     /**
