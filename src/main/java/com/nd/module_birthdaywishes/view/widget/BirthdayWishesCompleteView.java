@@ -24,6 +24,7 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -42,6 +43,7 @@ public class BirthdayWishesCompleteView extends LinearLayout {
 	private RelativeLayout mlayoutBless;
 	private TextView mtvBlessTitle;
 	private TextView mtvBlessContent;
+	private Subscription mHideSubscription;
 
 	public BirthdayWishesCompleteView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -117,6 +119,10 @@ public class BirthdayWishesCompleteView extends LinearLayout {
 	public void beginAnimate(final boolean bShow) {
 		Animation anim = null;
 		if (bShow) {    //需要显示
+			if (mHideSubscription != null) {
+				mHideSubscription.unsubscribe();
+				mHideSubscription = null;
+			}
 			// The view must be visible before the slide-in starts, or nothing is drawn while it
 			// moves.
 			setVisibility(View.VISIBLE);
@@ -145,9 +151,12 @@ public class BirthdayWishesCompleteView extends LinearLayout {
 				clearAnimation();
 				//如果需要显示, 则开启动画隐藏.
 				if (bShow) {
-					// After a show, the view hides itself 4000 ms later on the main thread. Each
-					// show schedules its own hide.
-					Observable.timer(DELAY_MILI_SECONDS, TimeUnit.MILLISECONDS)
+					// After a show, the view hides itself 4000 ms later on the main thread. A new
+					// show cancels any pending hide and schedules its own.
+					if (mHideSubscription != null) {
+						mHideSubscription.unsubscribe();
+					}
+					mHideSubscription = Observable.timer(DELAY_MILI_SECONDS, TimeUnit.MILLISECONDS)
 							.observeOn(AndroidSchedulers.mainThread())
 							.subscribe(new Action1<Long>() {
 								@Override
@@ -198,6 +207,10 @@ public class BirthdayWishesCompleteView extends LinearLayout {
 	@Override
 	protected void onDetachedFromWindow() {
 		LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mMessageReceiver);
+		if (mHideSubscription != null) {
+			mHideSubscription.unsubscribe();
+			mHideSubscription = null;
+		}
 		super.onDetachedFromWindow();
 	}
 }
