@@ -91,9 +91,12 @@ public class BirthdayWishesPortraitsView extends LinearLayout implements Surpris
         this.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This assumes setSurpriseData has already stored stats. The bonus type opens the
+                // Nothing happens until setSurpriseData has stored stats. The bonus type opens the
                 // red envelope screen. Every other type opens the play screen for that type and
                 // year.
+                if (mSurpriseStats == null) {
+                    return;
+                }
                 if (mSurpriseStats.getType() != BirthdayWishesSurpriseType.BONUS) {
                     BirthdayWishesPlaySurpriseActivity.start(mContext, mSurpriseStats.getType(), mYear, null);
                 } else {
