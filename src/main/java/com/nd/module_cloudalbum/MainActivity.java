@@ -227,9 +227,10 @@ public class MainActivity extends CloudalbumAbsActivity {
 
                             }
 
-                            // Errors are dropped here, so a failed event produces no log line.
+                            // Errors are logged here, so a failed event leaves a log line.
                             @Override
                             public void onError(Throwable e) {
+                                Log.e("Morgan", "Get timeline photos failed", e);
                             }
 
                             @Override
