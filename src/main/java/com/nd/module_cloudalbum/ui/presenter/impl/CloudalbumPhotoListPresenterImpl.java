@@ -406,7 +406,7 @@ public class CloudalbumPhotoListPresenterImpl implements CloudalbumPhotoListPres
                 mPhotoExts.clear();
                 mPhotoIdMap.clear();
 
-                if (mPageRequestSubscriptions != null && mPageRequestSubscriptions.isUnsubscribed()) {
+                if (mPageRequestSubscriptions != null) {
                     mPageRequestSubscriptions.unsubscribe();
                     mPageRequestSubscriptions = null;
                 }
