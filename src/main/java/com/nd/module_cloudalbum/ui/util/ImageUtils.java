@@ -27,6 +27,7 @@ import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * 加载图片的工具方法
@@ -430,14 +431,23 @@ public class ImageUtils {
      * non-image data. The full image is decoded with no downsampling.
      */
     public static Bitmap getLoacalBitmap(final String url) {
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(url);
+            fis = new FileInputStream(url);
 
             return BitmapFactory.decodeStream(fis);  // 把流转化为Bitmap图片
 
         } catch (FileNotFoundException e) {
             Log.e("ImageUtils", "Exception: ", e);
             return null;
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    Log.e("ImageUtils", "Exception: ", e);
+                }
+            }
         }
     }
 
@@ -467,8 +477,8 @@ public class ImageUtils {
 
             // 通知系统刷新媒体库
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-            // The scan broadcast targets the Pictures directory URI, not the copied file.
-            intent.setData(Uri.fromFile(sdDir));
+            // The scan broadcast targets the copied file.
+            intent.setData(Uri.fromFile(dst));
             context.sendBroadcast(intent);// 发送广播通知系统图库刷新数据
             ToastUtils.display(context, R.string.cloudalbum_save_complete);
         }
