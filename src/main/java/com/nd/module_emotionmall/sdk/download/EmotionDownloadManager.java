@@ -80,24 +80,26 @@ public final class EmotionDownloadManager {
                     record.set(2, 0.5f);
                     post("download.ACTION_DOWNING", pkgId, null);
                     List<String> codes = EmotionMallApi.getPackageEmotionCodes(pkgId);
-                    if (RUNNING.get(key) != record) {
-                        return;
+                    synchronized (EmotionDownloadManager.class) {
+                        if (RUNNING.get(key) != record) {
+                            return;
+                        }
+                        record.set(3, 1f);
+                        post("download.ACTION_PRE_COMPELETE", pkgId, null);
+                        String folder = LocalPathUtil2.getInstance().getInstalledFile(pkgId);
+                        MAPPER.writeValue(new File(folder, "emotions.json"), codes);
+                        MAPPER.writeValue(new File(folder, "package.json"), pkg);
+                        InstalledEmotionRecord installed = new InstalledEmotionRecord();
+                        installed.id = pkgId;
+                        installed.path = folder;
+                        installed.createTime = System.currentTimeMillis();
+                        installed.modifyTime = installed.createTime;
+                        Context context = AppContextUtils.getContext();
+                        InstalledRecordRepository.save(context, pkg.getCategoryId(), userId, env, installed);
+                        RUNNING.remove(key);
+                        post("download.ACTION_COMPELETED", pkgId, null);
+                        ClientIpProvider.notifyEmotionChanged(context);
                     }
-                    record.set(3, 1f);
-                    post("download.ACTION_PRE_COMPELETE", pkgId, null);
-                    String folder = LocalPathUtil2.getInstance().getInstalledFile(pkgId);
-                    MAPPER.writeValue(new File(folder, "emotions.json"), codes);
-                    MAPPER.writeValue(new File(folder, "package.json"), pkg);
-                    InstalledEmotionRecord installed = new InstalledEmotionRecord();
-                    installed.id = pkgId;
-                    installed.path = folder;
-                    installed.createTime = System.currentTimeMillis();
-                    installed.modifyTime = installed.createTime;
-                    Context context = AppContextUtils.getContext();
-                    InstalledRecordRepository.save(context, pkg.getCategoryId(), userId, env, installed);
-                    RUNNING.remove(key);
-                    post("download.ACTION_COMPELETED", pkgId, null);
-                    ClientIpProvider.notifyEmotionChanged(context);
                 } catch (Exception e) {
                     RUNNING.remove(key);
                     String error = e.getMessage();
@@ -111,7 +113,7 @@ public final class EmotionDownloadManager {
     }
 
     /** Stops a running download or removes the installed package. */
-    public static void delete(String pkgId) {
+    public static synchronized void delete(String pkgId) {
         long userId = EmotionTimeUtil.getCurrentUserId();
         String env = LocalPathUtil2.getInstance().getEnvironment2();
         RUNNING.remove(key(pkgId, userId, env));
