@@ -17,8 +17,8 @@ import java.io.IOException;
 public final class LocalPathUtil2 {
     private static volatile LocalPathUtil2 instance;
     /**
-     * Empty until getEnvironment2 has filled it. Folder paths built before that omit the
-     * environment segment, so calls before and after resolve to different folders.
+     * Empty until getEnvironment2 has filled it. getEmotionFolder calls getEnvironment2 first,
+     * and omits the environment segment only while the lookup still fails.
      */
     private String environment;
 
@@ -61,7 +61,7 @@ public final class LocalPathUtil2 {
      */
     private final String getEmotionFolder() {
         String emotionFolder;
-        if (TextUtils.isEmpty(environment)) {
+        if (TextUtils.isEmpty(getEnvironment2())) {
             emotionFolder = AppContextUtils.getContext()
                     .getFilesDir()
                     .getAbsolutePath()
