@@ -104,6 +104,7 @@ public class EmotionCollectionAdapter extends RecyclerViewBaseAdapter {
 				EmotionImageLoader.displayImage(viewHolder.previewImage, imageUrl);
 			} else {
 				viewHolder.previewImage.setBackgroundResource(R.drawable.general_picture_normal);
+				viewHolder.selectedIcon.setVisibility(View.INVISIBLE);
 			}
 		}
 	}
