@@ -16,7 +16,6 @@ import com.nd.module_emotionmall.sdk.util.LocalPathUtil2;
 import com.nd.module_emotionmall.ui.widget.helper.OnStartDragRemoveListener;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -53,7 +52,7 @@ public class EmotionManagementAdapter extends RecyclerView.Adapter<EmotionManage
     }
 
     public void moveItem(int from, int to) {
-        Collections.swap(mData, from, to);
+        mData.add(to, mData.remove(from));
         notifyItemMoved(from, to);
     }
 
