@@ -124,7 +124,7 @@ public class LoadMoreWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private void loadMore() {
-        mLoadState = 1;
+        setLoadState(1);
         if (mListener != null) {
             mListener.onLoadMore();
         }
