@@ -88,6 +88,10 @@ public abstract class EmotionMallBaseListFragment extends CommonBaseFragment imp
             swipeRefreshLayout.setRefreshing(false);
         }
 
+        // The wrapper is null when createAdapter returned null.
+        if (loadMoreWrapper == null) {
+            return;
+        }
         if (list == null) {
             loadMoreWrapper.setLoadState(2);
         } else {
