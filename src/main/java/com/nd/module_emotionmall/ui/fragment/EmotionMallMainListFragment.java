@@ -282,7 +282,6 @@ public class EmotionMallMainListFragment extends EmotionMallBaseListFragment imp
     @Override
     public void onDestroy() {
         super.onDestroy();
-        super.onDestroy();
         // The presenter exists only once initData has run.
         if (presenter != null) {
             presenter.release();
