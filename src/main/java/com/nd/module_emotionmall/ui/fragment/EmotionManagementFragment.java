@@ -124,6 +124,7 @@ public class EmotionManagementFragment extends CommonBaseFragment implements OnS
         unregisterCollectReceiver();
         unregisterEventReceiver();
         cancelSubscriptions();
+        firstLoad = true;
     }
 
     @Override
@@ -257,11 +258,15 @@ public class EmotionManagementFragment extends CommonBaseFragment implements OnS
                     recyclerView.setVisibility(View.VISIBLE);
                     emptyView.setVisibility(View.GONE);
                 } else {
+                    if (adapter != null) {
+                        adapter.setData(list, false);
+                    }
+                    recyclerView.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
                     emotionNameView.setText(String.format(getString(R.string.emotionmall_no_emotion), categoryName));
                 }
 
-                // Receivers are registered once, after the first delivered load. firstLoad stops
+                // Receivers are registered once per view, after the first delivered load. firstLoad stops
                 // later reloads from registering them a second time.
                 if (firstLoad) {
                     // 注册广播接收器
