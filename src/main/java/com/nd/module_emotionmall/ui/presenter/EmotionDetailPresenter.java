@@ -103,11 +103,13 @@ public class EmotionDetailPresenter implements EmotionDetailView {
 
                     }
 
-                    // A failed package load reaches the view as nothing at all, and no error is
-                    // shown.
+                    // A failed package load shows the error message and the load-failed state,
+                    // falling back to the packages-get-failure string.
                     @Override
                     public void onError(Throwable e) {
-
+                        String message = ErrorMessageHelper.getErrorMessage(e, R.string.emotionmall_packages_get_failure);
+                        view.onShowPackage(message);
+                        view.onRetry();
                     }
 
                     @Override
