@@ -120,6 +120,7 @@ public class EmotionMultiStateView extends FrameLayout {
             return;
         }
         if (record == null) {
+            mStrDownload = mResources.getString(R.string.emotionmall_download);
             this.initViewStatus();
             return;
         }
