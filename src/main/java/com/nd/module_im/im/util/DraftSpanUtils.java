@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
  */
 public final class DraftSpanUtils {
 
-    private static final Pattern AT = Pattern.compile("<at uid=\"([^\"]*)\">([^<]*)</at>");
+    private static final Pattern AT = Pattern.compile("<at uid=\"([^\"]*)\">(.*?)</at>", Pattern.DOTALL);
 
     private DraftSpanUtils() {
     }
