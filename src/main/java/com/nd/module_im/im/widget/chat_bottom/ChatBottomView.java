@@ -206,6 +206,10 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
      */
     private EffectType effectType = EffectType.NORMAL;
     /**
+     * Set once the user picks an effect, so the stored mode loaded later does not replace it.
+     */
+    private boolean effectChosenByUser;
+    /**
      * The concrete effect used for the next message and the preview. It is never left as RANDOM
      * when effectType is RANDOM.
      */
@@ -275,11 +279,20 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
             @Override
             public void run() {
                 // A stored -1 means no saved choice and falls back to NORMAL. The preview type is
-                // resolved from the loaded mode, so RANDOM gets a concrete effect.
-                int effectValue = IMSharedPreferenceUtils.getInt("SHANLIAO_DEFAULT_EFFECT_MODE", -1);
-                effectValue = effectValue == -1 ? EffectType.NORMAL.getValue() : effectValue;
-                effectType = EffectType.getType(effectValue);
-                previewEffectType = EffectType.getType(getPreviewEffectType());
+                // resolved from the loaded mode, so RANDOM gets a concrete effect. Both are applied
+                // on the UI thread, unless the user has already chosen an effect.
+                int storedValue = IMSharedPreferenceUtils.getInt("SHANLIAO_DEFAULT_EFFECT_MODE", -1);
+                final int effectValue = storedValue == -1 ? EffectType.NORMAL.getValue() : storedValue;
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (effectChosenByUser) {
+                            return;
+                        }
+                        effectType = EffectType.getType(effectValue);
+                        previewEffectType = EffectType.getType(getPreviewEffectType());
+                    }
+                });
             }
 
         }).start();
@@ -1377,6 +1390,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
                 // tapped text as a new text message.
                 if (position == 0
                         && pendingMessage != null
+                        && atUids != null
                         && msgContent.equals(atUids[0])) {
                     message = pendingMessage;
                 } else {
@@ -1472,10 +1486,12 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
     private void insertAtSpan(String name, String uid) {
         String str = inputEditText.getText().toString();
         int index = atPosition;
-        // This clamps index when atPosition is past the current text, for example after the text
-        // was edited while the picker was open.
+        // When atPosition is past the current text, for example after the text was edited while
+        // the picker was open, a new '@' is appended at the end and used instead.
         if (index + 1 > str.length()) {
             index = str.length();
+            ignoreTextChange = true;
+            inputEditText.getText().append("@");
         }
         Editable editable = inputEditText.getText();
         String insert = name + " ";
@@ -1892,6 +1908,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
      * thread, so storage does not block the UI.
      */
     private void setEffectType(final int value) {
+        effectChosenByUser = true;
         effectType = EffectType.getType(value);
         previewEffectType = EffectType.getType(getPreviewEffectType());
         new Thread(new Runnable() {
