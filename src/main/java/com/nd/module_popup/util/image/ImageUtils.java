@@ -204,6 +204,7 @@ public class ImageUtils {
                                 applyBackground(imgView, gifDrawable);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                                applyBackground(imgView, new FastBitmapDrawable(loadedImage));
                             }
                         } else {
                             FastBitmapDrawable bmpDrawable = new FastBitmapDrawable(loadedImage);
