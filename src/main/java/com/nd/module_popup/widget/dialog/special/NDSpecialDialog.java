@@ -116,13 +116,14 @@ public class NDSpecialDialog extends NDAbstractDialog {
     public void setStyle(int style) {
         mStyle = style;
 
-        // Only visibility changes. Styles 0 and 2 never restore the close button, so after style 1
-        // it stays hidden. Unknown values are stored but change nothing, and startCountdown treats
+        // Only visibility changes. Styles 0 and 2 show the close button again after style 1.
+        // Unknown values are stored but change nothing, and startCountdown treats
         // them like style 2.
         switch (mStyle) {
             case 0:
                 mActionBtn.setVisibility(View.GONE);
                 mCountdownView.setVisibility(View.VISIBLE);
+                mBtnClose.setVisibility(View.VISIBLE);
                 break;
             case 1:
                 mActionBtn.setVisibility(View.VISIBLE);
@@ -132,6 +133,7 @@ public class NDSpecialDialog extends NDAbstractDialog {
             case 2:
                 mActionBtn.setVisibility(View.VISIBLE);
                 mCountdownView.setVisibility(View.GONE);
+                mBtnClose.setVisibility(View.VISIBLE);
                 break;
             default:
 
