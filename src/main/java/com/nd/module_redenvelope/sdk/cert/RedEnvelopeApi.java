@@ -181,9 +181,11 @@ public final class RedEnvelopeApi {
                 + "/api/gathers/_gather_id_/bonuses".
                 replaceAll("_gather_id_", String.valueOf(gatherId)));
 
-        if (ticketId > 0 && limit > 0) {
+        if (ticketId > 0) {
             sb.append("?ticket_id=").append(ticketId);
-            sb.append("&$limit=").append(limit);
+            if (limit > 0) {
+                sb.append("&$limit=").append(limit);
+            }
         } else if (limit > 0) {
             sb.append("?").append("&$limit=").append(limit);
         }
