@@ -24,6 +24,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * One red envelope: its wish, total amount and who took how much.
@@ -31,6 +32,8 @@ import rx.Subscriber;
 public class RedEnvelopeDetailsActivity extends AppCompatActivity {
 
     private static final String EXTRA_GATHER_ID = "gather_id";
+
+    private Subscription mSubscription;
 
     public static void start(Context context, String gatherId) {
         Intent intent = new Intent(context, RedEnvelopeDetailsActivity.class);
@@ -47,7 +50,7 @@ public class RedEnvelopeDetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.redenvelope_activity_details);
         final String gatherId = getIntent().getStringExtra(EXTRA_GATHER_ID);
-        Observable.create(new Observable.OnSubscribe<Object[]>() {
+        mSubscription = Observable.create(new Observable.OnSubscribe<Object[]>() {
             @Override
             public void call(Subscriber<? super Object[]> subscriber) {
                 try {
@@ -74,6 +77,14 @@ public class RedEnvelopeDetailsActivity extends AppCompatActivity {
                 show((RedEnvelopeDetail) result[0], (ResultGetUserBonnuses) result[1]);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void show(RedEnvelopeDetail detail, ResultGetUserBonnuses bonuses) {
