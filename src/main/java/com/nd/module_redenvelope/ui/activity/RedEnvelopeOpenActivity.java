@@ -19,6 +19,7 @@ import org.json.JSONException;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Opens a red envelope received in a conversation: takes a part of it and shows the amount with
@@ -32,6 +33,7 @@ public class RedEnvelopeOpenActivity extends AppCompatActivity {
     private static final String EXTRA_TYPE = "type";
 
     private RedEnvelopeShowMoneyView mShowMoneyView;
+    private Subscription mOpenSubscription;
 
     public static void start(Context context, String senderUid, String gatherId, String convId, String type) {
         Intent intent = new Intent(context, RedEnvelopeOpenActivity.class);
@@ -69,7 +71,7 @@ public class RedEnvelopeOpenActivity extends AppCompatActivity {
     private void open() {
         final String gatherId = getIntent().getStringExtra(EXTRA_GATHER_ID);
         final String convId = getIntent().getStringExtra(EXTRA_CONV_ID);
-        Observable.create(new Observable.OnSubscribe<ResultPostBonuses>() {
+        mOpenSubscription = Observable.create(new Observable.OnSubscribe<ResultPostBonuses>() {
             @Override
             public void call(Subscriber<? super ResultPostBonuses> subscriber) {
                 try {
@@ -87,6 +89,7 @@ public class RedEnvelopeOpenActivity extends AppCompatActivity {
             @Override
             public void onError(Throwable e) {
                 Toast.makeText(RedEnvelopeOpenActivity.this, R.string.redenvelope_open_failed, Toast.LENGTH_SHORT).show();
+                findViewById(R.id.redenvelope_btn_open).setEnabled(true);
             }
 
             @Override
@@ -100,6 +103,9 @@ public class RedEnvelopeOpenActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (mOpenSubscription != null) {
+            mOpenSubscription.unsubscribe();
+        }
         mShowMoneyView.recycle();
         super.onDestroy();
     }
