@@ -40,6 +40,7 @@ public class RedEnvelopeSendActivity extends AppCompatActivity implements Emoney
     private RedEnvelopeEditor mEditorRemark;
     private TopWarningBar mWarningBar;
     private RedEnvelope mRedEnvelope;
+    private boolean mSending;
 
     private static Intent makeIntent(Context context, String id, String remark, int type) {
         Intent intent = new Intent(context, RedEnvelopeSendActivity.class);
@@ -95,6 +96,9 @@ public class RedEnvelopeSendActivity extends AppCompatActivity implements Emoney
     }
 
     private void send() {
+        if (mSending) {
+            return;
+        }
         long amount = parse(mEditorAmount.getText());
         int count = mType == 1 ? (int) parse(mEditorCount.getText()) : 1;
         if (amount <= 0 || count <= 0) {
@@ -102,6 +106,7 @@ public class RedEnvelopeSendActivity extends AppCompatActivity implements Emoney
             mWarningBar.show();
             return;
         }
+        mSending = true;
         ExtInfo extInfo = null;
         String birthday = getIntent().getStringExtra(EXTRA_BIRTHDAY);
         if (mType == 2) {
@@ -118,6 +123,7 @@ public class RedEnvelopeSendActivity extends AppCompatActivity implements Emoney
 
                     @Override
                     public void onError(Throwable e) {
+                        mSending = false;
                         mWarningBar.setText(R.string.redenvelope_send_failed);
                         mWarningBar.show();
                     }
@@ -125,6 +131,8 @@ public class RedEnvelopeSendActivity extends AppCompatActivity implements Emoney
                     @Override
                     public void onNext(RedEnvelope redEnvelope) {
                         mRedEnvelope = redEnvelope;
+                        // The payment page takes over; one left without an answer may be sent again.
+                        mSending = false;
                         EmoneyPaymentManager.getInstance().pay(RedEnvelopeSendActivity.this, redEnvelope,
                                 RedEnvelopeSendActivity.this);
                     }
@@ -146,6 +154,7 @@ public class RedEnvelopeSendActivity extends AppCompatActivity implements Emoney
             mWarningBar.show();
             return;
         }
+        mSending = true;
         String[] receivers = new String[]{mReceiverId};
         (mType == 1 ? RedEnvelopeRx.addGroupReceiversRx(mRedEnvelope.getGather_id(), receivers)
                 : RedEnvelopeRx.addUserReceiversRx(mRedEnvelope.getGather_id(), receivers))
@@ -156,6 +165,7 @@ public class RedEnvelopeSendActivity extends AppCompatActivity implements Emoney
 
                     @Override
                     public void onError(Throwable e) {
+                        mSending = false;
                         mWarningBar.setText(R.string.redenvelope_send_failed);
                         mWarningBar.show();
                     }
