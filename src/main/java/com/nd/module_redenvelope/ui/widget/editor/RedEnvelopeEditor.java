@@ -146,6 +146,7 @@ public class RedEnvelopeEditor extends LinearLayout implements TextWatcher, View
         mUnitViewColor = mUnitView.getTextColors();
 
         mValueView.addTextChangedListener(this);
+        afterTextChanged(mValueView.getText());
 
         // Tapping anywhere in the editable row moves focus to the value field.
         findViewById(R.id.redenvelope_editor_editable_layout).setOnClickListener(this);
