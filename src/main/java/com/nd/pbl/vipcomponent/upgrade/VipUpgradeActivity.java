@@ -390,8 +390,8 @@ public class VipUpgradeActivity extends BaseActivity implements View.OnClickList
             VipCommonTipToast.show(this, getString(R.string.vip_component_http_no_network));
             return;
         }
-        // Only the paid path carries a recipient and a gift message. confirmNotPay sends the post
-        // info without them.
+        // The paid path carries a recipient and a gift message. confirmNotPay adds them only on
+        // the giving page.
         info.setDest_uid(dest_uid);
         if (userFragment != null) {
             info.setMessage(userFragment.getMessage());
@@ -472,17 +472,29 @@ public class VipUpgradeActivity extends BaseActivity implements View.OnClickList
 
 
     private void confirmNotPay(SdkPayPostInfo info) {
+        if (pageStyle == 2) {
+            info.setDest_uid(dest_uid);
+            if (userFragment != null) {
+                info.setMessage(userFragment.getMessage());
+            }
+        }
         VipCmd.confirmNotPay(this.weakWrap(new StarCallBack<HashMap>() {
 
             @Override
             public void onSuccess(HashMap result) {
                 // Success means "result" is "1" and "msg" is present and not empty. The message
-                // then becomes the first line of the congratulation dialog.
+                // then becomes the first line of the congratulation dialog. On the giving page the
+                // result page opens instead.
                 if (result != null
                         && String.valueOf(result.get("result")).equals("1")
                         && result.get("msg") != null
                         && !String.valueOf(result.get("msg")).isEmpty()) {
-                    showCongratulationDialog(String.valueOf(result.get("msg")));
+                    if (pageStyle == 2) {
+                        gotoPaymentResult(1);
+                        finish();
+                    } else {
+                        showCongratulationDialog(String.valueOf(result.get("msg")));
+                    }
                 } else {
                     VipCommonTipToast.show(VipUpgradeActivity.this,getString(R.string.vip_component_pay_fail));
                 }
