@@ -47,6 +47,11 @@ public class WeMeetPageAdapter extends FragmentStatePagerAdapter {
         return mData.size();
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     public static class UserPageFragment extends Fragment {
 
         static UserPageFragment newInstance(UserInfo user) {
