@@ -91,6 +91,8 @@ public class RbacComponentAccessActivity extends Activity {
         RbacManager.instance().getResourceManager()
                 .getResourcesWithCmpNameObservable("com.nd.sdp.photomeet")
                 .subscribe(new Subscriber<RbacResult>() {
+                    private boolean handled;
+
                     @Override
                     public void onCompleted() {
 
@@ -107,9 +109,10 @@ public class RbacComponentAccessActivity extends Activity {
 
                     @Override
                     public void onNext(RbacResult rbacResult) {
-                        // Only the first result is acted on. The loaded flag keeps a repeated
+                        // Only the first result is acted on. The handled flag keeps a repeated
                         // emission from routing or finishing twice.
-                        if (!RbacMeetManager.instance().loaded()) {
+                        if (!handled) {
+                            handled = true;
                             RbacMeetManager.instance().setLoaded(true);
                             mUpdateRbacDialog.dismiss();
                             // 保存当前用户的权限到缓存
