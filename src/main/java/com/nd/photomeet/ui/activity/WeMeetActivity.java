@@ -173,6 +173,9 @@ public class WeMeetActivity extends HeadActivity implements WeMeetView {
         // adding to it.
         mOffset = pData.size();
         mPageAdapter.setData(pData);
+        if (mViewPager.getAdapter() == null) {
+            mViewPager.setAdapter(mPageAdapter);
+        }
         mPresenter.showCurrentIndicator();
     }
 
