@@ -243,6 +243,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void hideInformDialog() {
         FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentManager.executePendingTransactions();
         InformDialogFragment fragment = (InformDialogFragment) fragmentManager.findFragmentByTag(TAG_INFORM);
         if (fragment != null) {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
