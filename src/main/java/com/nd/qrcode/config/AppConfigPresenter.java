@@ -47,6 +47,7 @@ public class AppConfigPresenter implements ConfigContract{
 
     @Override
     public void loadConfig(final Context context, final String url){
+        final String[] loadUrl = new String[1];
 
         Observable observable = Observable.create(new Observable.OnSubscribe<AppConfigResponse>() {
             {
@@ -58,8 +59,9 @@ public class AppConfigPresenter implements ConfigContract{
             @Override
             public void call(Subscriber<? super AppConfigResponse> subscriber) {
                 try {
+                    loadUrl[0] = URLDecoder.decode(url, "UTF-8");
+                    decodedUrl = loadUrl[0];
                     AppConfigResponse response = ConfigParser.parse(url);
-                    decodedUrl = URLDecoder.decode(url, "UTF-8");
                     // A null response, or one with no items, counts as an error rather than as a
                     // success that saves nothing.
                     if(response != null && response.getItems() != null && response.getItems().size() > 0) {
@@ -95,7 +97,7 @@ public class AppConfigPresenter implements ConfigContract{
 
                     @Override
                     public void onError(Throwable e) {
-                        callback.onLoadError(context, e.getMessage(), decodedUrl);
+                        callback.onLoadError(context, e.getMessage(), loadUrl[0]);
                         callback.onLoadFinished();
                     }
 
@@ -106,12 +108,12 @@ public class AppConfigPresenter implements ConfigContract{
                             // Items for any other platform are skipped, and the match is
                             // case-sensitive.
                             if("Android".equals(item.getPlatform())) {
-                                ConfigStore.getInstance().save(decodedUrl, item);
+                                ConfigStore.getInstance().save(loadUrl[0], item);
                             }
                         }
                         // This is reported as success even when no item was for Android and
                         // nothing was saved.
-                        callback.onLoadSuccess(context, decodedUrl);
+                        callback.onLoadSuccess(context, loadUrl[0]);
 
                     }
                 });
