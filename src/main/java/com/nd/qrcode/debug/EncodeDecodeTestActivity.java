@@ -94,7 +94,7 @@ public class EncodeDecodeTestActivity extends CommonBaseCompatActivity {
                 par1.put("image", bitmap);
                 par1.put("shouldHandleResult", true);
                 MapScriptable[] values = AppFactory.instance().triggerEventSync(context, "qrcode_decode", par1);
-                if (values.length > 0) {
+                if (values != null && values.length > 0) {
                     MapScriptable result = values[0];
                 }
             }
