@@ -23,7 +23,7 @@ public class ActRbacManager {
         }
     }
 
-    private static ActRbacManager mManager = null;
+    private static volatile ActRbacManager mManager = null;
 
     /**
      * Created lazily; the lock is taken only while no instance exists.
@@ -62,9 +62,8 @@ public class ActRbacManager {
 
     public void checkRbacAsync(final String component, final String code,
                                final RbacCheckCallback callback) {
-        // The loaded flag covers the whole cache, not one component, so after any fetch every
-        // component is answered from the cache.
-        if (isLoaded()) {
+        // A component is answered from the cache only once a result for it has been cached.
+        if (isLoaded() && mRbacCache.containsKey(component)) {
             //否则判断是否已经请求过权限了
             callback.onResult(checkRbac(component, code));
         } else {
@@ -92,20 +91,20 @@ public class ActRbacManager {
                         @Override
                         public void onNext(RbacResult rbacResult) {
                             Logger.d(TAG, "Update rbac success. ");
-                            // Only the first result after a clear is stored and reported; once the
-                            // flag is set, later results are ignored.
+                            // Every result is stored and reported; the first one after a clear
+                            // sets the flag.
                             if (!ActRbacManager.instance().isLoaded()) {
                                 ActRbacManager.instance().setLoaded(true);
-                                // If the result code is not enabled, nothing is cached for this
-                                // component, but the flag stays set.
-                                if (RbacResult.isEnable(rbacResult.getResultCode())) {
-                                    Set<String> resultSet = rbacResult.getResultResources();
-                                    //请求逻辑正常
-                                    ActRbacManager.instance().put(component, resultSet);
-                                }
-                                //判断是否有权限，回调到请求方
-                                callback.onResult(checkRbac(component, code));
                             }
+                            // If the result code is not enabled, nothing is cached for this
+                            // component, but the flag stays set.
+                            if (RbacResult.isEnable(rbacResult.getResultCode())) {
+                                Set<String> resultSet = rbacResult.getResultResources();
+                                //请求逻辑正常
+                                ActRbacManager.instance().put(component, resultSet);
+                            }
+                            //判断是否有权限，回调到请求方
+                            callback.onResult(checkRbac(component, code));
                         }
                     });
         }
