@@ -375,12 +375,19 @@ public class ActiveComponent extends ComponentBase implements IActUICfg {
     }
 
     private void gotoMyActPage(PageUri pageUri, Context context) {
-        // uid must be a decimal long; Long.valueOf throws on anything else, including an empty
-        // string.
+        // uid must be a decimal long; anything else, including an empty string, is logged as a
+        // wrong param.
         if (pageUri.getParam() != null && pageUri.getParam().get(PARAM_UID) != null) {
             Map<String, String> params = pageUri.getParam();
+            Long uid;
+            try {
+                uid = Long.valueOf(params.get(PARAM_UID));
+            } catch (NumberFormatException e) {
+                Logger.d(TAG, "goPage() actMyList with wrong param!!");
+                return;
+            }
             Intent intent = new Intent(context, ActMyActivity.class);
-            intent.putExtra(PARAM_UID, Long.valueOf(params.get(PARAM_UID)) );
+            intent.putExtra(PARAM_UID, uid);
             String temp = params.get(PROPERTY_SCOPE_TYPE);
             if (!TextUtils.isEmpty(temp)) {
                 intent.putExtra(PROPERTY_SCOPE_TYPE, temp);
