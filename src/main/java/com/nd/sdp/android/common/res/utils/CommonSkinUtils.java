@@ -796,7 +796,7 @@ public final class CommonSkinUtils {
 	public static float getDimension(Context context,
 			@DimenRes int dimenResId) {
 		float dimension = getDimension(dimenResId);
-		if (dimension < 0 && context != null) {
+		if (dimension == 0 && context != null) {
 			try {
 				dimension = context.getResources().getDimension(dimenResId);
 			} catch (Resources.NotFoundException e) {
@@ -839,7 +839,7 @@ public final class CommonSkinUtils {
 		float dimension = 0;
 		if (!TextUtils.isEmpty(dimenResName)) {
 			dimension = getDimension(dimenResName);
-			if (dimension < 0 && context != null) {
+			if (dimension == 0 && context != null) {
 				try {
 					int dimenRes = context.getResources().getIdentifier(
 							dimenResName, "dimen", context.getPackageName());
@@ -881,7 +881,7 @@ public final class CommonSkinUtils {
 	public static int getDimensionPixelSize(Context context,
 			@DimenRes int dimenResId) {
 		int dimension = getDimensionPixelSize(dimenResId);
-		if (dimension < 0 && context != null) {
+		if (dimension == 0 && context != null) {
 			try {
 				dimension = context.getResources().getDimensionPixelSize(
 						dimenResId);
@@ -926,7 +926,7 @@ public final class CommonSkinUtils {
 		int dimension = 0;
 		if (!TextUtils.isEmpty(dimenResName)) {
 			dimension = getDimensionPixelSize(dimenResName);
-			if (dimension < 0 && context != null) {
+			if (dimension == 0 && context != null) {
 				try {
 					int dimenRes = context.getResources().getIdentifier(
 							dimenResName, "dimen", context.getPackageName());
