@@ -26,6 +26,9 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 显示Avatar
  *
@@ -110,12 +113,13 @@ public class NDAvatarDisplay extends NDAvatarLoader<NDAvatarDisplay> implements 
         }
 
         // Put at index 0, ahead of every transformation given through transform().
+        List<AvatarTransformation> transformations = new ArrayList<AvatarTransformation>(mTransformations);
         if (!mNoCircle) {
-            this.mTransformations.add(0, mAvatarImageLoader.getCircleCropTransformation());
+            transformations.add(0, mAvatarImageLoader.getCircleCropTransformation());
         }
 
         // Snapshot taken now, so later changes to the list do not affect this request.
-        AvatarTransformation[] bitmapTransformations = mTransformations.toArray(new AvatarTransformation[mTransformations.size()]);
+        AvatarTransformation[] bitmapTransformations = transformations.toArray(new AvatarTransformation[transformations.size()]);
 
         // listenOnResume() reads this tag, so it must be set before that call.
         imageView.setTag(R.id.sdp_common_avatar_imageview_tag, mUrlFactory.getId());
