@@ -131,7 +131,8 @@ public class FloatingBtnDisplayer {
                 @Override
                 public void onDestroyed(Context context) {
 
-                    if (mWeakActivity != null) {
+                    if (mWeakActivity != null
+                            && mWeakActivity.get() == DisplayUtil.getActivity(context)) {
                         mWeakActivity.clear();
                         mWeakActivity = null;
                     }
@@ -382,15 +383,19 @@ public class FloatingBtnDisplayer {
 
                 checkToShowButton();
             } finally {
-                // Cleared as soon as any single state arrives, before the other indexes have
-                // answered.
-                mbIsRefreshing = false;
+                // Cleared only once every index has answered.
+                if (mListBtns == null || mMapState.size() >= mListBtns.size()) {
+                    mbIsRefreshing = false;
+                }
             }
         }
 
         @Override
         public void onFail(Exception e) {
             mbIsRefreshing = false;
+            if (isRecycleCall) {
+                doRecycleCall(30000, false);
+            }
             e.printStackTrace();
             Logger.e(TAG, "query finish state error:" + e.getMessage());
         }
