@@ -3,6 +3,7 @@ package com.nd.sdp.android.guard.config;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -50,7 +51,7 @@ public class ToPageHelper {
      * 跳转到单聊
      */
     public static void toImChatPage(Context context, long id, int type, String name) {
-        AppFactory.instance().goPage(context, String.format("cmp://com.nd.social.im/chat?id=%1$d&type=%2$d&name=%3$s", id, type,name));
+        AppFactory.instance().goPage(context, String.format("cmp://com.nd.social.im/chat?id=%1$d&type=%2$d&name=%3$s", id, type, Uri.encode(name)));
     }
 
     /**
