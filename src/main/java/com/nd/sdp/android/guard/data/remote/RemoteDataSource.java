@@ -124,6 +124,10 @@ public enum RemoteDataSource implements TasksDataSource {
                     }
                     HashMap<Long, GuardUser> map = GuardUserDao.getUserListSync(uidList);
 
+                    if (guardInfoList.getItems() == null) {
+                        return guardInfoList;
+                    }
+
                     for (GuardInfo info : guardInfoList.getItems()) {
                         GuardUser guardUser = map.get(info.getPeopleId());
                         WisherSummary wisherSummary = wisherMap.get(info.getPeopleId());
