@@ -100,6 +100,7 @@ public class GuardPBLInfo implements Serializable {
      * 当前手机本地时间与服务器时间的差值
      */
     private long gapBetweenLocalAndServer = 0;
+    private transient boolean gapCaptured = false;
     @JsonProperty("upgradeSecs")
     private float upgradeSecs;
     private String oldLevel;
@@ -236,11 +237,11 @@ public class GuardPBLInfo implements Serializable {
                 if (nextLevelTime - serverTime == 0) {
                 	return 0;
                 }
-                // Zero means not yet captured. If the local and server clocks match exactly, the
-                // offset stays 0 and is recomputed on every call. The field is not transient, so a
-                // Java-serialized copy keeps the captured offset.
-                if (gapBetweenLocalAndServer == 0) {
+                // The offset is captured once, even when the local and server clocks match exactly.
+                // The field is not transient, so a Java-serialized copy keeps the captured offset.
+                if (!gapCaptured && gapBetweenLocalAndServer == 0) {
                     gapBetweenLocalAndServer = localTime - serverTime;
+                    gapCaptured = true;
                 }
 
                 long newGapTime = nextLevelTime - localTime + gapBetweenLocalAndServer;
