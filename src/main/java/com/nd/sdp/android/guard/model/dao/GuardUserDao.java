@@ -31,7 +31,10 @@ public class GuardUserDao {
 	public static GuardUser getUser(long uid) throws DaoException {
 		User user = UCUserCacheManager.getInstance().userInfoSyncWithUid(uid);
 
-		return user != null ? setGuardUser(user) :setGuardUser(UCUserCacheManager.getInstance().userInfoFromNetSyncWithUid(uid)) ;
+		if (user == null) {
+			user = UCUserCacheManager.getInstance().userInfoFromNetSyncWithUid(uid);
+		}
+		return user != null ? setGuardUser(user) : null;
 	}
 
 	/**
