@@ -298,8 +298,7 @@ public class PBLDao {
 		GuardTitleList guardTitleList = null;
 		try {
 			String json = mPblManager.levelsTitle(levelType);
-			// Request and JSON errors are printed and null is returned; unlike other methods here,
-			// no DaoException is thrown.
+			// Request and JSON errors are thrown as DaoException, like other methods here.
 			guardTitleList = Json2Std.getObectMapper().readValue(json,
 					new TypeReference<GuardTitleList>() {
 						{
@@ -310,8 +309,10 @@ public class PBLDao {
 					});
 		} catch (ResourceException e) {
 			e.printStackTrace();
+			throw new DaoException(-1, null);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new DaoException(-1, null);
 		}
 		return guardTitleList;
 	}
