@@ -38,6 +38,7 @@ public class BorderService {
                     borderList = borderUpgradeDao.getBorderInfoList();
                 } catch (DaoException e) {
                     subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(borderList);
                 subscriber.onCompleted();
