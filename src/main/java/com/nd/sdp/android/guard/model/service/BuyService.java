@@ -36,6 +36,7 @@ public class BuyService {
                     buyers = setUsersInfo(buyers, 0);
                 } catch (DaoException e) {
                     subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(buyers);
                 subscriber.onCompleted();
@@ -53,6 +54,7 @@ public class BuyService {
                     buyers = setUsersInfo(buyers, 1);
                 } catch (DaoException e) {
                     subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(buyers);
                 subscriber.onCompleted();
@@ -118,6 +120,7 @@ public class BuyService {
                     buyInfo = buyDao.judgeWished(uid);
                 } catch (Exception e) {
                     subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(buyInfo);
                 subscriber.onCompleted();
@@ -135,6 +138,7 @@ public class BuyService {
                     buyDao.removeWish(wishId);
                 } catch (Exception e) {
                     subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(wished);
                 subscriber.onCompleted();
@@ -151,6 +155,7 @@ public class BuyService {
                     wished = buyDao.addWish(uid);
                 } catch (Exception e) {
                     subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(wished);
                 subscriber.onCompleted();
