@@ -55,6 +55,7 @@ public class RxGuardService {
                     watchers = getGuardDao.getWatchersByUid(uid, offset, limit);
                 } catch (DaoException e) {
                     subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(watchers);
                 subscriber.onCompleted();
@@ -150,6 +151,7 @@ public class RxGuardService {
                     guardInfo = setPblInfos(guardInfo, guardInfo.getWatcherId());
                 } catch (DaoException e) {
                     subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(guardInfo);
                 subscriber.onCompleted();
@@ -335,6 +337,7 @@ public class RxGuardService {
                     guardInfo = getGuardDao.modifyGuardPeopleFlag(peopleId, flag);
                 } catch (DaoException e) {
                     subscriber.onError(e);
+                    return;
                 }
                 // The result is true only when the DAO returned a modified record.
                 subscriber.onNext(guardInfo != null);
