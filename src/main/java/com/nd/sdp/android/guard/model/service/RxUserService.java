@@ -32,6 +32,7 @@ public class RxUserService {
                     use = GuardUserDao.getUser(uid);
                 } catch (DaoException e) {
                     subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(use);
                 subscriber.onCompleted();
