@@ -34,6 +34,7 @@ public class SellService {
                     newOrder = orderDao.addOrder(orderInfo);
                 } catch (DaoException e) {
                     subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(newOrder);
                 subscriber.onCompleted();
@@ -51,6 +52,7 @@ public class SellService {
                     orderDao.complete(id);
                 } catch (Exception e) {
                     subscriber.onError(e);
+                    return;
                 }
                 // The emitted true is a constant, not a status read back from the DAO.
                 subscriber.onNext(true);
@@ -70,6 +72,7 @@ public class SellService {
                     orderDao.update(id, type);
                 } catch (Exception e) {
                     subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(true);
                 subscriber.onCompleted();
@@ -88,6 +91,7 @@ public class SellService {
                     orderDao.cancelByGuardInfoId(id);
                 } catch (Exception e) {
                     subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(true);
                 subscriber.onCompleted();
