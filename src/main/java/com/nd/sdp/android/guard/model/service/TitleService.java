@@ -38,6 +38,7 @@ public class TitleService {
                     titleList = pblDao.getTitleInfoList(3);
                 } catch (DaoException e) {
                     subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(titleList);
                 subscriber.onCompleted();
