@@ -47,6 +47,8 @@ public class UserService {
             public void onSuccess(GuardUser guardUser) {
                 if (guardUser != null) {
                     callback.onCompleted(true, guardUser, null);
+                } else {
+                    callback.onCompleted(true, null, null);
                 }
             }
 
