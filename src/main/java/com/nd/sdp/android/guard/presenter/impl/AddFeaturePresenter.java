@@ -60,6 +60,7 @@ public class AddFeaturePresenter {
                     subscriber.onCompleted();
                 } catch (DaoException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
                 }
 
             }
