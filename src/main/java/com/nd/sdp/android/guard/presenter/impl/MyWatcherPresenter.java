@@ -48,6 +48,9 @@ public class MyWatcherPresenter implements IPresenter<GuardInfoList> {
 
     @Override
     public void start() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         subscription = getObservable().subscribe(getSubscriber());
     }
 
