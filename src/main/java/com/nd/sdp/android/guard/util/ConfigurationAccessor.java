@@ -16,11 +16,11 @@ public class ConfigurationAccessor {
 			return GetLayoutDirectionAccessorJB.getLayoutDirection(conf);
 		} else {
 			String lang = conf.locale.getLanguage();
-			// These branches return SCREENLAYOUT_LAYOUTDIR values; the API 17 branch returns the
-			// value of Configuration.getLayoutDirection().
+			// These branches return the same values as Configuration.getLayoutDirection(), which
+			// the API 17 branch returns.
 			return "ar".equalsIgnoreCase(lang) 
-					? 0x80 //Configuration.SCREENLAYOUT_LAYOUTDIR_RTL
-					: 0x40; //Configuration.SCREENLAYOUT_LAYOUTDIR_LTR
+					? 1 //View.LAYOUT_DIRECTION_RTL
+					: 0; //View.LAYOUT_DIRECTION_LTR
 		}
 	}
 	
