@@ -221,6 +221,7 @@ public class GifAnimUtil {
             public void onNotifyPostFail(String remoteUrl, String localFilePath, boolean isDownFile, Exception e) {
                 ToastUtil.showToast(context,context.getString(R.string.guard_download_fail));
                 e.printStackTrace();
+                commonOnCompleted(gifDrawable,true);
             }
 
             @Override
