@@ -88,7 +88,7 @@ public abstract class GuardBaseDataStore extends Observable{
                 onReload(((onReloadArgs) data).size);
             } else if (data instanceof OnItemChangeArgs) {
                 Log.d(TAG, "update, OnItemChangeArgs, " + data);
-                onReload(((OnItemChangeArgs) data).position);
+                onItemChanged(((OnItemChangeArgs) data).position);
             }
         }
 
