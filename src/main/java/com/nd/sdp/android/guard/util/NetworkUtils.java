@@ -12,8 +12,8 @@ public class NetworkUtils {
         ConnectivityManager connectivity = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = connectivity.getActiveNetworkInfo();
-        // True whenever an active network exists; its connection state is not checked.
-        return info != null;
+        // True only when an active network exists and is connected.
+        return info != null && info.isConnected();
     }
 
     /**
