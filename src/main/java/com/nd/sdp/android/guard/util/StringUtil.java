@@ -18,7 +18,11 @@ public class StringUtil {
     public static int parseStringToInt(String data, int def) {
         // Only input that passes both checks is parsed; anything else returns def.
         if (!StringUtils.isEmpty(data) && StringUtils.isDigitsOnly(data)) {
-            return Integer.valueOf(data);
+            try {
+                return Integer.valueOf(data);
+            } catch (NumberFormatException e) {
+                return def;
+            }
         }
         return def;
     }
@@ -46,7 +50,7 @@ public class StringUtil {
 
     public static String getDentryIdFromUrl(String url) {
         String dentryId = null;
-        if (!TextUtils.isEmpty(url)) {
+        if (!TextUtils.isEmpty(url) && url.contains("dentryId=")) {
             // 9 is the length of "dentryId=", so the id starts right after the key;
             // "a?dentryId=abc&x=1" gives "abc".
             dentryId = url.substring(url.indexOf("dentryId=") + 9);
