@@ -128,7 +128,6 @@ public class TitleUtils {
         // Downloads start only when the network is available and WiFi is active; otherwise the
         // call does nothing and shows no toast.
         if(NetworkUtils.isNetworkAvailable(ctx) && NetWorkUtils.isWiFiActive(ctx)){
-        try {
             for (int i = 0; i < guardTitleList.getItems().size(); i++) {
                 String aniaurl = guardTitleList.getItems().get(i)
                         .getAniAUrl();
@@ -147,18 +146,20 @@ public class TitleUtils {
                                 .setDentryId(uuid).build();
                         // When several files are missing, taskId keeps only the last download
                         // started.
-                        taskId = Dentry
-                                .download(
-                                        GuardUpdateUtil
-                                                .getAnimFilePath(imageUrlPath),
-                                        dentry, 0, false, null, listener,
-                                        true);
+                        try {
+                            taskId = Dentry
+                                    .download(
+                                            GuardUpdateUtil
+                                                    .getAnimFilePath(imageUrlPath),
+                                            dentry, 0, false, null, listener,
+                                            true);
+                        } catch (DaoException e) {
+                            e.printStackTrace();
+                            ToastUtil.showToast(ctx, ctx.getString(R.string.guard_download_fail));
+                        }
                     }
                 }
             }
-         } catch (DaoException e) {
-           e.printStackTrace();
-        }
       }
     }
 
