@@ -334,7 +334,9 @@ public class GuardMarketActivity extends LoadAndRetryActivity implements
 				animView.setGuardInfo(guardInfo);
 			}
 		} catch (OutOfMemoryError e) {
+			resetDrawAnimState();
 		} catch (Exception e) {
+			resetDrawAnimState();
 		}
 	}
 
@@ -362,8 +364,17 @@ public class GuardMarketActivity extends LoadAndRetryActivity implements
 			// The draw already counts as success and the list is marked stale even if the
 			// animation fails here.
 			System.gc();
+			resetDrawAnimState();
 		} catch (Exception e) {
+			resetDrawAnimState();
 		}
+	}
+
+	private void resetDrawAnimState() {
+		mIsDrawAnim = false;
+		mDrawAnimRv.removeAllViews();
+		mDrawAnimRv.setVisibility(View.GONE);
+		mLogoImageView.setVisibility(View.VISIBLE);
 	}
 
 	/**
