@@ -120,7 +120,7 @@ public class GuardsActivity extends LoadAndRetryActivity
                     if (myF.isAdded()) {
                         ft.hide(myW).show(myF);
                     } else {
-                        ft.hide(myW).add(R.id.frameContent, myF);
+                        ft.hide(myW).add(R.id.frameContent, myF, MENU_GUARD_MGMT);
                     }
                     // Commits even after state has been saved. The cost is that this transaction
                     // may be lost if the activity is later restored.
@@ -213,12 +213,15 @@ public class GuardsActivity extends LoadAndRetryActivity
             return;
         }
         FragmentTransaction ft = mFragmentManager.beginTransaction();
+        if (fromFragment != null) {
+            ft.hide(fromFragment);
+        }
         if (!changeToFragment.isAdded()) {
             // 隐藏当前的fragment，add下一个到Activity中
-            ft.hide(fromFragment).add(R.id.frameContent, changeToFragment);
+            ft.add(R.id.frameContent, changeToFragment);
         } else {
             // 隐藏当前的fragment，显示下一个
-            ft.hide(fromFragment).show(changeToFragment);
+            ft.show(changeToFragment);
         }
         fromFragment = changeToFragment;
         ft.commitAllowingStateLoss();
