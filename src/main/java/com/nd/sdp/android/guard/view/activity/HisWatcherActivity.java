@@ -67,8 +67,11 @@ public class HisWatcherActivity extends LoadAndRetryActivity
         Intent intent = getIntent();
         try {
             // Reads the uid as a long, with -1 meaning absent. It falls back to a string extra
-            // only if that read throws.
+            // when the long read gives -1 or throws.
             uid = String.valueOf(intent.getLongExtra(USER_ID_KEY, -1));
+            if (uid.equals("-1") && intent.getStringExtra(USER_ID_KEY) != null) {
+                uid = intent.getStringExtra(USER_ID_KEY);
+            }
         } catch (Exception e) {
             uid = intent.getStringExtra(USER_ID_KEY);
         }
