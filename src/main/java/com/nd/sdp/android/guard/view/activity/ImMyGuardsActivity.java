@@ -232,7 +232,9 @@ public class ImMyGuardsActivity extends LoadAndRetryActivity
                             }
 
                             @Override
-                            public void call(Throwable throwable) {//部分失败待处理
+                            public void call(Throwable throwable) {//查询对方信息失败时提示
+                                Log.e("ImMyGuardsActivity", "getUserByUid failed", throwable);
+                                ToastUtil.showToast(context, R.string.guard_common_error);
                             }
                         });
             }
