@@ -154,6 +154,8 @@ public class ImMyGuardsSearchResultActivity extends LoadAndRetryActivity impleme
         super.onResume();
         if (buyDetailPresenter != null)
         {
+            pageNum = 1;
+            buyDetailPresenter.setIndex(pageNum);
             buyDetailPresenter.start();
         }
     }
