@@ -152,8 +152,12 @@ public abstract class LoadAndRetryActivity extends SocialBaseCompatActivity {
 		if (mErrorInfoTv != null) {
 			mErrorInfoTv.setText(message);
 			mErrorInfoTv.setVisibility(View.VISIBLE);
-			mEmptyTopInfoTv.setVisibility(View.GONE);
-			mEmptyImg.setVisibility(View.GONE);
+			if (mEmptyTopInfoTv != null) {
+				mEmptyTopInfoTv.setVisibility(View.GONE);
+			}
+			if (mEmptyImg != null) {
+				mEmptyImg.setVisibility(View.GONE);
+			}
 		}
 	}
 
@@ -361,8 +365,7 @@ public abstract class LoadAndRetryActivity extends SocialBaseCompatActivity {
 		 */
 		private final Stack<WeakReference<Activity>> stack = new Stack<WeakReference<Activity>>();
 		/**
-		 * Keyed by class name, so a later push of the same class replaces the entry and remove
-		 * finds only the most recent instance's reference.
+		 * Keyed by class name, so a later push of the same class replaces the entry.
 		 */
 		private final Map<String, WeakReference<Activity>> stackIndex = new ArrayMap<>(10);
 
@@ -383,9 +386,11 @@ public abstract class LoadAndRetryActivity extends SocialBaseCompatActivity {
 		 * @param activity to be removed
 		 */
 		private void remove(Activity activity) {
-			WeakReference<Activity> ref = stackIndex.get(activity.getClass().getName());
-			if (ref != null) {
-				stack.remove(ref);
+			for (int i = stack.size() - 1; i >= 0; i--) {
+				if (stack.get(i).get() == activity) {
+					stack.remove(i);
+					break;
+				}
 			}
 		}
 
