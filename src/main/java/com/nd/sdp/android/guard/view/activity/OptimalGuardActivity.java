@@ -221,10 +221,11 @@ public class OptimalGuardActivity extends LoadAndRetryActivity implements View.O
         showView(mContentView);
         if (presenter.isFirstPage()) {
             dataStore.reload(model.getItems(), model.getCount());
+            showPosition(getIntent());
         } else {
             dataStore.addAll(model.getItems(), model.getCount());
+            showPage(vp.getCurrentItem());
         }
-        showPosition(getIntent());
     }
 
     @Override
