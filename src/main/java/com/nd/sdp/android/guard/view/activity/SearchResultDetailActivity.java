@@ -236,8 +236,6 @@ public class SearchResultDetailActivity extends LoadAndRetryActivity implements 
         findViewById(R.id.ll_new_button).setVisibility(View.INVISIBLE); // hide
 
         currentPosition = getIntent().getIntExtra("key.guards.list.to.fliper.detail.position", 0);
-        info = dataStore.get(currentPosition);
-        setToolBarTitle(info.getGuardUser().getShowName());
         // 初始化显示ViewPager的适配器
         adapter = new GuardInfoAdapter(this, myHandler, dataStore,this);
         adapter.setmRlGifBg(rl_gif_bg);
@@ -247,6 +245,7 @@ public class SearchResultDetailActivity extends LoadAndRetryActivity implements 
         if (!dataStore.isEmpty()) {
             currentPosition = getIntent().getIntExtra("key.guards.list.to.fliper.detail.position", 0);
             info = dataStore.get(currentPosition);
+            setToolBarTitle(info.getGuardUser().getShowName());
             if (currentPosition > 0) {
                 // 如果不是第一页，左小三角一直显示
                 iv_left.setVisibility(View.VISIBLE);
@@ -645,7 +644,7 @@ public class SearchResultDetailActivity extends LoadAndRetryActivity implements 
             dataStore.setNormal(info);
             tv_optimal_desc.setText(getString(R.string.guard_best, info.getPeopleName()));
         } else {
-            dataStore.setBest(guardInfo);
+            dataStore.setNormal(guardInfo);
             tv_optimal_desc.setText(getString(R.string.guard_common, info.getPeopleName()));
         }
         adapter.notifyDataSetChanged();
@@ -820,7 +819,7 @@ public class SearchResultDetailActivity extends LoadAndRetryActivity implements 
                             }, new Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable throwable) {
-
+                                    ToastUtil.showToast(SearchResultDetailActivity.this, R.string.guard_common_error);
                                 }
                             });
                 }
