@@ -270,13 +270,15 @@ public class TransferListActivity extends LoadAndRetryActivity implements
     }
 
     /**
-     * Each return to the foreground restarts the presenter with whatever page index is currently
-     * set.
+     * Each return to the foreground restarts the presenter from page 1, so setModel replaces the
+     * list.
      */
     @Override
     protected void onResume() {
         super.onResume();
         if (wantedPresenter != null){
+            pageNum=1;
+            wantedPresenter.setIndex(pageNum);
             wantedPresenter.start();
         }
     }
