@@ -147,7 +147,7 @@ public class UpGradeActivity extends LoadAndRetryActivity implements UpgradeFrag
                     if (myF.isAdded()) {
                         ft.hide(myW).show(myF);
                     } else {
-                        ft.hide(myW).add(R.id.frameContent, myF);
+                        ft.hide(myW).add(R.id.frameContent, myF, MENU_UP_MGMT);
                     }
                     // commitAllowingStateLoss does not throw if the state is already saved, but
                     // the change may then be lost on restore.
@@ -219,6 +219,12 @@ public class UpGradeActivity extends LoadAndRetryActivity implements UpgradeFrag
             mFragmentManager = getSupportFragmentManager();
             FragmentTransaction ft = mFragmentManager.beginTransaction();
             if (showSame) {
+                type = 1;
+                mGroup.check(R.id.rbtn_guard_me);
+                rbtn_guard_up.setBackgroundResource(R.drawable.guard_guards_left_bg);
+                rbtn_guard_up.setTextColor(Color.WHITE);
+                rbtn_guard_up_same.setBackgroundResource(R.drawable.guard_guards_right_selected_bg);
+                rbtn_guard_up_same.setTextColor(getResources().getColor(R.color.guard_guards_tab_text_color));
                 fromFragment = getUpSameFragment();
                 if (fromFragment.isAdded()) {
                     ft.show(fromFragment);
@@ -246,6 +252,7 @@ public class UpGradeActivity extends LoadAndRetryActivity implements UpgradeFrag
      */
     private void init() {
         boostTotalSecs = 0;
+        sameCard = 0;
         megedList = new ArrayList<Long>();
         setUpgradeTime("0", getString(R.string.guard_upgrade_time_hour));
     }
@@ -457,6 +464,9 @@ public class UpGradeActivity extends LoadAndRetryActivity implements UpgradeFrag
             }
             dialog = null;
         }
+        if (generalLoadDialog != null && generalLoadDialog.isShowing()) {
+            generalLoadDialog.dismiss();
+        }
         if (upGradeInitPresenter != null) {
             // The presenter is told to finish so it stops delivering results to the destroyed
             // activity.
@@ -565,7 +575,7 @@ public class UpGradeActivity extends LoadAndRetryActivity implements UpgradeFrag
 
         if (dialog == null) {
             dialog = new HelpDialog(this);
-            dialog.setReward(helpContent);
         }
+        dialog.setReward(helpContent);
     }
 }
