@@ -92,6 +92,9 @@ public class WantToBuyDetailActivity extends LoadAndRetryActivity implements  Ad
         } catch (Exception e) {
             uid = String.valueOf(intent.getLongExtra("uid", -1L));
         }
+        if (uid == null) {
+            uid = String.valueOf(intent.getLongExtra("uid", -1L));
+        }
         // On an invalid uid the presenter stays null, so retry, refresh, load-more and onResume
         // all do nothing.
         if (TextUtils.isEmpty(uid) || uid.equals("-1")) {
