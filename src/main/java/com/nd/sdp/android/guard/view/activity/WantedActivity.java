@@ -73,7 +73,9 @@ public class WantedActivity extends LoadAndRetryActivity implements  AdvanceBase
     protected void onResume() {
         super.onResume();
         if (wantedPresenter != null) {
-            // Unlike the detail page, every resume requests again, using the page index last set.
+            // Unlike the detail page, every resume requests again, starting from the first page.
+            pageNum = 1;
+            wantedPresenter.setIndex(pageNum);
             wantedPresenter.start();
         }
     }
