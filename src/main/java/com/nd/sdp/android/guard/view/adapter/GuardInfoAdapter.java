@@ -481,9 +481,9 @@ public class GuardInfoAdapter extends PagerAdapter {
         } else {
             ll_how_may.setVisibility(View.GONE);
         }
-        // changFlag is 1 when the item's flag is 4 and 4 for any other flag.
-        int changFlag = 4;
-        if (item.getFlag() == changFlag) {
+        // changFlag is 1 when the item's flag is 4 and the item's own flag otherwise.
+        int changFlag = item.getFlag();
+        if (item.getFlag() == 4) {
             changFlag = 1;
         }
         final int finalChangFlag = changFlag;
@@ -666,13 +666,14 @@ public class GuardInfoAdapter extends PagerAdapter {
                             .setMessage(R.string.guard_loading_upgrade_me_ue)
                             .build(mContext);
                 }
-                generalLoadDialog.show();
+                final GeneralLoadDialog loadDialog = generalLoadDialog;
+                loadDialog.show();
                 // The second argument is false for flags 1 and 4 and true for every other flag.
                 GuardPblProvider.getInstant().slavesUpgrade(id, item.getFlag() == 1 || item.getFlag() == 4 ? false : true, item.getWatcherId(),
                         new IRequestCallback<GuardPBLInfo>() {
                             @Override
                             public void onCompleted(boolean isSuccess, GuardPBLInfo data, DaoException exception) {
-                                generalLoadDialog.dismiss();
+                                loadDialog.dismiss();
                                 if (isSuccess) {
                                     // The animation and setLev run only for a numeric level other
                                     // than "0". Any other successful reply only closes the dialog
@@ -757,7 +758,7 @@ public class GuardInfoAdapter extends PagerAdapter {
                 if (ids.contains(info.getId())) {
                     decount++;
                     temp.remove(info);
-                    if (i < index) {
+                    if (i + decount - 1 < index) {
                         deleteIndex++;
                     }
                     // After a removal the next element moves into slot i. Stepping i and size back
