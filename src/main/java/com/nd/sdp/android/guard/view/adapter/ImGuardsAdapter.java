@@ -67,6 +67,7 @@ public class ImGuardsAdapter extends AdvanceBaseQuickAdapter<GuardInfo, AdvanceB
 
         GuardPBLInfo pblInfo = GuardPblProvider.getInstant().getPBLInfo(guardInfo.getId());
         String level = "0";
+        ((ImageView) baseViewHolder.getView(R.id.iv_badge)).setImageDrawable(null);
         if (pblInfo != null) {
             level = pblInfo.getLevel();
             // Title badge URL for the small size, chosen by the guarded person's sex. Nothing is
@@ -123,6 +124,7 @@ public class ImGuardsAdapter extends AdvanceBaseQuickAdapter<GuardInfo, AdvanceB
         if (TextUtils.isEmpty(guardInfo.getBorderId())) {
             ivFrame.setVisibility(View.GONE);
         } else {
+            ivFrame.setVisibility(View.VISIBLE);
             int isNeedDownload = 0;
             // A return value above zero means the border resource is not yet on the device.
             isNeedDownload += BorderUpgradeUtil.getInstance().setSmallIvFrameBg(ivFrame, guardInfo.getBorderId());
