@@ -222,7 +222,7 @@ public class MyGuardsAdapter extends AdvanceBaseQuickAdapter<GuardInfo, AdvanceB
         baseViewHolder.setOnClickListener(R.id.iv_close_guards_state, new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                dataStore.setLastPos(1);
+                dataStore.setLastPos(-1);
                 refreshItemStatus(gid, false);
             }
         });
@@ -234,7 +234,7 @@ public class MyGuardsAdapter extends AdvanceBaseQuickAdapter<GuardInfo, AdvanceB
 
             @Override
             protected void onNoDoubleClick(View v) {
-                dataStore.setLastPos(1);
+                dataStore.setLastPos(-1);
 
                 // No checked button gives an id of -1, so no request is sent, but the panel still
                 // closes below.
