@@ -77,7 +77,9 @@ public class MyWatchersAdapter extends AdvanceBaseQuickAdapter<GuardInfo, Advanc
         ContentServiceAvatarManager.displayAvatar(item.getWatcherId(), (RoundedImageView) baseViewHolder.getView(R.id.iv_user_show));
         final GuardPBLInfo pblinfo = GuardPblProvider.getInstant().getPBLInfo(item.getId());
 
-        // Without PBL info, the level text and badge keep whatever the previous binding set.
+        // The level text and badge are cleared first so a recycled cell does not keep the previous values.
+        baseViewHolder.setText(R.id.tv_guard_level, "");
+        ((ImageView) baseViewHolder.getView(R.id.iv_badge)).setImageDrawable(null);
         if (pblinfo != null) {
             baseViewHolder.setText(R.id.tv_guard_level, pblinfo.getLevel());
             final String url_b = TitleUtils.getInstance().getGenderUrl(pblinfo, "SMALL", item.getPeopleSex());
