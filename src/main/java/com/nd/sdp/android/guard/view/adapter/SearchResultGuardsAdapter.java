@@ -75,7 +75,9 @@ public class SearchResultGuardsAdapter extends AdvanceBaseQuickAdapter<GuardInfo
 
         @Override
         public void onReload(int count) {
-            // A reload replaces the whole list rather than appending to it.
+            // A reload replaces the whole list rather than appending to it, so no earlier open row
+            // is recorded any more.
+            lastPos = -1;
             setNewData(dataStore.getAll());
         }
 
