@@ -131,6 +131,8 @@ public class UpGradeAdapter extends AdvanceBaseQuickAdapter<GuardInfo, AdvanceBa
 
         baseViewHolder.setVisible(R.id.iv_guard_update_merge, guardInfo.getAccelerateRate() > 1.0 ||
                 guardInfo.getFeatures() != null && guardInfo.getFeatures().size() > 0);
+        ImageView badgeView = (ImageView) baseViewHolder.getView(R.id.iv_badge);
+        badgeView.setImageDrawable(null);
         GuardPBLInfo pblInfo = GuardPblProvider.getInstant().getPBLInfo(guardInfo.getId());
         // The level reads "0" when no PBL info exists for this guard.
         String lv = "0";
