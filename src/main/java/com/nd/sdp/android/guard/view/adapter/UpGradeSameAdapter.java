@@ -160,6 +160,7 @@ public class UpGradeSameAdapter extends AdvanceBaseQuickAdapter<GuardInfo, Advan
                 GuardPBLInfo PBLInfo = GuardPblProvider.getInstant().getPBLInfo(guardInfo.getId());
                 // The level reads "0" when no PBL info exists for this guard.
                 String lv = "0";
+                ((ImageView) baseViewHolder.getView(R.id.iv_badge)).setImageDrawable(null);
                 if (PBLInfo != null) {
                     lv = PBLInfo.getLevel();
                     String titleUrl = TitleUtils.getInstance().getGenderUrl(PBLInfo, "SMALL", guardInfo.getPeopleSex());
