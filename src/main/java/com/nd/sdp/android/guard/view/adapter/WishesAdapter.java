@@ -72,23 +72,23 @@ public class WishesAdapter extends AdvanceBaseQuickAdapter<BuyInfo, AdvanceBaseV
                 pre = String.format(pre, "<font color='red'>" + count + "</font>");
                 end = mContext.getString(R.string.guard_wisher_no_name);
             } else {
-                pre = String.format(pre, recentName);
+                pre = String.format(pre, TextUtils.htmlEncode(recentName));
                 end = mContext.getString(R.string.guard_wisher_more);
                 end = String.format(end, "<font color='red'>" + count + "</font>");
             }
             baseViewHolder.setVisible(R.id.guard_buy_item_recent_llyt, true);
-            baseViewHolder.setText(R.id.guard_buy_item_pre_tv, pre);
+            baseViewHolder.setText(R.id.guard_buy_item_pre_tv, Html.fromHtml(pre));
             baseViewHolder.setText(R.id.guard_buy_item_end_tv, Html.fromHtml(end));
         } else if (count == 1) {
             if (TextUtils.isEmpty(recentName)) {
                 pre = String.format(pre, "<font color='red'>" + count + "</font>");
                 end = mContext.getString(R.string.guard_wisher_no_name);
             } else {
-                pre = String.format(pre, recentName);
+                pre = String.format(pre, TextUtils.htmlEncode(recentName));
                 end = mContext.getString(R.string.guard_wisher_one);
             }
             baseViewHolder.setVisible(R.id.guard_buy_item_recent_llyt, true);
-            baseViewHolder.setText(R.id.guard_buy_item_pre_tv, pre);
+            baseViewHolder.setText(R.id.guard_buy_item_pre_tv, Html.fromHtml(pre));
             baseViewHolder.setText(R.id.guard_buy_item_end_tv, Html.fromHtml(end));
         } else {
             baseViewHolder.setVisible(R.id.guard_buy_item_recent_llyt, false);
