@@ -1,7 +1,9 @@
 package com.nd.sdp.android.guard.view.custom;
 
 import android.graphics.Rect;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 
 /**
@@ -19,8 +21,19 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         outRect.left = space / 2;
         outRect.right = space / 2;
         outRect.bottom = space;
-        if (parent.getChildAdapterPosition(view) < 2) {
+        if (parent.getChildAdapterPosition(view) < firstRowCount(parent)) {
             outRect.top = space;
         }
+    }
+
+    private int firstRowCount(RecyclerView parent) {
+        RecyclerView.LayoutManager lm = parent.getLayoutManager();
+        if (lm instanceof GridLayoutManager) {
+            return ((GridLayoutManager) lm).getSpanCount();
+        }
+        if (lm instanceof StaggeredGridLayoutManager) {
+            return ((StaggeredGridLayoutManager) lm).getSpanCount();
+        }
+        return 1;
     }
 }
