@@ -133,9 +133,6 @@ public class DrawOneAnimView extends LinearLayout {
             @Override
             public void onFlipEnd(FlipView view) {
                 doZoomAnim();
-                if (mListener != null) {
-                    mListener.onAnimEnd();
-                }
             }
         });
         mFlipView.setInterpolator(new DecelerateInterpolator());
