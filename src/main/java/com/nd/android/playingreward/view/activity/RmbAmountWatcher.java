@@ -67,6 +67,8 @@ class RmbAmountWatcher implements TextWatcher
         {
             activity.mBtnReward.setEnabled( false );
             activity.mTxtRewardMoney.setText( String.valueOf( 0 ) );
+            activity.hideWarningBar();
+            activity.setHighTextColor( activity.getResources().getColor( R.color.reward_textColorPrimary ) );
         }
         else
         {
