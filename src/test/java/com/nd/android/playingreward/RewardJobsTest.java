@@ -154,6 +154,18 @@ public class RewardJobsTest {
     }
 
     @Test
+    public void cashAmountWithALeadingPointIsTheAmountTheFieldShows() {
+        Activity page = amountPage(PAGE + "&type=2,4", "Cash", ".5");
+        // the leading point is dropped: the field, the amount shown and the award all say 5
+        assertEquals("5", ((EditText) page.findViewById(R.id.edit_amount)).getText().toString());
+        assertEquals("5", ((TextView) page.findViewById(R.id.txt_reward_money)).getText().toString());
+        page.findViewById(R.id.btn_reward).performClick();
+        AppHarness.idle();
+        String body = server.getRequests("POST", "/award.svc.example/v0.1/awards").get(0).body;
+        assertTrue(body, body.contains("\"amount\":500"));
+    }
+
+    @Test
     public void statisticsProviderReadsTheTradeStatistics() {
         String stats = AppFactory.instance().getDataCenter()
                 .getKvProvider(RewardComponent.PROVIDER_STATISTICS).getString("post-7");
