@@ -2,6 +2,7 @@ package com.nd.sdp.android.floatingbtn;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
@@ -101,6 +102,27 @@ public class FloatingBtnJobTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(under);
         AppHarness.idle();
         assertEquals(View.GONE, button.getVisibility());
+    }
+
+    @Test
+    public void theButtonShowsAgainWhenThePageItOpenedIsClosed() throws Exception {
+        startWithOverlay();
+        AppHarness.signIn("1001");
+        AppHarness.launch();
+        FloatGifImageView button = awaitButton();
+        Activity under = ((WeakReference<Activity>) button.getTag(R.id.floating_btn_float_view_activity)).get();
+        click(button);
+        Activity task = AppHarness.showStarted();
+        awaitButton();
+
+        // back from the task: it pauses, the page under it resumes, then the task is destroyed
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(task);
+        instrumentation.callActivityOnResume(under);
+        instrumentation.callActivityOnStop(task);
+        instrumentation.callActivityOnDestroy(task);
+        FloatGifImageView shown = awaitButton();
+        assertEquals(under, ((WeakReference<Activity>) shown.getTag(R.id.floating_btn_float_view_activity)).get());
     }
 
     @Test
