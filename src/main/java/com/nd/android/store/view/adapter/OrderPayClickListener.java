@@ -18,6 +18,9 @@ class OrderPayClickListener implements View.OnClickListener {
 		// The current adapter position is passed along with the entity. Nothing happens without an
 		// action listener.
 		final int pos = holder.getAdapterPosition();
+		if (pos < 0) {
+			return;
+		}
 		final FoShiOrderSummary entity = adapter.getItem(pos);
 		if (adapter.actionListener != null) {
 			adapter.actionListener.onOrderPay(entity, pos);
