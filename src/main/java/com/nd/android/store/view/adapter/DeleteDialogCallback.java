@@ -20,6 +20,9 @@ class DeleteDialogCallback extends MaterialDialog.ButtonCallback {
 		// successful cancel.
 		if (clickListener.adapter.actionListener != null) {
 			int pos = clickListener.holder.getAdapterPosition();
+			if (pos < 0) {
+				return;
+			}
 			FoShiOrderSummary entity = clickListener.adapter.getItem(pos);
 			// The adapter's context must be an Activity for these casts.
 			StoreUtils.executeWithCallback((Activity) clickListener.adapter.mContext,
