@@ -109,6 +109,8 @@ public class FoShiOrderAdapter extends StoreBaseAdapter<FoShiOrderSummary, FoShi
 							mContext.getString(R.string.store_foshi_address), goodsInfo.getAddress());
 					orderHolder.addressView.setText(addressValue);
 				}
+			} else {
+				orderHolder.thumbnailView.setImageDrawable(null);
 			}
 		}
 	}
