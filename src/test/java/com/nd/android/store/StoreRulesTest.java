@@ -1,19 +1,24 @@
 package com.nd.android.store;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.android.store.search.NetSearchProvider;
 import com.nd.android.store.util.PriceCalculator;
 import com.nd.android.store.util.StoreUtils;
 import com.nd.android.store.util.pay.PayChannelCallback;
 import com.nd.android.store.util.pay.PayUtil;
+import com.nd.android.store.view.dialog.ArgumentsDialog;
 import com.nd.android.store.view.itemview.OrderControlView;
 import com.nd.android.storesdk.ServiceConstants;
+import com.nd.android.storesdk.bean.goods.GoodsDetailInfo;
 import com.nd.android.storesdk.bean.goods.GoodsSummaryInfo;
 import com.nd.android.storesdk.bean.order.OrderPriceInfo;
 import com.nd.app.factory.appjxtst.harness.AppHarness;
@@ -167,5 +172,25 @@ public class StoreRulesTest {
         assertEquals(0.3, PriceCalculator.multiply(0.1, 3), 0.0);
         assertEquals(0.3, PriceCalculator.add(0.1, 0.2), 0.0);
         assertEquals(199.5, PriceCalculator.calculateTotal(66.5, 3), 0.0);
+    }
+
+    @Test
+    public void theSkuDialogFilledAgainAfterAPurchaseShowsTheReloadedSkuAndPrice() throws Exception {
+        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+        ArgumentsDialog dialog = new ArgumentsDialog(detail);
+        dialog.setData(goods(12.5), 5, "");
+        // the detail page reloads the goods after a purchase and fills its dialog again
+        dialog.setData(goods(15.0), 4, "");
+
+        View sheet = org.robolectric.Shadows.shadowOf(AppHarness.app()).getLatestPopupWindow().getContentView();
+        assertEquals(1, ((RadioGroup) sheet.findViewById(R.id.rg_arguments_sku)).getCheckedRadioButtonId());
+        String price = ((TextView) sheet.findViewById(R.id.spv_arguments_price)).getText().toString();
+        assertTrue(price, price.endsWith("15.00"));
+    }
+
+    private static GoodsDetailInfo goods(double price) throws Exception {
+        return new ObjectMapper().readValue("{\"id\": \"g5\", \"name\": \"Tea cup\", \"sku\": [{\"id\": \"s5\", \"inventory\": 5,"
+                + " \"attributes\": [\"White\"], \"price\": [{\"currency\": \"CHANNEL_CASH\", \"new_price\": " + price + "}]}]}",
+                GoodsDetailInfo.class);
     }
 }
