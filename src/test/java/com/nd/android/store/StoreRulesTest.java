@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.nd.android.store.util.pay.PayChannelCallback;
 import com.nd.android.store.util.pay.PayUtil;
 import com.nd.android.store.view.dialog.ArgumentsDialog;
 import com.nd.android.store.view.itemview.OrderControlView;
+import com.nd.android.store.view.widget.BuyNumCounter;
 import com.nd.android.storesdk.ServiceConstants;
 import com.nd.android.storesdk.bean.goods.GoodsDetailInfo;
 import com.nd.android.storesdk.bean.goods.GoodsSummaryInfo;
@@ -192,5 +194,17 @@ public class StoreRulesTest {
         return new ObjectMapper().readValue("{\"id\": \"g5\", \"name\": \"Tea cup\", \"sku\": [{\"id\": \"s5\", \"inventory\": 5,"
                 + " \"attributes\": [\"White\"], \"price\": [{\"currency\": \"CHANNEL_CASH\", \"new_price\": " + price + "}]}]}",
                 GoodsDetailInfo.class);
+    }
+
+    @Test
+    public void aQuantityTypedBeyondAnyNumberIsBroughtDownToTheStock() {
+        BuyNumCounter counter = new BuyNumCounter(AppHarness.app());
+        counter.setMax(5);
+        EditText field = (EditText) counter.findViewById(R.id.tv_buy_amount);
+
+        field.setText("12345678901");
+
+        assertEquals(5, counter.getTargetNum());
+        assertEquals("5", field.getText().toString());
     }
 }
