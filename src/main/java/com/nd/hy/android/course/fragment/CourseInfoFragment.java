@@ -313,8 +313,7 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
                 return store.query();
             }
         });
-        // Passes the value of isCourseShowed as it is now. A later change to the field does not
-        // affect this subscription.
+        // The cached course is shown only while nothing is shown when it arrives.
         observableCourse(defer, false, isCourseShowed);
     }
 
@@ -454,8 +453,8 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
     }
 
     /**
-     * Cached results show content only if nothing was shown when the subscription was made, since
-     * isCourseShowed is captured at that moment. Network results always redraw. A failure shows
+     * Cached results show content only if nothing has been shown when they arrive, so a late
+     * cache read never overwrites network data. Network results always redraw. A failure shows
      * the error page only for a network load, and only if nothing has been shown yet, judged by
      * the live field. So a failed refresh keeps stale content on screen.
      */
@@ -467,9 +466,11 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
                  public void call(CourseInfo courseInfo) {
                      // Stored even when null, which is why goAppraise and startCourseUserActivity
                      // check mCourseInfo before use.
-                     mCourseInfo = courseInfo;
+                     if (isNetwork || !CourseInfoFragment.this.isCourseShowed) {
+                         mCourseInfo = courseInfo;
+                     }
                      srlMainRefresh.setRefreshing(false);
-                     if (courseInfo != null && (isNetwork || !isCourseShowed)) {
+                     if (courseInfo != null && (isNetwork || !CourseInfoFragment.this.isCourseShowed)) {
                          showContent();
                          refreshCourseInfo(courseInfo);
                          CourseInfoFragment.this.isCourseShowed = true;
@@ -484,6 +485,11 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
                      }
                  }
              });
+        for (int i = mSubscriptions.size() - 1; i >= 0; i--) {
+            if (mSubscriptions.get(i).isUnsubscribed()) {
+                mSubscriptions.remove(i);
+            }
+        }
         mSubscriptions.add(subscription);
     }
 
