@@ -151,8 +151,9 @@ public class KnowledgeFragment extends BaseFragment {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // A failure only stops the spinner and keeps the current list.
+                        // A failure stops the spinner, keeps the current list and says so.
                         onRefreshComplete();
+                        showMessage(R.string.ele_exercise_exercise_load_fail_retry);
                     }
                 });
     }
