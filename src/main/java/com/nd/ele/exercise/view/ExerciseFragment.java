@@ -29,6 +29,7 @@ import com.nd.sdp.android.uc.client.util.UCManagerUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -58,6 +59,8 @@ public class ExerciseFragment extends BaseFragment {
      * stats response.
      */
     private int totalQuestion = -1;
+    /** The button's pending start (its stats load, then its session), cancelled at onDestroy. */
+    private Subscription mStartSubscription;
 
     public static ExerciseFragment newInstance(){
         return new ExerciseFragment();
@@ -160,7 +163,7 @@ public class ExerciseFragment extends BaseFragment {
     private void createSession(){
         btnSmartExercise.setEnabled(false);
         showLoading();
-        ServiceManager.INSTANCE.getApiClient().createSession(ParamConvertUtil.getSmartExerciseParam(courseId))
+        mStartSubscription = ServiceManager.INSTANCE.getApiClient().createSession(ParamConvertUtil.getSmartExerciseParam(courseId))
                 .compose(applyIoSchedulers())
                 .subscribe(new Action1<ExerciseSession>() {
                     @Override
@@ -188,7 +191,7 @@ public class ExerciseFragment extends BaseFragment {
             }
             return;
         }
-        ServiceManager.INSTANCE.getApiClient()
+        Subscription subscription = ServiceManager.INSTANCE.getApiClient()
                 .getUserCourseTagStat(Long.parseLong(UCManagerUtil.getUserId()), courseId, "course", courseId)
                 .compose(applyIoSchedulers())
                 .subscribe(new Action1<UserCourseTagStat>() {
@@ -237,6 +240,17 @@ public class ExerciseFragment extends BaseFragment {
                         }
                     }
                 });
+        if (isCreateSession) {
+            mStartSubscription = subscription;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mStartSubscription != null) {
+            mStartSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void initViewPager() {
