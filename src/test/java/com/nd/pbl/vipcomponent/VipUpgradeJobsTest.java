@@ -135,4 +135,27 @@ public class VipUpgradeJobsTest {
         assertEquals("Payment failed", ((TextView) result.findViewById(R.id.tv_vip_payment_result)).getText().toString());
         assertFalse(page.isFinishing());
     }
+
+    @Test
+    public void aFreeGiftToBenIsSentForBenAndOpensTheResult() throws Exception {
+        server.put("/vip.corp.example/v0.1/vipmain/giving", "{\"channel\":\"CHANNEL_CASH\",\"upgrade_items\":{\"vip_items\":"
+                + "[{\"vip\":{\"grade\":2,\"name\":\"VIP2\"},\"method\":{\"method\":\"2\",\"name\":\"Buy\"},"
+                + "\"plan\":{\"plan_id\":\"g1\",\"name\":\"3 months\",\"real_price\":\"0\"}}]}}");
+        server.put("/vip.corp.example/v0.1/vipmain/exchange", "{\"result\":\"1\",\"msg\":\"VIP2 for 3 months\"}");
+        final Activity page = AppHarness.open("cmp://com.nd.pbl.vip-component/vipopen"
+                + "?property_page_style=2&dest_uid=2001&present_type=1&good_id=g1");
+        final TextView recipient = (TextView) page.findViewById(R.id.tv_vip_giving_user);
+        final ViewGroup payWays = (ViewGroup) page.findViewById(R.id.vip_pay_way_select_list);
+        waitFor(() -> "Ben".equals(recipient.getText().toString()) && payWays.getChildCount() == 2);
+        ((EditText) page.findViewById(R.id.et_vip_giving_user_message)).setText("Enjoy");
+
+        page.findViewById(R.id.vip_confirm).performClick();
+        waitFor(() -> server.getRequests("POST", "/vipmain/exchange").size() == 1);
+        String body = server.getRequests("POST", "/vipmain/exchange").get(0).body;
+        assertTrue(body, body.contains("\"dest_uid\":\"2001\"") && body.contains("\"message\":\"Enjoy\""));
+        waitFor(() -> shadowOf(AppHarness.app()).peekNextStartedActivity() != null);
+        Activity result = AppHarness.showStarted();
+        assertTrue(result instanceof VipPaymentResultActivity);
+        assertEquals("VIP given", ((TextView) result.findViewById(R.id.tv_vip_payment_result)).getText().toString());
+    }
 }
