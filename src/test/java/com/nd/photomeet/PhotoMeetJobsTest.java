@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import static com.nd.app.factory.appjxtst.harness.AppHarness.texts;
 import static com.nd.app.factory.appjxtst.harness.AppHarness.waitFor;
@@ -86,6 +90,41 @@ public class PhotoMeetJobsTest {
         pager.syaHi();
         waitFor(() -> !server.getRequests("POST", "/users/1001/greetings").isEmpty());
         assertTrue(server.getRequests("POST", "/users/1001/greetings").get(0).body.contains("\"target_id\":\"2001\""));
+    }
+
+    @Test
+    public void thePagerOpenedAtALaterUserShowsTheUserItGreetsOnceTheListLoads() throws Exception {
+        final Activity mine = open("cmp://com.nd.sdp.photomeet/myMeet");
+        final ListView list = (ListView) mine.findViewById(R.id.lv_photomeet_list);
+        waitFor(() -> texts(list).contains("Cid"));
+        // The pager's own load of the list answers after its first pages show, as on a slow network.
+        final TestScheduler network = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> network);
+        try {
+            list.performItemClick(list.getChildAt(1), 1, 1);
+            WeMeetActivity pager = (WeMeetActivity) AppHarness.showStarted();
+            assertEquals("[Dora]", texts(shownPage(pager)).toString());
+            // The whole list comes back and the pager starts over at its first user.
+            network.triggerActions();
+            AppHarness.idle();
+            assertEquals("[Ben]", texts(shownPage(pager)).toString());
+            RxJavaHooks.reset();
+            pager.syaHi();
+        } finally {
+            RxJavaHooks.reset();
+        }
+        waitFor(() -> !server.getRequests("POST", "/users/1001/greetings").isEmpty());
+        assertTrue(server.getRequests("POST", "/users/1001/greetings").get(0).body.contains("\"target_id\":\"2001\""));
+    }
+
+    private static View shownPage(Activity pager) {
+        ViewGroup pages = (ViewGroup) pager.findViewById(R.id.vp_we_meet);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getLeft() == pages.getScrollX()) {
+                return pages.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     @Test
