@@ -14,6 +14,7 @@ import com.nd.hy.android.lesson.view.CommonStateView;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -22,6 +23,7 @@ import rx.schedulers.Schedulers;
  * Who studies a course (course_id in the extras): the users enrolled in it.
  */
 public class CourseUserActivity extends AppCompatActivity {
+    private Subscription mSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,7 +32,7 @@ public class CourseUserActivity extends AppCompatActivity {
         final CommonStateView stateView = (CommonStateView) findViewById(R.id.ele_view_state);
         final ListView users = (ListView) findViewById(R.id.lv_course_users);
         stateView.showLoading();
-        BatchResultVoBusinessCourseUserVoStore.get(getIntent().getStringExtra("course_id"), UCManagerUtil.getUserId(), null)
+        mSubscription = BatchResultVoBusinessCourseUserVoStore.get(getIntent().getStringExtra("course_id"), UCManagerUtil.getUserId(), null)
                 .enrolled()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -55,5 +57,13 @@ public class CourseUserActivity extends AppCompatActivity {
                         stateView.showLoadFail();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
