@@ -92,6 +92,8 @@ public class UsersPresenterImpl implements UsersPresenter {
                             } else {
                                 subscriber.onError(new Throwable(context.getString(R.string.birthdaywishes_get_birthday_users_empty)));
                             }
+                        } catch (Exception e) {
+                            subscriber.onError(e);
                         } finally {
                             subscriber.onCompleted();
                         }
