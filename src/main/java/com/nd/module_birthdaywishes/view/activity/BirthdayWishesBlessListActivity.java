@@ -214,6 +214,8 @@ public class BirthdayWishesBlessListActivity extends BaseBirthdayWishesActivity 
 						userId = UCManager.getInstance().getCurrentUser().getUserInfo().getUid();
 					} catch (AccountException e) {
 						Log.e("BWBlessListActivity", "getBirthdayWishesBlessLogs: ", e);
+						subscriber.onError(e);
+						return;
 					}
 					// A refresh always starts at offset 0. Loading more continues from the rows
 					// already shown: with 40 rows in the adapter, the next page asks for offset 40
