@@ -577,7 +577,9 @@ public class BirthdayWishesUserItemHolder extends RecyclerView.ViewHolder implem
         if (mTvBlessCount != null && mBirthdayWishesUser != null) {
             if (type == 1) {
                 mIsBlessed = true;
-                mBirthdayWishesUser.getBless_info().setIs_blessed(1);
+                if (mBirthdayWishesUser.getBless_info() != null) {
+                    mBirthdayWishesUser.getBless_info().setIs_blessed(1);
+                }
                 mBtnBless.setVisibility(View.GONE);
                 mBtnSendFlowers.setVisibility(View.VISIBLE);
                 mIvHeart.setVisibility(View.VISIBLE);
@@ -585,7 +587,9 @@ public class BirthdayWishesUserItemHolder extends RecyclerView.ViewHolder implem
                 mTvBlessNum.setVisibility(View.INVISIBLE);
             } else if (type == 2) {
                 mIsBlessed = false;
-                mBirthdayWishesUser.getBless_info().setIs_blessed(0);
+                if (mBirthdayWishesUser.getBless_info() != null) {
+                    mBirthdayWishesUser.getBless_info().setIs_blessed(0);
+                }
                 mBtnBless.setVisibility(View.VISIBLE);
                 mBtnSendFlowers.setVisibility(View.GONE);
                 mIvHeart.setVisibility(View.GONE);
