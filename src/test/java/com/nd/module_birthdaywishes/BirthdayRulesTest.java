@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nd.android.social.mediaRecorder.MediaRecorderFactory;
 import com.nd.android.social.mediaRecorder.bean.VideoInfo;
@@ -223,5 +226,43 @@ public class BirthdayRulesTest extends BirthdayTestBase {
         assertEquals("20001", send.intent.getStringExtra("id"));
         assertEquals(0, send.intent.getIntExtra("type", -1));
         assertEquals("Happy birthday!", send.intent.getStringExtra("remark"));
+    }
+
+    @Test
+    public void peopleSentWithoutBlessInfoOrRealNameAreBlessedAndGreeted() throws Exception {
+        String now = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(new Date());
+        mServer.put(HOST + "/birthday_users", "{\"update_time\":\"" + now + "\",\"items\":["
+                + "{\"user_id\":\"20001\",\"real_name\":\"Alice\"},{\"user_id\":\"20002\"}]}");
+        LocalConversation.clearSentMessages();
+        Activity page = AppHarness.open("cmp://com.nd.social.birthdaywishes/birthdaywishes_users");
+        View alice = firstPerson(page);
+        TextView count = (TextView) alice.findViewById(R.id.tv_bless_count);
+        alice.findViewById(R.id.btn_bless).performClick();
+        waitFor(() -> "9".equals(count.getText().toString()));
+        assertEquals("9", count.getText().toString());
+
+        RecyclerView people = (RecyclerView) page.findViewById(R.id.rv_birthday_users);
+        people.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_quick_bless_message).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        RecyclerView blessings = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_quick_bless_list);
+        waitFor(() -> blessings.findViewHolderForAdapterPosition(0) != null);
+        blessings.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_quick_bless_msg).performClick();
+        waitFor(() -> !LocalConversation.getSentMessages().isEmpty());
+        assertEquals("text:Happy birthday, 20002!", LocalConversation.getSentMessages().get(0).message.toString());
+    }
+
+    @Test
+    public void receivedPhotoSurprisesWithoutTextAreListed() throws Exception {
+        mServer.put(HOST + "/surprises/received", "{\"total\":2,\"items\":["
+                + "{\"id\":\"s3\",\"type\":\"PHOTO\",\"user_id\":\"20001\",\"content\":{\"images\":[{\"dentry_id\":\"d3\"}]}},"
+                + "{\"id\":\"s4\",\"type\":\"PHOTO\",\"user_id\":\"20002\",\"content\":{\"text\":\"Smile\"}}]}");
+        Activity page = AppHarness.open("cmp://com.nd.social.birthdaywishes/birthdaywishes_bless_mine");
+        ViewGroup stats = (ViewGroup) page.findViewById(R.id.ll_surprise_stats);
+        waitFor(() -> stats.getChildCount() == 2);
+        stats.getChildAt(1).performClick();
+        ListView surprises = (ListView) AppHarness.showStarted().findViewById(R.id.lv_surprises);
+        waitFor(() -> surprises.getAdapter() != null && surprises.getAdapter().getCount() == 2);
+        assertEquals("", ((TextView) surprises.getAdapter().getView(0, null, surprises)).getText().toString());
+        assertEquals("Smile", ((TextView) surprises.getAdapter().getView(1, null, surprises)).getText().toString());
     }
 }
