@@ -2,6 +2,7 @@ package com.nd.module_im;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.nd.app.factory.appjxtst.harness.AppHarness;
+import com.nd.module_im.group.activity.GroupMemberAtActivity;
 import com.nd.module_im.im.widget.chat_bottom.ChatBottomView;
 import com.nd.smartcan.stub.StandInSettings;
 import com.nd.smartcan.stub.server.JsonStoreServer;
@@ -138,6 +140,23 @@ public class ChatBottomRulesTest {
         assertEquals("see @Bob ", bar(again).getEditText().getText().toString());
         assertNull("a restored draft opens no picker", AppHarness.showStarted());
         again.findViewById(R.id.btn_send).performClick();
+        assertArrayEquals(new String[]{"1002"}, sent("text").get(0).createHeader(MessageHeader_At.class).getAtUids());
+    }
+
+    @Test
+    public void aMemberPickedAfterTheAtWasDeletedIsStillMentioned() {
+        Activity page = AppHarness.open("cmp://com.nd.social.im/chat?id=2001&type=2");
+        EditText input = bar(page).getEditText();
+        input.getText().append("Hi ");
+        input.getText().append("@");
+        Intent asked = shadowOf(page).peekNextStartedActivityForResult().intent;
+        AppHarness.showStarted();
+        input.getText().delete(3, 4);
+        shadowOf(page).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra(GroupMemberAtActivity.EXTRA_UID, "1002"));
+        idle();
+        assertEquals("Hi @Bob ", input.getText().toString());
+        assertNull("the '@' put back opens no picker", AppHarness.showStarted());
+        page.findViewById(R.id.btn_send).performClick();
         assertArrayEquals(new String[]{"1002"}, sent("text").get(0).createHeader(MessageHeader_At.class).getAtUids());
     }
 
