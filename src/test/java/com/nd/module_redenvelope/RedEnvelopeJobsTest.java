@@ -89,6 +89,18 @@ public class RedEnvelopeJobsTest {
     }
 
     @Test
+    public void aSecondTapWhileSendingMakesNoSecondEnvelope() throws Exception {
+        mServer.put(HOST + "/api/gathers", "[]");
+        Activity page = AppHarness.open("cmp://com.nd.social.redenvelope/redenvelope_single_page?peerUid=20001");
+        ((RedEnvelopeEditor) page.findViewById(R.id.redenvelope_editor_amount)).setText("100");
+        page.findViewById(R.id.redenvelope_btn_send).performClick();
+        page.findViewById(R.id.redenvelope_btn_send).performClick();
+        waitFor(() -> !mServer.getRequests("POST", "/api/gathers").isEmpty());
+        settle();
+        assertEquals(1, mServer.getRequests("POST", "/api/gathers").size());
+    }
+
+    @Test
     public void payResultOfAnotherComponentDoesNotSendTheEnvelope() throws Exception {
         mServer.put(HOST + "/api/gathers", "[]");
         Activity page = AppHarness.open("cmp://com.nd.social.redenvelope/redenvelope_group_page?gid=g77");
