@@ -296,6 +296,7 @@ public class MainActivity extends CloudalbumAbsActivity {
 
                             @Override
                             public void onError(Throwable e) {
+                                Log.e("Morgan", "Get portraits detail failed", e);
                             }
 
                             @Override
@@ -364,6 +365,7 @@ public class MainActivity extends CloudalbumAbsActivity {
 
                             @Override
                             public void onError(Throwable e) {
+                                Log.e("Morgan", "cloudalbum_event_apps_album_photolist failed", e);
                             }
 
                             @Override
