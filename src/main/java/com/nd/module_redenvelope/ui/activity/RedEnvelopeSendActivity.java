@@ -19,6 +19,7 @@ import com.nd.module_redenvelope.ui.widget.editor.RedEnvelopeEditor;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
 
 import rx.Subscriber;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Sends a red envelope to a person (type 0), a group (type 1) or as a birthday envelope (type 2):
@@ -41,6 +42,7 @@ public class RedEnvelopeSendActivity extends AppCompatActivity implements Emoney
     private TopWarningBar mWarningBar;
     private RedEnvelope mRedEnvelope;
     private boolean mSending;
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     private static Intent makeIntent(Context context, String id, String remark, int type) {
         Intent intent = new Intent(context, RedEnvelopeSendActivity.class);
@@ -114,7 +116,7 @@ public class RedEnvelopeSendActivity extends AppCompatActivity implements Emoney
             extInfo.setBirth_user_id(mReceiverId);
             extInfo.setBirthday(birthday);
         }
-        RedEnvelopeRx.createRedEnvelopeRx(RedEnvelopeType.fromPageType(mType), count, amount,
+        mSubscriptions.add(RedEnvelopeRx.createRedEnvelopeRx(RedEnvelopeType.fromPageType(mType), count, amount,
                 String.valueOf(mEditorRemark.getText()), getIntent().getStringExtra(EXTRA_CHANNEL), extInfo)
                 .subscribe(new Subscriber<RedEnvelope>() {
                     @Override
@@ -136,7 +138,7 @@ public class RedEnvelopeSendActivity extends AppCompatActivity implements Emoney
                         EmoneyPaymentManager.getInstance().pay(RedEnvelopeSendActivity.this, redEnvelope,
                                 RedEnvelopeSendActivity.this);
                     }
-                });
+                }));
     }
 
     private static long parse(CharSequence text) {
@@ -183,6 +185,7 @@ public class RedEnvelopeSendActivity extends AppCompatActivity implements Emoney
 
     @Override
     protected void onDestroy() {
+        mSubscriptions.unsubscribe();
         EmoneyPaymentManager.getInstance().cancel(this);
         super.onDestroy();
     }
