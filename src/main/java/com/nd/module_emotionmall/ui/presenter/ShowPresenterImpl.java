@@ -118,7 +118,7 @@ public class ShowPresenterImpl implements EmotionPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        view.showToast(ErrorMessageHelper.getErrorMessage(e, R.string.emotionmall_packages_get_failure));
                     }
 
                     @Override
