@@ -52,6 +52,9 @@ public class UpGradePresenter implements IPresenter<GuardInfoList> {
 
     @Override
     public void start() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         subscription = getObservable().subscribe(getSubscriber());
     }
 

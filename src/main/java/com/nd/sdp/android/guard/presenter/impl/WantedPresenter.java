@@ -56,7 +56,9 @@ public class WantedPresenter implements IPresenter<CommonList<BuyInfo>> {
 
     @Override
     public void start() {
-        // Each call replaces the previous subscription without unsubscribing it.
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         subscription = getObservable().subscribe(getSubscriber());
     }
 
