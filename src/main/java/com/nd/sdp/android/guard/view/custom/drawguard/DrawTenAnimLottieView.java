@@ -338,7 +338,7 @@ public class DrawTenAnimLottieView extends RelativeLayout {
                 String name;
                 try {
                     GuardUser user = UserService.getGuardUser(id);
-                    name = user.getShowName();
+                    name = user != null ? user.getShowName() : String.valueOf(id);
                     Log.d("DrawTenAnimLottieView", "getGuardInfoForOne  get name");
                 } catch (DaoException e) {
                     name = String.valueOf(id);
