@@ -2,9 +2,12 @@ package com.nd.sdp.android.guard;
 
 import android.app.Activity;
 
+import com.nd.sdp.android.guard.entity.GuardInfo;
 import com.nd.sdp.android.guard.entity.GuardPBLInfo;
 import com.nd.sdp.android.guard.model.service.GuardPblProvider;
 import com.nd.sdp.android.guard.model.service.IRequestCallback;
+import com.nd.sdp.android.guard.presenter.impl.AddFeaturePresenter;
+import com.nd.sdp.android.guard.view.IView;
 import com.nd.sdp.android.guard.view.activity.GuardMarketActivity;
 import com.nd.sdp.android.guard.view.activity.ImSellActivity;
 import com.nd.smartcan.commons.util.security.MD5;
@@ -14,6 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -93,5 +100,38 @@ public class GuardRulesTest extends GuardTestBase {
 
         assertEquals("2", answer[0].getLevel());
         assertEquals("2", GuardPblProvider.getInstant().getPBLInfo(22).getLevel());
+    }
+
+    @Test
+    public void homeWithAnEmptyPageWithoutItemsGoesToTheMarket() throws Exception {
+        server.put(GUARD_BASE + "peoples/of/my", "{\"count\": 0}");
+
+        Activity shown = open("guarder");
+        assertTrue(String.valueOf(shown), shown instanceof GuardMarketActivity);
+    }
+
+    @Test
+    public void featuresThatCannotBeAddedEndTheWait() {
+        final List<Throwable> errors = new ArrayList<>();
+        AddFeaturePresenter presenter = new AddFeaturePresenter();
+        presenter.attach(new IView<GuardInfo>() {
+            @Override
+            public void setLoading(boolean loading) {
+            }
+
+            @Override
+            public void setModel(GuardInfo model) {
+            }
+
+            @Override
+            public void error(Throwable throwable) {
+                errors.add(throwable);
+            }
+        });
+        server.stop();
+
+        presenter.addFeatures(11, Collections.singletonList(2L));
+        GuardServer.settle();
+        assertEquals(1, errors.size());
     }
 }
