@@ -128,7 +128,7 @@ public class ImMyGuardsSearchResultActivity extends LoadAndRetryActivity impleme
                         @Override
                         public void call(Throwable throwable)
                         {
-
+                            ToastUtil.showToast(context, R.string.guard_common_error);
                         }
                     });
         }
