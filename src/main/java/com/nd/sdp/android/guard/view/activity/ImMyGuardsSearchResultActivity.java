@@ -90,6 +90,10 @@ public class ImMyGuardsSearchResultActivity extends LoadAndRetryActivity impleme
         {
             uid = String.valueOf(intent.getLongExtra(USER_ID_KEY, -1));
         }
+        if (uid == null)
+        {
+            uid = String.valueOf(intent.getLongExtra(USER_ID_KEY, -1));
+        }
 
         toUserId = intent.getStringExtra("peerUid");
         // An empty peer id only shows a toast here. Loading continues and mGuardUser stays null.

@@ -121,6 +121,9 @@ public class SearchMyGuardsActivity extends LoadAndRetryActivity implements Adva
         } catch (Exception e) {
             uid = String.valueOf(intent.getLongExtra(USER_ID_KEY, -1));
         }
+        if (uid == null) {
+            uid = String.valueOf(intent.getLongExtra(USER_ID_KEY, -1));
+        }
         // On an invalid id no presenter is created, so every later presenter call is guarded by a
         // null check.
         if (TextUtils.isEmpty(uid) || uid.equals("-1")) {
