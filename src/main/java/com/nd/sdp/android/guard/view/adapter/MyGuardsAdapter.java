@@ -158,9 +158,9 @@ public class MyGuardsAdapter extends AdvanceBaseQuickAdapter<GuardInfo, AdvanceB
         imageView.init(FlagImage.TYPE_ITEM, item.getFlag(), item.getId());
 
         final long gid = item.getId();
-        // Flag 4 maps to 1 and every other flag maps to 4. A final copy is kept because the click
-        // listener below captures it.
-        int changFlag = item.getFlag() == 4 ? 1 : 4;
+        // Flag 4 maps to 1 and every other flag stays as it is. A final copy is kept because the
+        // click listener below captures it.
+        int changFlag = item.getFlag() == 4 ? 1 : item.getFlag();
         final int finalChangFlag = changFlag;
 
         baseViewHolder.setVisible(R.id.rl_state, item.isStatusOpen());

@@ -173,8 +173,8 @@ public class SearchResultGuardsAdapter extends AdvanceBaseQuickAdapter<GuardInfo
         FlagImage imageView = (FlagImage) baseViewHolder.getView(R.id.iv_flag);
         imageView.init(FlagImage.TYPE_ITEM, item.getFlag(), item.getId());
 
-        // Flag 4 maps to 1; every other flag maps to 4.
-        int changFlag = 4;
+        // Flag 4 maps to 1; every other flag stays as it is.
+        int changFlag = item.getFlag();
         if (item.getFlag() == 4) {
             changFlag = 1;
         }
