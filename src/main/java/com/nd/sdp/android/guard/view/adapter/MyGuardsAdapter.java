@@ -181,6 +181,7 @@ public class MyGuardsAdapter extends AdvanceBaseQuickAdapter<GuardInfo, AdvanceB
         if (TextUtils.isEmpty(item.getBorderId())) {
             ivFrame.setVisibility(View.GONE);
         } else {
+            ivFrame.setVisibility(View.VISIBLE);
             int isNeedDownload = 0;
             isNeedDownload += BorderUpgradeUtil.getInstance().setSmallIvFrameBg(ivFrame, item.getBorderId());
             if (isNeedDownload > 0) {

@@ -212,6 +212,7 @@ public class SearchResultGuardsAdapter extends AdvanceBaseQuickAdapter<GuardInfo
         if (TextUtils.isEmpty(item.getBorderId())) {
             ivFrame.setVisibility(View.GONE);
         } else {
+            ivFrame.setVisibility(View.VISIBLE);
             int isNeedDownload = 0;
             isNeedDownload += (BorderUpgradeUtil.getInstance().setSmallIvFrameBg(ivFrame, item.getBorderId()));
             if (isNeedDownload > 0) {

@@ -179,6 +179,7 @@ public class UpGradeAdapter extends AdvanceBaseQuickAdapter<GuardInfo, AdvanceBa
         if (TextUtils.isEmpty(guardInfo.getBorderId())) {
             ivFrame.setVisibility(View.GONE);
         } else {
+            ivFrame.setVisibility(View.VISIBLE);
             int isNeedDownload = 0;
             isNeedDownload += (BorderUpgradeUtil.getInstance().setSmallIvFrameBg(ivFrame, guardInfo.getBorderId()));
             if (isNeedDownload > 0) {

@@ -206,6 +206,7 @@ public class UpGradeSameAdapter extends AdvanceBaseQuickAdapter<GuardInfo, Advan
                     ivFrame.setVisibility(View.GONE);
                     break;
                 }
+                ivFrame.setVisibility(View.VISIBLE);
 
                 int noNeedLoad_flag = 0;
                 noNeedLoad_flag += BorderUpgradeUtil.getInstance().setSmallIvFrameBg(ivFrame, guardInfo.getBorderId()); //noNeedLoad_flag != 0 表示有资源未加载
