@@ -127,8 +127,11 @@ public class MyGuardsAdapter extends AdvanceBaseQuickAdapter<GuardInfo, AdvanceB
 
         // 显示 用户被守护级别
         final GuardPBLInfo pblinfo = GuardPblProvider.getInstant().getPBLInfo(item.getId());
-        // Without PBL info, the level text, badge and red dot are left as the previous binding set
-        // them. With it, the red dot shows once the local gap time is zero or less.
+        // The level text and badge are cleared first so a recycled cell does not keep the previous
+        // values. Without PBL info, the red dot is left as the previous binding set it. With it,
+        // the red dot shows once the local gap time is zero or less.
+        baseViewHolder.setText(R.id.tv_guard_level, "");
+        ((ImageView) baseViewHolder.getView(R.id.iv_badge)).setImageDrawable(null);
         if (pblinfo != null) {
             final String level = pblinfo.getLevel();
             baseViewHolder.setText(R.id.tv_guard_level, level);

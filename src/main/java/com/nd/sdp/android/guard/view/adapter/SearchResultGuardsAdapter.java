@@ -128,8 +128,11 @@ public class SearchResultGuardsAdapter extends AdvanceBaseQuickAdapter<GuardInfo
         baseViewHolder.addOnClickListener(R.id.iv_user_show).addOnClickListener(R.id.iv_guard_show)
                 .addOnClickListener(R.id.iv_guard_update_prompt);
 
-        // Level, badge and upgrade prompt are only touched when PBL info exists for this guard id.
+        // Level and badge are cleared first so a recycled row does not keep the previous values;
+        // they and the upgrade prompt are set only when PBL info exists for this guard id.
         GuardPBLInfo pblinfo = GuardPblProvider.getInstant().getPBLInfo(item.getId());
+        baseViewHolder.setText(R.id.tv_guard_level, "");
+        ((ImageView) baseViewHolder.getView(R.id.iv_badge)).setImageDrawable(null);
         if (pblinfo != null) {
             baseViewHolder.setText(R.id.tv_guard_level, pblinfo.getLevel());
             int gender = item.getPeopleSex();
