@@ -269,8 +269,9 @@ public class OptimalGuardActivity extends LoadAndRetryActivity implements View.O
                     ToastUtil.showToast(OptimalGuardActivity.this, best ? R.string.guard_optimal_guard_cancel_success
                             : R.string.guard_optimal_guard_set_success);
                     if (best) {
-                        dataStore.setNormal(item);
+                        item.setWatcherBest(false);
                     } else {
+                        dataStore.setNormal(item);
                         dataStore.setBest(item);
                     }
                     adapter.notifyDataSetChanged();
