@@ -353,4 +353,14 @@ public class GuardJobsTest extends GuardTestBase {
         }
         assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof StarsDialog);
     }
+
+    @Test
+    public void homeCancelsTheBestGuard() {
+        Activity home = open("guarder");
+        firstCard(home).findViewById(R.id.btn_setbest).performClick();
+        GuardServer.settle();
+
+        assertTrue(got("DELETE", GUARD_BASE + "peoples/best/11"));
+        assertEquals("Guarding Alice", text(home, R.id.tv_optimal_desc));
+    }
 }
