@@ -363,4 +363,16 @@ public class GuardJobsTest extends GuardTestBase {
         assertTrue(got("DELETE", GUARD_BASE + "peoples/best/11"));
         assertEquals("Guarding Alice", text(home, R.id.tv_optimal_desc));
     }
+
+    @Test
+    public void myWishListShowsHowManyWishForAPerson() throws Exception {
+        server.put(GUARD_BASE + "wishes/wanteds", "{\"count\": 1, \"items\": [{\"id\": 41, \"wanted_uid\": 1003, \"wisherd_count\": 2, \"selected_count\": 2}]}");
+        Activity home = open("guarder");
+        home.findViewById(R.id.btn_trade).performClick();
+        Activity wishes = AppHarness.showStarted();
+        GuardServer.settle();
+
+        RecyclerView list = (RecyclerView) wishes.findViewById(R.id.guard_buy_rv);
+        assertEquals("2", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.guard_buy_item_pre_tv));
+    }
 }
