@@ -41,6 +41,7 @@ public class SyllabusService {
                     syllabusSet = DataManager.getInstance().getSyllabusSet();
                 } catch (DaoException e) {
                     subscriber.onError(e);
+                    return;
                 }
                 // Exactly one value is emitted and then completion. A null result from DataManager
                 // is passed on as is, so subscribers must accept a null set.
@@ -72,6 +73,7 @@ public class SyllabusService {
                     week = DataManager.getInstance().weekData(index);
                 } catch (DaoException e) {
                     subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(week);
                 subscriber.onCompleted();
@@ -101,6 +103,7 @@ public class SyllabusService {
                     week = DataManager.getInstance().getCourseDetailByPlanId(planId);
                 } catch (DaoException e) {
                     subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(week);
                 subscriber.onCompleted();
