@@ -136,6 +136,7 @@ public class SyllabusSetCfg {
                     data = getSyllabusFromServer(context);
                 } catch(DaoException e) {
                     subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(data);
                 subscriber.onCompleted();
