@@ -262,6 +262,7 @@ public class CloudalbumPhotoListPresenterImpl implements CloudalbumPhotoListPres
                 } catch (ResourceException e) {
                     Log.w(TAG, "editAlbum Exception: ", e);
                     subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(editedAlbum);
                 subscriber.onCompleted();
