@@ -227,9 +227,10 @@ public class MainActivity extends CloudalbumAbsActivity {
 
                             }
 
-                            // Errors are dropped here, so a failed event produces no log line.
+                            // Errors are logged here, so a failed event leaves a log line.
                             @Override
                             public void onError(Throwable e) {
+                                Log.e("Morgan", "Get timeline photos failed", e);
                             }
 
                             @Override
@@ -295,6 +296,7 @@ public class MainActivity extends CloudalbumAbsActivity {
 
                             @Override
                             public void onError(Throwable e) {
+                                Log.e("Morgan", "Get portraits detail failed", e);
                             }
 
                             @Override
@@ -363,6 +365,7 @@ public class MainActivity extends CloudalbumAbsActivity {
 
                             @Override
                             public void onError(Throwable e) {
+                                Log.e("Morgan", "cloudalbum_event_apps_album_photolist failed", e);
                             }
 
                             @Override

@@ -92,6 +92,8 @@ public class UsersPresenterImpl implements UsersPresenter {
                             } else {
                                 subscriber.onError(new Throwable(context.getString(R.string.birthdaywishes_get_birthday_users_empty)));
                             }
+                        } catch (Exception e) {
+                            subscriber.onError(e);
                         } finally {
                             subscriber.onCompleted();
                         }
@@ -162,7 +164,7 @@ public class UsersPresenterImpl implements UsersPresenter {
                     } else {
                         subscriber.onError(new Throwable(context.getString(R.string.birthdaywishes_get_birthday_users_fail)));
                     }
-                } catch (ResourceException e) {
+                } catch (Exception e) {
                     Log.i("BWUsersPresenterImpl", "getBirthdayUsersRemote error1", e);
                     subscriber.onError(e);
                 } finally {

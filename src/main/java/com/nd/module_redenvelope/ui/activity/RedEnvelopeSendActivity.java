@@ -19,6 +19,7 @@ import com.nd.module_redenvelope.ui.widget.editor.RedEnvelopeEditor;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
 
 import rx.Subscriber;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Sends a red envelope to a person (type 0), a group (type 1) or as a birthday envelope (type 2):
@@ -40,6 +41,8 @@ public class RedEnvelopeSendActivity extends AppCompatActivity implements Emoney
     private RedEnvelopeEditor mEditorRemark;
     private TopWarningBar mWarningBar;
     private RedEnvelope mRedEnvelope;
+    private boolean mSending;
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     private static Intent makeIntent(Context context, String id, String remark, int type) {
         Intent intent = new Intent(context, RedEnvelopeSendActivity.class);
@@ -95,6 +98,9 @@ public class RedEnvelopeSendActivity extends AppCompatActivity implements Emoney
     }
 
     private void send() {
+        if (mSending) {
+            return;
+        }
         long amount = parse(mEditorAmount.getText());
         int count = mType == 1 ? (int) parse(mEditorCount.getText()) : 1;
         if (amount <= 0 || count <= 0) {
@@ -102,6 +108,7 @@ public class RedEnvelopeSendActivity extends AppCompatActivity implements Emoney
             mWarningBar.show();
             return;
         }
+        mSending = true;
         ExtInfo extInfo = null;
         String birthday = getIntent().getStringExtra(EXTRA_BIRTHDAY);
         if (mType == 2) {
@@ -109,7 +116,7 @@ public class RedEnvelopeSendActivity extends AppCompatActivity implements Emoney
             extInfo.setBirth_user_id(mReceiverId);
             extInfo.setBirthday(birthday);
         }
-        RedEnvelopeRx.createRedEnvelopeRx(RedEnvelopeType.fromPageType(mType), count, amount,
+        mSubscriptions.add(RedEnvelopeRx.createRedEnvelopeRx(RedEnvelopeType.fromPageType(mType), count, amount,
                 String.valueOf(mEditorRemark.getText()), getIntent().getStringExtra(EXTRA_CHANNEL), extInfo)
                 .subscribe(new Subscriber<RedEnvelope>() {
                     @Override
@@ -118,6 +125,7 @@ public class RedEnvelopeSendActivity extends AppCompatActivity implements Emoney
 
                     @Override
                     public void onError(Throwable e) {
+                        mSending = false;
                         mWarningBar.setText(R.string.redenvelope_send_failed);
                         mWarningBar.show();
                     }
@@ -125,10 +133,12 @@ public class RedEnvelopeSendActivity extends AppCompatActivity implements Emoney
                     @Override
                     public void onNext(RedEnvelope redEnvelope) {
                         mRedEnvelope = redEnvelope;
+                        // The payment page takes over; one left without an answer may be sent again.
+                        mSending = false;
                         EmoneyPaymentManager.getInstance().pay(RedEnvelopeSendActivity.this, redEnvelope,
                                 RedEnvelopeSendActivity.this);
                     }
-                });
+                }));
     }
 
     private static long parse(CharSequence text) {
@@ -146,6 +156,7 @@ public class RedEnvelopeSendActivity extends AppCompatActivity implements Emoney
             mWarningBar.show();
             return;
         }
+        mSending = true;
         String[] receivers = new String[]{mReceiverId};
         (mType == 1 ? RedEnvelopeRx.addGroupReceiversRx(mRedEnvelope.getGather_id(), receivers)
                 : RedEnvelopeRx.addUserReceiversRx(mRedEnvelope.getGather_id(), receivers))
@@ -156,6 +167,7 @@ public class RedEnvelopeSendActivity extends AppCompatActivity implements Emoney
 
                     @Override
                     public void onError(Throwable e) {
+                        mSending = false;
                         mWarningBar.setText(R.string.redenvelope_send_failed);
                         mWarningBar.show();
                     }
@@ -173,6 +185,7 @@ public class RedEnvelopeSendActivity extends AppCompatActivity implements Emoney
 
     @Override
     protected void onDestroy() {
+        mSubscriptions.unsubscribe();
         EmoneyPaymentManager.getInstance().cancel(this);
         super.onDestroy();
     }

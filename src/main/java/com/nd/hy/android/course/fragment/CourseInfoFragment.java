@@ -132,6 +132,7 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
 
     @Override
     protected void afterCreate(Bundle bundle) {
+        mNeedFold = false;
         // Reset so the first cached emission after this view is created is allowed to draw
         // content.
         isCourseShowed = false;
@@ -155,6 +156,15 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
         unRegister();
         EleQaConfig.getInstance().clearConditionalFilterInterface();
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        for (Subscription subscription : mSubscriptions) {
+            subscription.unsubscribe();
+        }
+        mSubscriptions.clear();
+        super.onDestroy();
     }
 
     @Override
@@ -303,8 +313,7 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
                 return store.query();
             }
         });
-        // Passes the value of isCourseShowed as it is now. A later change to the field does not
-        // affect this subscription.
+        // The cached course is shown only while nothing is shown when it arrives.
         observableCourse(defer, false, isCourseShowed);
     }
 
@@ -337,7 +346,7 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
         // The config value is a comma list of course ids. If the first entry is "*", background
         // play is on for every course. For example, "*" turns on all courses, while "a,b" turns on
         // only courses a and b. A "*" in any later position is treated as an ordinary id.
-        Observable.defer(new Func0<Observable<KVInfoVo>>() {
+        mSubscriptions.add(Observable.defer(new Func0<Observable<KVInfoVo>>() {
 
             @Override
             public Observable<KVInfoVo> call() {
@@ -394,7 +403,7 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
                     public void call(Throwable throwable) {
 
                     }
-                });
+                }));
     }
 
     /**
@@ -444,8 +453,8 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
     }
 
     /**
-     * Cached results show content only if nothing was shown when the subscription was made, since
-     * isCourseShowed is captured at that moment. Network results always redraw. A failure shows
+     * Cached results show content only if nothing has been shown when they arrive, so a late
+     * cache read never overwrites network data. Network results always redraw. A failure shows
      * the error page only for a network load, and only if nothing has been shown yet, judged by
      * the live field. So a failed refresh keeps stale content on screen.
      */
@@ -457,9 +466,11 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
                  public void call(CourseInfo courseInfo) {
                      // Stored even when null, which is why goAppraise and startCourseUserActivity
                      // check mCourseInfo before use.
-                     mCourseInfo = courseInfo;
+                     if (isNetwork || !CourseInfoFragment.this.isCourseShowed) {
+                         mCourseInfo = courseInfo;
+                     }
                      srlMainRefresh.setRefreshing(false);
-                     if (courseInfo != null && (isNetwork || !isCourseShowed)) {
+                     if (courseInfo != null && (isNetwork || !CourseInfoFragment.this.isCourseShowed)) {
                          showContent();
                          refreshCourseInfo(courseInfo);
                          CourseInfoFragment.this.isCourseShowed = true;
@@ -474,6 +485,11 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
                      }
                  }
              });
+        for (int i = mSubscriptions.size() - 1; i >= 0; i--) {
+            if (mSubscriptions.get(i).isUnsubscribed()) {
+                mSubscriptions.remove(i);
+            }
+        }
         mSubscriptions.add(subscription);
     }
 
@@ -514,7 +530,7 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
             // an older course text.
             mWvCourseInfo.loadData(getString(R.string.course_description_empty), "text/html; charset=UTF-8", null);
         } else {
-            mWvCourseInfo.loadData(description, "text/html; charset=UTF-8", null);
+            mWvCourseInfo.loadDataWithBaseURL(null, description, "text/html", "UTF-8", null);
         }
         refreshModulSetting(courseInfo);
         if (StringUtil.isEmpty(userSuit)) {

@@ -262,6 +262,7 @@ public class CloudalbumPhotoListPresenterImpl implements CloudalbumPhotoListPres
                 } catch (ResourceException e) {
                     Log.w(TAG, "editAlbum Exception: ", e);
                     subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(editedAlbum);
                 subscriber.onCompleted();
@@ -406,7 +407,7 @@ public class CloudalbumPhotoListPresenterImpl implements CloudalbumPhotoListPres
                 mPhotoExts.clear();
                 mPhotoIdMap.clear();
 
-                if (mPageRequestSubscriptions != null && mPageRequestSubscriptions.isUnsubscribed()) {
+                if (mPageRequestSubscriptions != null) {
                     mPageRequestSubscriptions.unsubscribe();
                     mPageRequestSubscriptions = null;
                 }

@@ -90,6 +90,10 @@ public class ImMyGuardsSearchResultActivity extends LoadAndRetryActivity impleme
         {
             uid = String.valueOf(intent.getLongExtra(USER_ID_KEY, -1));
         }
+        if (uid == null)
+        {
+            uid = String.valueOf(intent.getLongExtra(USER_ID_KEY, -1));
+        }
 
         toUserId = intent.getStringExtra("peerUid");
         // An empty peer id only shows a toast here. Loading continues and mGuardUser stays null.
@@ -128,7 +132,7 @@ public class ImMyGuardsSearchResultActivity extends LoadAndRetryActivity impleme
                         @Override
                         public void call(Throwable throwable)
                         {
-
+                            ToastUtil.showToast(context, R.string.guard_common_error);
                         }
                     });
         }
@@ -154,6 +158,8 @@ public class ImMyGuardsSearchResultActivity extends LoadAndRetryActivity impleme
         super.onResume();
         if (buyDetailPresenter != null)
         {
+            pageNum = 1;
+            buyDetailPresenter.setIndex(pageNum);
             buyDetailPresenter.start();
         }
     }

@@ -221,10 +221,11 @@ public class OptimalGuardActivity extends LoadAndRetryActivity implements View.O
         showView(mContentView);
         if (presenter.isFirstPage()) {
             dataStore.reload(model.getItems(), model.getCount());
+            showPosition(getIntent());
         } else {
             dataStore.addAll(model.getItems(), model.getCount());
+            showPage(vp.getCurrentItem());
         }
-        showPosition(getIntent());
     }
 
     @Override
@@ -268,8 +269,9 @@ public class OptimalGuardActivity extends LoadAndRetryActivity implements View.O
                     ToastUtil.showToast(OptimalGuardActivity.this, best ? R.string.guard_optimal_guard_cancel_success
                             : R.string.guard_optimal_guard_set_success);
                     if (best) {
-                        dataStore.setNormal(item);
+                        item.setWatcherBest(false);
                     } else {
+                        dataStore.setNormal(item);
                         dataStore.setBest(item);
                     }
                     adapter.notifyDataSetChanged();

@@ -127,8 +127,11 @@ public class MyGuardsAdapter extends AdvanceBaseQuickAdapter<GuardInfo, AdvanceB
 
         // 显示 用户被守护级别
         final GuardPBLInfo pblinfo = GuardPblProvider.getInstant().getPBLInfo(item.getId());
-        // Without PBL info, the level text, badge and red dot are left as the previous binding set
-        // them. With it, the red dot shows once the local gap time is zero or less.
+        // The level text and badge are cleared first so a recycled cell does not keep the previous
+        // values. Without PBL info, the red dot is left as the previous binding set it. With it,
+        // the red dot shows once the local gap time is zero or less.
+        baseViewHolder.setText(R.id.tv_guard_level, "");
+        ((ImageView) baseViewHolder.getView(R.id.iv_badge)).setImageDrawable(null);
         if (pblinfo != null) {
             final String level = pblinfo.getLevel();
             baseViewHolder.setText(R.id.tv_guard_level, level);
@@ -158,9 +161,9 @@ public class MyGuardsAdapter extends AdvanceBaseQuickAdapter<GuardInfo, AdvanceB
         imageView.init(FlagImage.TYPE_ITEM, item.getFlag(), item.getId());
 
         final long gid = item.getId();
-        // Flag 4 maps to 1 and every other flag maps to 4. A final copy is kept because the click
-        // listener below captures it.
-        int changFlag = item.getFlag() == 4 ? 1 : 4;
+        // Flag 4 maps to 1 and every other flag stays as it is. A final copy is kept because the
+        // click listener below captures it.
+        int changFlag = item.getFlag() == 4 ? 1 : item.getFlag();
         final int finalChangFlag = changFlag;
 
         baseViewHolder.setVisible(R.id.rl_state, item.isStatusOpen());
@@ -181,6 +184,7 @@ public class MyGuardsAdapter extends AdvanceBaseQuickAdapter<GuardInfo, AdvanceB
         if (TextUtils.isEmpty(item.getBorderId())) {
             ivFrame.setVisibility(View.GONE);
         } else {
+            ivFrame.setVisibility(View.VISIBLE);
             int isNeedDownload = 0;
             isNeedDownload += BorderUpgradeUtil.getInstance().setSmallIvFrameBg(ivFrame, item.getBorderId());
             if (isNeedDownload > 0) {
@@ -222,7 +226,7 @@ public class MyGuardsAdapter extends AdvanceBaseQuickAdapter<GuardInfo, AdvanceB
         baseViewHolder.setOnClickListener(R.id.iv_close_guards_state, new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                dataStore.setLastPos(1);
+                dataStore.setLastPos(-1);
                 refreshItemStatus(gid, false);
             }
         });
@@ -234,7 +238,7 @@ public class MyGuardsAdapter extends AdvanceBaseQuickAdapter<GuardInfo, AdvanceB
 
             @Override
             protected void onNoDoubleClick(View v) {
-                dataStore.setLastPos(1);
+                dataStore.setLastPos(-1);
 
                 // No checked button gives an id of -1, so no request is sent, but the panel still
                 // closes below.

@@ -75,7 +75,9 @@ public class SearchResultGuardsAdapter extends AdvanceBaseQuickAdapter<GuardInfo
 
         @Override
         public void onReload(int count) {
-            // A reload replaces the whole list rather than appending to it.
+            // A reload replaces the whole list rather than appending to it, so no earlier open row
+            // is recorded any more.
+            lastPos = -1;
             setNewData(dataStore.getAll());
         }
 
@@ -126,8 +128,11 @@ public class SearchResultGuardsAdapter extends AdvanceBaseQuickAdapter<GuardInfo
         baseViewHolder.addOnClickListener(R.id.iv_user_show).addOnClickListener(R.id.iv_guard_show)
                 .addOnClickListener(R.id.iv_guard_update_prompt);
 
-        // Level, badge and upgrade prompt are only touched when PBL info exists for this guard id.
+        // Level and badge are cleared first so a recycled row does not keep the previous values;
+        // they and the upgrade prompt are set only when PBL info exists for this guard id.
         GuardPBLInfo pblinfo = GuardPblProvider.getInstant().getPBLInfo(item.getId());
+        baseViewHolder.setText(R.id.tv_guard_level, "");
+        ((ImageView) baseViewHolder.getView(R.id.iv_badge)).setImageDrawable(null);
         if (pblinfo != null) {
             baseViewHolder.setText(R.id.tv_guard_level, pblinfo.getLevel());
             int gender = item.getPeopleSex();
@@ -171,8 +176,8 @@ public class SearchResultGuardsAdapter extends AdvanceBaseQuickAdapter<GuardInfo
         FlagImage imageView = (FlagImage) baseViewHolder.getView(R.id.iv_flag);
         imageView.init(FlagImage.TYPE_ITEM, item.getFlag(), item.getId());
 
-        // Flag 4 maps to 1; every other flag maps to 4.
-        int changFlag = 4;
+        // Flag 4 maps to 1; every other flag stays as it is.
+        int changFlag = item.getFlag();
         if (item.getFlag() == 4) {
             changFlag = 1;
         }
@@ -210,6 +215,7 @@ public class SearchResultGuardsAdapter extends AdvanceBaseQuickAdapter<GuardInfo
         if (TextUtils.isEmpty(item.getBorderId())) {
             ivFrame.setVisibility(View.GONE);
         } else {
+            ivFrame.setVisibility(View.VISIBLE);
             int isNeedDownload = 0;
             isNeedDownload += (BorderUpgradeUtil.getInstance().setSmallIvFrameBg(ivFrame, item.getBorderId()));
             if (isNeedDownload > 0) {

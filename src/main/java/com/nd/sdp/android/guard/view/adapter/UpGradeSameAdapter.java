@@ -160,6 +160,7 @@ public class UpGradeSameAdapter extends AdvanceBaseQuickAdapter<GuardInfo, Advan
                 GuardPBLInfo PBLInfo = GuardPblProvider.getInstant().getPBLInfo(guardInfo.getId());
                 // The level reads "0" when no PBL info exists for this guard.
                 String lv = "0";
+                ((ImageView) baseViewHolder.getView(R.id.iv_badge)).setImageDrawable(null);
                 if (PBLInfo != null) {
                     lv = PBLInfo.getLevel();
                     String titleUrl = TitleUtils.getInstance().getGenderUrl(PBLInfo, "SMALL", guardInfo.getPeopleSex());
@@ -205,6 +206,7 @@ public class UpGradeSameAdapter extends AdvanceBaseQuickAdapter<GuardInfo, Advan
                     ivFrame.setVisibility(View.GONE);
                     break;
                 }
+                ivFrame.setVisibility(View.VISIBLE);
 
                 int noNeedLoad_flag = 0;
                 noNeedLoad_flag += BorderUpgradeUtil.getInstance().setSmallIvFrameBg(ivFrame, guardInfo.getBorderId()); //noNeedLoad_flag != 0 表示有资源未加载
