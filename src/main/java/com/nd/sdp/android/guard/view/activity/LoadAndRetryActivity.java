@@ -6,7 +6,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v4.util.ArrayMap;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
@@ -364,10 +363,6 @@ public abstract class LoadAndRetryActivity extends SocialBaseCompatActivity {
 		 * Weak references keep the stack from holding destroyed activities in memory.
 		 */
 		private final Stack<WeakReference<Activity>> stack = new Stack<WeakReference<Activity>>();
-		/**
-		 * Keyed by class name, so a later push of the same class replaces the entry.
-		 */
-		private final Map<String, WeakReference<Activity>> stackIndex = new ArrayMap<>(10);
 
 		/**
 		 * Adds the specified activity to the activity stack.
@@ -376,7 +371,6 @@ public abstract class LoadAndRetryActivity extends SocialBaseCompatActivity {
 		 */
 		private void push(Activity activity) {
 			WeakReference<Activity> ref = new WeakReference<>(activity);
-			stackIndex.put(activity.getClass().getName(), ref);
 			stack.push(ref);
 		}
 
@@ -405,10 +399,9 @@ public abstract class LoadAndRetryActivity extends SocialBaseCompatActivity {
 					activity.finish();
 				}
 			}
-			// Clearing both means a remove called from the finished activities' onDestroy finds
+			// Clearing means a remove called from the finished activities' onDestroy finds
 			// nothing to do.
 			stack.clear();
-			stackIndex.clear();
 		}
 	}
 
