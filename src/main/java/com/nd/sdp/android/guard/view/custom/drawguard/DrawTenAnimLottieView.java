@@ -276,6 +276,9 @@ public class DrawTenAnimLottieView extends RelativeLayout {
     public void setGuardInfos(List<GuardInfo> infos) {
         this.guardInfos = infos;
         generateLayerMap();
+        if (es != null) {
+            es.shutdown();
+        }
         es = Executors.newFixedThreadPool(THREAD_POOL_SIZE);
     }
 
@@ -293,6 +296,13 @@ public class DrawTenAnimLottieView extends RelativeLayout {
             e.printStackTrace();
         }
         defaultBitmap = BitmapFactory.decodeStream(is);
+        if (is != null) {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return defaultBitmap;
     }
 
@@ -447,8 +457,8 @@ public class DrawTenAnimLottieView extends RelativeLayout {
         if (result.layerId.equals("photo_0")) {
             canvas.drawText(mExtra, (DEFAULT_AVATAR_WIDTH - mExtraWidth) / 2, DEFAULT_AVATAR_HEIGHT + TEXT_AREA_HEIGHT * 2 - PADDING_BOTTOM, redPaint);
         } else if (wantCount > 0) {
-            canvas.drawText(wantCount + "", (DEFAULT_AVATAR_WIDTH - wantWidth) / 2, DEFAULT_AVATAR_HEIGHT + TEXT_AREA_HEIGHT * 2 - PADDING_BOTTOM, redPaint);
-            canvas.drawText(mWant, (DEFAULT_AVATAR_WIDTH - wantWidth) / 2 + wantCountWidth, DEFAULT_AVATAR_HEIGHT + TEXT_AREA_HEIGHT * 2 - PADDING_BOTTOM, whitePaint);
+            canvas.drawText(wantCount + "", (DEFAULT_AVATAR_WIDTH - wantWidth - wantCountWidth) / 2, DEFAULT_AVATAR_HEIGHT + TEXT_AREA_HEIGHT * 2 - PADDING_BOTTOM, redPaint);
+            canvas.drawText(mWant, (DEFAULT_AVATAR_WIDTH - wantWidth - wantCountWidth) / 2 + wantCountWidth, DEFAULT_AVATAR_HEIGHT + TEXT_AREA_HEIGHT * 2 - PADDING_BOTTOM, whitePaint);
         }
 
         canvas.save(Canvas.ALL_SAVE_FLAG);
@@ -525,7 +535,7 @@ public class DrawTenAnimLottieView extends RelativeLayout {
         if (mListener != null) {
             mListener.onClose();
         }
-        Subscriptions.unsubscribed();
+        subscriptions.clear();
         es.shutdownNow();
     }
 
