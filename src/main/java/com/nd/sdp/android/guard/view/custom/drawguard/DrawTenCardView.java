@@ -81,6 +81,7 @@ public class DrawTenCardView extends LinearLayout implements IDrawTenCardView {
 
         //重新加载数据
         if (info != null) {
+            mGuardUser = null;
             reset();
             mPresenter.loadData(mGuardInfo);
             showUserView();
@@ -113,6 +114,8 @@ public class DrawTenCardView extends LinearLayout implements IDrawTenCardView {
     private void showUserView() {
         if (mIsExtraGet) {
             mExtraGetTv.setVisibility(VISIBLE);
+        } else {
+            mExtraGetTv.setVisibility(GONE);
         }
         mNameTv.setVisibility(VISIBLE);
         if (mGuardUser != null) {
