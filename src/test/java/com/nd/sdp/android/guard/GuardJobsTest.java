@@ -311,6 +311,18 @@ public class GuardJobsTest extends GuardTestBase {
     }
 
     @Test
+    public void allCoinsBoostShowsItsHoursToTheTenth() throws Exception {
+        server.put("/pbl4guard.svc.example/slaves/guard/coin", "{\"coin\": \"1260\"}");
+        Activity home = open("guarder");
+        firstCard(home).findViewById(R.id.ivbtn_upgrade).performClick();
+        GuardServer.settle();
+
+        // 1260 coins at 600 an hour buy 2.1 hours.
+        Dialog upgrade = ShadowDialog.getLatestDialog();
+        assertEquals("Upgrade by coin all: 2.1", text(upgrade.getWindow().getDecorView(), R.id.guard_upgrade_coin_all_btn));
+    }
+
+    @Test
     public void featureTagsMergeHelpAndMergingACard() {
         Activity home = open("guarder");
         firstCard(home).findViewById(R.id.iv_features).performClick();

@@ -436,18 +436,16 @@ public class UpGradeActivity extends LoadAndRetryActivity implements UpgradeFrag
             // instead. For example, 1000 seconds at the default 0.2 gives 200 seconds, which is
             // 0.055 hours, so it is shown as 3.3 minutes. 36000 seconds gives 7200 seconds, shown
             // as 2.0 hours.
+            // Worked in decimals: a float such as 2.1f lies just below 2.1 and would be cut to 2.0.
+            BigDecimal secs = BigDecimal.valueOf(boostTotalSecs).multiply(new BigDecimal(String.valueOf(calcRule)));
             if (boostTotalSecs * calcRule / 3600f < 0.1) {
 
-                double all = boostTotalSecs * calcRule / 60f;
-                BigDecimal decimal = new BigDecimal(all);
                 // ROUND_DOWN truncates to one decimal instead of rounding, so 3.39 is shown as
                 // 3.3.
-                upgradeTime = decimal.setScale(1, BigDecimal.ROUND_DOWN).toString();
+                upgradeTime = secs.divide(BigDecimal.valueOf(60), 1, BigDecimal.ROUND_DOWN).toString();
                 upgradeType = getString(R.string.guard_upgrade_time_minute);
             } else {
-                double all = boostTotalSecs * calcRule / 3600f;
-                BigDecimal decimal = new BigDecimal(all);
-                upgradeTime = decimal.setScale(1, BigDecimal.ROUND_DOWN).toString();
+                upgradeTime = secs.divide(BigDecimal.valueOf(3600), 1, BigDecimal.ROUND_DOWN).toString();
                 upgradeType = getString(R.string.guard_upgrade_time_hour);
             }
         }
@@ -516,12 +514,10 @@ public class UpGradeActivity extends LoadAndRetryActivity implements UpgradeFrag
             // gives 1.0 hour. The server value is used as is, with no coefficient applied.
             if (time / 3600 < 0.1) {
 
-                double all = time / 60f;
-                upgradeTime = new BigDecimal(all).setScale(1, BigDecimal.ROUND_DOWN).toString();
+                upgradeTime = BigDecimal.valueOf(time).divide(BigDecimal.valueOf(60), 1, BigDecimal.ROUND_DOWN).toString();
                 upgradeType = getString(R.string.guard_upgrade_time_minute);
             } else {
-                double all = time / 3600f;
-                upgradeTime = new BigDecimal(all).setScale(1, BigDecimal.ROUND_DOWN).toString();
+                upgradeTime = BigDecimal.valueOf(time).divide(BigDecimal.valueOf(3600), 1, BigDecimal.ROUND_DOWN).toString();
                 upgradeType = getString(R.string.guard_upgrade_time_hour);
             }
         }

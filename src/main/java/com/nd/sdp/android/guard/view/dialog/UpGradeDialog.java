@@ -223,8 +223,8 @@ public class UpGradeDialog extends Dialog implements View.OnClickListener {
             long hour = money/moneyDivide;
             String showNum = String.valueOf(hour);
             if(left != 0){
-                Float lHour = hour + left/600f;
-                showNum = new BigDecimal(lHour).setScale(1, BigDecimal.ROUND_DOWN).toString();
+                showNum = BigDecimal.valueOf(money).divide(BigDecimal.valueOf(moneyDivide), 1,
+                        BigDecimal.ROUND_DOWN).toString();
             }
 
             String mergeNumStr = mContext.getString(R.string.guard_upgrade_by_coin_all, showNum);
@@ -308,6 +308,7 @@ public class UpGradeDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.guard_dialog_upgrade_close) {
+            countDown.cancel();
             dismiss();
         } else if (v.getId() == R.id.guard_dialog_upgrade_quick) {
             Intent intent = new Intent(mContext, UpGradeActivity.class);
@@ -417,13 +418,14 @@ public class UpGradeDialog extends Dialog implements View.OnClickListener {
                         // The time gained is shown in hours, or in minutes when under an hour, and
                         // rounded down to one decimal. For example, 5400 s shows "1.5" hours and
                         // 1800 s shows "30.0" minutes.
-                        double all = data.getUpgradeSecs()/(60*60f);
+                        int unit = 60*60;
                         String type = mContext.getString(R.string.guard_upgrade_time_hour);
                         if(data.getUpgradeSecs()<(60*60f)){
-                            all = data.getUpgradeSecs()/(60f);
+                            unit = 60;
                             type = mContext.getString(R.string.guard_upgrade_time_minute);
                         }
-                        BigDecimal decimal = new BigDecimal(all).setScale(1, BigDecimal.ROUND_DOWN);
+                        BigDecimal decimal = BigDecimal.valueOf(data.getUpgradeSecs()).divide(BigDecimal.valueOf(unit), 1,
+                                BigDecimal.ROUND_DOWN);
                         String upgradeTime = decimal.toString()+type;
 
                         String toastMsg = mContext.getString(R.string.guard_upgrade_success_ue, upgradeTime);
