@@ -365,6 +365,9 @@ public class SearchMyGuardsActivity extends LoadAndRetryActivity implements Adva
 
             @Override
             public void onNotifyPostFail(String remoteUrl, String localFilePath, boolean isDownFile, Exception e) {
+                rl_gif_bg.setVisibility(View.GONE);
+                mGifView.setVisibility(View.GONE);
+                updating = false;
                 ToastUtil.showToast(context, context.getString(R.string.guard_download_fail));
                 e.printStackTrace();
 
@@ -415,7 +418,9 @@ public class SearchMyGuardsActivity extends LoadAndRetryActivity implements Adva
         {
             if (null != gradeDrawable)
             {
+                mGifView.setImageDrawable(null);
                 gradeDrawable.stop();
+                gradeDrawable.recycle();
                 gradeDrawable = null;
             }
             buyDetailAdapter.notifyItemChanged(currentPosition);

@@ -421,7 +421,11 @@ public class MyGuardsFragment extends LoadAndRetryFragment
             ToastUtil.showToast(getContext(), getString(R.string.guard_loading_upgrade_success_ue, String.valueOf(level)));
         } else {
             if (gradeDrawable != null) {
+                // The view lets go of it first: a recycled GIF drawn again (the overlay shows
+                // while the next big upgrade downloads) would draw a recycled bitmap.
+                mGifView.setImageDrawable(null);
                 gradeDrawable.stop();
+                gradeDrawable.recycle();
                 gradeDrawable = null;
             }
             mGuardsAdapter.notifyItemChanged(currentPosition);
@@ -439,7 +443,8 @@ public class MyGuardsFragment extends LoadAndRetryFragment
 
     /**
      * On a download with a result, the archive is unpacked into the animation directory and
-     * gradeUpade is called again, which then finds the GIF. A failed download only shows a toast.
+     * gradeUpade is called again, which then finds the GIF. A failed download hides the overlay,
+     * clears updating and shows a toast.
      */
     public IDataProcessListener getListener(final int what, final String path, final int level, final int sex) {
         return new IDataProcessListener() {
@@ -450,6 +455,9 @@ public class MyGuardsFragment extends LoadAndRetryFragment
 
             @Override
             public void onNotifyPostFail(String remoteUrl, String localFilePath, boolean isDownFile, Exception e) {
+                rl_gif_bg.setVisibility(View.GONE);
+                mGifView.setVisibility(View.GONE);
+                updating = false;
                 ToastUtil.showToast(context, context.getString(R.string.guard_download_fail));
                 e.printStackTrace();
             }
