@@ -232,7 +232,10 @@ public class UpgradeGuardsFragment extends LoadAndRetryFragment implements Advan
 
                         @Override
                         public void OnCancelClick() {
-
+                            if (guardInfo.getPeopleId() == mInfo.getPeopleId()) {
+                                sameCard--;
+                                mUpgradeFragmentListener.setChooseSameCard(sameCard);
+                            }
                         }
 
                         @Override
