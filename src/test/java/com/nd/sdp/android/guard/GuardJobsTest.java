@@ -3,10 +3,12 @@ package com.nd.sdp.android.guard;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 
 import com.nd.app.factory.appjxtst.harness.AppHarness;
 import com.nd.module_birthdaywishes.EventRecorder;
@@ -364,6 +366,35 @@ public class GuardJobsTest extends GuardTestBase {
             assertTrue(card.getId() != 12);
         }
         assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof StarsDialog);
+    }
+
+    @Test
+    public void sameCardsPageOnToTheLastCardTheServerCounts() throws Exception {
+        // 101 cards of the same person: pages of 50, 50 and 1.
+        StringBuilder cardsJson = new StringBuilder();
+        for (int i = 0; i < 101; i++) {
+            cardsJson.append(i == 0 ? "" : ",").append("{\"id\": ").append(100 + i).append(", \"people_uid\": 1001, \"watcher_uid\": 1000, \"flag\": 1, \"status\": 2}");
+        }
+        server.put(GUARD_BASE + "peoples/merge_to/11", "{\"count\": 101, \"items\": [" + cardsJson + "]}");
+        Activity home = open("guarder");
+        firstCard(home).findViewById(R.id.ivbtn_upgrade).performClick();
+        GuardServer.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.guard_dialog_upgrade_quick).performClick();
+        Activity merge = AppHarness.showStarted();
+        GuardServer.settle();
+        ((RadioGroup) merge.findViewById(R.id.rg_guards_tab)).check(R.id.rbtn_guard_me);
+        GuardServer.settle();
+
+        RecyclerView cards = (RecyclerView) ((FragmentActivity) merge).getSupportFragmentManager()
+                .findFragmentByTag("up_same").getView().findViewById(R.id.guard_update_rv);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1000, 2000);
+        GuardServer.settle();
+        cards.scrollToPosition(cards.getAdapter().getItemCount() - 1);
+        cards.layout(0, 0, 1000, 2000);
+        GuardServer.settle();
+        // the 101 cards and the "no more" row after them
+        assertEquals(102, cards.getAdapter().getItemCount());
     }
 
     @Test

@@ -288,9 +288,9 @@ public class UpgradeSameGuardsFragment extends LoadAndRetryFragment implements A
         } else {
             // insert before the trailing empty placeholder item
             adapter.addData(adapter.getData().size() - 1, object.getItems());
-            // The adapter's size includes the trailing placeholder. Paging stops once that size
-            // reaches the count the server reports.
-            if (count <= adapter.getData().size()) {
+            // The adapter's size includes the trailing placeholder. Paging stops once the real
+            // items, that size minus one, reach the count the server reports.
+            if (count <= adapter.getData().size() - 1) {
                 adapter.loadMoreEnd(true);
             } else {
                 adapter.loadMoreComplete();
