@@ -36,6 +36,8 @@ public class InvitingComponent extends ComponentBase {
      */
     public static HashMap<String, String> mPropertyMap;
     private static final String TAG = "InvitingComponent";
+    // True between loginEvent and logOutEvent, so a language change knows to fill the URLs again.
+    private static boolean mLoggedIn;
 
     public InvitingComponent() {
         // Boolean.FALSE unboxes to false, so this body never runs; it only references the Hack
@@ -154,6 +156,7 @@ public class InvitingComponent extends ComponentBase {
     @Override
     public void loginEvent(MapScriptable param) {
         super.loginEvent(param);
+        mLoggedIn = true;
         setUrl();
     }
 
@@ -226,6 +229,7 @@ public class InvitingComponent extends ComponentBase {
     @Override
     public void logOutEvent(MapScriptable param) {
         super.logOutEvent(param);
+        mLoggedIn = false;
         IConfigBean config = getComponentConfigBean();
         // Reloads the raw templates so that the next login can fill the placeholders again.
         mPropertyMap = config.getAllSingleProperty();
@@ -237,8 +241,12 @@ public class InvitingComponent extends ComponentBase {
      */
     public MapScriptable reInit(Context context, MapScriptable ms) {
         // Called by event name on "event_app_language_changed", as registered in afterInit. It
-        // reloads the config in the new language.
+        // reloads the config in the new language and, when a user is logged in, fills the URLs
+        // again.
         setDataFromFactory();
+        if (mLoggedIn) {
+            setUrl();
+        }
         return null;
     }
 }

@@ -13,6 +13,8 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.nd.app.factory.appjxtst.harness.AppHarness;
 import com.nd.sdp.android.inviting.view.activity.InvitingByCodeActivity;
 import com.nd.sdp.android.inviting.view.activity.InvitingListActivity;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.stub.server.JsonStoreServer;
 
 import org.junit.After;
@@ -65,6 +67,14 @@ public class InvitingJobsTest {
         waitFor(() -> "https://s.example/inv-1001".equals(InvitingComponent.mPropertyMap.get("ServerShareQR")));
         assertEquals("Scan to join org on Example+App: https://s.example/inv-1001", decode(code));
         assertTrue(AppHarness.texts(code.getWindow().getDecorView()).contains("Scan to download Example App"));
+    }
+
+    @Test
+    public void aLanguageChangeAfterSignInKeepsTheShareTextsFilled() throws Exception {
+        AppHarness.signIn("1001");
+        AppFactory.instance().triggerEvent(AppHarness.app(), "event_app_language_changed", new MapScriptable());
+        assertEquals("Scan to join org on Example+App: https://inviting-web.svc.example/join?org=org&id=example-app",
+                InvitingComponent.mPropertyMap.get("shareQR"));
     }
 
     @Test
