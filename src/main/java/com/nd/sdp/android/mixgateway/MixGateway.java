@@ -27,6 +27,7 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import rx.Observable;
+import rx.observables.ConnectableObservable;
 import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
 
@@ -254,12 +255,16 @@ public class MixGateway extends MixBase {
         String key = generateKey(requestX);
         StatisticsEventCenter.instance().requestBegin(requestX);
 
+        ConnectableObservable<RequestCallbackEntity> pending = mCallbackSubject.onBackpressureBuffer()
+                .filter((a) -> key.equals(a.first))
+                .map((Pair<String, RequestCallbackEntity> a) -> a.second)
+                .take(1)
+                .replay();
+        pending.connect();
         mRequestQueueMonitor.offer(new Pair<>(key, requestX));
         // Blocks the calling thread until a result with this key is published; if the subject ends
         // with no match, the entity is null.
-        RequestCallbackEntity callbackEntity = mCallbackSubject.onBackpressureBuffer()
-                .filter((a) -> key.equals(a.first))
-                .map((Pair<String, RequestCallbackEntity> a) -> a.second)
+        RequestCallbackEntity callbackEntity = pending
                 .doOnError((err) -> {
                 })
                 .toBlocking()
