@@ -9,6 +9,7 @@ import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.dataProvider.KvDataProviderBase;
 import com.nd.smartcan.commons.util.logger.Logger;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -20,6 +21,7 @@ public class PaymentCoinProvider extends KvDataProviderBase {
 
 	private Context context = null;
 	private String balance = null;
+	private final Map<String, String> balances = new HashMap<String, String>();
 	private Object lock = new Object();
 
 	public PaymentCoinProvider(Context context) {
@@ -90,10 +92,11 @@ public class PaymentCoinProvider extends KvDataProviderBase {
 
 			public void handleBalance(QueryPointBalanceResult result){
 				Logger.i("PaymentCoinProvider","c"+result.toString() );
-				// A single field is shared by all channels, so a later call may return a balance
-				// fetched for a different channel.
+				// The balance is stored per channel, so a later call returns only the balance
+				// fetched for its own channel.
 				balance = result.getNum();
 				synchronized (lock) {
+					balances.put(paymentChannel, balance);
 
 					notifyChange(paymentChannel, balance);
 
@@ -112,9 +115,11 @@ public class PaymentCoinProvider extends KvDataProviderBase {
 
 		}.initDialog(server.getLoadingDialog()));
 		
-		// Returns whatever the last completed response stored, which is null until one has
-		// arrived. The fresh value comes through notifyChange.
-		return balance;
+		// Returns whatever the last completed response for this channel stored, which is null
+		// until one has arrived. The fresh value comes through notifyChange.
+		synchronized (lock) {
+			return balances.get(paymentChannel);
+		}
 	}
 
 }
