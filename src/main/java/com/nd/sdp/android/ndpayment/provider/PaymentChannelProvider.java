@@ -130,7 +130,7 @@ public class PaymentChannelProvider extends KvDataProviderBase {
 
 
 			// A key that is not valid JSON throws here and is caught below, so no request is made
-			// and no notifyChange is ever sent for it.
+			// and the empty list is sent for it.
 			JSONObject obj = new JSONObject(key);
 			final String souceComponentId = obj.optString("source_component_id");
 			final String payment_channel = obj.optString("payment_channel");
@@ -178,6 +178,7 @@ public class PaymentChannelProvider extends KvDataProviderBase {
 		}catch (Exception e){
 
 			e.printStackTrace();
+			pushChannels(key, null, null, null);
 		}
 
 	}

@@ -128,10 +128,11 @@ public class PaymentCoinExchangeProvider extends KvDataProviderBase {
 			}.initDialog(payServer.getLoadingDialog()));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			notifyChange(key, null);
 		}
 
 		// Always returns null. A key that is not valid JSON is caught above, sends no request and
-		// never notifies.
+		// notifies null.
 		return null;
 	}
 

@@ -95,8 +95,8 @@ public class PaymentCoinUnitProvider extends KvDataProviderBase{
 
 			} else {
 
-				// A key that contains "{" but is not valid JSON throws here. The catch below then
-				// swallows it, so no request is sent and no notification is made.
+				// A key that contains "{" but is not valid JSON throws here. No request is sent and
+				// the catch below notifies null under the key.
 				JSONObject obj = new JSONObject(key);
 				componentId = obj.optString("source_component_id");
 				app_product_service_id = obj.optString("app_product_service_id");
@@ -141,6 +141,9 @@ public class PaymentCoinUnitProvider extends KvDataProviderBase{
 			}.initDialog(payServer.getLoadingDialog()));
 		}catch (Exception e){
 			e.printStackTrace();
+			synchronized (lock) {
+				notifyChange(key, null);
+			}
 		}
 		// Always null. The currency data is delivered only through notifyChange under the original
 		// key.

@@ -60,8 +60,8 @@ public class CurrencyBalanceProvider extends KvDataProviderBase {
 	@Override
 	public String getString(final String strArg)
 	{
-		// getString always returns null. A null argument does nothing, and malformed JSON is only
-		// logged, so no notification is sent for it.
+		// getString always returns null. A null argument does nothing, and malformed JSON is logged
+		// and notifies null.
 		if(strArg != null) {
 			JSONObject obj = new JSONObject();
 			try {
@@ -113,6 +113,7 @@ public class CurrencyBalanceProvider extends KvDataProviderBase {
 				});
 			} catch (JSONException e1) {
 				e1.printStackTrace();
+				notifyChange(strArg, null);
 			}
 		}
 		return null;
