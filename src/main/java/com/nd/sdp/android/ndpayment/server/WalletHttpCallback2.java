@@ -51,6 +51,7 @@ public abstract class WalletHttpCallback2<T> extends StarCallBack<T> {
                 StarCommandHelper.doHttpCommand(mRequest, WalletHttpCallback2.this);
             } else {
                 dismissDialog();
+                onHttpFail(new CertificateException("Updated certificate is empty"));
             }
         }
     };
