@@ -24,7 +24,13 @@ public class PaymentSelectFriendPayPassageActivity extends Activity {
                 if (TextUtils.isEmpty(uid) || !TextUtils.isDigitsOnly(uid)) {
                     return;
                 }
-                new FriendPayConfirmDialog(PaymentSelectFriendPayPassageActivity.this, Long.parseLong(uid),
+                long friendId;
+                try {
+                    friendId = Long.parseLong(uid);
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                new FriendPayConfirmDialog(PaymentSelectFriendPayPassageActivity.this, friendId,
                         getIntent().getStringExtra("order_id"), getIntent().getStringExtra("src_cmp_id")).show();
             }
         });
