@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -30,7 +31,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -175,6 +178,17 @@ public class VoteJobsTest {
         // the card leaves the list
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.ndvote_lsit_listview)).getRefreshableView();
         await(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1);
+    }
+
+    @Test
+    public void leavingADetailPageBeforeItsVoteArrivesIsSafe() {
+        Intent intent = new Intent(AppHarness.app(), VoteDetailActivity.class).putExtra("voteId", "v1");
+        ActivityController<VoteDetailActivity> detail = Robolectric.buildActivity(VoteDetailActivity.class, intent);
+        detail.create().start().resume();
+        // the user goes back while GET votes/v1 is on its way; its answer comes to a closed page
+        detail.pause().stop().destroy();
+        VoteTestSupport.settle();
+        assertEquals(1, server.getRequests("GET", VOTES + "/v1").size());
     }
 
     @Test

@@ -61,6 +61,9 @@ public class VoteDetailPresenter {
             public void onResult(boolean success, VoteInfo data, DaoException error) {
                 // Progress is hidden before the result is reported, on both the success and
                 // failure paths.
+                if (VoteDetailPresenter.this.view == null) {
+                    return;
+                }
                 VoteDetailPresenter.this.view.hideProgress();
                 if (!success) {
                     VoteDetailPresenter.this.view.onGetVoteResult(false, data, ErrorMessages.getErrorMessage(error));
@@ -85,7 +88,9 @@ public class VoteDetailPresenter {
 
                 @Override // com.nd.sdp.android.ndvote.module.ResultCallback
                 public void onResult(boolean success, Boolean data, DaoException error) {
-                    VoteDetailPresenter.this.view.hideProgress();
+                    if (VoteDetailPresenter.this.view != null) {
+                        VoteDetailPresenter.this.view.hideProgress();
+                    }
                     if (!success) {
                         String errorCode = ErrorMessages.getErrorCode(error);
                         // Not-found means the vote is already gone. DeleteEvent is posted as on
@@ -96,12 +101,16 @@ public class VoteDetailPresenter {
                         }
                         // The component receives the error code on failure and null on success.
                         VoteComponent.triggerDeleteVoteEvent(VoteDetailPresenter.this.context, voteId, false, errorCode);
-                        VoteDetailPresenter.this.view.onDeleteResult(false, ErrorMessages.getErrorMessage(error));
+                        if (VoteDetailPresenter.this.view != null) {
+                            VoteDetailPresenter.this.view.onDeleteResult(false, ErrorMessages.getErrorMessage(error));
+                        }
                         return;
                     }
                     EventBus.getDefault().post(new DeleteEvent(voteId));
                     VoteComponent.triggerDeleteVoteEvent(VoteDetailPresenter.this.context, voteId, true, null);
-                    VoteDetailPresenter.this.view.onDeleteResult(true, ResourceUtils2.getString(R.string.ndvote_detail_delete_success));
+                    if (VoteDetailPresenter.this.view != null) {
+                        VoteDetailPresenter.this.view.onDeleteResult(true, ResourceUtils2.getString(R.string.ndvote_detail_delete_success));
+                    }
                 }
             });
         }
