@@ -80,6 +80,7 @@ public class VoteView extends LinearLayout {
         if (array != null) {
             isShowUser = array.getBoolean(R.styleable.VoteListItemView_ndvote_showUserInfo, false);
             isShowOptionView = array.getBoolean(R.styleable.VoteListItemView_ndvote_showOptionView, true);
+            array.recycle();
         }
         initView();
     }
@@ -217,6 +218,8 @@ public class VoteView extends LinearLayout {
                 String releaseTime = getResources().getString(R.string.ndvote_vote_lunch_in_time_prefix)
                         + VoteDisplayUtils.formatRelativeTime(mContext, mVoteInfo.getCreateTime().getTime());
                 mPublishTime.setText(releaseTime);
+            } else {
+                mPublishTime.setText("");
             }
         }
     }
@@ -225,6 +228,8 @@ public class VoteView extends LinearLayout {
         String voteTitle = mVoteInfo.getTitle();
         if (!TextUtils.isEmpty(voteTitle)) {
             mTitle.setText(voteTitle);
+        } else {
+            mTitle.setText("");
         }
 
         if (mVoteInfo.isMutilSelect()) {
