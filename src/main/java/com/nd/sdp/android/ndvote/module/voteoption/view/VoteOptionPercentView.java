@@ -44,15 +44,15 @@ public class VoteOptionPercentView extends View {
         super.onDraw(canvas);
         // 颜色背景
         if (bg != null){
-            // Fill width is getRight() * percent / 100, truncated to int. For example, 400 and
+            // Fill width is getWidth() * percent / 100, truncated to int. For example, 400 and
             // 33.3 give 133 px. percent is expected in the range 0 to 100.
-            bg.setBounds(0, 0, getRight(), getHeight());
+            bg.setBounds(0, 0, getWidth(), getHeight());
             bg.draw(canvas);
         }
         // 百分比图片
         if (src != null) {
             // 设置图片显示区域，Rect为（左，上，右，下）
-            src.setBounds(0, 0, (int) (getRight() * percent / 100), getHeight());
+            src.setBounds(0, 0, (int) (getWidth() * percent / 100), getHeight());
             src.draw(canvas);
         }
 
