@@ -32,18 +32,19 @@ public class VoteUploadCom implements ContentServiceExceptionListener,ContentSer
 	private static final String TAG = "VoteUploadCom";
 	private static final int WAIT_DURATION = 3000;
 	/**
-	 * One session is shared by every instance and every org pair. It is fetched for whichever org
-	 * ids come first and reused until clearSession.
+	 * One session is shared by every instance. It is fetched for the requested org pair and reused
+	 * until clearSession or until another org pair is requested.
 	 */
 	private static VoteSession mSessionInfo = null;
+	private static long mSessionOrgId;
+	private static long mSessionVirtualOrgId;
 	private String mFid = "";
 	private long mOrgId;
 	private long mVirtualOrgId;
 	private Object oWait = new Object();
 	private Object oWaitValue = new Object();
 	/**
-	 * Set by onSuccess or onLoadFail and never reset. After the first upload finishes, later waits
-	 * on the same instance return at once.
+	 * Set by onSuccess or onLoadFail and reset when each upload starts.
 	 */
 	private boolean isUploadFinish = false;
 
@@ -52,12 +53,15 @@ public class VoteUploadCom implements ContentServiceExceptionListener,ContentSer
 	 * string.
 	 */
 	public static synchronized VoteSession getImageSession(long orgId, long virtualOrgId) throws DaoException {
-			if (null == mSessionInfo) {
+			if (null == mSessionInfo || mSessionOrgId != orgId || mSessionVirtualOrgId != virtualOrgId) {
 				VoteSessionDao dao = new VoteSessionDao();
-				mSessionInfo = dao.getImageSession(orgId, virtualOrgId);
-				if(mSessionInfo == null || TextUtils.isEmpty(mSessionInfo.getSession())) {
+				VoteSession session = dao.getImageSession(orgId, virtualOrgId);
+				if(session == null || TextUtils.isEmpty(session.getSession())) {
 					throw new DaoException(400, "uploadSid is empty");
 					}
+				mSessionInfo = session;
+				mSessionOrgId = orgId;
+				mSessionVirtualOrgId = virtualOrgId;
 			}
 			return mSessionInfo;
 	}
@@ -173,6 +177,9 @@ public class VoteUploadCom implements ContentServiceExceptionListener,ContentSer
         try {
             // The result comes back through this object's callbacks. isUploadFinish covers
             // callbacks that fire before the wait below starts.
+            isUploadFinish = false;
+            oWaitValue = new Object();
+            mFid = "";
             uploader.doUpload(ctx, uploadEntity, this, this);
         } catch (Exception e) {
             Logger.w("文件上传异常", e.getMessage());
@@ -227,6 +234,9 @@ public class VoteUploadCom implements ContentServiceExceptionListener,ContentSer
 		uploadEntity.session = voteSession.getSession();
 		uploadEntity.path = voteSession.getPath();
 		uploadEntity.metaJson = metaJson;
+		isUploadFinish = false;
+		oWaitValue = new Object();
+		mFid = "";
 		uploader.doUpload(ctx, uploadEntity, this, this);
 		
 		synchronized (oWait) {
