@@ -27,6 +27,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.Subscriptions;
 
 /**
@@ -34,6 +35,7 @@ import rx.subscriptions.Subscriptions;
  */
 public class SyllabusPresenter implements IPresenter<SyllabusMarge> {
     private Subscription subscription = Subscriptions.empty();
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     IMySyllabusView<SyllabusMarge> iView;
     /**
      * Stays at -1 until setIndex is called, and getObservable reads it at call time.
@@ -150,6 +152,7 @@ public class SyllabusPresenter implements IPresenter<SyllabusMarge> {
     public void start() {
         // Loads only the term set. Week data is fetched separately through getOnlyWeekData.
         subscription = getSetObservable().subscribe(getSetSubscriber());
+        subscriptions.add(subscription);
     }
 
     private Subscriber<? super SyllabusSet> getSetSubscriber() {
@@ -279,6 +282,7 @@ public class SyllabusPresenter implements IPresenter<SyllabusMarge> {
         if (subscription != null) {
             subscription.unsubscribe();
         }
+        subscriptions.clear();
     }
 
     /**
@@ -327,6 +331,7 @@ public class SyllabusPresenter implements IPresenter<SyllabusMarge> {
                 return syllabusMarge;
             }
         }).subscribe(getSubscriber(true));
+        subscriptions.add(subscription);
     }
 
     /**
@@ -367,6 +372,7 @@ public class SyllabusPresenter implements IPresenter<SyllabusMarge> {
                 return marge;
             }
         }).subscribe(getSubscriber(false));
+        subscriptions.add(subscription);
     }
 
 }
