@@ -22,8 +22,8 @@ public class ConfigurationAccessor {
             return GetLayoutDirectionAccessorJB.getLayoutDirection(conf);
         } else {
             String lang = conf.locale.getLanguage();
-            // 128 / 64 are the RTL / LTR screen layout direction flags
-            return "ar".equalsIgnoreCase(lang) ? 128 : 64;
+            // 1 / 0 are the RTL / LTR view layout directions, as returned on API 17+
+            return "ar".equalsIgnoreCase(lang) ? 1 : 0;
         }
     }
 
