@@ -16,6 +16,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -72,6 +73,7 @@ public class RemindService extends Service {
                     try {
                         weeks = DataManager.getInstance().fetchData();
                         subscriber.onNext(weeks);
+                        subscriber.onCompleted();
                     } catch (DaoException e) {
                         Log.e(TAG, "fetchData error");
                         stopSelf();
@@ -100,6 +102,17 @@ public class RemindService extends Service {
                 @Override
                 public void call(Week weeksWithLessons) {
                     SyllabusUtil.saveDayLessons(sharedPreferencesUtil, weeksWithLessons);
+                }
+            }, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                    Log.e(TAG, "remind error", throwable);
+                    stopSelf(startId);
+                }
+            }, new Action0() {
+                @Override
+                public void call() {
+                    stopSelf(startId);
                 }
             });
         }
