@@ -30,6 +30,10 @@ public class WalletPayChannelSelectActivity extends BaseActivity {
 
     private ViewGroup channelList;
 
+    private IKvDataProvider channelProvider;
+
+    private IKvDataObserver channelObserver;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -46,14 +50,24 @@ public class WalletPayChannelSelectActivity extends BaseActivity {
         key.put("payment_channel", getIntent().getStringExtra("payment_channel"));
         key.put("order_id", getIntent().getStringExtra("order_id"));
         String keyJson = new JSONObject(key).toString();
-        provider.addObserver(keyJson, new IKvDataObserver() {
+        channelObserver = new IKvDataObserver() {
             @Override
             public void onChange(KvDataProviderBase kvDataProviderBase, String k, String value) {
                 provider.removeObserver(this);
                 showChannels(value);
             }
-        });
+        };
+        channelProvider = provider;
+        provider.addObserver(keyJson, channelObserver);
         provider.getString(keyJson);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (channelProvider != null && channelObserver != null) {
+            channelProvider.removeObserver(channelObserver);
+        }
+        super.onDestroy();
     }
 
     private void showChannels(String value) {
