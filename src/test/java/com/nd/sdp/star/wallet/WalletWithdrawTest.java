@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Locale;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,6 +99,21 @@ public class WalletWithdrawTest {
         EditText amount = (EditText) withdraw.findViewById(R.id.module_wallet_withdraw_max_num_et);
         amount.setText("101");
         assertEquals(withdraw.getResources().getColor(R.color.module_wallet_color13), amount.getCurrentTextColor());
+    }
+
+    @Test
+    public void maximumIsShownWhereTheDecimalSeparatorIsAComma() {
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Activity withdraw = openWithdraw();
+            assertEquals("At most 100.00 CNY at a time",
+                    ((EditText) withdraw.findViewById(R.id.module_wallet_withdraw_max_num_et)).getHint().toString());
+            String tip = ((TextView) withdraw.findViewById(R.id.wallet_tv_coin_withdraw_tip)).getText().toString();
+            assertTrue(tip, tip.contains(" is withdrawn for 10coins"));
+        } finally {
+            Locale.setDefault(saved);
+        }
     }
 
     @Test

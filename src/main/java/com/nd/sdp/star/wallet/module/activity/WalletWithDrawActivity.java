@@ -35,6 +35,8 @@ import com.nd.smartcan.appfactory.AppFactory;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * @description <p> 提取 <p/>
@@ -408,7 +410,7 @@ public class WalletWithDrawActivity extends BaseActivity {
                     withdrawInfo = result;
 
                     tipLayout.setVisibility(View.VISIBLE);
-                    DecimalFormat decimalFormat = new DecimalFormat("0.00");
+                    DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                     String perlimit = decimalFormat.format(result.getWithdraw().getPerLimitMax());
                     // The maximum is formatted with two decimals. Only the integer part goes
                     // through formatIntegerPart; the decimals are appended unchanged.
@@ -545,7 +547,7 @@ public class WalletWithDrawActivity extends BaseActivity {
         // The rate is inverted and ".00" stripped, e.g. rate 0.01 gives "100" and rate 0.4 gives
         // "2.50".
         double dOriginalRate = 1.0 / withdrawInfo.getCurrency().getRate();
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         String strOriginalRate = decimalFormat.format(dOriginalRate).replace(".00", "");
         StringBuilder sb = new StringBuilder(getString(R.string.module_wallet_withdraw));
         sb.append(1).append(withdrawInfo.getCurrency().getCashName()).
