@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.nd.android.playingreward.view.bean.ScriptableHolder;
 import com.nd.app.factory.appjxtst.harness.AppHarness;
 import com.nd.sdp.star.wallet.module.activity.WalletPayChannelSelectActivity;
+import com.nd.sdp.star.wallet.module.activity.WalletPaySuccessPage;
 import com.nd.sdp.star.wallet.module.activity.WalletSetPasswordConfirmActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -86,6 +87,20 @@ public class EmoneyPayTest {
 
         PaidOrders.setPaid("o9", true);
         assertEquals("PAYMENT/PAY_SUCCESS", pay());
+    }
+
+    @Test
+    public void orderPaidFromTheOrderPageOpensTheSuccessPage() throws Exception {
+        PaidOrders.setPaid("o9", true);
+        MapScriptable cert = new MapScriptable();
+        cert.put("source_component_id", "com.nd.social.playingreward");
+        cert.put("pay_params", "{\"order_id\":\"o9\",\"payment_channel\":\"CHANNEL_EMONEY\"}");
+        cert.put("payment_from_orderpage", true);
+        cert.put("payment_amount", "10");
+        AppFactory.instance().triggerEvent(AppHarness.app(), "payment_event_consume_pay_order", cert);
+        final Activity[] page = new Activity[1];
+        AppHarness.waitFor(() -> (page[0] = AppHarness.showStarted()) != null);
+        assertTrue(String.valueOf(page[0]), page[0] instanceof WalletPaySuccessPage);
     }
 
     @Test

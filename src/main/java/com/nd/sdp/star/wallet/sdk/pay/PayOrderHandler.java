@@ -344,6 +344,7 @@ public class PayOrderHandler {
                 intent.putExtra("payment_amount", amount);
                 intent.putExtra("source_component_id", sourceComponetId);
                 intent.putExtra("order_id", payParams.optString("order_id"));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     			context.startActivity(intent);
     		}
             
