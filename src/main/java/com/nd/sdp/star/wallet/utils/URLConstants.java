@@ -71,7 +71,7 @@ public class URLConstants {
     public static String MODULE_WALLET_CHECK_MOBILE = "${_wallet_host}/v0.1/${_wallet_orgName}/wallet/checkMobile";
 
     /** 根据订单号获取支付渠道 */
-    public static String MODULE_WALLET_QUERY_ORDER_PAYCHANNELS = "${_wallet_host}/v0.1/${_wallet_orgName}/wallet/queryPayChannel/{orderId}";
+    public static String MODULE_WALLET_QUERY_ORDER_PAYCHANNELS = "${_wallet_host}/v0.1/${_wallet_orgName}/wallet/queryPayChannel/${orderId}";
 
     /** 根据用户的ID, 提现结果查询*/
     public static String MODULE_WALLET_QUERY_WITHDRAW_RESULT = "${_wallet_host}/v0.2/${_wallet_orgName}/wallet/${_wallet_userId}/withdraw/${withdraw_type}";
