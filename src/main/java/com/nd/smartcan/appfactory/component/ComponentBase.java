@@ -2,6 +2,7 @@ package com.nd.smartcan.appfactory.component;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.util.Log;
 
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
@@ -12,6 +13,7 @@ import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
 import com.nd.smartcan.commons.util.logger.Logger;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -127,6 +129,7 @@ public abstract class ComponentBase {
                 }
                 Class<?>[] types = m.getParameterTypes();
                 if (types.length == 2 && Context.class.isAssignableFrom(types[0])
+                        && (context == null || types[0].isInstance(context))
                         && types[1].isAssignableFrom(MapScriptable.class)) {
                     method = m;
                     args = new Object[]{context, param};
@@ -144,7 +147,9 @@ public abstract class ComponentBase {
             Object result = method.invoke(this, args);
             return result instanceof MapScriptable ? (MapScriptable) result : null;
         } catch (Exception e) {
-            Logger.e(TAG, getId() + " event method " + methodName + " failed: " + e);
+            Throwable cause = e instanceof InvocationTargetException && e.getCause() != null ? e.getCause() : e;
+            Logger.e(TAG, getId() + " event method " + methodName + " failed: " + cause + "\n"
+                    + Log.getStackTraceString(cause));
             return null;
         }
     }
