@@ -51,6 +51,9 @@ public class ProtocolUtils {
         sAfterLogin = command;
         AppFactory.instance().goPage(activity != null ? activity : AppFactory.instance().getApplicationContext(),
                 LOGIN_PAGE);
+        if (isFinish && activity != null) {
+            activity.finish();
+        }
     }
 
     /**
