@@ -59,6 +59,11 @@ public class NewsTabViewJobTest {
         jobs.performClick();
         assertTrue(tabText(container, 4).isSelected());
         assertEquals(View.GONE, tabs.findViewById(R.id.txt_popup_mark).getVisibility());
+
+        // new titles after the popup was built: its grid shows them, not the old ones
+        tabs.setTitle("News", "Clubs", "Art", "Film", "Games", "Trips");
+        assertEquals(6, grid.getAdapter().getCount());
+        assertEquals("Trips", ((TextView) grid.getAdapter().getView(5, null, grid)).getText().toString());
     }
 
     private static TextView tabText(ViewGroup container, int i) {

@@ -102,6 +102,10 @@ public class NewsTabView extends LinearLayout {
             // The adapter gets the parameter, not the field, so it keeps the titles in the order
             // passed even when the tabs are reversed. selectTab depends on this.
             tabAdapter = new NewsTabAdapter(context, titles);
+            if (moreGrid != null) {
+                moreGrid.setAdapter(tabAdapter);
+                tabAdapter.setOnTitleClickListener(new MoreItemClickListener(this));
+            }
             refreshTabs();
             updateTabVisibility(true);
         }
