@@ -204,7 +204,8 @@ public class CrushPresenter extends BasePresenter2 {
         // Expects view and crushItem to be set. Both are used before any null check.
         CrushAnalytics.cancelCrushYes();
         presenter.view.showProgress(StringResUtil.getStringRes(R.string.crush_doing_cancel_crush));
-        presenter.crushRepo.cancelCrushAsync(presenter.crushItem.getUid(), new ResultCallback<UnCrushResult>() {
+        final CrushItem item = presenter.crushItem;
+        presenter.crushRepo.cancelCrushAsync(item.getUid(), new ResultCallback<UnCrushResult>() {
             @Override
             public void onResult(boolean success, UnCrushResult data, Exception error) {
 
@@ -224,18 +225,28 @@ public class CrushPresenter extends BasePresenter2 {
                             }
                         } else {
                             //取消默契成功
-                            EventBus.getDefault().post(new CrushCancelEvent(presenter.crushItem.getUid()));
+                            EventBus.getDefault().post(new CrushCancelEvent(item.getUid()));
+                            // The row may have been rebound while the request ran: a refresh binds
+                            // a new item for the same uid, a scroll another record's item.
+                            final boolean shown = presenter.crushItem.getUid() == item.getUid();
+                            final CrushItem target = shown ? presenter.crushItem : item;
                             // Store the new countdown before branching, so the recover view
                             // formats the server's value.
-                            presenter.crushItem.setCountDown(data.getCountDown());
+                            target.setCountDown(data.getCountDown());
                             if (data.isRecover()) {
                                 //显示取消的动画提示
-                                presenter.view.showCancelAnim();
+                                if (shown) {
+                                    presenter.view.showCancelAnim();
+                                } else {
+                                    EventBus.getDefault().post(new CrushRecoverEvent(item.getUid()));
+                                }
                             } else {
                                 //否则显示恢复界面
-                                presenter.crushItem.setStatus(2);
-                                presenter.view.showRecoverView(true, presenter.formatCountDown(presenter.crushItem.getCountDown()));
-                                presenter.view.showCrushView(false);
+                                target.setStatus(2);
+                                if (shown) {
+                                    presenter.view.showRecoverView(true, presenter.formatCountDown(target.getCountDown()));
+                                    presenter.view.showCrushView(false);
+                                }
                             }
                         }
                     } else {
