@@ -68,6 +68,9 @@ public class CrushRulesTest {
     public void doCrushReturnsTheCodeOfAnyOutcome() throws Exception {
         assertEquals(3, doCrush(1001));
         assertEquals(page().getString(R.string.crush_can_not_crush_itself), ShadowToast.getTextOfLatestToast());
+        // A code the page has no branch for is handed back as it is.
+        server.put("/crush-server.svc.example/v0.1/crushes/2006", "{\"code\": 4}");
+        assertEquals(4, doCrush(2006));
         // With the server gone the request fails and the caller gets -1.
         server.stop();
         assertEquals(-1, doCrush(2003));

@@ -121,7 +121,7 @@ public class DoCrushActivity extends BaseCrushActivity implements IDoCrushView {
     @Override
     public void setResult(final CrushResult result) {
         // The order matters: the cannot-crush-itself code is checked before isSuccess. A result
-        // matching no branch sets no result and does not finish.
+        // matching no other branch is returned as it is.
         if (result == null) {
             setResultForPrePage(null);
         } else if (result.getCode() == CrushResult.FAIL_CODE_CANNOT_CRUSH_ITSELF) {
@@ -161,6 +161,8 @@ public class DoCrushActivity extends BaseCrushActivity implements IDoCrushView {
             generalAlertOneBtnDialog.setTitle(mContext.getString(R.string.crush_do_crush_dialog_confirm));
             generalAlertOneBtnDialog.setMsg(msg);
             generalAlertOneBtnDialog.show();
+        } else {
+            setResultForPrePage(result);
         }
     }
 
