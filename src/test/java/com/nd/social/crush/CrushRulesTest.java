@@ -10,6 +10,7 @@ import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.stub.server.JsonStoreServer;
+import com.nd.social.crush.module.org.entity.MemberPageRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,6 +91,18 @@ public class CrushRulesTest {
         result = AppFactory.instance().triggerEventSync(AppHarness.app(), "crush_cancle_crush_event_request_asyn", cancel)[0];
         assertEquals(Boolean.FALSE, result.get("success"));
         assertTrue(result.get("error") instanceof Exception);
+    }
+
+    @Test
+    public void aWallOfADepartmentWithNoNameIsTitledByItsWholeId() throws Exception {
+        MemberPageRequest request = new MemberPageRequest();
+        request.setUid(CrushTestSupport.ME);
+        request.setType(1);
+        request.setNodeId(5000000001L);
+        request.setNodeParentId(10L);
+        CrushPageHelper.goMemberListPage(page(), request);
+        Activity wall = AppHarness.showStarted();
+        assertEquals("[Current: 5000000001]", texts(wall.findViewById(R.id.org_name_tv)).toString());
     }
 
     private static Activity page() {

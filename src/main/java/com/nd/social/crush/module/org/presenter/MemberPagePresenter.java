@@ -139,7 +139,7 @@ public class MemberPagePresenter extends ListPresenter<IMemberPageView, MemberIn
 		if (!TextUtils.isEmpty(nodeName))
 			curName = nodeName;
 		else if (nodeId != null)
-			curName = nodeId.intValue() + "";
+			curName = nodeId.longValue() + "";
     	
         if (TextUtils.isEmpty(parentName) && TextUtils.isEmpty(curName)) {
             view.setOrgName(null);
