@@ -165,7 +165,9 @@ public class MemberListActivity extends BaseCrushActivity implements IMemberPage
 				@Override
 				public void run() {
 					//刷新完成
-					mGridView.onRefreshComplete();
+					if(mGridView != null){
+						mGridView.onRefreshComplete();
+					}
 				}
 			});
 		}else{
