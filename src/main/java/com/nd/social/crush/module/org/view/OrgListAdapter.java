@@ -36,6 +36,8 @@ public class OrgListAdapter extends BaseListAdapter<NodeInfo>{
 		String name = data.getNodeName();
 		if(!TextUtils.isEmpty(name)){
 			holder.name.setText(name);
+		}else{
+			holder.name.setText("");
 		}
 		// The divider is hidden only on the last row. For example, with 3 items, positions 0 and 1
 		// show it and position 2 does not.
