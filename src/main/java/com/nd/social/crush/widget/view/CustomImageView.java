@@ -30,6 +30,7 @@ public class CustomImageView extends ImageView{
         if(a != null) {
             // Falls back to 1, a square, when the attribute is absent.
             mRatio = a.getFloat(R.styleable.CrushCustomImageView_crush_ratio_width_and_height, 1f);
+            a.recycle();
         }
     }
 
