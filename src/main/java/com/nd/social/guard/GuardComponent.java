@@ -107,7 +107,7 @@ public class GuardComponent extends ComponentBase {
 		if(configManager!=null){
 			IConfigBean configBean=configManager.getServiceBean(getId());
 			if(configBean!=null){
-				result=configBean.getProperty(url, null);
+				result=configBean.getProperty(url, "");
 			}
 		}
 		return result;
