@@ -195,7 +195,11 @@ public class AppGuardWebviewActivity extends AppCompatActivity {
 				|| scheme.equals(UrlScheme.SMS.toString())) {
 			uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			context.startActivity(intent);
+			try{
+				context.startActivity(intent);
+			}catch(ActivityNotFoundException e){
+				Logger.e("AppGuardWebviewActivity", "Activity 没有找到："+e.getMessage());
+			}
 			bIsScam = true;
 		} else if (scheme.equals(UrlScheme.NDAPP.toString())) {
 			try{
@@ -309,9 +313,12 @@ public class AppGuardWebviewActivity extends AppCompatActivity {
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		// Back is handled on key up and always consumed. Closing or minimizing is left to the
-		// page, through BridgeX finishCurrentPage or goBack.
+		// Back is handled on key up and consumed unless the error screen is shown. Closing or
+		// minimizing is left to the page, through BridgeX finishCurrentPage or goBack.
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
+			if (mRlVisitException != null && mRlVisitException.getVisibility() == View.VISIBLE) {
+				return super.onKeyUp(keyCode, event);
+			}
 			mDelegate.getWebView().evaluateJavascript(KEY_BACK_JS_CODE, null);
 			return true;
 

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -41,6 +42,7 @@ import com.nd.social.guard.activity.AppGuardWebviewActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.commons.util.security.MD5;
 import com.nd.smartcan.stub.server.JsonStoreServer;
+import com.nd.smartcan.webview.outerInterface.IWebView;
 
 import nd.sdp.android.im.sdk.im.conversation.LocalConversation;
 
@@ -190,6 +192,20 @@ public class GuardJobsTest extends GuardTestBase {
         assertTrue(url, url.startsWith("http://ag.portal.example?"));
         assertTrue(url, url.contains("login_type=FLASH"));
         AppHarness.signOut();
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void backLeavesTheGuardWebPageThatFailedToLoad() {
+        Activity from = Robolectric.setupActivity(Activity.class);
+        AppFactory.instance().goPage(from, "cmp://com.nd.social.guardwebviewouter/guardwebpage");
+        Activity web = AppHarness.showStarted();
+
+        // The page did not load, so no page script is there to take Back.
+        IWebView.IWebClient client = ReflectionHelpers.getField(web, "mWebViewCallback");
+        client.onLoadFail(web.getIntent().getStringExtra("url"), -2);
+        web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(web.isFinishing());
     }
 
