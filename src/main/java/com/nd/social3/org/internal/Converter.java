@@ -65,9 +65,11 @@ final class Converter {
     }
 
     static NodeInfoInternal organization2NodeInfo(Organization org) {
-        String orgFullNamePrivate = (String) org.getOrgExinfo().get("org_full_name");
+        String orgFullNamePrivate = org.getOrgExinfo() == null ? null : (String) org.getOrgExinfo().get("org_full_name");
         Map<String, Object> extInfos = new HashMap<>();
-        extInfos.putAll(org.getOrgExinfo());
+        if (org.getOrgExinfo() != null) {
+            extInfos.putAll(org.getOrgExinfo());
+        }
 
         // The order rule: an Integer "seq" wins, otherwise an Integer "order", otherwise 1000. A
         // Long or String value is ignored and the default is kept.
