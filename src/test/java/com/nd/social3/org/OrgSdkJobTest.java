@@ -93,6 +93,8 @@ public class OrgSdkJobTest {
         assertEquals(Arrays.asList(11L, 12L, 13L), ids(worker(() -> org.getChildNodes(10L, 0, 15))));
         assertEquals(3, worker(() -> org.getUserInfos(11L, 0, 15)).size());
         assertEquals(Arrays.asList(10L), worker(() -> org.getParentNodes(11L)));
+        // A user asked for by uid, not yet in memory, comes from the database as well.
+        assertEquals("Dora Ma", worker(() -> org.getUserInfos(Arrays.asList(2002L))).get(0).getRealName());
     }
 
     static <T> T worker(Callable<T> call) throws Exception {

@@ -95,6 +95,9 @@ final class OrgManager extends DefaultOrgManager {
         List<Long> missing = new ArrayList<>();
         for (Long uid : uids) {
             UserInfo user = users().getUserInfo(uid);
+            if (user == null) {
+                user = db().getUserInfo(OrgConst.ROOT_NODE_ID, uid);
+            }
             if (user != null) {
                 list.add(user);
             } else {
