@@ -251,12 +251,15 @@ final class VirtualOrgSDKCompat extends DefaultOrgManager {
             } else {
                 boolean result = false;
                 Organization organization = null;
-                // A DaoException is printed and treated as "not an organization". That false is
-                // cached too, so the id is handled as a node for the rest of this instance's life.
+                // A DaoException is printed and treated as "not an organization". Only the server's
+                // 404 (a node id) is cached; after any other failure the next call looks again.
                 try {
                     organization = newOrganizationCacheDao().get(id);
                 } catch (DaoException e) {
                     e.printStackTrace();
+                    if (e.getStatus() == null || e.getStatus().getCode() != 404) {
+                        return false;
+                    }
                 }
                 if (organization != null) {
                     result = true;
