@@ -35,9 +35,6 @@ public final class DaoManager {
         long uid = OrgDagger.instance.getOrgCmp().getCurrentUid();
         Context context = OrgDagger.instance.getOrgCmp().appContext();
         if (sHelper == null || sHelperUid != uid || sHelperContext != context) {
-            if (sHelper != null) {
-                sHelper.close();
-            }
             sHelper = new OrgDbHelper(context, "org_" + uid + ".db");
             sHelperUid = uid;
             sHelperContext = context;
