@@ -216,8 +216,8 @@ class OrgDbHandler extends Handler {
         String nickName = (String)OrgDbPayload.getKey(payload.mParam, "nick_name");
 
         mILog.d(TAG, "updateNickName, uid=[" + uid + "], nickName=[" + nickName + "].");
-        // When no row exists for the uid, the result stays null. A SQLException is only printed,
-        // not put in mException, so the caller gets null rather than an OrgException.
+        // When no row exists for the uid, the result stays null. A SQLException is printed and
+        // put in mException, so the caller can tell a failure from a missing user.
         try {
             DbBeanUserInfo user = DaoManager.getUserDb().queryForId(uid);
             if (user != null) {
@@ -227,6 +227,7 @@ class OrgDbHandler extends Handler {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            payload.mException = e;
         } finally {
             payload.mCountDownLatch.countDown();
         }
@@ -246,6 +247,7 @@ class OrgDbHandler extends Handler {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            payload.mException = e;
         } finally {
             payload.mCountDownLatch.countDown();
         }
