@@ -105,7 +105,6 @@ public class SyllabusSetCfg {
                 if(syllabusSet != null && syllabusSet.getWeekNum() != 0){
                     setWeekNum(syllabusSet.getWeekNum(), context);
                 }
-                onCompleted();
             }
         });
     }
