@@ -10,6 +10,7 @@ import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.stub.server.JsonStoreServer;
+import com.nd.social.crush.module.org.entity.MemberPageRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,6 +69,9 @@ public class CrushRulesTest {
     public void doCrushReturnsTheCodeOfAnyOutcome() throws Exception {
         assertEquals(3, doCrush(1001));
         assertEquals(page().getString(R.string.crush_can_not_crush_itself), ShadowToast.getTextOfLatestToast());
+        // A code the page has no branch for is handed back as it is.
+        server.put("/crush-server.svc.example/v0.1/crushes/2006", "{\"code\": 4}");
+        assertEquals(4, doCrush(2006));
         // With the server gone the request fails and the caller gets -1.
         server.stop();
         assertEquals(-1, doCrush(2003));
@@ -87,6 +91,18 @@ public class CrushRulesTest {
         result = AppFactory.instance().triggerEventSync(AppHarness.app(), "crush_cancle_crush_event_request_asyn", cancel)[0];
         assertEquals(Boolean.FALSE, result.get("success"));
         assertTrue(result.get("error") instanceof Exception);
+    }
+
+    @Test
+    public void aWallOfADepartmentWithNoNameIsTitledByItsWholeId() throws Exception {
+        MemberPageRequest request = new MemberPageRequest();
+        request.setUid(CrushTestSupport.ME);
+        request.setType(1);
+        request.setNodeId(5000000001L);
+        request.setNodeParentId(10L);
+        CrushPageHelper.goMemberListPage(page(), request);
+        Activity wall = AppHarness.showStarted();
+        assertEquals("[Current: 5000000001]", texts(wall.findViewById(R.id.org_name_tv)).toString());
     }
 
     private static Activity page() {

@@ -3,10 +3,13 @@ package com.nd.sdp.android.guard;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 
 import com.nd.app.factory.appjxtst.harness.AppHarness;
 import com.nd.module_birthdaywishes.EventRecorder;
@@ -39,6 +42,7 @@ import com.nd.social.guard.activity.AppGuardWebviewActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.commons.util.security.MD5;
 import com.nd.smartcan.stub.server.JsonStoreServer;
+import com.nd.smartcan.webview.outerInterface.IWebView;
 
 import nd.sdp.android.im.sdk.im.conversation.LocalConversation;
 
@@ -192,6 +196,20 @@ public class GuardJobsTest extends GuardTestBase {
     }
 
     @Test
+    public void backLeavesTheGuardWebPageThatFailedToLoad() {
+        Activity from = Robolectric.setupActivity(Activity.class);
+        AppFactory.instance().goPage(from, "cmp://com.nd.social.guardwebviewouter/guardwebpage");
+        Activity web = AppHarness.showStarted();
+
+        // The page did not load, so no page script is there to take Back.
+        IWebView.IWebClient client = ReflectionHelpers.getField(web, "mWebViewCallback");
+        client.onLoadFail(web.getIntent().getStringExtra("url"), -2);
+        web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
     public void searchMyCardsOfAPersonThenCancelTheBestAndTransferItsCard() {
         Activity home = open("guarder");
         home.findViewById(R.id.btn_list).performClick();
@@ -311,6 +329,18 @@ public class GuardJobsTest extends GuardTestBase {
     }
 
     @Test
+    public void allCoinsBoostShowsItsHoursToTheTenth() throws Exception {
+        server.put("/pbl4guard.svc.example/slaves/guard/coin", "{\"coin\": \"1260\"}");
+        Activity home = open("guarder");
+        firstCard(home).findViewById(R.id.ivbtn_upgrade).performClick();
+        GuardServer.settle();
+
+        // 1260 coins at 600 an hour buy 2.1 hours.
+        Dialog upgrade = ShadowDialog.getLatestDialog();
+        assertEquals("Upgrade by coin all: 2.1", text(upgrade.getWindow().getDecorView(), R.id.guard_upgrade_coin_all_btn));
+    }
+
+    @Test
     public void featureTagsMergeHelpAndMergingACard() {
         Activity home = open("guarder");
         firstCard(home).findViewById(R.id.iv_features).performClick();
@@ -352,6 +382,35 @@ public class GuardJobsTest extends GuardTestBase {
             assertTrue(card.getId() != 12);
         }
         assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof StarsDialog);
+    }
+
+    @Test
+    public void sameCardsPageOnToTheLastCardTheServerCounts() throws Exception {
+        // 101 cards of the same person: pages of 50, 50 and 1.
+        StringBuilder cardsJson = new StringBuilder();
+        for (int i = 0; i < 101; i++) {
+            cardsJson.append(i == 0 ? "" : ",").append("{\"id\": ").append(100 + i).append(", \"people_uid\": 1001, \"watcher_uid\": 1000, \"flag\": 1, \"status\": 2}");
+        }
+        server.put(GUARD_BASE + "peoples/merge_to/11", "{\"count\": 101, \"items\": [" + cardsJson + "]}");
+        Activity home = open("guarder");
+        firstCard(home).findViewById(R.id.ivbtn_upgrade).performClick();
+        GuardServer.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.guard_dialog_upgrade_quick).performClick();
+        Activity merge = AppHarness.showStarted();
+        GuardServer.settle();
+        ((RadioGroup) merge.findViewById(R.id.rg_guards_tab)).check(R.id.rbtn_guard_me);
+        GuardServer.settle();
+
+        RecyclerView cards = (RecyclerView) ((FragmentActivity) merge).getSupportFragmentManager()
+                .findFragmentByTag("up_same").getView().findViewById(R.id.guard_update_rv);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1000, 2000);
+        GuardServer.settle();
+        cards.scrollToPosition(cards.getAdapter().getItemCount() - 1);
+        cards.layout(0, 0, 1000, 2000);
+        GuardServer.settle();
+        // the 101 cards and the "no more" row after them
+        assertEquals(102, cards.getAdapter().getItemCount());
     }
 
     @Test
