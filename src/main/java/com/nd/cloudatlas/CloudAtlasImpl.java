@@ -500,7 +500,7 @@ public final class CloudAtlasImpl {
 						long endTime = System.currentTimeMillis();
 						updateLastUiModifyTime(endTime);
 						//找到最后一个session
-						Session currentSession = (Session)currentData.getSessionList().getLast();
+						Session currentSession = currentData.getSessionList().getLast();
 						//修改最后结束时间
 						currentSession.setEnd(endTime);
 						CollectedDataPersister.persistCurrentData();

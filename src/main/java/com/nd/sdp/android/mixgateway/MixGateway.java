@@ -182,7 +182,7 @@ public class MixGateway extends MixBase {
 
         // Every request in the failed batch gets the same entity under its own key.
         Observable.from(requests)
-                .map((pair) -> wrapWithEntity(entity, (Pair<String, RequestX>) pair))
+                .map((pair) -> wrapWithEntity(entity, pair))
                 .subscribe(this::publishResponse);
     }
 

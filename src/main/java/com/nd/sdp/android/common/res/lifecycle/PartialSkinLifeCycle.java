@@ -12,7 +12,6 @@ import com.nd.android.skin.Skin;
 import com.nd.android.skin.loader.ResourcesWrapper;
 import com.nd.android.skin.loader.SkinContext;
 import com.nd.android.skin.loader.SkinManager;
-import com.nd.android.skin.loader.context.ISkinContextForResources;
 import com.nd.android.skin.loader.context.SkinContextFactory;
 import com.nd.android.skin.util.PackageUtils;
 import com.nd.sdp.android.common.res.CommonBaseCompatActivity;
@@ -121,7 +120,7 @@ public abstract class PartialSkinLifeCycle extends SkinLifeCycleAdapter implemen
         SkinContext skinContext = null;
         if (resources != null) {
             String packageName = PackageUtils.getPackageName(context, skinPath);
-            skinContext = (ISkinContextForResources)
+            skinContext =
                     SkinContextFactory.getInstance().createByResources(context, resources, packageName);
         }
         return skinContext;
@@ -135,7 +134,7 @@ public abstract class PartialSkinLifeCycle extends SkinLifeCycleAdapter implemen
         AssetManager am;
         // addAssetPath is called by reflection. Any reflection failure propagates to onError, and
         // nothing is cached.
-        am = (AssetManager) AssetManager.class.newInstance();
+        am = AssetManager.class.newInstance();
         Method addAssetPath = am.getClass().getMethod("addAssetPath", String.class);
         addAssetPath.invoke(am, skinPath);
 

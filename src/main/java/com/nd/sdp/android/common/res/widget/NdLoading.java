@@ -183,7 +183,7 @@ public class NdLoading extends View {
         calculatePositionY();
         // Integer math: height 80 at progress 50 of 100 gives 80*50/100+3 = 43. The +3 equals the
         // amplitude, so at zero progress the wave's lowest point sits exactly on the bottom edge.
-        mWaterHeight = (int) (mCenterCanvasHeight * mProgress / mMax + 3);
+        mWaterHeight = mCenterCanvasHeight * mProgress / mMax + 3;
 
         float beginY = 0;
 
