@@ -41,12 +41,12 @@ public class CoursePlatformActivity extends FragmentActivity {
         root.setOrientation(LinearLayout.VERTICAL);
         LinearLayout header = new LinearLayout(this);
         header.setOrientation(LinearLayout.VERTICAL);
-        root.addView(header, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(header, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         TabLayout tabLayout = new TabLayout(this);
         mViewPager = new ViewPager(this);
         mViewPager.setId(View.generateViewId());
-        root.addView(tabLayout, new LinearLayout.LayoutParams(-1, -2));
-        root.addView(mViewPager, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(tabLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        root.addView(mViewPager, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
         MethodBridge.register("com.nd.hy.android.platform.course.ShowTabFragment", new MethodBridge.Method() {
             @Override
