@@ -55,7 +55,7 @@ public final class PermissionUtil {
                 remove();
                 return;
             }
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(mPermissions, mCode);
             }
         }

@@ -184,7 +184,7 @@ public final class CloudAtlasImpl {
 		try {
 			// Activity lifecycle callbacks need API 14. Because init completes asynchronously, a
 			// call made right after init() can still return false.
-			if (!sHasInit || Build.VERSION.SDK_INT < 14)
+			if (!sHasInit || Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 				return false;
 
 			AppContextKeeper
@@ -1081,7 +1081,7 @@ public final class CloudAtlasImpl {
         Constant.HOST = env_type.getHost();
     }
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private static String getToolbarTitle(final Activity activity) {
 			ActionBar actionBar = activity.getActionBar();
 			if (null != actionBar && !TextUtils.isEmpty(actionBar.getTitle())) {

@@ -1613,7 +1613,7 @@ public class MainContainerActivity extends ActivityGroup implements View.OnClick
             // drawable. The image and the built-in drawable are registered with the skin; the
             // plain colour is not.
             if (bgImage != null) {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     mfootContainer.setBackground(bgImage);
                 }
                 else{

@@ -277,7 +277,7 @@ public class SkinSearchView extends SearchView {
                 LinearLayout search_edit_frame = (LinearLayout)findViewById(R.id.search_edit_frame);
                 if(search_edit_frame != null) {
                     search_edit_frame.setOrientation(LinearLayout.HORIZONTAL);
-                    if(Build.VERSION.SDK_INT >= 17) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         search_edit_frame.setLayoutDirection(LAYOUT_DIRECTION_LOCALE);
                     }
 

@@ -20,7 +20,7 @@ public class TextCursorDrawableAttr extends SkinAttr {
 
     @Override
     public void apply(SkinContext skin, View view, String resName, String resType) {
-        if (!(view instanceof TextView) || resName == null || Build.VERSION.SDK_INT < 29) {
+        if (!(view instanceof TextView) || resName == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return;
         }
         Drawable drawable = skin.findRes(resType, resName).getDrawable(resName);

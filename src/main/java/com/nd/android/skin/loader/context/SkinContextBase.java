@@ -78,7 +78,7 @@ class SkinContextBase extends SkinContextWrapper {
                 Drawable drawable;
                 // The two-argument getDrawable exists from API 22. The null theme leaves theme
                 // attributes in the drawable unresolved.
-                if (Build.VERSION.SDK_INT < 22) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
                     drawable = getResources().getDrawable(resId);
                 } else {
                     drawable = getResources().getDrawable(resId, null);
@@ -102,7 +102,7 @@ class SkinContextBase extends SkinContextWrapper {
             int id = convertResourceId(resId);
             if (id != 0) {
                 Drawable drawable;
-                if (Build.VERSION.SDK_INT < 22) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
                     drawable = getResources().getDrawable(id);
                 } else {
                     drawable = getResources().getDrawable(id, null);
