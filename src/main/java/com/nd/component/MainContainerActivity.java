@@ -1512,12 +1512,10 @@ public class MainContainerActivity extends ActivityGroup implements View.OnClick
      * Returns null when the component is missing or does not implement IBadget.
      */
     private IBadget getIBadget(String comId) {
-        IBadget iBadget;
         ComponentBase base = AppFactory.instance().getComponent(comId);
         boolean isOk = (base instanceof IBadget);
         LogHandler.i(TAG, "通过组件ID " + comId + " 获取组件，并判断当前组件是否是 IBadget 是否= " + isOk);
-        iBadget = isOk ? (IBadget) base : null;
-        return iBadget;
+        return isOk ? (IBadget) base : null;
     }
 
     /**

@@ -135,9 +135,7 @@ class SkinContextBase extends SkinContextWrapper {
         try {
             int id = convertResourceId(resId);
             if (id != 0) {
-                int color;
-                color = getResources().getColor(id);
-                return color;
+                return getResources().getColor(id);
             }
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
