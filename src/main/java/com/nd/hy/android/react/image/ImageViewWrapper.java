@@ -150,11 +150,11 @@ public class ImageViewWrapper extends ImageView {
                 }
 
                 Log.d("Image", "flag-4 " + mUri.toString());
-                DrawableRequestBuilder<GlideUrl> request2 = Glide.with(getContext().getApplicationContext()).load(new GlideUrl(mUri.toString(), lazyHeaders.build())).placeholder(bgSrcDrawableId).listener(requestListener);
+                DrawableRequestBuilder<GlideUrl> request = Glide.with(getContext().getApplicationContext()).load(new GlideUrl(mUri.toString(), lazyHeaders.build())).placeholder(bgSrcDrawableId).listener(requestListener);
                 // The disk cache is widened only for the exact string "true". Any other value
                 // keeps Glide's default strategy.
                 if (StringUtil.isNotBlank(usecache) && usecache.equals("true")) {
-                    request2.diskCacheStrategy(DiskCacheStrategy.ALL);
+                    request.diskCacheStrategy(DiskCacheStrategy.ALL);
                 }
                 // A bgsrc that is not a drawable resource is loaded as a thumbnail request shown
                 // until the remote image arrives.
@@ -164,9 +164,9 @@ public class ImageViewWrapper extends ImageView {
                     }
                     Log.d("Image", "flag-5 " + bgsrc);
                     DrawableRequestBuilder<String> thumbnailRequest = Glide.with(getContext().getApplicationContext()).load(bgsrc).centerCrop();
-                    request2.thumbnail(thumbnailRequest);
+                    request.thumbnail(thumbnailRequest);
                 }
-                request2.into(this);
+                request.into(this);
             }
 
         } catch (Exception e) {
