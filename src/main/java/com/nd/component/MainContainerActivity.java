@@ -1267,8 +1267,7 @@ public class MainContainerActivity extends ActivityGroup implements View.OnClick
                         } else {
 
                             final String pageUrl = tabItemInfo.getCurrentUrl().getPageUrl();
-                            String mPageName = pageName;
-                            final String pName = mPageName;
+                            final String pName = pageName;
                             final View parent = (View) element.getParent();
                             // 打开效果添加之后需要将其存在map中，否则会一直创建一个新的，不利于
                             // 改变颜色的变化
