@@ -78,7 +78,7 @@ public class GuardFeatureDialog extends GuardBaseDialog {
         });
 
         this.getWindow().setGravity(Gravity.CENTER);
-        WindowManager wm = (WindowManager) StyleUtils.contextThemeWrapperToActivity(mContext).getWindowManager();
+        WindowManager wm = StyleUtils.contextThemeWrapperToActivity(mContext).getWindowManager();
         Display display = wm.getDefaultDisplay();
         WindowManager.LayoutParams lp = this.getWindow().getAttributes();
         // Five sixths of the display width, so 1080 px gives 900 px. The params are edited in

@@ -49,7 +49,7 @@ public class HelpDialog extends GuardBaseDialog {
         mRewardWv.setBackgroundColor(0);
 
         this.getWindow().setGravity(Gravity.CENTER);
-        WindowManager wm = (WindowManager) StyleUtils.contextThemeWrapperToActivity(mContext).getWindowManager();
+        WindowManager wm = StyleUtils.contextThemeWrapperToActivity(mContext).getWindowManager();
         Display display = wm.getDefaultDisplay();
         WindowManager.LayoutParams lp = this.getWindow().getAttributes();
 

@@ -78,7 +78,7 @@ public class SpecialCardNoticeDialog extends GuardBaseDialog {
             }
         });
         getWindow().setGravity(Gravity.CENTER);
-        WindowManager wm = (WindowManager) StyleUtils.contextThemeWrapperToActivity(mContext).getWindowManager();
+        WindowManager wm = StyleUtils.contextThemeWrapperToActivity(mContext).getWindowManager();
         Display d = wm.getDefaultDisplay();
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Dialog width is three quarters of the display width; multiplying before dividing keeps
