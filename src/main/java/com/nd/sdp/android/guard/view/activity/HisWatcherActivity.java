@@ -130,7 +130,7 @@ public class HisWatcherActivity extends LoadAndRetryActivity
 
             @Override
             public void onItemChildClick(AdvanceBaseQuickAdapter adapter, View view, int position) {
-                GuardInfo guardInfo = (GuardInfo) buyDetailAdapter.getItem(position);
+                GuardInfo guardInfo = buyDetailAdapter.getItem(position);
                 ToPageHelper.toPersonMainPage(HisWatcherActivity.this, guardInfo.getWatcherId());
             }
         });
@@ -144,7 +144,7 @@ public class HisWatcherActivity extends LoadAndRetryActivity
 
             @Override
             public void onItemClick(AdvanceBaseQuickAdapter adapter, View view, int position) {
-                GuardInfo guardInfo = (GuardInfo) buyDetailAdapter.getItem(position);
+                GuardInfo guardInfo = buyDetailAdapter.getItem(position);
                 long toId = guardInfo.getWatcherId();
                 // 跳转用户的主页
                 ToPageHelper.toPersonMainPage(HisWatcherActivity.this, toId);

@@ -206,13 +206,13 @@ public class ImMyGuardsSearchResultActivity extends LoadAndRetryActivity impleme
                 {
                     ToastUtil.showToast(context, R.string.guard_people_sold_to_self_error);
                 }
-                else if (((GuardInfo) buyDetailAdapter.getItem(index)).getFlag() == 4)
+                else if (buyDetailAdapter.getItem(index).getFlag() == 4)
                 {// flag 4: locked
                     ToastUtil.showToast(context, R.string.guard_locked_msg);
                 }
                 else if (mGuardUser != null)
                 {
-                    GuardInfo guardInfo = (GuardInfo) buyDetailAdapter.getItem(index);
+                    GuardInfo guardInfo = buyDetailAdapter.getItem(index);
                     if (String.valueOf(guardInfo.getPeopleId()).equals(toUserId))
                     {
                         ToastUtil.showToast(context, R.string.guard_people_sold_to_guarder_error);
@@ -250,13 +250,13 @@ public class ImMyGuardsSearchResultActivity extends LoadAndRetryActivity impleme
                 {
                     ToastUtil.showToast(context, R.string.guard_people_sold_to_self_error);
                 }
-                else if (((GuardInfo) buyDetailAdapter.getItem(position)).getFlag() == 4)
+                else if (buyDetailAdapter.getItem(position).getFlag() == 4)
                 {// flag 4: locked
                     ToastUtil.showToast(context, R.string.guard_locked_msg);
                 }
                 else if (mGuardUser != null)
                 {
-                    GuardInfo guardInfo = (GuardInfo) buyDetailAdapter.getItem(position);
+                    GuardInfo guardInfo = buyDetailAdapter.getItem(position);
                     if (String.valueOf(guardInfo.getPeopleId()).equals(toUserId))
                     {
                         ToastUtil.showToast(context, R.string.guard_people_sold_to_guarder_error);

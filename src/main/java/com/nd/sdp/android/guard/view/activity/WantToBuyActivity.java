@@ -137,7 +137,7 @@ public class WantToBuyActivity extends LoadAndRetryActivity implements AdvanceBa
                 // In edit state (1), item clicks do nothing, so the delete icon is the only action
                 // there.
                 if (mWishesAdapter.getState() == 0) {
-                    BuyInfo buyInfo = (BuyInfo) mWishesAdapter.getItem(position);
+                    BuyInfo buyInfo = mWishesAdapter.getItem(position);
                     Intent intent = new Intent(WantToBuyActivity.this, WantToBuyDetailActivity.class);
                     intent.putExtra("uid", String.valueOf(buyInfo.getWantedUid()));
                     startActivity(intent);
@@ -163,7 +163,7 @@ public class WantToBuyActivity extends LoadAndRetryActivity implements AdvanceBa
                     }
                     if (vId == R.id.guard_buy_item_delete_iv) {
                         if (position > -1) {
-                            BuyInfo buyInfo = (BuyInfo) mWishesAdapter.getItem(position);
+                            BuyInfo buyInfo = mWishesAdapter.getItem(position);
                             if (buyInfo != null && buyPresenter != null) {
                                 // only block further clicks while a removal is pending
                                 dealing = true;

@@ -183,7 +183,7 @@ public class WantToBuyDetailActivity extends LoadAndRetryActivity implements  Ad
                 int viewId = view.getId();
                 if (viewId == R.id.guard_buy_detail_chat) {
                     // The adapter holds GuardInfo items, so this cast depends on that.
-                    GuardInfo guardInfo = (GuardInfo) buyDetailAdapter.getItem(position);
+                    GuardInfo guardInfo = buyDetailAdapter.getItem(position);
                     long toId = guardInfo.getWatcherId();
                     ToPageHelper.toImChatPage(WantToBuyDetailActivity.this, toId, 1, "");
                 }
@@ -193,7 +193,7 @@ public class WantToBuyDetailActivity extends LoadAndRetryActivity implements  Ad
         buyDetailAdapter.setOnItemClickListener(new AdvanceBaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(AdvanceBaseQuickAdapter adapter, View view, int position) {
-                GuardInfo guardInfo = (GuardInfo) buyDetailAdapter.getItem(position);
+                GuardInfo guardInfo = buyDetailAdapter.getItem(position);
                 long toId = guardInfo.getWatcherId();
                 ToPageHelper.toPersonMainPage(WantToBuyDetailActivity.this, toId);
 

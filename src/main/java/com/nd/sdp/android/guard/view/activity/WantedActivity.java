@@ -95,7 +95,7 @@ public class WantedActivity extends LoadAndRetryActivity implements  AdvanceBase
             public void onItemClick(AdvanceBaseQuickAdapter adapter, View view, int position) {
                 // The adapter holds BuyInfo items. A row tap opens chat, and the avatar opens the
                 // profile.
-                BuyInfo guardInfo = (BuyInfo) wantedAdapter.getItem(position);
+                BuyInfo guardInfo = wantedAdapter.getItem(position);
 
                 ToPageHelper.toImChatPage(WantedActivity.this, guardInfo.getWisherUid(), 1, "");
             }
@@ -107,7 +107,7 @@ public class WantedActivity extends LoadAndRetryActivity implements  AdvanceBase
             public void onItemChildClick(AdvanceBaseQuickAdapter adapter, View view, int position) {
                 int viewId = view.getId();
                 if (viewId == R.id.guard_buy_item_avatar_iv) {
-                    BuyInfo info = (BuyInfo) wantedAdapter.getItem(position);
+                    BuyInfo info = wantedAdapter.getItem(position);
                     ToPageHelper.toPersonMainPage(WantedActivity.this, info.getWisherUid());
                 }
             }

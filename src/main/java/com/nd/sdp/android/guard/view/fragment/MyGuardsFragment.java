@@ -130,7 +130,7 @@ public class MyGuardsFragment extends LoadAndRetryFragment
             public void onItemChildClick(AdvanceBaseQuickAdapter adapter, View view, int position) {
                 int id = view.getId();
                 if (id == R.id.iv_user_show) {
-                    ToPageHelper.toPersonMainPage(getContext(), ((GuardInfo) mGuardsAdapter.getItem(position)).getPeopleId());
+                    ToPageHelper.toPersonMainPage(getContext(), mGuardsAdapter.getItem(position).getPeopleId());
                 } else if (id == R.id.iv_guard_show) {
                     Intent intent = new Intent(getContext(), OptimalGuardActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -154,7 +154,7 @@ public class MyGuardsFragment extends LoadAndRetryFragment
                     }
                     generalLoadDialog.show();
 
-                    final GuardInfo item = (GuardInfo) mGuardsAdapter.getItem(position);
+                    final GuardInfo item = mGuardsAdapter.getItem(position);
 
                     GuardPBLInfo pblinfo = GuardPblProvider.getInstant().getPBLInfo(item.getId());
                     // 老等级

@@ -158,7 +158,7 @@ public class UpgradeSameGuardsFragment extends LoadAndRetryFragment implements A
 
             @Override
             public void onItemClick(AdvanceBaseQuickAdapter adapter, View view, final int position) {
-                final GuardInfo guardInfo = (GuardInfo) UpgradeSameGuardsFragment.this.adapter.getItem(position);
+                final GuardInfo guardInfo = UpgradeSameGuardsFragment.this.adapter.getItem(position);
                 // Cards with an id of zero or less, such as the placeholder when its id is unset,
                 // cannot be selected.
                 if (guardInfo.getId() <= 0) {
