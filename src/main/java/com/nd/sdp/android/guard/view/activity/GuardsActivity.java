@@ -64,7 +64,7 @@ public class GuardsActivity extends LoadAndRetryActivity
 
     @Override
     protected void setBg() {
-        rlytbg = (View) findViewById(R.id.rlyt_bg);
+        rlytbg = findViewById(R.id.rlyt_bg);
         LocalViewBgSet.setBg(rlytbg, R.drawable.guard_list_bg);
     }
 

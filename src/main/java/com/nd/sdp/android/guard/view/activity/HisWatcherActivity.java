@@ -58,7 +58,7 @@ public class HisWatcherActivity extends LoadAndRetryActivity
 
     @Override
     protected void setBg() {
-        rlytbg = (View) findViewById(R.id.rlyt_bg);
+        rlytbg = findViewById(R.id.rlyt_bg);
         LocalViewBgSet.setBg(rlytbg, R.drawable.guard_list_bg);
     }
 
