@@ -66,7 +66,7 @@ public class RxGuardService {
             public Observable<GuardInfoList> call(GuardInfoList guardInfoList) {
                 List<Long> userIds = new ArrayList<>();
                 if(guardInfoList != null) {
-                    List<GuardInfo> guardInfos = ((GuardInfoList) guardInfoList).getItems();
+                    List<GuardInfo> guardInfos = guardInfoList.getItems();
                     if(guardInfos != null && guardInfos.size() > 0) {
                         for (GuardInfo info : guardInfos) {
                             userIds.add(info.getWatcherId());

@@ -3,7 +3,6 @@ package com.nd.sdp.android.guard.presenter.impl;
 import android.content.Context;
 import android.util.Log;
 
-import com.nd.sdp.android.guard.entity.GuardInfo;
 import com.nd.sdp.android.guard.entity.GuardInfoList;
 import com.nd.sdp.android.guard.error.GuardErrorHelper;
 import com.nd.sdp.android.guard.model.service.GuardService;
@@ -64,7 +63,7 @@ public class DrawGuardPresenter {
                         });
                         // The result is reported without waiting for the task call. It takes the
                         // first item, so a successful draw must return at least one.
-                        mView.onDrawGuardResult(success, (GuardInfo) info.getItems().get(0), null);
+                        mView.onDrawGuardResult(success, info.getItems().get(0), null);
                     }
                 }
             });
