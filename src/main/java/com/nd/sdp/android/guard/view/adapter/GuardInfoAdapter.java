@@ -301,8 +301,7 @@ public class GuardInfoAdapter extends PagerAdapter {
             @Override
             protected void onNoDoubleClick(View v) {
                 if (R.id.iv_more == v.getId()) {
-                    boolean z = !item.isMoreStatus();
-                    item.setMoreStatus(z);
+                    item.setMoreStatus(!item.isMoreStatus());
                     setMoreStatue(item, iv_more, rlt_more);
                 }
             }
