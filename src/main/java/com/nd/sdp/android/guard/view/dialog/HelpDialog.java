@@ -1,6 +1,7 @@
 package com.nd.sdp.android.guard.view.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
@@ -45,8 +46,8 @@ public class HelpDialog extends GuardBaseDialog {
         mRewardWv = (WebView) findViewById(R.id.help_tv);
 
 
-        // Zero is fully transparent ARGB, so the dialog background shows through the page.
-        mRewardWv.setBackgroundColor(0);
+        // Transparent, so the dialog background shows through the page.
+        mRewardWv.setBackgroundColor(Color.TRANSPARENT);
 
         this.getWindow().setGravity(Gravity.CENTER);
         WindowManager wm = StyleUtils.contextThemeWrapperToActivity(mContext).getWindowManager();
