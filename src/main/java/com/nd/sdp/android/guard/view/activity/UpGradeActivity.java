@@ -410,9 +410,8 @@ public class UpGradeActivity extends LoadAndRetryActivity implements UpgradeFrag
     public void reCount(final ArrayList<Long> ids, final long totalSec) {
         // This overload replaces the running total with an absolute value and clamps negatives to
         // zero.
-        long l = totalSec < 0  ? 0 : totalSec;
         megedList = ids;
-        boostTotalSecs = l;
+        boostTotalSecs = totalSec < 0  ? 0 : totalSec;
 
         calc();
         setUpgradeTime(upgradeTime, upgradeType);
