@@ -138,9 +138,9 @@ public class WantedActivity extends LoadAndRetryActivity implements  AdvanceBase
         guardBuyRv.setLayoutManager(new LinearLayoutManager(this));
 
         // 获取导航传过来的参数
-        Intent intent1 = getIntent();
-        wantedUid = intent1.getStringExtra(USER_ID_KEY);
-        wantedUerName = intent1.getStringExtra(USER_NAME_KEY);
+        Intent intent = getIntent();
+        wantedUid = intent.getStringExtra(USER_ID_KEY);
+        wantedUerName = intent.getStringExtra(USER_NAME_KEY);
         // Without a user name the generic title is used instead of the formatted one.
         if (TextUtils.isEmpty(wantedUerName)) {
             setToolBarTitle(R.string.guard_want_to_buy_detail);
