@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nd.sdp.android.guard.Constant;
 import com.nd.sdp.android.guard.R;
 import com.nd.sdp.android.guard.baseAdapter.AdvanceBaseQuickAdapter;
 import com.nd.sdp.android.guard.config.ToPageHelper;
@@ -160,7 +161,7 @@ public class TransferListActivity extends LoadAndRetryActivity implements
 
             @Override
             public void onClick(View v) {
-                ToPageHelper.toImContactPageForResult(TransferListActivity.this,100);
+                ToPageHelper.toImContactPageForResult(TransferListActivity.this,Constant.REQUEST_CODE_IM);
             }
         });
         rlContactsSearch = (RelativeLayout)findViewById(R.id.guard_rl_contacts_search);
@@ -173,7 +174,7 @@ public class TransferListActivity extends LoadAndRetryActivity implements
 
             @Override
             public void onClick(View v) {
-                ToPageHelper.toImContactSearchPageForResult(TransferListActivity.this, 200);
+                ToPageHelper.toImContactSearchPageForResult(TransferListActivity.this, Constant.REQUEST_CODE_IM_CONTACT_SEARCH);
             }
         });
         // Called last because the adapter's load-more setup needs transferRv, which is looked up
@@ -293,14 +294,15 @@ public class TransferListActivity extends LoadAndRetryActivity implements
     }
 
     /**
-     * Request codes 100 and 200 match the contact page and contact search launched in initView. A
-     * picked contact is passed back to this screen's caller unchanged.
+     * Request codes REQUEST_CODE_IM and REQUEST_CODE_IM_CONTACT_SEARCH match the contact page and
+     * contact search launched in initView. A picked contact is passed back to this screen's caller
+     * unchanged.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (RESULT_OK==resultCode&&data!=null){
-            if (requestCode==100||requestCode==200){
+            if (requestCode==Constant.REQUEST_CODE_IM||requestCode==Constant.REQUEST_CODE_IM_CONTACT_SEARCH){
                 setResult(RESULT_OK,data);
                 finish();
             }
