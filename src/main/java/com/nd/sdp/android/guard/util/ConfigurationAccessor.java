@@ -3,6 +3,7 @@ package com.nd.sdp.android.guard.util;
 import android.annotation.TargetApi;
 import android.content.res.Configuration;
 import android.os.Build;
+import android.view.View;
 
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -19,8 +20,8 @@ public class ConfigurationAccessor {
 			// These branches return the same values as Configuration.getLayoutDirection(), which
 			// the API 17 branch returns.
 			return "ar".equalsIgnoreCase(lang) 
-					? 1 //View.LAYOUT_DIRECTION_RTL
-					: 0; //View.LAYOUT_DIRECTION_LTR
+					? View.LAYOUT_DIRECTION_RTL
+					: View.LAYOUT_DIRECTION_LTR;
 		}
 	}
 	
