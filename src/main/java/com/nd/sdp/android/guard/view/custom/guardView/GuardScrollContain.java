@@ -76,8 +76,7 @@ public class GuardScrollContain extends ScrollView {
      */
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        boolean r = super.onTouchEvent(ev);
-        return r;
+        return super.onTouchEvent(ev);
     }
 
     @Override
