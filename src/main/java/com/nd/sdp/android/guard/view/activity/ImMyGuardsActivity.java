@@ -90,16 +90,16 @@ public class ImMyGuardsActivity extends LoadAndRetryActivity
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean b = true;
+        boolean handled = true;
         // Id 1 is the search item added in onCreateOptionsMenu. Request code 100 must match the
         // check in onActivityResult.
         if (item.getItemId() == 1) {
             //点击搜索跳转至好友选择页面
             ToPageHelper.toImContactSearchPageForResult(this, 100);
         } else {
-            b = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
         }
-        return b;
+        return handled;
     }
 
     @Override
