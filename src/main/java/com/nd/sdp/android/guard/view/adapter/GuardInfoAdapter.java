@@ -839,12 +839,12 @@ public class GuardInfoAdapter extends PagerAdapter {
      * Finds the first item with this id and sets its panel open or closed. The position is
      * recorded only when opening. An unknown id changes nothing.
      */
-    private void refreshItemStatus(long gid, boolean b) {
+    private void refreshItemStatus(long gid, boolean open) {
         for (int i = 0, j = dataStore.count(); i < j; i++) {
             GuardInfo temp = dataStore.get(i);
             if (temp.getId() == gid) {
-                dataStore.get(i).setStatusOpen(b);
-                if (b) {
+                dataStore.get(i).setStatusOpen(open);
+                if (open) {
                     dataStore.setLastPos(i);
                 }
                 notifyDataSetChanged();
@@ -1070,17 +1070,17 @@ public class GuardInfoAdapter extends PagerAdapter {
     public int setTextColor(TextView tvWantto, TextView tvArrow, String dentryId) {
         String colorFilePath = BorderUpgradeUtil.getInstance().getBorderDentryIdDir(dentryId) + "color.json";
         String colorVal = BorderUpgradeUtil.getInstance().getBorderColor(colorFilePath);
-        int i;
+        int result;
         if (!TextUtils.isEmpty(colorVal)) {
             // Color.parseColor throws IllegalArgumentException for text it cannot parse.
             int color = Color.parseColor(colorVal);
             tvWantto.setTextColor(color);
             tvArrow.setTextColor(color);
-            i = 0;
+            result = 0;
         } else {
-            i = 1;
+            result = 1;
         }
-        return i;
+        return result;
     }
 
     /**

@@ -317,13 +317,13 @@ public class MyGuardsAdapter extends AdvanceBaseQuickAdapter<GuardInfo, AdvanceB
      * Acts on the first item with this gid and does nothing if none matches. Opening records its
      * index as the last open position. Closing leaves that position unchanged.
      */
-    private void refreshItemStatus(long gid, boolean b) {
+    private void refreshItemStatus(long gid, boolean open) {
         int j = dataStore.count();
 
         for (int i = 0; i < j; i++) {
             if (dataStore.get(i).getId() == gid) {
-                dataStore.get(i).setStatusOpen(b);
-                if (b) {
+                dataStore.get(i).setStatusOpen(open);
+                if (open) {
                     dataStore.setLastPos(i);
                 }
 
