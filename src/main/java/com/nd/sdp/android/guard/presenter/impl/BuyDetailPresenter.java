@@ -1,5 +1,6 @@
 package com.nd.sdp.android.guard.presenter.impl;
 
+import com.nd.sdp.android.guard.config.AdvanceConfig;
 import com.nd.sdp.android.guard.entity.BuyInfo;
 import com.nd.sdp.android.guard.entity.ExtGuardInfoList;
 import com.nd.sdp.android.guard.entity.GuardInfo;
@@ -61,7 +62,7 @@ public class BuyDetailPresenter implements IPresenter<GuardInfo> {
         this.iView = iView;
         this.buyDetailView = buyDetailView;
         // Overrides the field default of 20, so each page requests 50 watchers.
-        this.limit = 50;
+        this.limit = AdvanceConfig.PAGE_SIZE;
         this.uid = uid;
         rxGuardService = new RxGuardService();
         rxUserService = new RxUserService();

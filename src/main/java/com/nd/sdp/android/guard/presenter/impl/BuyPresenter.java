@@ -2,6 +2,7 @@ package com.nd.sdp.android.guard.presenter.impl;
 
 import android.support.annotation.NonNull;
 
+import com.nd.sdp.android.guard.config.AdvanceConfig;
 import com.nd.sdp.android.guard.entity.BuyInfo;
 import com.nd.sdp.android.guard.entity.CommonList;
 import com.nd.sdp.android.guard.model.service.BuyService;
@@ -31,7 +32,7 @@ public class BuyPresenter implements IPresenter<CommonList<BuyInfo>> {
     public BuyPresenter(@NonNull IView<CommonList<BuyInfo>> iView, @NonNull IBuyView buyView) {
         this.iView = iView;
         // The page size actually used is always 50, because this overrides the field's initial 20.
-        this.limit = 50;
+        this.limit = AdvanceConfig.PAGE_SIZE;
         this.buyService = new BuyService();
         this.buyView = buyView;
     }

@@ -1,5 +1,6 @@
 package com.nd.sdp.android.guard.presenter.impl;
 
+import com.nd.sdp.android.guard.config.AdvanceConfig;
 import com.nd.sdp.android.guard.entity.GuardInfoList;
 import com.nd.sdp.android.guard.model.service.RxGuardService;
 import com.nd.sdp.android.guard.presenter.IPresenter;
@@ -24,7 +25,7 @@ public class HisWatcherPresenter implements IPresenter<GuardInfoList>{
     public HisWatcherPresenter(IView<GuardInfoList> iView, String uid) {
         this.iView = iView;
         // The page size is always 50; the field default of 20 never applies.
-        this.limit = 50;
+        this.limit = AdvanceConfig.PAGE_SIZE;
         this.uid = uid;
         this.rxGuardService = new RxGuardService();
     }

@@ -2,6 +2,7 @@ package com.nd.sdp.android.guard.presenter.impl;
 
 import android.support.annotation.NonNull;
 
+import com.nd.sdp.android.guard.config.AdvanceConfig;
 import com.nd.sdp.android.guard.data.remote.RemoteDataSource;
 import com.nd.sdp.android.guard.entity.GuardInfoList;
 import com.nd.sdp.android.guard.entity.OrderInfo;
@@ -27,7 +28,7 @@ public class ImGuardsPresenter implements IPresenter<GuardInfoList>{
     public ImGuardsPresenter(@NonNull ISellView<GuardInfoList> view) {
         iView = view;
         // The page size is always 50, overriding the field default of 20.
-        this.limit = 50;
+        this.limit = AdvanceConfig.PAGE_SIZE;
         // Uses the shared RemoteDataSource singleton, the same source GuarderListPresenter pages
         // through.
         this.guardService = RemoteDataSource.INSTANCE;

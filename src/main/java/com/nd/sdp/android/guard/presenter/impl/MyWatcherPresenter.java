@@ -1,5 +1,6 @@
 package com.nd.sdp.android.guard.presenter.impl;
 
+import com.nd.sdp.android.guard.config.AdvanceConfig;
 import com.nd.sdp.android.guard.entity.GuardInfoList;
 import com.nd.sdp.android.guard.model.service.RxGuardService;
 import com.nd.sdp.android.guard.presenter.IPresenter;
@@ -38,7 +39,7 @@ public class MyWatcherPresenter implements IPresenter<GuardInfoList> {
 
     public MyWatcherPresenter() {
         // Replaces the field default, so pages are always 50 items.
-        limit = 50;
+        limit = AdvanceConfig.PAGE_SIZE;
         guardService = new RxGuardService();
     }
 

@@ -1,5 +1,6 @@
 package com.nd.sdp.android.guard.presenter.impl;
 
+import com.nd.sdp.android.guard.config.AdvanceConfig;
 import com.nd.sdp.android.guard.entity.ExtGuardInfoList;
 import com.nd.sdp.android.guard.entity.GuardInfoList;
 import com.nd.sdp.android.guard.entity.GuardUser;
@@ -41,7 +42,7 @@ public class SearchMyGuardPresenter implements IPresenter<ExtGuardInfoList> {
     public SearchMyGuardPresenter(IView<ExtGuardInfoList> iView, String uid) {
         this.iView = iView;
         // Replaces the field default, so pages are always 50 items.
-        limit = 50;
+        limit = AdvanceConfig.PAGE_SIZE;
         this.uid = uid;
         rxGuardService = new RxGuardService();
         rxUserService = new RxUserService();

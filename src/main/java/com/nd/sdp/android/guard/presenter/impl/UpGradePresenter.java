@@ -2,6 +2,7 @@ package com.nd.sdp.android.guard.presenter.impl;
 
 import android.support.annotation.NonNull;
 
+import com.nd.sdp.android.guard.config.AdvanceConfig;
 import com.nd.sdp.android.guard.entity.GuardInfoList;
 import com.nd.sdp.android.guard.model.service.RxGuardService;
 import com.nd.sdp.android.guard.presenter.IPresenter;
@@ -43,7 +44,7 @@ public class UpGradePresenter implements IPresenter<GuardInfoList> {
     public UpGradePresenter(@NonNull IView<GuardInfoList> view, long id, long peopleId, int type) {
         iView = view;
         // Replaces the field default, so pages are always 50 items.
-        limit = 50;
+        limit = AdvanceConfig.PAGE_SIZE;
         this.id = id;
         this.peopleId = peopleId;
         this.type = type;

@@ -1,5 +1,6 @@
 package com.nd.sdp.android.guard.presenter.impl;
 
+import com.nd.sdp.android.guard.config.AdvanceConfig;
 import com.nd.sdp.android.guard.entity.BuyInfo;
 import com.nd.sdp.android.guard.entity.CommonList;
 import com.nd.sdp.android.guard.model.service.BuyService;
@@ -46,7 +47,7 @@ public class WantedPresenter implements IPresenter<CommonList<BuyInfo>> {
     public WantedPresenter(IView<CommonList<BuyInfo>> iView, String wantedUid) {
         this.iView = iView;
         // Overrides the field default of 20, so every request asks for 50 items.
-        limit = 50;
+        limit = AdvanceConfig.PAGE_SIZE;
         this.wantedUid = wantedUid;
         buyService = new BuyService();
         if (Boolean.FALSE) {
