@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.nd.sdp.android.guard.R;
 import com.nd.sdp.android.guard.baseAdapter.AdvanceBaseQuickAdapter;
+import com.nd.sdp.android.guard.config.AdvanceConfig;
 import com.nd.sdp.android.guard.config.ImageLoaderConfig;
 import com.nd.sdp.android.guard.config.ToPageHelper;
 import com.nd.sdp.android.guard.entity.GuardInfo;
@@ -185,7 +186,7 @@ public class HisWatcherActivity extends LoadAndRetryActivity
         buyDetailAdapter.disableLoadMoreIfNotFullPage();
         guardBuyRv.setAdapter(buyDetailAdapter);
         // Load more is requested while 30 items are still left to scroll.
-        buyDetailAdapter.setPreLoadNumber(30);
+        buyDetailAdapter.setPreLoadNumber(AdvanceConfig.LIST_PRE);
     }
 
     @Override

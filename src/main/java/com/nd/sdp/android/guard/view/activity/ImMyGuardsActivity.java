@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.nd.sdp.android.guard.R;
 import com.nd.sdp.android.guard.baseAdapter.AdvanceBaseQuickAdapter;
+import com.nd.sdp.android.guard.config.AdvanceConfig;
 import com.nd.sdp.android.guard.config.GlobalHelper;
 import com.nd.sdp.android.guard.config.ImageLoaderConfig;
 import com.nd.sdp.android.guard.config.ToPageHelper;
@@ -249,7 +250,7 @@ public class ImMyGuardsActivity extends LoadAndRetryActivity
         mWishesAdapter.setOnLoadMoreListener(this, mGuardBuyRvRecyclerView);
         mGuardBuyRvRecyclerView.setAdapter(mWishesAdapter);
         mWishesAdapter.disableLoadMoreIfNotFullPage();
-        mWishesAdapter.setPreLoadNumber(30);
+        mWishesAdapter.setPreLoadNumber(AdvanceConfig.LIST_PRE);
     }
 
 

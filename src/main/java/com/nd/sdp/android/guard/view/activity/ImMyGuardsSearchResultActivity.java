@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.nd.sdp.android.guard.R;
 import com.nd.sdp.android.guard.baseAdapter.AdvanceBaseQuickAdapter;
+import com.nd.sdp.android.guard.config.AdvanceConfig;
 import com.nd.sdp.android.guard.config.GlobalHelper;
 import com.nd.sdp.android.guard.config.ImageLoaderConfig;
 import com.nd.sdp.android.guard.config.ToPageHelper;
@@ -301,7 +302,7 @@ public class ImMyGuardsSearchResultActivity extends LoadAndRetryActivity impleme
         buyDetailAdapter.setOnLoadMoreListener(this, mGuardBuyRvRecyclerView);
         buyDetailAdapter.disableLoadMoreIfNotFullPage();
         mGuardBuyRvRecyclerView.setAdapter(buyDetailAdapter);
-        buyDetailAdapter.setPreLoadNumber(30);
+        buyDetailAdapter.setPreLoadNumber(AdvanceConfig.LIST_PRE);
         // The adapter observes the shared store, so reload, addAll and flag changes redraw the
         // grid.
         dataStore.addObserver(buyDetailAdapter.getObserver());

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.nd.sdp.android.guard.R;
 import com.nd.sdp.android.guard.baseAdapter.AdvanceBaseQuickAdapter;
+import com.nd.sdp.android.guard.config.AdvanceConfig;
 import com.nd.sdp.android.guard.config.ImageLoaderConfig;
 import com.nd.sdp.android.guard.config.ToPageHelper;
 import com.nd.sdp.android.guard.entity.ExtGuardInfoList;
@@ -459,7 +460,7 @@ public class SearchMyGuardsActivity extends LoadAndRetryActivity implements Adva
         buyDetailAdapter.disableLoadMoreIfNotFullPage();
         mRecyclerView.setAdapter(buyDetailAdapter);
         // Loading more starts when 30 items remain below the visible area.
-        buyDetailAdapter.setPreLoadNumber(30);
+        buyDetailAdapter.setPreLoadNumber(AdvanceConfig.LIST_PRE);
         // The adapter follows the shared store. onDestroy removes it so the singleton does not
         // keep a destroyed adapter.
         dataStore.addObserver(buyDetailAdapter.getObserver());

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.nd.sdp.android.guard.Constant;
 import com.nd.sdp.android.guard.R;
 import com.nd.sdp.android.guard.baseAdapter.AdvanceBaseQuickAdapter;
+import com.nd.sdp.android.guard.config.AdvanceConfig;
 import com.nd.sdp.android.guard.config.ToPageHelper;
 import com.nd.sdp.android.guard.entity.BuyInfo;
 import com.nd.sdp.android.guard.entity.CommonList;
@@ -186,7 +187,7 @@ public class TransferListActivity extends LoadAndRetryActivity implements
         wantedAdapter.setOnLoadMoreListener(this,transferRv);
         transferRv.setAdapter(wantedAdapter);
         wantedAdapter.disableLoadMoreIfNotFullPage();
-        wantedAdapter.setPreLoadNumber(30);
+        wantedAdapter.setPreLoadNumber(AdvanceConfig.LIST_PRE);
     }
 
 

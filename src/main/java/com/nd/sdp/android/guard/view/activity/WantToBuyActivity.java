@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.nd.sdp.android.guard.R;
 import com.nd.sdp.android.guard.baseAdapter.AdvanceBaseQuickAdapter;
+import com.nd.sdp.android.guard.config.AdvanceConfig;
 import com.nd.sdp.android.guard.config.ImageLoaderConfig;
 import com.nd.sdp.android.guard.config.ToPageHelper;
 import com.nd.sdp.android.guard.entity.BuyInfo;
@@ -204,7 +205,7 @@ public class WantToBuyActivity extends LoadAndRetryActivity implements AdvanceBa
         mWishesAdapter.setOnLoadMoreListener(this, mRecyclerView);
         mRecyclerView.setAdapter(mWishesAdapter);
         mWishesAdapter.disableLoadMoreIfNotFullPage();
-        mWishesAdapter.setPreLoadNumber(30);
+        mWishesAdapter.setPreLoadNumber(AdvanceConfig.LIST_PRE);
     }
 
     private void initTopView() {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.nd.sdp.android.guard.R;
 import com.nd.sdp.android.guard.baseAdapter.AdvanceBaseQuickAdapter;
+import com.nd.sdp.android.guard.config.AdvanceConfig;
 import com.nd.sdp.android.guard.config.GlobalHelper;
 import com.nd.sdp.android.guard.config.ImageLoaderConfig;
 import com.nd.sdp.android.guard.config.ToPageHelper;
@@ -233,7 +234,7 @@ public class WantToBuyDetailActivity extends LoadAndRetryActivity implements  Ad
 
         buyDetailAdapter.disableLoadMoreIfNotFullPage();
         guardBuyRv.setAdapter(buyDetailAdapter);
-        buyDetailAdapter.setPreLoadNumber(30);
+        buyDetailAdapter.setPreLoadNumber(AdvanceConfig.LIST_PRE);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.nd.sdp.android.guard.R;
 import com.nd.sdp.android.guard.baseAdapter.AdvanceBaseQuickAdapter;
+import com.nd.sdp.android.guard.config.AdvanceConfig;
 import com.nd.sdp.android.guard.config.ToPageHelper;
 import com.nd.sdp.android.guard.entity.BuyInfo;
 import com.nd.sdp.android.guard.entity.CommonList;
@@ -157,7 +158,7 @@ public class WantedActivity extends LoadAndRetryActivity implements  AdvanceBase
         wantedAdapter.setOnLoadMoreListener(this, guardBuyRv);
         guardBuyRv.setAdapter(wantedAdapter);
         wantedAdapter.disableLoadMoreIfNotFullPage();
-        wantedAdapter.setPreLoadNumber(30);
+        wantedAdapter.setPreLoadNumber(AdvanceConfig.LIST_PRE);
     }
 
     @Override

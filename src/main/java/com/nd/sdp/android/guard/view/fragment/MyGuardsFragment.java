@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.nd.sdp.android.guard.R;
 import com.nd.sdp.android.guard.baseAdapter.AdvanceBaseQuickAdapter;
+import com.nd.sdp.android.guard.config.AdvanceConfig;
 import com.nd.sdp.android.guard.config.ImageLoaderConfig;
 import com.nd.sdp.android.guard.config.ToPageHelper;
 import com.nd.sdp.android.guard.entity.GuardInfo;
@@ -116,7 +117,7 @@ public class MyGuardsFragment extends LoadAndRetryFragment
         mRecyclerView.setAdapter(mGuardsAdapter);
         // The adapter must already be set on the RecyclerView before this call.
         mGuardsAdapter.disableLoadMoreIfNotFullPage();
-        mGuardsAdapter.setPreLoadNumber(30);
+        mGuardsAdapter.setPreLoadNumber(AdvanceConfig.LIST_PRE);
         // Removed again in onDestroy, so the singleton store does not keep updating a dead
         // adapter.
         dataStore.addObserver(mGuardsAdapter.getObserver());

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.nd.sdp.android.guard.R;
 import com.nd.sdp.android.guard.baseAdapter.AdvanceBaseQuickAdapter;
+import com.nd.sdp.android.guard.config.AdvanceConfig;
 import com.nd.sdp.android.guard.config.ImageLoaderConfig;
 import com.nd.sdp.android.guard.config.ToPageHelper;
 import com.nd.sdp.android.guard.entity.GuardInfo;
@@ -75,7 +76,7 @@ public class MyWatchersFragment extends LoadAndRetryFragment implements AdvanceB
         mGuardsAdapter.setOnLoadMoreListener(this, mRecyclerView);
         mRecyclerView.setAdapter(mGuardsAdapter);
         mGuardsAdapter.disableLoadMoreIfNotFullPage();
-        mGuardsAdapter.setPreLoadNumber(30);
+        mGuardsAdapter.setPreLoadNumber(AdvanceConfig.LIST_PRE);
         mGuardsAdapter.setOnItemClickListener(new AdvanceBaseQuickAdapter.OnItemClickListener() {
             {
                 if (Boolean.FALSE) {

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.nd.sdp.android.guard.R;
 import com.nd.sdp.android.guard.baseAdapter.AdvanceBaseQuickAdapter;
+import com.nd.sdp.android.guard.config.AdvanceConfig;
 import com.nd.sdp.android.guard.config.GlobalHelper;
 import com.nd.sdp.android.guard.config.ImageLoaderConfig;
 import com.nd.sdp.android.guard.db.SPHelper;
@@ -315,7 +316,7 @@ public class UpgradeGuardsFragment extends LoadAndRetryFragment implements Advan
         adapter.setOnLoadMoreListener(this, mRecyclerView);
         adapter.disableLoadMoreIfNotFullPage();
         mRecyclerView.setAdapter(adapter);
-        adapter.setPreLoadNumber(30);
+        adapter.setPreLoadNumber(AdvanceConfig.LIST_PRE);
     }
 
     @Override

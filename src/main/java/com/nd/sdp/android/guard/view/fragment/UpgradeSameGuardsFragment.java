@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.nd.sdp.android.guard.R;
 import com.nd.sdp.android.guard.baseAdapter.AdvanceBaseQuickAdapter;
+import com.nd.sdp.android.guard.config.AdvanceConfig;
 import com.nd.sdp.android.guard.config.GlobalHelper;
 import com.nd.sdp.android.guard.db.SPHelper;
 import com.nd.sdp.android.guard.entity.GuardInfo;
@@ -226,7 +227,7 @@ public class UpgradeSameGuardsFragment extends LoadAndRetryFragment implements A
         mRecyclerView.setAdapter(adapter);
         // A preload number of 30 asks for the next page while 30 items are still below the visible
         // area.
-        adapter.setPreLoadNumber(30);
+        adapter.setPreLoadNumber(AdvanceConfig.LIST_PRE);
     }
 
     @Override
