@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
+import com.nd.sdp.android.guard.Constant;
 import com.nd.sdp.android.guard.R;
 import com.nd.sdp.android.guard.baseAdapter.AdvanceBaseQuickAdapter;
 import com.nd.sdp.android.guard.config.AdvanceConfig;
@@ -73,8 +74,8 @@ public class SearchMyGuardsActivity extends LoadAndRetryActivity implements Adva
     private boolean littelGradeListenerAdded = false;
     /**
      * Runs on the thread that creates the activity, the main thread, so upgrade callbacks post
-     * here before touching views. what 1 is a small upgrade; what 273 is a big upgrade with the
-     * animation URL in obj. arg1 carries the new level and arg2 the sex.
+     * here before touching views. what LITTLE_UPGRADE is a small upgrade; what LARGE_UPGRADE is a
+     * big upgrade with the animation URL in obj. arg1 carries the new level and arg2 the sex.
      */
     public Handler myHandler = new Handler()
     {
@@ -83,11 +84,11 @@ public class SearchMyGuardsActivity extends LoadAndRetryActivity implements Adva
         {
             int lev = msg.arg1;
 
-            if(1 == msg.what)
+            if(Constant.LITTLE_UPGRADE == msg.what)
             {
                 gradeUpade(msg.what, lev, 2, null, 0);
             }
-            else if(273 == msg.what)
+            else if(Constant.LARGE_UPGRADE == msg.what)
             {
                 String url = (String) msg.obj;
                 // The dentry id from the URL names both the downloaded zip and the unpacked gif.
@@ -218,14 +219,14 @@ public class SearchMyGuardsActivity extends LoadAndRetryActivity implements Adva
                                     // otherwise the bundled small gif is used.
                                     if (data.isBigUpgrade())
                                     {
-                                        msg.what = 273;
+                                        msg.what = Constant.LARGE_UPGRADE;
                                         msg.obj = data.getAniAUrl();
                                         int sex = item.getGuardUser().getSex();
                                         msg.arg2 = sex;
                                     }
                                     else
                                     {
-                                        msg.what = 1;
+                                        msg.what = Constant.LITTLE_UPGRADE;
                                     }
                                     msg.arg1 = level;
                                     // Handing off to myHandler starts the animation on the main
@@ -273,7 +274,7 @@ public class SearchMyGuardsActivity extends LoadAndRetryActivity implements Adva
         rl_gif_bg.setVisibility(View.VISIBLE);
         mGifView.setVisibility(View.VISIBLE);
 
-        if (what == 1)
+        if (what == Constant.LITTLE_UPGRADE)
         {
             if (littleGradeDrawable == null)
             {
@@ -406,7 +407,7 @@ public class SearchMyGuardsActivity extends LoadAndRetryActivity implements Adva
         rl_gif_bg.setVisibility(View.GONE);
         mGifView.setVisibility(View.GONE);
 
-        if (what == 1)
+        if (what == Constant.LITTLE_UPGRADE)
         {
             if (null != littleGradeDrawable)
             {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
+import com.nd.sdp.android.guard.Constant;
 import com.nd.sdp.android.guard.R;
 import com.nd.sdp.android.guard.baseAdapter.AdvanceBaseQuickAdapter;
 import com.nd.sdp.android.guard.config.AdvanceConfig;
@@ -178,17 +179,17 @@ public class MyGuardsFragment extends LoadAndRetryFragment
                                     // throws NumberFormatException.
                                     level = Integer.parseInt(data.getLevel());
                                     Integer.parseInt(oldLevelStr);
-                                    // Message codes: 0x111 is a big upgrade, carrying the
-                                    // animation URL in obj and sex in arg2. 0x001 is a small
-                                    // upgrade using the bundled GIF. arg1 always carries the new
-                                    // level.
+                                    // Message codes: LARGE_UPGRADE is a big upgrade, carrying
+                                    // the animation URL in obj and sex in arg2. LITTLE_UPGRADE is
+                                    // a small upgrade using the bundled GIF. arg1 always carries
+                                    // the new level.
                                     if (data.isBigUpgrade()) {
-                                        msg.what = 0x111;
+                                        msg.what = Constant.LARGE_UPGRADE;
                                         msg.obj = data.getAniAUrl();
                                         int sex = item.getGuardUser().getSex();
                                         msg.arg2 = sex;
                                     } else {
-                                        msg.what = 0x001;
+                                        msg.what = Constant.LITTLE_UPGRADE;
                                     }
                                     msg.arg1 = level;
                                     // Posting through myHandler runs gradeUpade on the thread the
@@ -345,16 +346,16 @@ public class MyGuardsFragment extends LoadAndRetryFragment
     }
 
     /**
-     * Shows the upgrade overlay. Code 0x001 plays the bundled small GIF. Otherwise a cached file
-     * named dentryId + sex + ".gif" is played, e.g. "<id>1.gif" for sex 1. If it is missing, the
-     * animation is downloaded and this method runs again from the download listener. dentryId must
-     * parse as a UUID.
+     * Shows the upgrade overlay. Code LITTLE_UPGRADE plays the bundled small GIF. Otherwise a
+     * cached file named dentryId + sex + ".gif" is played, e.g. "<id>1.gif" for sex 1. If it is
+     * missing, the animation is downloaded and this method runs again from the download listener.
+     * dentryId must parse as a UUID.
      */
     public void gradeUpade(int fwhat, int lev, final int flag, String dentryId, int sex) {
         what = fwhat;
         rl_gif_bg.setVisibility(View.VISIBLE);
         mGifView.setVisibility(View.VISIBLE);
-        if (what == 0x001) {
+        if (what == Constant.LITTLE_UPGRADE) {
             if (littleGradeDrawable == null) {
                 try {
                     initLittleDrawable();
@@ -416,7 +417,7 @@ public class MyGuardsFragment extends LoadAndRetryFragment
     private void onGradeAnimationCompleted() {
         rl_gif_bg.setVisibility(View.GONE);
         mGifView.setVisibility(View.GONE);
-        if (what == 0x001) {
+        if (what == Constant.LITTLE_UPGRADE) {
             littleGradeDrawable.stop();
             mGuardsAdapter.notifyItemChanged(currentPosition);
             ToastUtil.showToast(getContext(), getString(R.string.guard_loading_upgrade_success_ue, String.valueOf(level)));
@@ -482,12 +483,12 @@ public class MyGuardsFragment extends LoadAndRetryFragment
     public Handler myHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // The level is in arg1 for both codes. Only 0x111 reads the URL from obj and the sex
-            // from arg2.
+            // The level is in arg1 for both codes. Only LARGE_UPGRADE reads the URL from obj and
+            // the sex from arg2.
             int lev = msg.arg1;
-            if (0x001 == msg.what) {
+            if (Constant.LITTLE_UPGRADE == msg.what) {
                 gradeUpade(msg.what, lev, 2, null, 0);
-            } else if (0x111 == msg.what) {
+            } else if (Constant.LARGE_UPGRADE == msg.what) {
                 String url = (String) msg.obj;
                 String dentryId = StringUtil.getDentryIdFromUrl(url);
                 gradeUpade(msg.what, lev, 2, dentryId, msg.arg2);
