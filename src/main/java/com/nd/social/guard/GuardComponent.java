@@ -101,13 +101,13 @@ public class GuardComponent extends ComponentBase {
 	/**
 	 * 获取服务地址
 	 */
-	private String getServerUrl(String url){
+	private String getServerUrl(String key){
 		String result="";
 		IConfigManager configManager=AppFactory.instance().getConfigManager();
 		if(configManager!=null){
 			IConfigBean configBean=configManager.getServiceBean(getId());
 			if(configBean!=null){
-				result=configBean.getProperty(url, "");
+				result=configBean.getProperty(key, "");
 			}
 		}
 		return result;
