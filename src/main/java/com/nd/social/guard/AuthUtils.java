@@ -22,15 +22,15 @@ public class AuthUtils {
 	private static MACContent getMACContent(String url) {
 		UCManager uc=UCManager.getInstance();	
 		String macContent = uc.getMACContent(new WebRequestDelegate(0, getHost(url)), false);
-		MACContent obj = null;
+		MACContent parsed = null;
 		if (!TextUtils.isEmpty(macContent)) {
 			ObjectMapper mapper = new ObjectMapper();  
 			try {  
-				obj = mapper.readValue(macContent, MACContent.class);   
+				parsed = mapper.readValue(macContent, MACContent.class);   
 			} catch (IOException e) {  
 			}
 		}
-		return obj;	
+		return parsed;	
 	}
 	/**
 	 * 产生auth 字符串
