@@ -58,7 +58,7 @@ public class ImMyGuardsActivity extends LoadAndRetryActivity
 
     private RecyclerView mGuardBuyRvRecyclerView;
     /*RecyclerView的adapter*/
-    private ImGuardsAdapter mWishesAdapter;
+    private ImGuardsAdapter mGuardsAdapter;
     private ImGuardsPresenter imGuardsPresenter;
     private int pageNum = 1;//默认为1，也就是第一页
     private MenuItem mSearchMenuItem;
@@ -141,7 +141,7 @@ public class ImMyGuardsActivity extends LoadAndRetryActivity
             }
         });
         //设置recyclerview的listener
-        mWishesAdapter.setOnItemClickListener(new AdvanceBaseQuickAdapter.OnItemClickListener() {
+        mGuardsAdapter.setOnItemClickListener(new AdvanceBaseQuickAdapter.OnItemClickListener() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);
@@ -156,14 +156,14 @@ public class ImMyGuardsActivity extends LoadAndRetryActivity
                 if (String.valueOf(GlobalHelper.getUid()).equals(toUserId)) {
                     //如果要卖出第自己的卫士
                     ToastUtil.showToast(context, R.string.guard_people_sold_to_self_error);
-                } else if (mWishesAdapter.getItem(position).getFlag() == 4) {
+                } else if (mGuardsAdapter.getItem(position).getFlag() == 4) {
                     //如果这个卫士已经被锁定了
                     ToastUtil.showToast(context, R.string.guard_locked_msg);
                 } else {
                     // mGuardUser is filled in by the asynchronous lookup in initView. Until it
                     // arrives, or if that lookup failed, every tap ends in the invalid-uid toast.
                     if (mGuardUser != null) {
-                        GuardInfo guardInfo = mWishesAdapter.getItem(position);
+                        GuardInfo guardInfo = mGuardsAdapter.getItem(position);
                         //查看这个卫士所属的人是否是被交易的人
                         if (String.valueOf(guardInfo.getPeopleId()).equals(toUserId)) {
                             ToastUtil.showToast(context, R.string.guard_people_sold_to_guarder_error);
@@ -244,13 +244,13 @@ public class ImMyGuardsActivity extends LoadAndRetryActivity
     }
 
     private void initAdapter(){
-        mWishesAdapter = new ImGuardsAdapter(new ArrayList<GuardInfo>());
+        mGuardsAdapter = new ImGuardsAdapter(new ArrayList<GuardInfo>());
         // The load-more listener needs the RecyclerView, so the adapter can only be built after
         // the views are found.
-        mWishesAdapter.setOnLoadMoreListener(this, mGuardBuyRvRecyclerView);
-        mGuardBuyRvRecyclerView.setAdapter(mWishesAdapter);
-        mWishesAdapter.disableLoadMoreIfNotFullPage();
-        mWishesAdapter.setPreLoadNumber(AdvanceConfig.LIST_PRE);
+        mGuardsAdapter.setOnLoadMoreListener(this, mGuardBuyRvRecyclerView);
+        mGuardBuyRvRecyclerView.setAdapter(mGuardsAdapter);
+        mGuardsAdapter.disableLoadMoreIfNotFullPage();
+        mGuardsAdapter.setPreLoadNumber(AdvanceConfig.LIST_PRE);
     }
 
 
@@ -287,20 +287,20 @@ public class ImMyGuardsActivity extends LoadAndRetryActivity
                 mEmptyImg.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage("drawable://" + R.drawable.guard_buy_icon_nobody, mEmptyImg, ImageLoaderConfig.getLocalPhotoImageOptions());
             } else {
-                mWishesAdapter.setNewData(guardInfoList.getItems());
+                mGuardsAdapter.setNewData(guardInfoList.getItems());
                 // Paging is switched back on here because an earlier loadMoreEnd may have closed
                 // it before this refresh.
-                mWishesAdapter.setEnableLoadMore(true);
+                mGuardsAdapter.setEnableLoadMore(true);
             }
         } else {//加载更多的情况，infoList.getCount() 和总数进行对比
-            mWishesAdapter.addData(guardInfoList.getItems());
+            mGuardsAdapter.addData(guardInfoList.getItems());
             // count is the total number of guards on the server, not the size of this page. With
             // count 45: 40 items in the adapter after addData calls loadMoreComplete so another
             // page can be requested, and 45 calls loadMoreEnd to stop paging.
-            if (count <= mWishesAdapter.getData().size()) {
-                mWishesAdapter.loadMoreEnd(true);
+            if (count <= mGuardsAdapter.getData().size()) {
+                mGuardsAdapter.loadMoreEnd(true);
             } else {
-                mWishesAdapter.loadMoreComplete();
+                mGuardsAdapter.loadMoreComplete();
             }
         }
 
