@@ -44,8 +44,8 @@ public class ImMyGuardsSearchResultActivity extends LoadAndRetryActivity impleme
 {
 
     private RecyclerView mGuardBuyRvRecyclerView;
-    private SearchResultGuardsAdapter buyDetailAdapter;
-    private SearchMyGuardPresenter buyDetailPresenter;
+    private SearchResultGuardsAdapter guardsAdapter;
+    private SearchMyGuardPresenter searchPresenter;
     public static final String USER_ID_KEY = "uid";
     private String uid;
     private int pageNum = 1;
@@ -147,9 +147,9 @@ public class ImMyGuardsSearchResultActivity extends LoadAndRetryActivity impleme
         }
         else
         {
-            buyDetailPresenter = new SearchMyGuardPresenter(this, uid);
+            searchPresenter = new SearchMyGuardPresenter(this, uid);
             pageNum = 1;
-            buyDetailPresenter.setIndex(pageNum);
+            searchPresenter.setIndex(pageNum);
         }
     }
 
@@ -157,11 +157,11 @@ public class ImMyGuardsSearchResultActivity extends LoadAndRetryActivity impleme
     protected void onResume()
     {
         super.onResume();
-        if (buyDetailPresenter != null)
+        if (searchPresenter != null)
         {
             pageNum = 1;
-            buyDetailPresenter.setIndex(pageNum);
-            buyDetailPresenter.start();
+            searchPresenter.setIndex(pageNum);
+            searchPresenter.start();
         }
     }
 
@@ -180,14 +180,14 @@ public class ImMyGuardsSearchResultActivity extends LoadAndRetryActivity impleme
             @Override
             public void onNoDoubleClick(View v)
             {
-                if (buyDetailPresenter != null)
+                if (searchPresenter != null)
                 {
-                    buyDetailPresenter.start();
+                    searchPresenter.start();
                 }
             }
         });
-        // buyDetailAdapter is created in initAdapter, so initView must have run before this.
-        buyDetailAdapter.setOnItemChildClickListener(new AdvanceBaseQuickAdapter.OnItemChildClickListener()
+        // guardsAdapter is created in initAdapter, so initView must have run before this.
+        guardsAdapter.setOnItemChildClickListener(new AdvanceBaseQuickAdapter.OnItemChildClickListener()
         {
             {
                 if (Boolean.FALSE)
@@ -207,13 +207,13 @@ public class ImMyGuardsSearchResultActivity extends LoadAndRetryActivity impleme
                 {
                     ToastUtil.showToast(context, R.string.guard_people_sold_to_self_error);
                 }
-                else if (buyDetailAdapter.getItem(index).getFlag() == 4)
+                else if (guardsAdapter.getItem(index).getFlag() == 4)
                 {// flag 4: locked
                     ToastUtil.showToast(context, R.string.guard_locked_msg);
                 }
                 else if (mGuardUser != null)
                 {
-                    GuardInfo guardInfo = buyDetailAdapter.getItem(index);
+                    GuardInfo guardInfo = guardsAdapter.getItem(index);
                     if (String.valueOf(guardInfo.getPeopleId()).equals(toUserId))
                     {
                         ToastUtil.showToast(context, R.string.guard_people_sold_to_guarder_error);
@@ -232,7 +232,7 @@ public class ImMyGuardsSearchResultActivity extends LoadAndRetryActivity impleme
             }
         });
 
-        buyDetailAdapter.setOnItemClickListener(new AdvanceBaseQuickAdapter.OnItemClickListener()
+        guardsAdapter.setOnItemClickListener(new AdvanceBaseQuickAdapter.OnItemClickListener()
         {
             {
                 if (Boolean.FALSE)
@@ -251,13 +251,13 @@ public class ImMyGuardsSearchResultActivity extends LoadAndRetryActivity impleme
                 {
                     ToastUtil.showToast(context, R.string.guard_people_sold_to_self_error);
                 }
-                else if (buyDetailAdapter.getItem(position).getFlag() == 4)
+                else if (guardsAdapter.getItem(position).getFlag() == 4)
                 {// flag 4: locked
                     ToastUtil.showToast(context, R.string.guard_locked_msg);
                 }
                 else if (mGuardUser != null)
                 {
-                    GuardInfo guardInfo = buyDetailAdapter.getItem(position);
+                    GuardInfo guardInfo = guardsAdapter.getItem(position);
                     if (String.valueOf(guardInfo.getPeopleId()).equals(toUserId))
                     {
                         ToastUtil.showToast(context, R.string.guard_people_sold_to_guarder_error);
@@ -298,14 +298,14 @@ public class ImMyGuardsSearchResultActivity extends LoadAndRetryActivity impleme
 
     private void initAdapter()
     {
-        buyDetailAdapter = new SearchResultGuardsAdapter(dataStore);
-        buyDetailAdapter.setOnLoadMoreListener(this, mGuardBuyRvRecyclerView);
-        buyDetailAdapter.disableLoadMoreIfNotFullPage();
-        mGuardBuyRvRecyclerView.setAdapter(buyDetailAdapter);
-        buyDetailAdapter.setPreLoadNumber(AdvanceConfig.LIST_PRE);
+        guardsAdapter = new SearchResultGuardsAdapter(dataStore);
+        guardsAdapter.setOnLoadMoreListener(this, mGuardBuyRvRecyclerView);
+        guardsAdapter.disableLoadMoreIfNotFullPage();
+        mGuardBuyRvRecyclerView.setAdapter(guardsAdapter);
+        guardsAdapter.setPreLoadNumber(AdvanceConfig.LIST_PRE);
         // The adapter observes the shared store, so reload, addAll and flag changes redraw the
         // grid.
-        dataStore.addObserver(buyDetailAdapter.getObserver());
+        dataStore.addObserver(guardsAdapter.getObserver());
     }
 
     @Override
@@ -356,7 +356,7 @@ public class ImMyGuardsSearchResultActivity extends LoadAndRetryActivity impleme
             else
             {
                 dataStore.reload(extGuardInfoList.getItems(), extGuardInfoList.getCount());
-                buyDetailAdapter.setEnableLoadMore(true);
+                guardsAdapter.setEnableLoadMore(true);
             }
         }
         else
@@ -366,11 +366,11 @@ public class ImMyGuardsSearchResultActivity extends LoadAndRetryActivity impleme
             // so far hold 45 items, 45 <= 45 ends paging. Otherwise the next load-more is allowed.
             if (count <= dataStore.count())
             {
-                buyDetailAdapter.loadMoreEnd(true);
+                guardsAdapter.loadMoreEnd(true);
             }
             else
             {
-                buyDetailAdapter.loadMoreComplete();
+                guardsAdapter.loadMoreComplete();
             }
         }
     }
@@ -384,12 +384,12 @@ public class ImMyGuardsSearchResultActivity extends LoadAndRetryActivity impleme
     @Override
     public void onRefresh()
     {
-        if (buyDetailPresenter != null)
+        if (searchPresenter != null)
         {
             // Resetting to page 1 makes setModel replace the list rather than append to it.
             pageNum = 1;
-            buyDetailPresenter.setIndex(pageNum);
-            buyDetailPresenter.start();
+            searchPresenter.setIndex(pageNum);
+            searchPresenter.start();
         }
     }
 
@@ -455,25 +455,25 @@ public class ImMyGuardsSearchResultActivity extends LoadAndRetryActivity impleme
     protected void onDestroy()
     {
         super.onDestroy();
-        if (buyDetailPresenter != null)
+        if (searchPresenter != null)
         {
-            buyDetailPresenter.finish();
+            searchPresenter.finish();
         }
         // The store comes from getInstance and outlives this screen. Removing the observer added
         // in initAdapter stops the store from notifying an adapter whose activity is gone.
-        dataStore.deleteObserver(buyDetailAdapter.getObserver());
+        dataStore.deleteObserver(guardsAdapter.getObserver());
     }
 
     @Override
     public void onLoadMoreRequested()
     {
-        if (buyDetailPresenter != null)
+        if (searchPresenter != null)
         {
             // The page number advances before the request, so setModel sees pageNum > 1 and
             // appends.
             pageNum++;
-            buyDetailPresenter.setIndex(pageNum);
-            buyDetailPresenter.start();
+            searchPresenter.setIndex(pageNum);
+            searchPresenter.start();
         }
     }
 }

@@ -57,8 +57,8 @@ public class SearchMyGuardsActivity extends LoadAndRetryActivity implements Adva
 
     public static final String USER_ID_KEY = "uid";
     private RecyclerView mRecyclerView;
-    private SearchResultGuardsAdapter buyDetailAdapter;
-    private SearchMyGuardPresenter buyDetailPresenter;
+    private SearchResultGuardsAdapter guardsAdapter;
+    private SearchMyGuardPresenter searchPresenter;
     private int pageNum = 1;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private GuardSearchListDataStore dataStore = GuardSearchListDataStore.getInstance();
@@ -135,10 +135,10 @@ public class SearchMyGuardsActivity extends LoadAndRetryActivity implements Adva
         }
         // Clears the flag so onResume does not start a second page-1 load right after this one.
         dataStore.setNeedRefresh(false);
-        buyDetailPresenter = new SearchMyGuardPresenter(this, uid);
+        searchPresenter = new SearchMyGuardPresenter(this, uid);
         pageNum = 1;
-        buyDetailPresenter.setIndex(pageNum);
-        buyDetailPresenter.start();
+        searchPresenter.setIndex(pageNum);
+        searchPresenter.start();
     }
 
     @Override
@@ -146,10 +146,10 @@ public class SearchMyGuardsActivity extends LoadAndRetryActivity implements Adva
         super.onResume();
         // Reloads from page 1 only when another screen has marked the shared search store as
         // stale.
-        if (dataStore.isNeedRefresh() && buyDetailPresenter != null) {
+        if (dataStore.isNeedRefresh() && searchPresenter != null) {
             pageNum = 1;
-            buyDetailPresenter.setIndex(pageNum);
-            buyDetailPresenter.start();
+            searchPresenter.setIndex(pageNum);
+            searchPresenter.start();
         }
     }
 
@@ -159,17 +159,17 @@ public class SearchMyGuardsActivity extends LoadAndRetryActivity implements Adva
         mRetryBtn.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                if (buyDetailPresenter != null) {
-                    buyDetailPresenter.start();
+                if (searchPresenter != null) {
+                    searchPresenter.start();
                 }
             }
         });
-        buyDetailAdapter.setOnItemChildClickListener(new AdvanceBaseQuickAdapter.OnItemChildClickListener() {
+        guardsAdapter.setOnItemChildClickListener(new AdvanceBaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(AdvanceBaseQuickAdapter adapter, View view, final int position) {
                 int id = view.getId();
                 if (id == R.id.iv_user_show) {
-                    ToPageHelper.toPersonMainPage(SearchMyGuardsActivity.this, buyDetailAdapter.getItem(position).getPeopleId());
+                    ToPageHelper.toPersonMainPage(SearchMyGuardsActivity.this, guardsAdapter.getItem(position).getPeopleId());
                 } else if (id == R.id.iv_guard_show) {
                     Intent intent = new Intent(SearchMyGuardsActivity.this, SearchResultDetailActivity.class);
                     intent.putExtra("key.guards.list.to.fliper.detail.position", position);
@@ -189,7 +189,7 @@ public class SearchMyGuardsActivity extends LoadAndRetryActivity implements Adva
                             .setDialogDimen(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
                             .setMessage(R.string.guard_loading_upgrade_me_ue).build(SearchMyGuardsActivity.this);}
                     generalLoadDialog.show();
-                    final GuardInfo item = buyDetailAdapter.getItem(position);
+                    final GuardInfo item = guardsAdapter.getItem(position);
                     GuardPBLInfo pblinfo = GuardPblProvider.getInstant().getPBLInfo(item.getId());
                     final String oldLevel;
 
@@ -257,7 +257,7 @@ public class SearchMyGuardsActivity extends LoadAndRetryActivity implements Adva
                 }
             }
         });
-        buyDetailAdapter.setOnItemClickListener(new AdvanceBaseQuickAdapter.OnItemClickListener() {
+        guardsAdapter.setOnItemClickListener(new AdvanceBaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(AdvanceBaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(SearchMyGuardsActivity.this, SearchResultDetailActivity.class);
@@ -413,7 +413,7 @@ public class SearchMyGuardsActivity extends LoadAndRetryActivity implements Adva
             {
                 littleGradeDrawable.stop();
             }
-            buyDetailAdapter.notifyItemChanged(currentPosition);
+            guardsAdapter.notifyItemChanged(currentPosition);
             ToastUtil.showToast(this, getString(R.string.guard_loading_upgrade_success_ue, String.valueOf(level)));
         }
         else
@@ -425,7 +425,7 @@ public class SearchMyGuardsActivity extends LoadAndRetryActivity implements Adva
                 gradeDrawable.recycle();
                 gradeDrawable = null;
             }
-            buyDetailAdapter.notifyItemChanged(currentPosition);
+            guardsAdapter.notifyItemChanged(currentPosition);
             ToastUtil.showToast(this, getString(R.string.guard_loading_upgrade_success_ue, String.valueOf(level)));
         }
 
@@ -456,15 +456,15 @@ public class SearchMyGuardsActivity extends LoadAndRetryActivity implements Adva
     }
 
     private void initAdapter() {
-        buyDetailAdapter = new SearchResultGuardsAdapter(dataStore);
-        buyDetailAdapter.setOnLoadMoreListener(this, mRecyclerView);
-        buyDetailAdapter.disableLoadMoreIfNotFullPage();
-        mRecyclerView.setAdapter(buyDetailAdapter);
+        guardsAdapter = new SearchResultGuardsAdapter(dataStore);
+        guardsAdapter.setOnLoadMoreListener(this, mRecyclerView);
+        guardsAdapter.disableLoadMoreIfNotFullPage();
+        mRecyclerView.setAdapter(guardsAdapter);
         // Loading more starts when 30 items remain below the visible area.
-        buyDetailAdapter.setPreLoadNumber(AdvanceConfig.LIST_PRE);
+        guardsAdapter.setPreLoadNumber(AdvanceConfig.LIST_PRE);
         // The adapter follows the shared store. onDestroy removes it so the singleton does not
         // keep a destroyed adapter.
-        dataStore.addObserver(buyDetailAdapter.getObserver());
+        dataStore.addObserver(guardsAdapter.getObserver());
     }
 
     @Override
@@ -503,16 +503,16 @@ public class SearchMyGuardsActivity extends LoadAndRetryActivity implements Adva
                 ImageLoader.getInstance().displayImage("drawable://" + R.drawable.guard_buy_icon_nobody, mEmptyImg, ImageLoaderConfig.getLocalPhotoImageOptions());
             } else {
                 dataStore.reload(extGuardInfoList.getItems(), extGuardInfoList.getCount());
-                buyDetailAdapter.setEnableLoadMore(true);
+                guardsAdapter.setEnableLoadMore(true);
             }
         } else {
             dataStore.addAll(extGuardInfoList.getItems(), extGuardInfoList.getCount());
             // Paging ends once the store holds the total. For example, with count 45, 40 stored
             // items keeps paging on, while 45 or more ends it.
             if (count <= dataStore.count()) {
-                buyDetailAdapter.loadMoreEnd(true);
+                guardsAdapter.loadMoreEnd(true);
             } else {
-                buyDetailAdapter.loadMoreComplete();
+                guardsAdapter.loadMoreComplete();
             }
         }
     }
@@ -537,10 +537,10 @@ public class SearchMyGuardsActivity extends LoadAndRetryActivity implements Adva
             gradeDrawable = null;
         }
         super.onDestroy();
-        if (null != buyDetailPresenter) {
-            buyDetailPresenter.finish();
+        if (null != searchPresenter) {
+            searchPresenter.finish();
         }
-        dataStore.deleteObserver(buyDetailAdapter.getObserver());
+        dataStore.deleteObserver(guardsAdapter.getObserver());
     }
 
     private void initLittleDrawable() throws IOException {
@@ -556,20 +556,20 @@ public class SearchMyGuardsActivity extends LoadAndRetryActivity implements Adva
         if (updating) {
             onGradeAnimationCompleted();
         }
-        if (null != buyDetailPresenter) {
+        if (null != searchPresenter) {
             pageNum = 1;
-            buyDetailPresenter.setIndex(pageNum);
-            buyDetailPresenter.start();
+            searchPresenter.setIndex(pageNum);
+            searchPresenter.start();
         }
     }
 
     @Override
     public void onLoadMoreRequested() {
-        if (buyDetailPresenter != null) {
+        if (searchPresenter != null) {
             // The page index is 1-based and is increased before each further request.
             ++pageNum;
-            buyDetailPresenter.setIndex(pageNum);
-            buyDetailPresenter.start();
+            searchPresenter.setIndex(pageNum);
+            searchPresenter.start();
         }
     }
 }
