@@ -41,8 +41,8 @@ public class HisWatcherActivity extends LoadAndRetryActivity
     public static final String USER_NAME_KEY = "userName";
     private String uid;
     private String userName;
-    private HisWatcherPresenter buyDetailPresenter;
-    private HisWatcherAdapter buyDetailAdapter;
+    private HisWatcherPresenter hisWatcherPresenter;
+    private HisWatcherAdapter hisWatcherAdapter;
     private View notLoadingView;
     private View rlytbg;
 
@@ -89,11 +89,11 @@ public class HisWatcherActivity extends LoadAndRetryActivity
         String res = getString(R.string.guard_his_title, userName, 0);
         setToolBarTitle(res);
 
-        buyDetailPresenter = new HisWatcherPresenter(this, uid);
+        hisWatcherPresenter = new HisWatcherPresenter(this, uid);
         // Paging starts at index 1, which must equal DEFAULT_PAGE_NUM so that setModel treats the
         // first result as page one.
         pageNum = 1;
-        buyDetailPresenter.setIndex(pageNum);
+        hisWatcherPresenter.setIndex(pageNum);
     }
 
     @Override
@@ -101,8 +101,8 @@ public class HisWatcherActivity extends LoadAndRetryActivity
         super.onResume();
         // Loads only while the list is empty, so coming back from a profile does not reload or
         // reset the list.
-        if (null != buyDetailPresenter && null != buyDetailAdapter && buyDetailAdapter.getData().size() == 0) {
-            buyDetailPresenter.start();
+        if (null != hisWatcherPresenter && null != hisWatcherAdapter && hisWatcherAdapter.getData().size() == 0) {
+            hisWatcherPresenter.start();
         }
     }
 
@@ -117,12 +117,12 @@ public class HisWatcherActivity extends LoadAndRetryActivity
 
             @Override
             public void onNoDoubleClick(View v) {
-                if (null != buyDetailPresenter) {
-                    buyDetailPresenter.start();
+                if (null != hisWatcherPresenter) {
+                    hisWatcherPresenter.start();
                 }
             }
         });
-        buyDetailAdapter.setOnItemChildClickListener(new AdvanceBaseQuickAdapter.OnItemChildClickListener() {
+        hisWatcherAdapter.setOnItemChildClickListener(new AdvanceBaseQuickAdapter.OnItemChildClickListener() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);
@@ -131,12 +131,12 @@ public class HisWatcherActivity extends LoadAndRetryActivity
 
             @Override
             public void onItemChildClick(AdvanceBaseQuickAdapter adapter, View view, int position) {
-                GuardInfo guardInfo = buyDetailAdapter.getItem(position);
+                GuardInfo guardInfo = hisWatcherAdapter.getItem(position);
                 ToPageHelper.toPersonMainPage(HisWatcherActivity.this, guardInfo.getWatcherId());
             }
         });
 
-        buyDetailAdapter.setOnItemClickListener(new AdvanceBaseQuickAdapter.OnItemClickListener() {
+        hisWatcherAdapter.setOnItemClickListener(new AdvanceBaseQuickAdapter.OnItemClickListener() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);
@@ -145,7 +145,7 @@ public class HisWatcherActivity extends LoadAndRetryActivity
 
             @Override
             public void onItemClick(AdvanceBaseQuickAdapter adapter, View view, int position) {
-                GuardInfo guardInfo = buyDetailAdapter.getItem(position);
+                GuardInfo guardInfo = hisWatcherAdapter.getItem(position);
                 long toId = guardInfo.getWatcherId();
                 // 跳转用户的主页
                 ToPageHelper.toPersonMainPage(HisWatcherActivity.this, toId);
@@ -181,12 +181,12 @@ public class HisWatcherActivity extends LoadAndRetryActivity
     }
 
     private void initAdapter() {
-        buyDetailAdapter = new HisWatcherAdapter(new ArrayList<GuardInfo>());
-        buyDetailAdapter.setOnLoadMoreListener(this, guardBuyRv);
-        buyDetailAdapter.disableLoadMoreIfNotFullPage();
-        guardBuyRv.setAdapter(buyDetailAdapter);
+        hisWatcherAdapter = new HisWatcherAdapter(new ArrayList<GuardInfo>());
+        hisWatcherAdapter.setOnLoadMoreListener(this, guardBuyRv);
+        hisWatcherAdapter.disableLoadMoreIfNotFullPage();
+        guardBuyRv.setAdapter(hisWatcherAdapter);
         // Load more is requested while 30 items are still left to scroll.
-        buyDetailAdapter.setPreLoadNumber(AdvanceConfig.LIST_PRE);
+        hisWatcherAdapter.setPreLoadNumber(AdvanceConfig.LIST_PRE);
     }
 
     @Override
@@ -221,17 +221,17 @@ public class HisWatcherActivity extends LoadAndRetryActivity
                 ImageLoader.getInstance().displayImage("drawable://" + R.drawable.guard_buy_icon_wait, mEmptyImg,
                         ImageLoaderConfig.getLocalPhotoImageOptions());
             } else {
-                buyDetailAdapter.setNewData(extGuardInfoList.getItems());
-                buyDetailAdapter.setEnableLoadMore(true);
+                hisWatcherAdapter.setNewData(extGuardInfoList.getItems());
+                hisWatcherAdapter.setEnableLoadMore(true);
             }
         } else {
-            buyDetailAdapter.addData(extGuardInfoList.getItems());
+            hisWatcherAdapter.addData(extGuardInfoList.getItems());
             // Loading ends once the loaded items reach the total. For example, a total of 45 after
             // pages of 30 and 15 stops further requests.
-            if (count <= buyDetailAdapter.getData().size()) {
-                buyDetailAdapter.loadMoreEnd(true);
+            if (count <= hisWatcherAdapter.getData().size()) {
+                hisWatcherAdapter.loadMoreEnd(true);
             } else {
-                buyDetailAdapter.loadMoreComplete();
+                hisWatcherAdapter.loadMoreComplete();
             }
         }
     }
@@ -245,28 +245,28 @@ public class HisWatcherActivity extends LoadAndRetryActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (buyDetailPresenter != null) buyDetailPresenter.finish();
+        if (hisWatcherPresenter != null) hisWatcherPresenter.finish();
     }
 
     @Override
     public void onRefresh() {
-        if (buyDetailPresenter != null) {
+        if (hisWatcherPresenter != null) {
             // Refresh restarts from the first page so that setModel replaces the data rather than
             // appending.
             pageNum = DEFAULT_PAGE_NUM;
-            buyDetailPresenter.setIndex(pageNum);
-            buyDetailPresenter.start();
+            hisWatcherPresenter.setIndex(pageNum);
+            hisWatcherPresenter.start();
         }
     }
 
     @Override
     public void onLoadMoreRequested() {
-        if (buyDetailPresenter != null) {
+        if (hisWatcherPresenter != null) {
             // The page index is advanced before the request, and setModel appends because it is no
             // longer page 1.
             pageNum += 1;
-            buyDetailPresenter.setIndex(pageNum);
-            buyDetailPresenter.start();
+            hisWatcherPresenter.setIndex(pageNum);
+            hisWatcherPresenter.start();
         }
     }
 }
