@@ -29,7 +29,7 @@ public class MyWatchersFragment extends LoadAndRetryFragment implements AdvanceB
 
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private RecyclerView mRecyclerView;
-    private MyWatchersAdapter mGuardsAdapter;
+    private MyWatchersAdapter mWatchersAdapter;
     private GridLayoutManager mGridLayoutManager;
     private MyWatcherPresenter myWatcherPresenter;
 
@@ -71,13 +71,13 @@ public class MyWatchersFragment extends LoadAndRetryFragment implements AdvanceB
         mRecyclerView.setHasFixedSize(true);
         int spacingInPixels = (int) getResources().getDimension(R.dimen.guard_list_view_space_item_decoration);
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(spacingInPixels));
-        mGuardsAdapter = new MyWatchersAdapter();
+        mWatchersAdapter = new MyWatchersAdapter();
         mSwipeRefreshLayout.setOnRefreshListener(this);
-        mGuardsAdapter.setOnLoadMoreListener(this, mRecyclerView);
-        mRecyclerView.setAdapter(mGuardsAdapter);
-        mGuardsAdapter.disableLoadMoreIfNotFullPage();
-        mGuardsAdapter.setPreLoadNumber(AdvanceConfig.LIST_PRE);
-        mGuardsAdapter.setOnItemClickListener(new AdvanceBaseQuickAdapter.OnItemClickListener() {
+        mWatchersAdapter.setOnLoadMoreListener(this, mRecyclerView);
+        mRecyclerView.setAdapter(mWatchersAdapter);
+        mWatchersAdapter.disableLoadMoreIfNotFullPage();
+        mWatchersAdapter.setPreLoadNumber(AdvanceConfig.LIST_PRE);
+        mWatchersAdapter.setOnItemClickListener(new AdvanceBaseQuickAdapter.OnItemClickListener() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);
@@ -88,11 +88,11 @@ public class MyWatchersFragment extends LoadAndRetryFragment implements AdvanceB
             public void onItemClick(AdvanceBaseQuickAdapter adapter, View view, int position) {
                 // Item clicks and child clicks both open the same person page, keyed by the
                 // watcher id of the tapped item.
-                ToPageHelper.toPersonMainPage(getActivity(), mGuardsAdapter.getItem(position).getWatcherId());
+                ToPageHelper.toPersonMainPage(getActivity(), mWatchersAdapter.getItem(position).getWatcherId());
             }
         });
 
-        mGuardsAdapter.setOnItemChildClickListener(new AdvanceBaseQuickAdapter.OnItemChildClickListener() {
+        mWatchersAdapter.setOnItemChildClickListener(new AdvanceBaseQuickAdapter.OnItemChildClickListener() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);
@@ -101,7 +101,7 @@ public class MyWatchersFragment extends LoadAndRetryFragment implements AdvanceB
 
             @Override
             public void onItemChildClick(AdvanceBaseQuickAdapter adapter, View view, int position) {
-                ToPageHelper.toPersonMainPage(getActivity(), mGuardsAdapter.getItem(position).getWatcherId());
+                ToPageHelper.toPersonMainPage(getActivity(), mWatchersAdapter.getItem(position).getWatcherId());
             }
         });
 
@@ -159,7 +159,7 @@ public class MyWatchersFragment extends LoadAndRetryFragment implements AdvanceB
         int count = object.getCount();
         // Page 1, from first load or refresh, replaces the data. Any later page appends to it.
         if (pageNo == 1) {
-            mGuardsAdapter.setNewData(object.getItems());
+            mWatchersAdapter.setNewData(object.getItems());
             if (count == 0) {
                 showView(mEmptyView);
                 mEmptyInfoTv.setVisibility(View.VISIBLE);
@@ -167,16 +167,16 @@ public class MyWatchersFragment extends LoadAndRetryFragment implements AdvanceB
                 mEmptyImg.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage("drawable://" + R.drawable.guard_buy_icon_traveling, mEmptyImg, ImageLoaderConfig.getLocalPhotoImageOptions());
             } else {
-                mGuardsAdapter.setEnableLoadMore(true);
+                mWatchersAdapter.setEnableLoadMore(true);
             }
         } else {
-            mGuardsAdapter.addData(object.getItems());
+            mWatchersAdapter.addData(object.getItems());
             // For example, with count 45, holding 40 items calls loadMoreComplete and holding 45
             // calls loadMoreEnd.
-            if (count <= mGuardsAdapter.getItemCount()) {
-                mGuardsAdapter.loadMoreEnd(true);
+            if (count <= mWatchersAdapter.getItemCount()) {
+                mWatchersAdapter.loadMoreEnd(true);
             } else {
-                mGuardsAdapter.loadMoreComplete();
+                mWatchersAdapter.loadMoreComplete();
             }
 
         }
