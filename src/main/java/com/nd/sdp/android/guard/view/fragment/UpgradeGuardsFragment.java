@@ -39,7 +39,7 @@ public class UpgradeGuardsFragment extends LoadAndRetryFragment implements Advan
     private RecyclerView mRecyclerView;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     //用于请求守护列表的内部状态管理
-    private UpGradePresenter uploadGuardsPresenter;
+    private UpGradePresenter upGradePresenter;
     //可升级的守护
     private UpGradeAdapter adapter;
     /**
@@ -80,9 +80,9 @@ public class UpgradeGuardsFragment extends LoadAndRetryFragment implements Advan
     protected void initPresenter() {
         page = 1;
         // mInfo is dereferenced here, so it must already have been read from the arguments.
-        uploadGuardsPresenter = new UpGradePresenter(this, mInfo.getId(), mInfo.getPeopleId(), 0);
-        uploadGuardsPresenter.setIndex(page);
-        uploadGuardsPresenter.start();
+        upGradePresenter = new UpGradePresenter(this, mInfo.getId(), mInfo.getPeopleId(), 0);
+        upGradePresenter.setIndex(page);
+        upGradePresenter.start();
     }
 
     @Override
@@ -324,20 +324,20 @@ public class UpgradeGuardsFragment extends LoadAndRetryFragment implements Advan
         // Load-more stays off during a refresh. It is re-enabled only when page 1 arrives with
         // data.
         adapter.setEnableLoadMore(false);
-        if (uploadGuardsPresenter != null) {
+        if (upGradePresenter != null) {
             page = 1;
-            uploadGuardsPresenter.setIndex(page);
-            uploadGuardsPresenter.start();
+            upGradePresenter.setIndex(page);
+            upGradePresenter.start();
         }
     }
 
     @Override
     public void onLoadMoreRequested() {
-        if (uploadGuardsPresenter != null) {
+        if (upGradePresenter != null) {
             // The page is advanced before the request. error() leaves it unchanged.
             page++;
-            uploadGuardsPresenter.setIndex(page);
-            uploadGuardsPresenter.start();
+            upGradePresenter.setIndex(page);
+            upGradePresenter.start();
         }
     }
 
@@ -406,8 +406,8 @@ public class UpgradeGuardsFragment extends LoadAndRetryFragment implements Advan
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (uploadGuardsPresenter != null) {
-            uploadGuardsPresenter.finish();
+        if (upGradePresenter != null) {
+            upGradePresenter.finish();
         }
     }
 }

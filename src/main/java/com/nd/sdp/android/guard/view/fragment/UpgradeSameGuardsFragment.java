@@ -37,7 +37,7 @@ public class UpgradeSameGuardsFragment extends LoadAndRetryFragment implements A
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private UpGradeSameAdapter adapter;
     private int page = 1;
-    private UpGradePresenter uploadGuardsPresenter;
+    private UpGradePresenter upGradePresenter;
     private UpgradeFragmentListener mUpgradeFragmentListener;
 
     private GuardInfo mInfo;
@@ -63,9 +63,9 @@ public class UpgradeSameGuardsFragment extends LoadAndRetryFragment implements A
     @Override
     protected void initPresenter() {
         page = 1;
-        uploadGuardsPresenter = new UpGradePresenter(this, mInfo.getId(), mInfo.getPeopleId(), 1);
-        uploadGuardsPresenter.setIndex(page);
-        uploadGuardsPresenter.start();
+        upGradePresenter = new UpGradePresenter(this, mInfo.getId(), mInfo.getPeopleId(), 1);
+        upGradePresenter.setIndex(page);
+        upGradePresenter.start();
     }
 
     @Override
@@ -235,20 +235,20 @@ public class UpgradeSameGuardsFragment extends LoadAndRetryFragment implements A
         // Load-more is paused while the list restarts from page 1, so no later page is requested
         // during the refresh. Setting page to 1 makes setModel take the replace path.
         adapter.setEnableLoadMore(false);
-        if (uploadGuardsPresenter != null) {
+        if (upGradePresenter != null) {
             page = 1;
-            uploadGuardsPresenter.setIndex(page);
-            uploadGuardsPresenter.start();
+            upGradePresenter.setIndex(page);
+            upGradePresenter.start();
         }
     }
 
     @Override
     public void onLoadMoreRequested() {
-        if (uploadGuardsPresenter != null) {
+        if (upGradePresenter != null) {
             // The page is advanced before the request, so setModel sees the page it belongs to.
             page++;
-            uploadGuardsPresenter.setIndex(page);
-            uploadGuardsPresenter.start();
+            upGradePresenter.setIndex(page);
+            upGradePresenter.start();
         }
     }
 
@@ -307,8 +307,8 @@ public class UpgradeSameGuardsFragment extends LoadAndRetryFragment implements A
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (uploadGuardsPresenter != null) {
-            uploadGuardsPresenter.finish();
+        if (upGradePresenter != null) {
+            upGradePresenter.finish();
         }
     }
 
