@@ -80,9 +80,9 @@ public class TransferListActivity extends LoadAndRetryActivity implements
             public void onItemClick(AdvanceBaseQuickAdapter adapter, View view, int position) {
                 // The chosen wisher's uid is returned under USER_ID_KEY as a string, the same key
                 // used to read the incoming uid.
-                BuyInfo guardInfo = wantedAdapter.getItem(position);
+                BuyInfo buyInfo = wantedAdapter.getItem(position);
                 Intent returnIntent=new Intent();
-                returnIntent.putExtra(TransferListActivity.USER_ID_KEY,String.valueOf(guardInfo.getWisherUid()));
+                returnIntent.putExtra(TransferListActivity.USER_ID_KEY,String.valueOf(buyInfo.getWisherUid()));
                 setResult(RESULT_OK,returnIntent);
                 finish();
             }

@@ -96,9 +96,9 @@ public class WantedActivity extends LoadAndRetryActivity implements  AdvanceBase
             public void onItemClick(AdvanceBaseQuickAdapter adapter, View view, int position) {
                 // The adapter holds BuyInfo items. A row tap opens chat, and the avatar opens the
                 // profile.
-                BuyInfo guardInfo = wantedAdapter.getItem(position);
+                BuyInfo buyInfo = wantedAdapter.getItem(position);
 
-                ToPageHelper.toImChatPage(WantedActivity.this, guardInfo.getWisherUid(), 1, "");
+                ToPageHelper.toImChatPage(WantedActivity.this, buyInfo.getWisherUid(), 1, "");
             }
         });
 
