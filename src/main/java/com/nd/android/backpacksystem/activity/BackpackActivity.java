@@ -81,7 +81,7 @@ public class BackpackActivity extends SocialBaseCompatActivity implements OnFrag
             });
         }
 
-        View btnRight = (View)findViewById(R.id.btnHeaderRight);
+        View btnRight = findViewById(R.id.btnHeaderRight);
         ComponentBase component = AppFactory.instance().getComponent("com.nd.social.backpack");
         // A missing component counts as false, so the invalid-item button stays hidden. The click
         // listener is attached either way.

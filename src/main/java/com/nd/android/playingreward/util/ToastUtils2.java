@@ -32,12 +32,12 @@ public class ToastUtils2 {
      */
     public static void showResText(int resId) {
         showResString(resId,
-                Toast.LENGTH_SHORT, Gravity.BOTTOM, (int) (10));
+                Toast.LENGTH_SHORT, Gravity.BOTTOM, 10);
     }
 
     public static void showText(CharSequence text) {
         showMessage(text,
-                Toast.LENGTH_SHORT, Gravity.BOTTOM, (int) (10));
+                Toast.LENGTH_SHORT, Gravity.BOTTOM, 10);
     }
 
     /**

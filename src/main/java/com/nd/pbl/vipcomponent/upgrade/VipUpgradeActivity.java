@@ -285,7 +285,7 @@ public class VipUpgradeActivity extends BaseActivity implements View.OnClickList
                     if (pageStyle == 2) {
                         userFragment.setGivingRule(result.getGivingRule());
                         if (present_type == 1) {
-                            VipUpgradePageInfo.VipItem item = (VipUpgradePageInfo.VipItem) result.getUpgradeItems().getVip_items().get(0);
+                            VipUpgradePageInfo.VipItem item = result.getUpgradeItems().getVip_items().get(0);
                             userFragment.setVipItem(item);
                             goodsSelector.setSelectedGoods(item);
                         }
