@@ -22,7 +22,7 @@ import de.greenrobot.event.EventBus;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 5: a pay certificate sent to the payment component by "payment_event_consume_pay_order" is
+ * A pay certificate sent to the payment component by "payment_event_consume_pay_order" is
  * paid by its channel (NonConsumeMerchant); friend pay asks the order status first (seed/wallet.json).
  * The answer comes back to the asking component by "payment_event_pay_result".
  */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 7: a consume order paid with e-money (PayOrderHandler.startPay, reached from the payment
+ * A consume order paid with e-money (PayOrderHandler.startPay, reached from the payment
  * component's pay event with channel CHANNEL_EMONEY). The order in seed/wallet.json is exempt from
  * the password and the server answers result=true; it counts as paid only when the payment
  * stand-in says so. An order that needs the password is paid on the consume page; one with no

@@ -20,7 +20,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: the wallet's providers from the started program against the server stand-in (seed/wallet.json). */
+/** The wallet's providers from the started program against the server stand-in (seed/wallet.json). */
 @RunWith(RobolectricTestRunner.class)
 public class WalletProvidersTest {
 
