@@ -33,8 +33,7 @@ public abstract class RewardCommand<T> extends RequestCommand<T> {
         try {
             return executeInternal();
         } catch (Exception e) {
-            Exception exception = RewardException.parse(context, e);
-            throw exception;
+            throw RewardException.parse(context, e);
         }
     }
 

@@ -24,8 +24,7 @@ public class BaseCmd {
      * doCommand passes the callback through unchanged.
      */
     protected static <T> void doHttpCommand(StarRequest<T> request, StarCallBack<T> callBack) {
-        StarCallBack<T> callBack1 = new ExceptionParserWrapper<T>(callBack);
-        StarCommandHelper.doHttpCommand(request, callBack1);
+        StarCommandHelper.doHttpCommand(request, new ExceptionParserWrapper<T>(callBack));
     }
 
     public static <T> void doCommand(StarRequest<T> request, StarCallBack<T> callBack) {

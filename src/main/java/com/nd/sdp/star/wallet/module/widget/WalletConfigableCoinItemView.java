@@ -78,8 +78,7 @@ public class WalletConfigableCoinItemView extends RelativeLayout{
     }
 
     private void bindHeightListener() {
-        ViewTreeObserver vto1 = backgroundImage.getViewTreeObserver();
-        vto1.addOnGlobalLayoutListener( new ViewTreeObserver.OnGlobalLayoutListener() {
+        backgroundImage.getViewTreeObserver().addOnGlobalLayoutListener( new ViewTreeObserver.OnGlobalLayoutListener() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);
