@@ -90,11 +90,11 @@ public class RewardDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    private void addItem(List<RewardTypeAdapter.TypeItem> items, String type, int resId1,int resId2) {
+    private void addItem(List<RewardTypeAdapter.TypeItem> items, String type, int iconResId,int nameResId) {
         RewardTypeAdapter.TypeItem item = new RewardTypeAdapter.TypeItem();
         item.type = type;
-        item.iconResId = resId1;
-        item.name = getContext().getString(resId2);
+        item.iconResId = iconResId;
+        item.name = getContext().getString(nameResId);
         items.add(item);
     }
 

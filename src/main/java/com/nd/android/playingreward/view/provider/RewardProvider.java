@@ -37,7 +37,7 @@ public class RewardProvider extends KvDataProviderBase {
     }
 
     @Override
-    public void upDate(String s, String s1) {
+    public void upDate(String key, String value) {
 
     }
 

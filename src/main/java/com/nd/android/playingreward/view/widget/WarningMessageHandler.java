@@ -17,17 +17,17 @@ final class WarningMessageHandler implements Handler.Callback {
      * messages fall through to the Handler's own handleMessage.
      */
     public boolean handleMessage(Message msg) {
-        boolean ret = false;
+        boolean handled = false;
         switch(msg.what) {
             case 0:
                 ((TopWarningBar)msg.obj).showView();
-                ret = true;
+                handled = true;
                 break;
             case 1:
                 ((TopWarningBar)msg.obj).hideView();
-                ret = true;
+                handled = true;
         }
 
-        return ret;
+        return handled;
     }
 }
