@@ -49,7 +49,7 @@ public class PaymentChannelProvider extends KvDataProviderBase {
 	}
 	
 	@Override
-	public void upDate(Map<String, String> cacheSection2) {
+	public void upDate(Map<String, String> data) {
 	}
 
 	@Override
@@ -294,9 +294,9 @@ public class PaymentChannelProvider extends KvDataProviderBase {
 					json.put("channel_pic_disable", map.get("channel_pic_disable"));
 				}
 
-			}catch(JSONException e1){
+			}catch(JSONException e){
 
-				e1.printStackTrace();
+				e.printStackTrace();
 			}
 		}
 

@@ -35,7 +35,7 @@ public class PaymentCoinExchangeProvider extends KvDataProviderBase {
 	}
 
 	@Override
-	public void upDate(Map<String, String> cacheSection2) {
+	public void upDate(Map<String, String> data) {
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class PaymentCoinProvider extends KvDataProviderBase {
 	}
 
 	@Override
-	public void upDate(Map<String, String> cacheSection2) {
+	public void upDate(Map<String, String> data) {
 	}
 
 	@Override

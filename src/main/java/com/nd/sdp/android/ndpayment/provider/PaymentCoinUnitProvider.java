@@ -36,7 +36,7 @@ public class PaymentCoinUnitProvider extends KvDataProviderBase{
 	}
 
 	@Override
-	public void upDate(Map<String, String> cacheSection2) {
+	public void upDate(Map<String, String> data) {
 		
 		
 	}
