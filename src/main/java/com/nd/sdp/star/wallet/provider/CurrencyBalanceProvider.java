@@ -111,8 +111,8 @@ public class CurrencyBalanceProvider extends KvDataProviderBase {
 						notifyChange(strArg, null);
 					}
 				});
-			} catch (JSONException e1) {
-				e1.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 				notifyChange(strArg, null);
 			}
 		}

@@ -52,7 +52,7 @@ public class WalletPayChannelSelectActivity extends BaseActivity {
         String keyJson = new JSONObject(key).toString();
         channelObserver = new IKvDataObserver() {
             @Override
-            public void onChange(KvDataProviderBase kvDataProviderBase, String k, String value) {
+            public void onChange(KvDataProviderBase kvDataProviderBase, String changedKey, String value) {
                 provider.removeObserver(this);
                 showChannels(value);
             }

@@ -166,15 +166,15 @@ public class WalletWithDrawActivity extends BaseActivity {
 
                     if (!TextUtils.isEmpty(s)) {
                         amountEdit.setTextSize(50);
-                        String s1 = s.toString();
+                        String amountText = s.toString();
                         // A lone "." is cleared. The setText call re-enters this watcher with
                         // empty text, which resets the fee and marks the amount invalid.
-                        if (".".equals(s1)) {
+                        if (".".equals(amountText)) {
                             amountEdit.setText("");
                             amountEdit.setTextColor(getResources().getColor(R.color.module_wallet_text_color1));
                             return;
-                        } else if (s1.length() == 2 && s1.startsWith("0")) {
-                            if (!"0.".equals(s1)) {
+                        } else if (amountText.length() == 2 && amountText.startsWith("0")) {
+                            if (!"0.".equals(amountText)) {
                                 amountEdit.setText("0");
                                 amountEdit.setTextColor(getResources().getColor(R.color.module_wallet_text_color1));
                                 amountEdit.setSelection(1);
