@@ -124,21 +124,21 @@ public class BackpackActivity extends SocialBaseCompatActivity implements OnFrag
         // isItemLogFirst is true, ItemLogFragment is page 0 and MybagFragment page 1.
         List<Map<String, Fragment>> mFragmentList = new ArrayList<Map<String, Fragment>>(2);
         if(EventTracker.isItemLogFirst(this)){
-            Map<String, Fragment> map1 = new HashMap<String, Fragment>();
-            map1.put(ItemLogFragment.FRAGMENT_KEY, itemLogFragment);
-            mFragmentList.add(map1);
+            Map<String, Fragment> itemLogPage = new HashMap<String, Fragment>();
+            itemLogPage.put(ItemLogFragment.FRAGMENT_KEY, itemLogFragment);
+            mFragmentList.add(itemLogPage);
 
-            Map<String, Fragment> map0 = new HashMap<String, Fragment>();
-            map0.put(MybagFragment.FRAGMENT_KEY, mybagFragment);
-            mFragmentList.add(map0);
+            Map<String, Fragment> mybagPage = new HashMap<String, Fragment>();
+            mybagPage.put(MybagFragment.FRAGMENT_KEY, mybagFragment);
+            mFragmentList.add(mybagPage);
         }else{
-            Map<String, Fragment> map0 = new HashMap<String, Fragment>();
-            map0.put(MybagFragment.FRAGMENT_KEY, mybagFragment);
-            mFragmentList.add(map0);
+            Map<String, Fragment> mybagPage = new HashMap<String, Fragment>();
+            mybagPage.put(MybagFragment.FRAGMENT_KEY, mybagFragment);
+            mFragmentList.add(mybagPage);
 
-            Map<String, Fragment> map1 = new HashMap<String, Fragment>();
-            map1.put(ItemLogFragment.FRAGMENT_KEY, itemLogFragment);
-            mFragmentList.add(map1);
+            Map<String, Fragment> itemLogPage = new HashMap<String, Fragment>();
+            itemLogPage.put(ItemLogFragment.FRAGMENT_KEY, itemLogFragment);
+            mFragmentList.add(itemLogPage);
         }
 
         mAdapter = new BackpackPagerAdapter(getSupportFragmentManager(), mFragmentList);

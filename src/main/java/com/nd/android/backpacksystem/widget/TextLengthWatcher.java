@@ -35,20 +35,20 @@ class TextLengthWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		int textLength = s.toString().length();
-		String str = dialog.buildWordsLengthText(textLength);
+		String lengthText = dialog.buildWordsLengthText(textLength);
 		// Length counts UTF-16 units; 140 stays plain, 141 turns red.
 		if (textLength > 140) {
 			// Colour the part between "(" and "/" red once the limit is exceeded.
-			int fIndex = str.indexOf("(");
-			int lIndex = str.indexOf("/");
-			SpannableStringBuilder builder = new SpannableStringBuilder(str);
+			int fIndex = lengthText.indexOf("(");
+			int lIndex = lengthText.indexOf("/");
+			SpannableStringBuilder builder = new SpannableStringBuilder(lengthText);
 			// The counter text needs "(" before "/", otherwise these span bounds are invalid and
 			// setSpan throws.
 			builder.setSpan(new ForegroundColorSpan(Color.RED), fIndex+1, lIndex, 
 					Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			dialog.wordsLengthText.setText(builder);
 		} else {
-			dialog.wordsLengthText.setText(str);
+			dialog.wordsLengthText.setText(lengthText);
 		}
 	}
 }
