@@ -371,11 +371,11 @@ public class LifeHomeHeadFragment extends BaseFragment implements View.OnClickLi
             }
         }, weakWrap(new StarCallBack<Boolean>() {
             @Override
-            public void onSuccess(Boolean r) {
-                if (r == null) {
+            public void onSuccess(Boolean certified) {
+                if (certified == null) {
                     head_certified.setVisibility(View.GONE);
                     head_not_certified.setVisibility(View.GONE);
-                } else if (r) {
+                } else if (certified) {
                     head_certified.setVisibility(View.VISIBLE);
                     head_not_certified.setVisibility(View.GONE);
                 } else {
