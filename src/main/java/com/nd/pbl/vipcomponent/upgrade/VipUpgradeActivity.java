@@ -118,7 +118,7 @@ public class VipUpgradeActivity extends BaseActivity implements View.OnClickList
     protected void onResume() {
         super.onResume();
         if (!mbHasOpenSelectPage && pageStyle == 2 && StringUtil.isEmpty(dest_uid)) {
-            selectPersonnel(131);
+            selectPersonnel(VipGivingUserFragment.VIP_GIVING_USER_REQUEST_CODE);
         }
         // initView runs here as well as in afterCreate. After recreation, afterCreate skips it,
         // and pageStyle and dest_uid only come back in onRestoreInstanceState. That runs before
@@ -572,16 +572,16 @@ public class VipUpgradeActivity extends BaseActivity implements View.OnClickList
             // sure userFragment exists before the recipient name is set below. The mbHasInitView
             // guard keeps it from building twice.
             initView();
-            // Request code 131 marks a recipient pick made through selectPersonnel(131). The name
+            // VIP_GIVING_USER_REQUEST_CODE marks a recipient pick for the gift. The name
             // is cleared now and filled in when the lookup returns.
-            if (requestCode == 131) {
+            if (requestCode == VipGivingUserFragment.VIP_GIVING_USER_REQUEST_CODE) {
                 userFragment.setRecipientName(""); // 清空姓名
             }
             VipCmd.getUserById(weakWrap(new StarCallBack<String>() {
                 @Override
                 public void onSuccess(String result) {
                     if (result != null) {
-                        if (requestCode == 131) {
+                        if (requestCode == VipGivingUserFragment.VIP_GIVING_USER_REQUEST_CODE) {
                             userFragment.setRecipientName(result.trim());
                         } else if (requestCode == VIP_FRIENDS_USER_REQUEST_CODE) {
                             askFriendsForPayDialog(result.trim());
