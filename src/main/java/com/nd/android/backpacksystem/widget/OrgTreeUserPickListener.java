@@ -7,16 +7,16 @@ import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.core.User;
 
 /**
- * Takes the user picked from the org tree as gift recipient; targetUid is the one uid that cannot
- * be picked.
+ * Takes the user picked from the org tree as gift recipient; currentUid, the signed-in
+ * user, is the one uid that cannot be picked.
  */
 class OrgTreeUserPickListener implements OnOrgTreeResultListner {
 	final ClickItemActionDialog dialog;
-	final long targetUid;
+	final long currentUid;
 	
-	OrgTreeUserPickListener(ClickItemActionDialog dialog, long targetUid) {
+	OrgTreeUserPickListener(ClickItemActionDialog dialog, long currentUid) {
 		this.dialog = dialog;
-		this.targetUid = targetUid;
+		this.currentUid = currentUid;
 		// Never executed; only keeps a reference to Hack.
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
@@ -30,7 +30,7 @@ class OrgTreeUserPickListener implements OnOrgTreeResultListner {
 			 return;
 		}
 		
-		if (targetUid == user.getUid()) {
+		if (currentUid == user.getUid()) {
 			ToastHelper2.show(dialog.activity, R.string.bp_can_not_pick_yourself);
 			return;
 		}
