@@ -11,7 +11,7 @@ public class DoCrushClosure extends AroundClosure {
 
     public Object run(Object[] args) {
         // Uses the array given to the constructor, not the run arguments.
-        Object[] temp = ((Object[])this.state);
+        Object[] temp = this.state;
         MemberItemPresenter.performCrush((MemberItemPresenter)temp[0], (JoinPoint)temp[1]);
         return null;
     }
