@@ -6,10 +6,10 @@ import android.widget.Toast;
 
 public class ToastUtil2 {
     /**
-     * getText keeps any styling in the resource. Duration 0 is Toast.LENGTH_SHORT.
+     * getText keeps any styling in the resource.
      */
     public static void showToastResId(Context context, int resId) {
-        showToastWithDuration(context, context.getResources().getText(resId), 0);
+        showToastWithDuration(context, context.getResources().getText(resId), Toast.LENGTH_SHORT);
     }
 
     /**
@@ -22,7 +22,7 @@ public class ToastUtil2 {
     public static void showToastMessage(Context context, String msg) {
         // Null or empty messages are dropped without showing anything.
         if (!TextUtils.isEmpty(msg)) {
-            Toast mToast = Toast.makeText(context, msg, 0);
+            Toast mToast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
             mToast.show();
         }
     }

@@ -242,7 +242,7 @@ public class CrushPresenter extends BasePresenter2 {
                                 }
                             } else {
                                 //否则显示恢复界面
-                                target.setStatus(2);
+                                target.setStatus(CrushItem.STATUS_RECOVERING);
                                 if (shown) {
                                     presenter.view.showRecoverView(true, presenter.formatCountDown(target.getCountDown()));
                                     presenter.view.showCrushView(false);

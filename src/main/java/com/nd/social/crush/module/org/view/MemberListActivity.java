@@ -195,7 +195,7 @@ public class MemberListActivity extends BaseCrushActivity implements IMemberPage
 				//不显示背景
 				//设置单向
 				mGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-				mGridRootLv.setBackgroundColor(Color.parseColor("#00000000"));
+				mGridRootLv.setBackgroundColor(Color.TRANSPARENT);
 			}
 			mAdapter.setList(list);
 		}
