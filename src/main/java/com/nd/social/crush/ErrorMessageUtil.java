@@ -138,9 +138,7 @@ public class ErrorMessageUtil {
             return 0;
         }
         // getIdentifier returns 0 when no string resource has that name.
-        int resId = context.getResources().getIdentifier(resName, "string", context.getPackageName());
-
-        return resId;
+        return context.getResources().getIdentifier(resName, "string", context.getPackageName());
     }
 
 

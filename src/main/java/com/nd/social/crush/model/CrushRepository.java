@@ -157,8 +157,7 @@ public class CrushRepository {
 
             @Override
             public CrushRule execute() throws Exception {
-                CrushRule crushRule = crushService.getCrushRule();
-                return crushRule;
+                return crushService.getCrushRule();
             }
         };
 
@@ -217,8 +216,7 @@ public class CrushRepository {
 
                 @Override
                 public CrushResult execute() throws Exception {
-                    CrushResult result = crushService.doCrush(uid);
-                    return result;
+                    return crushService.doCrush(uid);
                 }
             };
 
@@ -276,8 +274,7 @@ public class CrushRepository {
 
                 @Override
                 public UnCrushResult execute() throws Exception {
-                    UnCrushResult result = cancelCrush(uid);
-                    return result;
+                    return cancelCrush(uid);
                 }
             };
 

@@ -1,7 +1,5 @@
 package com.nd.social.crush.util;
 
-import android.content.Context;
-
 import com.nd.smartcan.appfactory.AppFactory;
 
 public class StringResUtil {
@@ -11,8 +9,7 @@ public class StringResUtil {
      */
     public static String getStringRes(int resId) {
         try {
-            Context mContext = AppFactory.instance().getApplicationContext();
-            return mContext.getString(resId);
+            return AppFactory.instance().getApplicationContext().getString(resId);
         } catch (Exception e) {
             return null;
         }

@@ -22,8 +22,7 @@ public class ToastUtil2 {
     public static void showToastMessage(Context context, String msg) {
         // Null or empty messages are dropped without showing anything.
         if (!TextUtils.isEmpty(msg)) {
-            Toast mToast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
-            mToast.show();
+            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -173,9 +173,7 @@ public class CrushPresenter extends BasePresenter2 {
 
         // toString keeps only the text of the parsed HTML, so the returned string carries no
         // colour.
-        String text = value == null ? null : value.toString();
-
-        return text;
+        return value == null ? null : value.toString();
     }
 
     @RbacCheck(code = "com.nd.social.component.crush.manager_cancel", componentId = "com.nd.social.component.crush")

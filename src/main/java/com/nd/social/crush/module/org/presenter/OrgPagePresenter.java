@@ -78,8 +78,7 @@ public class OrgPagePresenter extends ListPresenter<IOrgPageView, NodeInfo>{
 				// for every page.
 				parentNode = Org.getIOrgManager().getNode(orgNode.getParentId());
 			
-				List<NodeInfo> childNodes = Org.getIOrgManager().getChildNodes(parentNode.getNodeId(), currentCount, pageSize);
-				return childNodes;
+				return Org.getIOrgManager().getChildNodes(parentNode.getNodeId(), currentCount, pageSize);
 			}
 		};
 		command.post(new CommandCallback() {
