@@ -89,9 +89,9 @@ public class CrushComponent extends ComponentBase {
     }
 
     @Override
-    protected MapScriptable receiveEvent(SmcContext smcContext, String s, MapScriptable mapScriptable) {
+    protected MapScriptable receiveEvent(SmcContext smcContext, String selector, MapScriptable mapScriptable) {
         // Events go to EventManager, and its result is returned unchanged.
-        return EventManager.getInstance().receiveEvent(smcContext, s, mapScriptable);
+        return EventManager.getInstance().receiveEvent(smcContext, selector, mapScriptable);
     }
 
     @Override

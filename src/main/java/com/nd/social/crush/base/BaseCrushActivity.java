@@ -24,7 +24,7 @@ import permissioncheck.PermissionUtil;
  * the RBAC aspect.
  */
 public abstract class BaseCrushActivity extends SocialBaseCompatActivity {
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onCreateStaticPart;
     protected Context mAppContext;
     protected Context mContext;
     protected boolean mIsFirstGradePage = false;
@@ -32,13 +32,13 @@ public abstract class BaseCrushActivity extends SocialBaseCompatActivity {
     static {
         // The join point static part must exist before any onCreate, so it is built during class
         // initialization.
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("BaseCrushActivity.java", BaseCrushActivity.class);
         // Modifier "4" is protected, which matches onCreate's declaration.
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "com.nd.social.crush.base.BaseCrushActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 33);
+        onCreateStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "com.nd.social.crush.base.BaseCrushActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 33);
     }
 
     public BaseCrushActivity() {
@@ -82,15 +82,15 @@ public abstract class BaseCrushActivity extends SocialBaseCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         try {
             // Captures this call so the advice can see the Activity and the Bundle.
-            JoinPoint joinPointMakeJP = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
-            RbacAspect rbacAspectAspectOf = RbacAspect.aspectOf();
-            Object[] objArr = {this, savedInstanceState, joinPointMakeJP};
+            JoinPoint joinPoint = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
+            RbacAspect aspect = RbacAspect.aspectOf();
+            Object[] args = {this, savedInstanceState, joinPoint};
             // Passes the Activity, the Bundle and the join point; ActivityCreateClosure expects
             // them in this order.
-            rbacAspectAspectOf.updateRbac(new ActivityCreateClosure(objArr).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
+            aspect.updateRbac(new ActivityCreateClosure(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
             // Lets errors from the advice, including checked ones, propagate unwrapped.
-            throw rethrow(th);
+            throw rethrow(throwable);
         }
     }
 

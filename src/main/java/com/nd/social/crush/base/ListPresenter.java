@@ -51,7 +51,7 @@ public abstract class ListPresenter<V extends PageView, T> extends BasePresenter
 
     protected abstract String getEmptyMessage();
 
-    protected abstract void requestData(ResultCallback<List<T>> resultCallback, Object... objArr);
+    protected abstract void requestData(ResultCallback<List<T>> resultCallback, Object... params);
 
     /**
      * isRefresh is fixed per request, so an earlier load finishing late still applies its own
@@ -66,11 +66,11 @@ public abstract class ListPresenter<V extends PageView, T> extends BasePresenter
             }
 
             @Override
-            public void onResult(boolean result, List<T> data, Exception e) {
+            public void onResult(boolean success, List<T> data, Exception e) {
                 // A response is dropped when no view is attached.
                 if (ListPresenter.this.view != null) {
                     ListPresenter.this.view.hideProgress();
-                    if (!result) {
+                    if (!success) {
                         ListPresenter.this.view.showMsg(ErrorMessageUtil.getErrorMessage(e));
                         return;
                     }

@@ -11,7 +11,7 @@ public interface PageView<T> {
 
     void setList(List<T> list);
 
-    void showMsg(String str);
+    void showMsg(String msg);
 
-    void showProgress(String str);
+    void showProgress(String msg);
 }

@@ -229,8 +229,8 @@ public class CrushRepository {
                 }
 
                 @Override
-                public void onSuccess(Object o) {
-                    handleResult((CrushResult) o);
+                public void onSuccess(Object result) {
+                    handleResult((CrushResult) result);
                 }
 
                 private void handleResult(CrushResult crushResult) {

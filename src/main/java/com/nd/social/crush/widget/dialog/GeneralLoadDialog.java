@@ -124,7 +124,7 @@ public class GeneralLoadDialog extends Dialog {
         private boolean cancelable = false;
         private DialogInterface.OnCancelListener cancelListener = null;
         private int textColor;
-        private int style_2 = R.style.Crush_CommonDialogNoBgStyle;
+        private int dialogStyle = R.style.Crush_CommonDialogNoBgStyle;
         private int gravity = Gravity.CENTER;
         private int width = ViewGroup.LayoutParams.MATCH_PARENT;
         private int height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -144,7 +144,7 @@ public class GeneralLoadDialog extends Dialog {
         public Builder setDialogStyle(int style) {
             // 0 keeps Crush_CommonDialogNoBgStyle.
             if (style != 0) {
-                style_2 = style;
+                dialogStyle = style;
             }
             return this;
         }
@@ -261,7 +261,7 @@ public class GeneralLoadDialog extends Dialog {
         public GeneralLoadDialog build(Context mContext) {
             // 创建dialog
             this.mContext = mContext;
-            GeneralLoadDialog dialog = new GeneralLoadDialog(this.mContext, style_2);
+            GeneralLoadDialog dialog = new GeneralLoadDialog(this.mContext, dialogStyle);
             // Must come before the setters below, which look up views in this layout.
             dialog.setContentView(R.layout.crush_general_loading_dialog);
             dialog.setTitle("");

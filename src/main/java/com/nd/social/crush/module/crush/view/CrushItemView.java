@@ -201,10 +201,10 @@ public class CrushItemView extends RelativeLayout implements DataItemView<CrushR
     }
 
     @Override
-    public void showUserImg(long url) {
+    public void showUserImg(long uid) {
         // Without the avatar component the row still renders, just with no head image.
         try {
-            ContentServiceAvatarManager.displayAvatar(url,mHeadIv);
+            ContentServiceAvatarManager.displayAvatar(uid,mHeadIv);
         } catch (NoClassDefFoundError e) {
             //头像组件不存在时不显示头像
         }

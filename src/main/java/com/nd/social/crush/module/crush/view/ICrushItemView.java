@@ -12,7 +12,7 @@ public interface ICrushItemView {
 
     void showUserName(String name);
 
-    void showUserImg(long url);
+    void showUserImg(long uid);
 
     void showCrushView(boolean isShow);
 

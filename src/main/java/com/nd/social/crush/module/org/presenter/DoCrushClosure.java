@@ -11,8 +11,8 @@ public class DoCrushClosure extends AroundClosure {
 
     public Object run(Object[] args) {
         // Uses the array given to the constructor, not the run arguments.
-        Object[] temp = this.state;
-        MemberItemPresenter.performCrush((MemberItemPresenter)temp[0], (JoinPoint)temp[1]);
+        Object[] state = this.state;
+        MemberItemPresenter.performCrush((MemberItemPresenter)state[0], (JoinPoint)state[1]);
         return null;
     }
 }

@@ -59,7 +59,7 @@ public class MemberPagePresenter extends ListPresenter<IMemberPageView, MemberIn
 	}
 
 	@Override
-	protected void requestData(final ResultCallback<List<MemberInfo>> callback, Object... arg) {
+	protected void requestData(final ResultCallback<List<MemberInfo>> callback, Object... params) {
 		RequestCommand<List<MemberInfo>> command = new RequestCommand<List<MemberInfo>>() {
 
 			@Override
@@ -93,8 +93,8 @@ public class MemberPagePresenter extends ListPresenter<IMemberPageView, MemberIn
 		command.post(new CommandCallback() {
 			
 			@Override
-			public void onSuccess(Object obj) {
-				handleData((List<MemberInfo>)obj);
+			public void onSuccess(Object result) {
+				handleData((List<MemberInfo>)result);
 				
 			}
 			

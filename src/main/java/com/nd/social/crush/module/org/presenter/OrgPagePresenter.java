@@ -65,7 +65,7 @@ public class OrgPagePresenter extends ListPresenter<IOrgPageView, NodeInfo>{
 	}
 
 	@Override
-	protected void requestData(final ResultCallback<List<NodeInfo>> callback, Object... arg) {
+	protected void requestData(final ResultCallback<List<NodeInfo>> callback, Object... params) {
 		RequestCommand<List<NodeInfo>> command = new RequestCommand<List<NodeInfo>>() {
 
 			@Override
@@ -84,8 +84,8 @@ public class OrgPagePresenter extends ListPresenter<IOrgPageView, NodeInfo>{
 		command.post(new CommandCallback() {
 			
 			@Override
-			public void onSuccess(Object obj) {
-				handleData((List<NodeInfo>) obj);
+			public void onSuccess(Object result) {
+				handleData((List<NodeInfo>) result);
 				
 			}
 			
@@ -112,7 +112,7 @@ public class OrgPagePresenter extends ListPresenter<IOrgPageView, NodeInfo>{
 		
 	}
 	
-	public void openMemberList(Context content, int position) {
+	public void openMemberList(Context context, int position) {
 		// Ignores positions outside the loaded items; with 3 items only 0 to 2 open a page.
 		if (items == null || position < 0 || items.size() < position+1) {
 			return;
@@ -122,7 +122,7 @@ public class OrgPagePresenter extends ListPresenter<IOrgPageView, NodeInfo>{
 		request.setType(1);
 		request.setNodeInfo(items.get(position));
 		
-		CrushPageHelper.goMemberListPage(content, request);
+		CrushPageHelper.goMemberListPage(context, request);
 	}
 
 }

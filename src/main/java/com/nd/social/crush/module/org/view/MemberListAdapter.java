@@ -22,22 +22,22 @@ public class MemberListAdapter extends BaseListAdapter<MemberInfo>{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		DataItemView<MemberInfo> data = null;
+		DataItemView<MemberInfo> itemView = null;
 		if(convertView == null){
-			data = ItemViewFactory.createMemberView(mContext);
-			if(data != null){
-				convertView = data.getView();
+			itemView = ItemViewFactory.createMemberView(mContext);
+			if(itemView != null){
+				convertView = itemView.getView();
 				if(convertView != null){
-					convertView.setTag(data);
+					convertView.setTag(itemView);
 				}
 			}
 		}else{
 			// The tag always holds the DataItemView set above when this adapter created the view,
 			// so a recycled view reuses its presenter.
-			data = (DataItemView<MemberInfo>)convertView.getTag();
+			itemView = (DataItemView<MemberInfo>)convertView.getTag();
 		}
-		if(data != null){
-			data.setData(mList.get(position), position, getCount(),null);
+		if(itemView != null){
+			itemView.setData(mList.get(position), position, getCount(),null);
 		}
 		return convertView;
 	}
