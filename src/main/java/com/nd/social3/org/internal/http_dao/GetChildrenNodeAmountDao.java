@@ -4,6 +4,7 @@ import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.frame.dao.CacheDao;
 import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.smartcan.frame.model.DataSourceDefine;
+import com.nd.social3.org.IOrgManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +31,7 @@ class GetChildrenNodeAmountDao extends CacheDao<CountResult> {
     protected DataSourceDefine getDefaultDetailDefine() {
         return super.getDefaultDetailDefine()
                 .withApi("${OrgBaseUrl}/institutions/${inst_id}/nodes/${node_id}/childnodes/amount")
-                .withExpire(60 * 60 * 24);
+                .withExpire(IOrgManager.DEFAULT_EXPIRE);
     }
 
     long get(long instId, long nodeId, boolean forceNet) throws DaoException {

@@ -4,6 +4,7 @@ import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.frame.dao.CacheDao;
 import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.smartcan.frame.model.DataSourceDefine;
+import com.nd.social3.org.IOrgManager;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
@@ -32,7 +33,7 @@ public class GetInstInfoDao extends CacheDao<GetInstInfoDao.InstInfo> {
     protected DataSourceDefine getDefaultDetailDefine() {
         return super.getDefaultDetailDefine()
                 .withApi("${OrgBaseUrl}/institutions/${inst_id}")
-                .withExpire(60 * 60 * 24);
+                .withExpire(IOrgManager.DEFAULT_EXPIRE);
     }
 
     InstInfo get(long instId, boolean forceNet) throws DaoException {

@@ -4,6 +4,7 @@ import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.frame.dao.CacheDao;
 import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.smartcan.frame.model.DataSourceDefine;
+import com.nd.social3.org.IOrgManager;
 
 import com.nd.social3.org.internal.bean.NodeInfoInternal;
 import java.util.HashMap;
@@ -31,7 +32,7 @@ class GetNodeInfoDao extends CacheDao<NodeInfoInternal> {
     protected DataSourceDefine getDefaultDetailDefine() {
         return super.getDefaultDetailDefine()
                 .withApi("${OrgBaseUrl}/institutions/${inst_id}/nodes/${node_id}?with_ext=${with_ext}")
-                .withExpire(60 * 60 * 24);
+                .withExpire(IOrgManager.DEFAULT_EXPIRE);
     }
 
     NodeInfoInternal get(long instId, long nodeId, boolean forceNet) throws DaoException {

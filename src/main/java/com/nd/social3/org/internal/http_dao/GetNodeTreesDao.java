@@ -4,6 +4,7 @@ import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.frame.dao.CacheDao;
 import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.smartcan.frame.model.DataSourceDefine;
+import com.nd.social3.org.IOrgManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +32,7 @@ class GetNodeTreesDao extends CacheDao<GetChildNodesDao.NodeTrees> {
         return super.getDefaultDetailDefine()
                 .withApi("${OrgBaseUrl}/institutions/${inst_id}/nodes/${node_id}/" +
                         "childnodes?$offset=${offset}&$limit=${limit}&$count=${count}")
-                .withExpire(60 * 60 * 24);
+                .withExpire(IOrgManager.DEFAULT_EXPIRE);
 
     }
 

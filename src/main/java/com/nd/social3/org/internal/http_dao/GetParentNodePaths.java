@@ -7,6 +7,7 @@ import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.frame.dao.CacheDao;
 import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.smartcan.frame.model.DataSourceDefine;
+import com.nd.social3.org.IOrgManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +37,7 @@ class GetParentNodePaths extends CacheDao<GetParentNodePaths.Result> {
     protected DataSourceDefine getDefaultDetailDefine() {
         return super.getDefaultDetailDefine()
                 .withApi("${OrgBaseUrl}/accounts/${account_id}/node_paths")
-                .withExpire(60 * 60 * 24);
+                .withExpire(IOrgManager.DEFAULT_EXPIRE);
     }
 
     Result get(long authId, boolean forceNet) throws DaoException {

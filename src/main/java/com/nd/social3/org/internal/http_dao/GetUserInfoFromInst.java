@@ -4,6 +4,7 @@ import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.frame.dao.CacheDao;
 import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.smartcan.frame.model.DataSourceDefine;
+import com.nd.social3.org.IOrgManager;
 
 import com.nd.social3.org.internal.bean.UserInfoInternal;
 import java.util.HashMap;
@@ -31,7 +32,7 @@ class GetUserInfoFromInst extends CacheDao<UserInfoInternal> {
     protected DataSourceDefine getDefaultDetailDefine() {
         return super.getDefaultDetailDefine()
                 .withApi("${OrgBaseUrl}/institutions/${inst_id}/users/${user_id}")
-                .withExpire(60 * 60 * 24);
+                .withExpire(IOrgManager.DEFAULT_EXPIRE);
     }
 
     UserInfoInternal get(long instId, long uid, boolean forceNet) throws DaoException {

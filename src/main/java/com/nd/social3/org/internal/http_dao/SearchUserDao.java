@@ -4,6 +4,7 @@ import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.frame.dao.CacheDao;
 import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.smartcan.frame.model.DataSourceDefine;
+import com.nd.social3.org.IOrgManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +31,7 @@ class SearchUserDao extends CacheDao<GetUserInfosDao.UserInfos> {
     protected DataSourceDefine getDefaultDetailDefine() {
         return super.getDefaultDetailDefine()
                 .withApi("${OrgBaseUrl}/institutions/${inst_id}/nodes/${node_id}/users/actions/search?name=${name}&include_children=${children}&$offset=${offset}&$limit=${limit}&$count=${count}")
-                .withExpire(60 * 60 * 24);
+                .withExpire(IOrgManager.DEFAULT_EXPIRE);
     }
 
     GetUserInfosDao.UserInfos get(long instId, long nodeId, String key, boolean needChildren, int offset, int limit,

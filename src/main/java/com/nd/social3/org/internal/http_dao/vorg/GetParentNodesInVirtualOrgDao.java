@@ -4,6 +4,7 @@ import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.frame.dao.CacheDao;
 import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.smartcan.frame.model.DataSourceDefine;
+import com.nd.social3.org.IOrgManager;
 
 import com.nd.social3.org.internal.http_dao.uc.GetParentNodesDao;
 import java.util.HashMap;
@@ -31,7 +32,7 @@ public class GetParentNodesInVirtualOrgDao extends CacheDao<GetParentNodesDao.Pa
     protected DataSourceDefine getDefaultDetailDefine() {
         return super.getDefaultDetailDefine()
                 .withApi("${UcOemBaseUrl}/virtual_organizations/${vorg_id}/vorgnodes/${node_id}/parents")
-                .withExpire(60 * 60 * 24);
+                .withExpire(IOrgManager.DEFAULT_EXPIRE);
     }
 
     public GetParentNodesDao.ParentNodes get(long vOrgId, long nodeId, boolean forceNet) throws DaoException {
