@@ -50,7 +50,7 @@ final class Converter {
         // single node item always has a non-zero id when the org id is non-zero.
         nodeIdOld = nodeIdOld == 0 ? user.getOrganization().getOrgId() : nodeIdOld;
         String nodeNameOld = (String) safeRemove(extInfo, "node_name");
-        NodeItemInternal nodeItem = new NodeItemInternal(nodeIdOld, nodeNameOld, nodeIdOld, 100000);
+        NodeItemInternal nodeItem = new NodeItemInternal(nodeIdOld, nodeNameOld, nodeIdOld, OrgConst.DEFAULT_USER_SEQ);
         List<NodeItem> nodeItems = new ArrayList<>();
         nodeItems.add(nodeItem);
         //user.realmExInfo
@@ -73,7 +73,7 @@ final class Converter {
 
         // The order rule: an Integer "seq" wins, otherwise an Integer "order", otherwise 1000. A
         // Long or String value is ignored and the default is kept.
-        int seq = 1000;
+        int seq = OrgConst.DEFAULT_NODE_SEQ;
         if(null != org.getOrgExinfo()) {
             Object seqObj = org.getOrgExinfo().get("seq");
             if (seqObj instanceof Integer) {
@@ -95,7 +95,7 @@ final class Converter {
         String nodeNameShortPrivate = (String) safeGet(orgNode.getAdditionalProperties(), "node_name_short");
         String nodeNameFullPrivate = (String) safeGet(orgNode.getAdditionalProperties(), "node_name_full");
 
-        int seq = 1000;
+        int seq = OrgConst.DEFAULT_NODE_SEQ;
         if(null != orgNode.getNodeExInfo()) {
             Object seqObj = orgNode.getNodeExInfo().get("seq");
             if (seqObj instanceof Integer) {
