@@ -69,8 +69,7 @@ public final class OrgComponent extends ComponentBase {
         // Returns the same HomeActivity wrapper whatever page the uri names.
         String className = "com.nd.social3.org.test.HomeActivity";
 
-        PageWrapper pageWrapper = new PageWrapper(className, uri);
-        return pageWrapper;
+        return new PageWrapper(className, uri);
     }
 
     @Override

@@ -270,8 +270,7 @@ final class UCSDKCompat extends DefaultOrgManager {
         User user = UCManager.getInstance().getUserById(uid, null, false);
         Organization orgNode = user.getOrganization();
 
-        NodeInfo node = Converter.organization2NodeInfo(orgNode);
-        return node;
+        return Converter.organization2NodeInfo(orgNode);
     }
 
     @Override

@@ -127,8 +127,7 @@ public final class HttpDao {
 
                 AuthUserDao authUserDao = new AuthUserDao();
                 AuthUserDao.ParamAuthInfo param = new AuthUserDao.ParamAuthInfo("", null, null, null, null, null);
-                AuthInfo authUserResult = authUserDao.authUser(param);
-                mAuthInfo = authUserResult;
+                mAuthInfo = authUserDao.authUser(param);
 
                 return mAuthInfo;
 
@@ -162,9 +161,7 @@ public final class HttpDao {
         GetUserInfosDao.UserInfos userInfos = searchUserDao.get(getAuthInfo().getInstId(), nodeId, key,
                 needChildren, offset, limit, false, false);
 
-        List<UserInfo> list = new ArrayList<UserInfo>(userInfos.getUserInfos());
-
-        return list;
+        return new ArrayList<UserInfo>(userInfos.getUserInfos());
     }
 
 
@@ -197,9 +194,7 @@ public final class HttpDao {
                 nodeIds.add(NodeTreeInternal.getNodeId());
             }
             MultiGetNodeInfosDao.Param param = new MultiGetNodeInfosDao.Param(nodeIds);
-            MultiGetNodeInfosDao.Result result1 = dao.multiGet(getAuthInfo().getInstId(), param);
-
-            result = result1.getNodeInfos();
+            result = dao.multiGet(getAuthInfo().getInstId(), param).getNodeInfos();
         } else {
             result = Collections.emptyList();
         }
@@ -251,9 +246,7 @@ public final class HttpDao {
 
         GetChildrenNodeAmountDao getChildrenNodeAmountDao = new GetChildrenNodeAmountDao();
 
-        long res = getChildrenNodeAmountDao.get(getAuthInfo().getInstId(), nodeId, true);
-
-        return res;
+        return getChildrenNodeAmountDao.get(getAuthInfo().getInstId(), nodeId, true);
 
     }
 
@@ -321,8 +314,7 @@ public final class HttpDao {
     public Map<String, Object> getNodeExtraInfo(long nodeId) throws DaoException {
         GetNodeInfoDao getNodeInfoDao = new GetNodeInfoDao();
         NodeInfoInternal nodeInfoInternal = getNodeInfoDao.get(getAuthInfo().getInstId(), nodeId, false,true);
-        Map<String, Object> res = nodeInfoInternal.getExtInfo();
-        return res;
+        return nodeInfoInternal.getExtInfo();
     }
 
     public GetInstInfoDao.InstInfo getInst() throws OrgException, DaoException {
@@ -354,8 +346,7 @@ public final class HttpDao {
             throws OrgException, DaoException {
 
         PostActionIntersections intersections = new PostActionIntersections();
-        PostActionIntersections.Result intersectionsMultiGet = intersections.multiGet(getAuthInfo().getInstId(),fromUid,targetUid,typeCode);
-        return intersectionsMultiGet;
+        return intersections.multiGet(getAuthInfo().getInstId(),fromUid,targetUid,typeCode);
     }
 
     /**
@@ -416,9 +407,7 @@ public final class HttpDao {
 
                     // Makes one getNode call per path entry. The cast throws ClassCastException if
                     // getNode returns any other NodeInfo type.
-                    NodeInfo node1 = getNode(node.getNodeId());
-
-                    items.add((NodeInfoInternal) node1);
+                    items.add((NodeInfoInternal) getNode(node.getNodeId()));
                 }
 
                 // Each path takes its instId from the current auth, not from the response.
