@@ -44,7 +44,7 @@ final class Converter {
         String countryCode = (String) safeGet(user.getAdditionalProperties(), "country_code");
         Object genderTemp = safeRemove(extInfo, "gender");
         // A missing or non-numeric gender becomes 0.
-        int gender = genderTemp == null ? 0 : saveParseInteger(genderTemp, 0);
+        int gender = genderTemp == null ? 0 : safeParseInteger(genderTemp, 0);
         long nodeIdOld = safeParseLong(safeRemove(extInfo, "node_id"));
         // A missing, zero or unparsable node_id falls back to the user's organization id, so the
         // single node item always has a non-zero id when the org id is non-zero.
@@ -113,8 +113,8 @@ final class Converter {
 
         // The parent is the parent node when positive, otherwise the organization: parent 0 and
         // org 7 give 7.
-        long uId = orgNode.getParentId() > 0 ? orgNode.getParentId() : orgNode.getOrgId();
-        return new NodeInfoInternal(orgNode.getNodeId(), 0L, uId,
+        long parentId = orgNode.getParentId() > 0 ? orgNode.getParentId() : orgNode.getOrgId();
+        return new NodeInfoInternal(orgNode.getNodeId(), 0L, parentId,
                 orgNode.getNodeId(), orgNode.getNodeName(), null,
                 "DEPT", nodeNameShortPrivate, nodeNameFullPrivate, extInfos, seq, "");
     }
@@ -169,7 +169,7 @@ final class Converter {
     /**
      * Same rule as safeParseLong, but the fallback is chosen by the caller.
      */
-    private static int saveParseInteger(Object str, int defaultValue) {
+    private static int safeParseInteger(Object str, int defaultValue) {
         if (str == null) {
             return defaultValue;
         }

@@ -103,8 +103,8 @@ final class UCSDKCompat extends DefaultOrgManager {
         if (nodeId == mOrgId) {
             // For the whole organization the amount comes from the Organization object; any other
             // node asks the node DAO.
-            Organization mOrganization = newOrgDao().get(mOrgId);
-            return mOrganization.getUserAmount();
+            Organization organization = newOrgDao().get(mOrgId);
+            return organization.getUserAmount();
         } else {
             return newNodeDao().getUserAmount(mOrgId, nodeId);
         }
@@ -130,11 +130,11 @@ final class UCSDKCompat extends DefaultOrgManager {
     public NodeInfo getNode(long nodeId) throws OrgException, DaoException {
         NodeInfoInternal internal;
         if (nodeId == mOrgId) {
-            Organization mOrganization = newOrgDao().get(mOrgId);
-            internal = Converter.organization2NodeInfo(mOrganization);
+            Organization organization = newOrgDao().get(mOrgId);
+            internal = Converter.organization2NodeInfo(organization);
         } else {
-            OrgNode mOrgNode = newNodeDao().get(mOrgId, nodeId);
-            internal = Converter.orgNode2NodeInfo(mOrgNode);
+            OrgNode orgNode = newNodeDao().get(mOrgId, nodeId);
+            internal = Converter.orgNode2NodeInfo(orgNode);
         }
         return internal;
     }
@@ -144,11 +144,11 @@ final class UCSDKCompat extends DefaultOrgManager {
         List<OrgNode> orgNodes;
         int pageNum = offset/limit;
         if (nodeId == mOrgId) {
-            Organization mOrganization = newOrgDao().get(mOrgId);
-            orgNodes = mOrganization.getSubOrgNodes(limit, pageNum);
+            Organization organization = newOrgDao().get(mOrgId);
+            orgNodes = organization.getSubOrgNodes(limit, pageNum);
         } else {
-            OrgNode mOrgNode = newNodeDao().get(mOrgId, nodeId);
-            orgNodes = mOrgNode.getSubOrgNodes(limit, pageNum);
+            OrgNode orgNode = newNodeDao().get(mOrgId, nodeId);
+            orgNodes = orgNode.getSubOrgNodes(limit, pageNum);
         }
         return new ArrayList<>(Converter.orgNodes2NodeInfos(orgNodes));
     }
@@ -178,11 +178,11 @@ final class UCSDKCompat extends DefaultOrgManager {
         List<OrgNode> orgNodes;
         int pageNum = offset/limit;
         if (nodeId == mOrgId) {
-            Organization mOrganization = newOrgDao().get(mOrgId);
-            orgNodes = mOrganization.searchOrgNodes(key, limit, pageNum);
+            Organization organization = newOrgDao().get(mOrgId);
+            orgNodes = organization.searchOrgNodes(key, limit, pageNum);
         } else {
-            OrgNode mOrgNode = newNodeDao().get(mOrgId, nodeId);
-            orgNodes = mOrgNode.searchOrgNodes(key, limit, offset / limit);
+            OrgNode orgNode = newNodeDao().get(mOrgId, nodeId);
+            orgNodes = orgNode.searchOrgNodes(key, limit, offset / limit);
         }
         nodeInfos = Converter.orgNodes2NodeInfos(orgNodes);
         return new ArrayList<NodeInfo>(nodeInfos);
@@ -268,17 +268,17 @@ final class UCSDKCompat extends DefaultOrgManager {
         // Resolves the current user by id and returns that user's organization as a node.
         long uid = UCManager.getInstance().getCurrentUserId();
         User user = UCManager.getInstance().getUserById(uid, null, false);
-        Organization orgNode = user.getOrganization();
+        Organization organization = user.getOrganization();
 
-        return Converter.organization2NodeInfo(orgNode);
+        return Converter.organization2NodeInfo(organization);
     }
 
     @Override
     public List<NodeInfo> getAllOrgTypeNodes(long uid) throws OrgException, DaoException {
         List<NodeInfo> nodes = new ArrayList<NodeInfo>();
         User user = UCManager.getInstance().getUserById(uid, null, false);
-        Organization orgNode = user.getOrganization();
-        NodeInfo node = Converter.organization2NodeInfo(orgNode);
+        Organization organization = user.getOrganization();
+        NodeInfo node = Converter.organization2NodeInfo(organization);
         // The list holds at most one node, the user's organization, and is empty when conversion
         // gives null.
         if (node!=null)

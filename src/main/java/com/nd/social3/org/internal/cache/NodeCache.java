@@ -72,14 +72,14 @@ public class NodeCache {
         if (nodeIdList == null || nodeIdList.size() <= 0) {
             return null;
         }
-        List<NodeInfo> userInfoList = new ArrayList<>(nodeIdList.size());
+        List<NodeInfo> nodeInfoList = new ArrayList<>(nodeIdList.size());
         for (Long nodeId : nodeIdList) {
             NodeInfo nodeInfo = getNodeInfo(nodeId);
             if (nodeInfo != null) {
-                userInfoList.add(nodeInfo);
+                nodeInfoList.add(nodeInfo);
             }
         }
-        return userInfoList;
+        return nodeInfoList;
     }
 
     public NodeInfo getNodeInfo(Long nodeId) {

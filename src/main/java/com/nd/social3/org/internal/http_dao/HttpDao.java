@@ -83,11 +83,11 @@ public final class HttpDao {
      */
     public static HttpDao instance(Context context) {
 
-        HttpDao tmp;
+        HttpDao httpDao;
 
         if (sHttpDao != null) {
 
-            tmp = sHttpDao;
+            httpDao = sHttpDao;
 
         } else {
 
@@ -95,12 +95,12 @@ public final class HttpDao {
 
                 if (sHttpDao != null) {
 
-                    tmp = sHttpDao;
+                    httpDao = sHttpDao;
 
                 } else {
 
-                    tmp = new HttpDao(context);
-                    sHttpDao = tmp;
+                    httpDao = new HttpDao(context);
+                    sHttpDao = httpDao;
 
                 }
 
@@ -108,7 +108,7 @@ public final class HttpDao {
 
         }
 
-        return tmp;
+        return httpDao;
 
     }
 
@@ -170,11 +170,11 @@ public final class HttpDao {
         GetNodeTreesDao getNodeTreesDao = new GetNodeTreesDao();
         GetChildNodesDao.NodeTrees treesResult = getNodeTreesDao.get(getAuthInfo().getInstId(), nodeId, offset, limit, false, false);
 
-        List<NodeInfoInternal> mInfoInternals = nodeTrees2NodeInfos(treesResult);
+        List<NodeInfoInternal> infoInternals = nodeTrees2NodeInfos(treesResult);
 
         // Copies into a mutable list before sorting, because nodeTrees2NodeInfos can return an
         // immutable empty list.
-        return InterfaceExtKt.sort(new ArrayList<NodeInfo>(mInfoInternals));
+        return InterfaceExtKt.sort(new ArrayList<NodeInfo>(infoInternals));
 
     }
 
@@ -190,8 +190,8 @@ public final class HttpDao {
 
         List<NodeInfoInternal> result;
         if (treeInternalList != null && treeInternalList.size() > 0) {
-            for (GetChildNodesDao.NodeTreeInternal NodeTreeInternal : treeInternalList) {
-                nodeIds.add(NodeTreeInternal.getNodeId());
+            for (GetChildNodesDao.NodeTreeInternal nodeTree : treeInternalList) {
+                nodeIds.add(nodeTree.getNodeId());
             }
             MultiGetNodeInfosDao.Param param = new MultiGetNodeInfosDao.Param(nodeIds);
             result = dao.multiGet(getAuthInfo().getInstId(), param).getNodeInfos();
@@ -357,11 +357,11 @@ public final class HttpDao {
         GetParentNodePaths.Result result = getParentNodePaths(authId, false);
         if (result != null && !result.items.isEmpty()) {
             for (GetParentNodePaths.Result.Item item : result.items) {
-                List<GetChildNodesDao.NodeTreeInternal> mNodePathInternals = item.mNodePathInternals;
+                List<GetChildNodesDao.NodeTreeInternal> nodePathInternals = item.mNodePathInternals;
 
                 ArrayList<NodeInfoInternal> nodeInfoes = new ArrayList<>();
 
-                for (GetChildNodesDao.NodeTreeInternal nt : mNodePathInternals) {
+                for (GetChildNodesDao.NodeTreeInternal nt : nodePathInternals) {
                     try {
                         // Each tree entry becomes a NodeInfoInternal through a JSON round trip. An
                         // entry that fails conversion is only logged and left out, so a path can
@@ -422,13 +422,13 @@ public final class HttpDao {
         return new ArrayList<NodePath>(list);
     }
 
-    public List<List<NodeInfo>> getIntersections(long id, long id2, @Nullable String levelType) throws OrgException, DaoException {
+    public List<List<NodeInfo>> getIntersections(long fromUid, long targetUid, @Nullable String levelType) throws OrgException, DaoException {
         List<List<NodeInfo>> end = new ArrayList<>();
 
-        PostActionIntersections.Result res = getIntersectionsInternal(id, id2, levelType);
-        List<List<GetChildNodesDao.NodeTreeInternal>> mNodeTreeInternals = res.mNodeTreeInternals;
+        PostActionIntersections.Result res = getIntersectionsInternal(fromUid, targetUid, levelType);
+        List<List<GetChildNodesDao.NodeTreeInternal>> nodeTreeInternals = res.mNodeTreeInternals;
 
-        for (List<GetChildNodesDao.NodeTreeInternal> list : mNodeTreeInternals) {
+        for (List<GetChildNodesDao.NodeTreeInternal> list : nodeTreeInternals) {
             List<NodeInfo> infos = new ArrayList<>();
             // The list is added before it is filled, so the output keeps the server's path order.
             // Makes one getNode call per node.
