@@ -265,8 +265,7 @@ public class NewsTabView extends LinearLayout {
             morePopup = new PopupWindow(moreLayout, LayoutParams.MATCH_PARENT, DisplayUtil.getScreenHeight(getContext()) - r.bottom);
             moreGrid = (GridView) moreLayout.findViewById(R.id.news_tab_more_grid);
 
-            int c = PropertySp.getInstance(context).getInt("news_menu_colunm", 3);
-            moreGrid.setNumColumns(c);
+            moreGrid.setNumColumns(PropertySp.getInstance(context).getInt("news_menu_colunm", 3));
             moreGrid.setAdapter(tabAdapter);
             tabAdapter.setOnTitleClickListener(new MoreItemClickListener(this));
             morePopup.setOnDismissListener(new PopupDismissListener(this));

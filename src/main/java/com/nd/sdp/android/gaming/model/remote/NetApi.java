@@ -76,8 +76,7 @@ public class NetApi<T> extends RestDao<String> {
         String url = wrapUrl("/v1/barriers/${barrier_id}/users/ranking");
         Map<String, Object> param = new HashMap<String, Object>();
         param.put("barrier_id", barrierId);
-        UserBarrierRankingList response = get(url,param,UserBarrierRankingList.class);
-        return response;
+        return get(url,param,UserBarrierRankingList.class);
     }
 
     /**
@@ -88,8 +87,7 @@ public class NetApi<T> extends RestDao<String> {
         String url = wrapUrl("/v1/user/barriers/${barrier_id}/last_score");
         Map<String, Object> param = new HashMap<String, Object>();
         param.put("barrier_id", barrierId);
-        UserBarrierScoreStatistics response = get(url,param,UserBarrierScoreStatistics.class);
-        return response;
+        return get(url,param,UserBarrierScoreStatistics.class);
     }
 
     /**
@@ -111,8 +109,7 @@ public class NetApi<T> extends RestDao<String> {
         param.put("page_num", pageNum);
         param.put("page_size", pageSize);
         param.put("app_id", appId);
-        MyBarrierItemSum responseSum = get(url,param,MyBarrierItemSum.class);
-        return responseSum;
+        return get(url,param,MyBarrierItemSum.class);
     }
 
     public AllBarrierItemSum getAllBarrierList(String barrierCatalogId, String keyWord, int pageNum,
@@ -129,8 +126,7 @@ public class NetApi<T> extends RestDao<String> {
         param.put("page_num",pageNum);
         param.put("page_size",pageSize);
         param.put("app_id", appId);
-        AllBarrierItemSum responseSum = get(url,param,AllBarrierItemSum.class);
-        return responseSum;
+        return get(url,param,AllBarrierItemSum.class);
     }
 
     /**
