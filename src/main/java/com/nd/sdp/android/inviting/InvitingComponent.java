@@ -202,14 +202,14 @@ public class InvitingComponent extends ComponentBase {
      * A null or empty template is returned unchanged. Values are URL-encoded, so an organisation
      * "A B" is inserted as "A+B".
      */
-    private String formatUrl(String imgUrl, String org, String app, String id) {
-        if (!TextUtils.isEmpty(imgUrl)) {
-            imgUrl = imgUrl.replace("{0}", encode(org));
-            imgUrl = imgUrl.replace("{1}", encode(app));
-            imgUrl = imgUrl.replace("{2}", encode(id));
-            imgUrl = imgUrl.trim();
+    private String formatUrl(String url, String org, String app, String id) {
+        if (!TextUtils.isEmpty(url)) {
+            url = url.replace("{0}", encode(org));
+            url = url.replace("{1}", encode(app));
+            url = url.replace("{2}", encode(id));
+            url = url.trim();
         }
-        return imgUrl;
+        return url;
     }
 
     public String encode(String string) {

@@ -27,8 +27,8 @@ public class NetUrlCfg {
         return url;
     }
 
-    public void setUrl(String base_Url) {
-        url = base_Url;
+    public void setUrl(String baseUrl) {
+        url = baseUrl;
     }
 
     public String getWebUrl() {

@@ -106,9 +106,9 @@ public class InvitingByCodeActivity extends SocialBaseCompatActivity implements 
     }
 
     @Override
-    public void setModel(String s) {
+    public void setModel(String shareUrl) {
         // Stores the server URL under a separate key, so the shareQR text is left unchanged.
-        InvitingComponent.mPropertyMap.put("ServerShareQR", s);
+        InvitingComponent.mPropertyMap.put("ServerShareQR", shareUrl);
         share();
     }
 
