@@ -1,5 +1,6 @@
 package com.nd.schoollife.ui.post.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.nd.sdp.imapp.fix.Hack;
@@ -48,7 +49,7 @@ class PostMenuActivity$5
     {
         // -1 equals Activity.RESULT_OK, and code 7 tells the caller the user chose recommend or
         // cancel recommend.
-        listener.activity.finishWithResult(-1, 7);
+        listener.activity.finishWithResult(Activity.RESULT_OK, 7);
     }
 
     /**

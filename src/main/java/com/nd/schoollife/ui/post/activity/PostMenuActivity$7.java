@@ -1,5 +1,6 @@
 package com.nd.schoollife.ui.post.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.nd.sdp.imapp.fix.Hack;
@@ -48,7 +49,7 @@ class PostMenuActivity$7
     {
         // -1 equals Activity.RESULT_OK, and code 1 tells the caller the user chose praise or
         // cancel praise.
-        listener.activity.finishWithResult(-1, 1);
+        listener.activity.finishWithResult(Activity.RESULT_OK, 1);
     }
 
     /**

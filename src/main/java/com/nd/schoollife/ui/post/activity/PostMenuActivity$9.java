@@ -1,5 +1,6 @@
 package com.nd.schoollife.ui.post.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.nd.sdp.imapp.fix.Hack;
@@ -47,7 +48,7 @@ class PostMenuActivity$9
     static final void onClickBody(PostMenuActivity$9 listener, View v, JoinPoint point)
     {
         // -1 equals Activity.RESULT_OK, and code 8 tells the caller the user chose share.
-        listener.activity.finishWithResult(-1, 8);
+        listener.activity.finishWithResult(Activity.RESULT_OK, 8);
     }
 
     /**

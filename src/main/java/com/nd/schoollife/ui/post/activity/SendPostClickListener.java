@@ -1,5 +1,6 @@
 package com.nd.schoollife.ui.post.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.nd.sdp.imapp.fix.Hack;
@@ -47,7 +48,7 @@ class SendPostClickListener
     static final void onClickBody(SendPostClickListener listener, View view, JoinPoint point)
     {
         // -1 equals Activity.RESULT_OK, and code 6 tells the caller the user chose to send a post.
-        listener.activity.finishWithResult(-1, 6);
+        listener.activity.finishWithResult(Activity.RESULT_OK, 6);
     }
 
     /**

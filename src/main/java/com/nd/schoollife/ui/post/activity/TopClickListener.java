@@ -1,5 +1,6 @@
 package com.nd.schoollife.ui.post.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.nd.sdp.imapp.fix.Hack;
@@ -48,7 +49,7 @@ class TopClickListener
     {
         // -1 equals Activity.RESULT_OK, and code 4 tells the caller the user chose top or cancel
         // top.
-        listener.activity.finishWithResult(-1, 4);
+        listener.activity.finishWithResult(Activity.RESULT_OK, 4);
     }
 
     /**
