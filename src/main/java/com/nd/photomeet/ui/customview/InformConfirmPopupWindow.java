@@ -1,6 +1,7 @@
 package com.nd.photomeet.ui.customview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +29,7 @@ public class InformConfirmPopupWindow extends PopupWindow {
         // Focusable so it takes key input and back; the transparent background lets only the
         // layout's own shape show.
         setFocusable(true);
-        ColorDrawable transparent = new ColorDrawable(0);
+        ColorDrawable transparent = new ColorDrawable(Color.TRANSPARENT);
         setBackgroundDrawable(transparent);
 
         Button mConfirmBtn = (Button) mContentView.findViewById(R.id.photomeet_inform_confirm_btn);
