@@ -60,9 +60,8 @@ public class WeMeetActivity extends HeadActivity implements WeMeetView {
 
         if (getIntent().hasExtra(DATA)) {
             List<UserInfo> userInfos = getIntent().getParcelableArrayListExtra(DATA);
-            int size = userInfos.size();
             // Counts the items passed in so paging continues after them.
-            mOffset += size;
+            mOffset += userInfos.size();
             mPresenter.initData(userInfos);
             initViewPager(userInfos);
         }

@@ -192,8 +192,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void toast(Throwable e) {
-        String errorMessage = e.getMessage();
-        toast(errorMessage);
+        toast(e.getMessage());
     }
 
     /**
