@@ -63,17 +63,17 @@ class PostMenuActivity$5
         try {
             JoinPoint point = Factory.makeJP(onClickStaticPart, this, this, view);
             RbacAspect rbacAspect = RbacAspect.aspectOf();
-            Object[] os = {this, view, point};
+            Object[] args = {this, view, point};
             // The click is handed to the RBAC aspect as a closure over this, the view and the join
             // point. onClickBody is not called directly.
-            rbacAspect.checkRbac(new RecommendButtonClosure(os).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
+            rbacAspect.checkRbac(new RecommendButtonClosure(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable undeclared) {
             // Rethrows whatever the aspect throws unchanged, checked throwables included.
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared);
         }
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 

@@ -74,16 +74,16 @@ public class PostMenuActivity extends BaseActivity {
         // fields were set before the failure.
         try {
             if (activity.getIntent() != null) {
-                Bundle bu = activity.getIntent().getExtras();
-                if (bu != null) {
-                    activity.praiseText = bu.getString("POST_DETAIL_TO_MENU_PRAISESTR");
+                Bundle extras = activity.getIntent().getExtras();
+                if (extras != null) {
+                    activity.praiseText = extras.getString("POST_DETAIL_TO_MENU_PRAISESTR");
                     // Missing boolean keys read as false, which hides the matching button.
-                    activity.canTop = bu.getBoolean("IS_NEED_TOP", false);
-                    activity.topText = bu.getString("POST_DETAIL_TO_MENU_TOP");
-                    activity.recommendText = bu.getString("POST_DETAIL_TO_MENU_RECOMMAND");
-                    activity.canDelete = bu.getBoolean("ROLE_POSTDETAIL_DELETE_POST");
-                    activity.canReport = bu.getBoolean("ROLE_POSTDETAIL_REPORT_POST");
-                    activity.canRecommend = bu.getBoolean("IS_NEED_RECOMMAND");
+                    activity.canTop = extras.getBoolean("IS_NEED_TOP", false);
+                    activity.topText = extras.getString("POST_DETAIL_TO_MENU_TOP");
+                    activity.recommendText = extras.getString("POST_DETAIL_TO_MENU_RECOMMAND");
+                    activity.canDelete = extras.getBoolean("ROLE_POSTDETAIL_DELETE_POST");
+                    activity.canReport = extras.getBoolean("ROLE_POSTDETAIL_REPORT_POST");
+                    activity.canRecommend = extras.getBoolean("IS_NEED_RECOMMAND");
                 }
             }
         } catch (Exception e) {
@@ -101,12 +101,12 @@ public class PostMenuActivity extends BaseActivity {
             // bundle and the join point, in that order.
             JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
             RbacAspect aspect = RbacAspect.aspectOf();
-            Object[] os = {this, savedInstanceState, point};
-            aspect.updateRbac(new OnCreateClosure(os).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
+            Object[] args = {this, savedInstanceState, point};
+            aspect.updateRbac(new OnCreateClosure(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable undeclared) {
             // Rethrows whatever the aspect throws with its original type, checked throwables
             // included, without wrapping.
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared);
         }
     }
 
@@ -244,12 +244,12 @@ public class PostMenuActivity extends BaseActivity {
      * The generic cast is erased, so the throwable leaves with its original type. The declared
      * return type only lets callers write "throw".
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 
-    private void super$onCreate(Bundle p0) {
-        super.onCreate(p0);
+    private void super$onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 }
