@@ -63,10 +63,10 @@ public class EncodeDecodeTestActivity extends CommonBaseCompatActivity {
 
             @Override
             public void onClick(View view) {
-                MapScriptable par1 = new MapScriptable();
-                par1.put("content", content);
-                par1.put("size", 500);
-                MapScriptable[] values = AppFactory.instance().triggerEventSync(context, "qrcode_encode", par1);
+                MapScriptable params = new MapScriptable();
+                params.put("content", content);
+                params.put("size", 500);
+                MapScriptable[] values = AppFactory.instance().triggerEventSync(context, "qrcode_encode", params);
                 // A null or empty result means no handler answered, and the previous image stays
                 // on screen.
                 if (values != null && values.length > 0) {
@@ -90,10 +90,10 @@ public class EncodeDecodeTestActivity extends CommonBaseCompatActivity {
                 // Converts whatever is currently shown, which is either the placeholder or the
                 // last encoded image.
                 bitmap = ImageUtils2.drawableToBitmap(codeImage.getDrawable());
-                MapScriptable par1 = new MapScriptable();
-                par1.put("image", bitmap);
-                par1.put("shouldHandleResult", true);
-                MapScriptable[] values = AppFactory.instance().triggerEventSync(context, "qrcode_decode", par1);
+                MapScriptable params = new MapScriptable();
+                params.put("image", bitmap);
+                params.put("shouldHandleResult", true);
+                MapScriptable[] values = AppFactory.instance().triggerEventSync(context, "qrcode_decode", params);
                 if (values != null && values.length > 0) {
                     MapScriptable result = values[0];
                 }
@@ -108,12 +108,12 @@ public class EncodeDecodeTestActivity extends CommonBaseCompatActivity {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
