@@ -246,7 +246,7 @@ public class ActiveComponent extends ComponentBase implements IActUICfg {
      * @param ICallBackListener ICallBackListener
      */
     @Override
-    public void goPageForResult(PageUri pageUri, ICallBackListener ICallBackListener) {
+    public void goPageForResult(PageUri pageUri, ICallBackListener callBackListener) {
 
     }
 
@@ -476,15 +476,15 @@ public class ActiveComponent extends ComponentBase implements IActUICfg {
     private JSONObject buildCacheJson(int cacheType, String ...paths) throws JSONException {
         JSONObject object = new JSONObject();
         object.put("type", cacheType);
-        final JSONArray paths2 = new JSONArray();
+        final JSONArray pathArray = new JSONArray();
         // Null or empty paths still produce an empty "paths" array, so readers always find the
         // key.
         if (paths != null && paths.length > 0) {
             for (String path : paths) {
-                paths2.put(path);
+                pathArray.put(path);
             }
         }
-        object.put("paths", paths2);
+        object.put("paths", pathArray);
         return object;
     }
 
