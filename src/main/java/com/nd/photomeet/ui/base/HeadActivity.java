@@ -57,14 +57,14 @@ public abstract class HeadActivity extends BaseActivity {
         mToolbarTitle.setTextSize(EntUiUtil.px2dip(this, getResources().getDimension(R.dimen.fontsize1)));
         // 0 means no skin colour, either because the app factory is not initialised or the skin
         // gave none; the resource colour is then used.
-        int color1 = 0;
+        int skinColor = 0;
         if (AppFactory.instance().isInited()) {
-            color1 = CommonSkinUtils.getColor(R.color.navigation_title_main_color);
+            skinColor = CommonSkinUtils.getColor(R.color.navigation_title_main_color);
         }
-        if (color1 == 0) {
+        if (skinColor == 0) {
             mToolbarTitle.setTextColor(getResources().getColor(R.color.navigation_title_main_color));
         } else {
-            mToolbarTitle.setTextColor(color1);
+            mToolbarTitle.setTextColor(skinColor);
         }
         // Tapping the title is what opens the subclass drop menu.
         mToolbarTitle.setOnClickListener(new View.OnClickListener() {

@@ -22,8 +22,8 @@ public class InformConfirmPopupWindow extends PopupWindow {
         super(context);
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final View mContentView = inflater.inflate(R.layout.photomeet_inform_confirm_dialog_layout,null);
-        setContentView(mContentView);
+        final View contentView = inflater.inflate(R.layout.photomeet_inform_confirm_dialog_layout,null);
+        setContentView(contentView);
         setWidth(EntUiUtil.dip2px(context, 270));
         setHeight(EntUiUtil.dip2px(context, 150));
         // Focusable so it takes key input and back; the transparent background lets only the
@@ -32,10 +32,10 @@ public class InformConfirmPopupWindow extends PopupWindow {
         ColorDrawable transparent = new ColorDrawable(Color.TRANSPARENT);
         setBackgroundDrawable(transparent);
 
-        Button mConfirmBtn = (Button) mContentView.findViewById(R.id.photomeet_inform_confirm_btn);
-        Button mCancelBtn = (Button) mContentView.findViewById(R.id.photomeet_inform_cancel_btn);
-        mConfirmBtn.setOnClickListener(onClickListener);
-        mCancelBtn.setOnClickListener(onClickListener);
+        Button confirmBtn = (Button) contentView.findViewById(R.id.photomeet_inform_confirm_btn);
+        Button cancelBtn = (Button) contentView.findViewById(R.id.photomeet_inform_cancel_btn);
+        confirmBtn.setOnClickListener(onClickListener);
+        cancelBtn.setOnClickListener(onClickListener);
 
     }
 }
