@@ -43,8 +43,7 @@ public class RbacComponentAccessActivity extends Activity {
         // Must be launched through start(); an intent without extras makes getExtras() return
         // null.
         pageName = getIntent().getExtras().getString(PAGE_NAME);
-        boolean rbacLoaded = RbacMeetManager.instance().loaded();
-        if (rbacLoaded) {
+        if (RbacMeetManager.instance().loaded()) {
             doComponentAccess();
         } else {
             updateRbacComponentAccess();
@@ -66,7 +65,6 @@ public class RbacComponentAccessActivity extends Activity {
     }
 
     private void doGoPage() {
-        String pageName = this.pageName;
         Logger.i(TAG, "goPage, pageName: " + pageName);
         // An unknown page name opens nothing, and the activity still finishes.
         if ("meet".equals(pageName)) {
