@@ -41,7 +41,7 @@ class AddressListCallback implements AddressActionListener {
         Logger.d("TAG_ADDRESS_LIST", "deleteAddress");
         activity.lockLoadDataByBlock(activity.getString(R.string.store_mall_editing_address));
         activity.postCommand(new DeleteAddressTask(this, activity, aid),
-                new AddressListCallback2(this, activity, aid));
+                new DeleteAddressCallback(this, activity, aid));
     }
 
     @Override

@@ -11,10 +11,10 @@ import com.nd.android.storesdk.bean.address.ReceiptAddressInfo;
 /**
  * Handles the reply to deleting the address identified by tag.
  */
-class AddressListCallback2 extends AsyncCallback<ReceiptAddressInfo> {
+class DeleteAddressCallback extends AsyncCallback<ReceiptAddressInfo> {
     final AddressListCallback owner;
     final String tag;
-    AddressListCallback2(final AddressListCallback addressListCallback, Activity context, String addressTag){
+    DeleteAddressCallback(final AddressListCallback addressListCallback, Activity context, String addressTag){
         super(context);
         owner=addressListCallback;
         tag=addressTag;
