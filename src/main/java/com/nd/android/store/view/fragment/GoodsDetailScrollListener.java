@@ -1,11 +1,13 @@
 package com.nd.android.store.view.fragment;
 
+import android.view.View;
+
 import com.nd.android.store.view.widget.ObservableWebView;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
- * Shows the to-top button (0 is View.VISIBLE) once scrolled past one detail-view height, and hides
- * it (8 is View.GONE) when back above.
+ * Shows the to-top button once scrolled past one detail-view height, and hides it when back
+ * above.
  */
 class GoodsDetailScrollListener implements ObservableWebView.IOnWebViewScroll {
     final FoShiGoodsDetailFragment fragment;
@@ -20,12 +22,12 @@ class GoodsDetailScrollListener implements ObservableWebView.IOnWebViewScroll {
     @Override
     public void onScroll(int l, int t, int oldl, int oldt) {
         int height = this.fragment.mImgDetailWv.getHeight();
-        if (t > height && this.fragment.mToTopView.getVisibility() != 0)
-            this.fragment.mToTopView.setVisibility(0);
+        if (t > height && this.fragment.mToTopView.getVisibility() != View.VISIBLE)
+            this.fragment.mToTopView.setVisibility(View.VISIBLE);
         // Returns unless scrolled back below the height while the button is not GONE, so the
         // button is left unchanged when t equals the height.
-        for (; t >= height || this.fragment.mToTopView.getVisibility() == 8; t = height)
+        for (; t >= height || this.fragment.mToTopView.getVisibility() == View.GONE; t = height)
             return;
-        this.fragment.mToTopView.setVisibility(8);
+        this.fragment.mToTopView.setVisibility(View.GONE);
     }
 }
