@@ -22,7 +22,7 @@ class FoShiDetailCallback extends AsyncCallback<FoShiDetailInfo> {
     @Override
     public void onSuccess(FoShiDetailInfo result) {
         // The result is stored even when null, which replaces any detail loaded earlier.
-        activity.mProductInfo = (FoShiDetailInfo) result;
+        activity.mProductInfo = result;
         if(activity.mProductInfo != null){
             activity.displayFoShiDetailInfo();
             // The share item is null until the options menu exists. In that case it is left

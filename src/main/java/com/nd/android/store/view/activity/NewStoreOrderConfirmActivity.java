@@ -992,7 +992,7 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
         if (isOrderCreated) {
             if (mIsPaySuccess) {
                 PayResultActivity.startWhenSuc(this, mPayUtil.getOrderId(), mProductInfo.getRebateType() != null,
-                    (ArrayList<PriceInfo>) mSelectedSkuInfo.getPrice(), mToBuyNum, mIsVip);
+                    mSelectedSkuInfo.getPrice(), mToBuyNum, mIsVip);
             } else {
                 PayResultActivity.startWhenFail(this, mPayUtil.getOrderId());
             }
