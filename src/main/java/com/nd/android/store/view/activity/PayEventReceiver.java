@@ -18,10 +18,10 @@ class PayEventReceiver implements EventReceiver {
     }
 
     @Override
-    public void onEvent(String eventName, Object obj) {
+    public void onEvent(String eventName, Object data) {
         // The cast expects every payload here to be a MapScriptable or null. Any other type throws
         // ClassCastException.
-        onPayEvent(eventName, (MapScriptable) obj);
+        onPayEvent(eventName, (MapScriptable) data);
     }
 
     public void onPayEvent(String eventName, MapScriptable data) {

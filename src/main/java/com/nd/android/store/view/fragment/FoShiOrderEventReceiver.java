@@ -16,9 +16,9 @@ class FoShiOrderEventReceiver implements EventReceiver<Object> {
     }
 
     @Override
-    public void onEvent(String s, Object o) {
-        if (o instanceof OrderListUpdateEvent && null != fragment.mAdapter) {
-            OrderListUpdateEvent event = (OrderListUpdateEvent) o;
+    public void onEvent(String eventName, Object data) {
+        if (data instanceof OrderListUpdateEvent && null != fragment.mAdapter) {
+            OrderListUpdateEvent event = (OrderListUpdateEvent) data;
             // Events of type 6 are skipped; any other OrderListUpdateEvent removes that order and
             // refreshes the empty view.
             if (event.getEventType() == 6) {

@@ -16,12 +16,12 @@ class FoShiOrderUpdateReceiver implements EventReceiver<Object> {
     }
 
     @Override
-    public void onEvent(String s, Object o) {
+    public void onEvent(String eventName, Object data) {
         // Other event types are ignored, and so are events that arrive before the adapter exists;
         // matching events update the order in place.
-        if (o instanceof OrderListUpdateEvent  && null != fragment.mAdapter)
+        if (data instanceof OrderListUpdateEvent  && null != fragment.mAdapter)
         {
-            OrderListUpdateEvent event = (OrderListUpdateEvent)o;
+            OrderListUpdateEvent event = (OrderListUpdateEvent)data;
             fragment.mAdapter.onOrderUpdated(event);
         }
     }

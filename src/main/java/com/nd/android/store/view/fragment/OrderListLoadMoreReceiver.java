@@ -14,9 +14,9 @@ class OrderListLoadMoreReceiver  implements EventReceiver<Object> {
     }
 
     @Override
-    public void onEvent(String s, Object o) {
-        if (!(o instanceof OrderListUpdateEvent) || this.fragment.mAdapter == null) return;
-        OrderListUpdateEvent event = (OrderListUpdateEvent) o;
+    public void onEvent(String eventName, Object data) {
+        if (!(data instanceof OrderListUpdateEvent) || this.fragment.mAdapter == null) return;
+        OrderListUpdateEvent event = (OrderListUpdateEvent) data;
         // Type 4 triggers loadMoreData(true) without setting isPullDownRefresh. Type 6 is ignored.
         // Any other type removes the order by id and updates the empty view.
         if (event.getEventType() == 4) {

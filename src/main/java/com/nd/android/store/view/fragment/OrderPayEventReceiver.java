@@ -14,17 +14,17 @@ class OrderPayEventReceiver  implements EventReceiver {
     }
 
     @Override
-    public void onEvent(String s, Object o) {
+    public void onEvent(String eventName, Object data) {
         // The payload is cast to MapScriptable, so any other type throws ClassCastException.
-        this.handlePayEvent(s, (MapScriptable) o);
+        this.handlePayEvent(eventName, (MapScriptable) data);
     }
 
-    public void handlePayEvent(String eventName, MapScriptable obj) {
+    public void handlePayEvent(String eventName, MapScriptable data) {
         // Only the fragment whose type matches the activity's current fragment handles the pay
         // result. The others ignore it.
         if (this.fragment.mType != this.fragment.mActivityCallBack.getCurrentFragmentType()) {
             return;
         }
-        this.fragment.mPayUtil.handlePayResult(obj);
+        this.fragment.mPayUtil.handlePayResult(data);
     }
 }

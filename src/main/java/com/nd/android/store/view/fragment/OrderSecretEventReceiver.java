@@ -20,9 +20,9 @@ class OrderSecretEventReceiver implements EventReceiver {
     }
 
     @Override
-    public void onEvent(String s, Object o) {
+    public void onEvent(String eventName, Object data) {
         // The payload is cast to String, so a payload of any other type throws ClassCastException.
-        this.updateSecretStatus(s, (String)o);
+        this.updateSecretStatus(eventName, (String)data);
     }
 
     public void updateSecretStatus(String eventName, String msg) {

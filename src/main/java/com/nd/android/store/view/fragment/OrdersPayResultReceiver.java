@@ -16,9 +16,9 @@ class OrdersPayResultReceiver implements EventReceiver{
     }
 
     @Override
-    public void onEvent(String s, Object o) {
+    public void onEvent(String eventName, Object data) {
         // The payload is cast to MapScriptable; any other type throws here.
-        handlePayResult(s, (MapScriptable) o);
+        handlePayResult(eventName, (MapScriptable) data);
     }
 
     public void handlePayResult(String result, MapScriptable payInfo) {
