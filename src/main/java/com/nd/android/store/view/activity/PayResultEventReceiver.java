@@ -20,8 +20,7 @@ class PayResultEventReceiver implements EventReceiver {
 	@Override
     public void onEvent(String eventName, Object content) {
     	// The cast throws ClassCastException if the content is not a MapScriptable.
-    	MapScriptable obj = (MapScriptable) content;
-        handlePayResult(eventName, obj);
+        handlePayResult(eventName, (MapScriptable) content);
     }
     
     /**

@@ -23,10 +23,9 @@ class FoShiOrdersRetrieveCommand extends RetrieveDataCommand {
     }
 
     @Override
-    public void retrieveData(Object obj, Map<String, Object> paramMap, boolean byPaged) {
+    public void retrieveData(Object listener, Map<String, Object> paramMap, boolean byPaged) {
         // The framework passes the listener as an untyped Object; any other type fails this cast.
-        IDataRetrieveListener listener = (IDataRetrieveListener) obj;
-        queryOrders(listener, paramMap, byPaged);
+        queryOrders((IDataRetrieveListener) listener, paramMap, byPaged);
     }
 
     public void queryOrders(IDataRetrieveListener listener, Map<String, Object> map, boolean byPaged) {
