@@ -288,10 +288,10 @@ public class FoShiGoodsListActivity extends NewStoreBaseActivity implements FoSh
             }
         }
         mAdvertView.setOnViewPagerScroll(new AdvertViewPager.OnViewPagerClickListener() {
-            @Override public void onPagerItemDownListener(boolean b) {
+            @Override public void onPagerItemDownListener(boolean down) {
                 // The advert pager reports its own press state, and it is applied the same way as
                 // the goods pager's touches.
-                mSrLayout.requestDisallowInterceptTouchEvent(b);
+                mSrLayout.requestDisallowInterceptTouchEvent(down);
             }
         });
         mAdvertView.setOnAdvertItemDefaultClickedListener(new OnAdvertItemClickListener() {

@@ -439,10 +439,10 @@ public class NewStoreGoodsListActivity extends WalletConfigActivity implements G
             parameter.put("code", codes);
             MapScriptable[] scriptables = AppFactory.instance().triggerEventSync(this, "wallet_event_balance_view", parameter);
             if (scriptables != null && scriptables.length > 0) {
-                Object obj = scriptables[0].get("view");
+                Object balanceView = scriptables[0].get("view");
                 // The instanceof check already rejects null.
-                if (obj != null && obj instanceof View) {
-                    goldLayout = (View) obj;
+                if (balanceView != null && balanceView instanceof View) {
+                    goldLayout = (View) balanceView;
                     appBarLayout.addView(goldLayout, 0);
                     mScoreMoneyBreakView.setVisibility(View.VISIBLE);
                     goldLayout.setOnClickListener(new GoldLayoutClickListener(this));
