@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The rules the shop's jobs rest on, including the slips mended in place.
+ * The rules the shop's jobs rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreRulesTest {
@@ -91,7 +91,7 @@ public class StoreRulesTest {
         GoodsSummaryInfo goods = new GoodsSummaryInfo();
         goods.setName("tea and more tea");
         assertEquals(2, highlights(goods, "tea"));
-        // with no keyword the highlighting stops at once (it used to loop for ever)
+        // with no keyword the highlighting stops at once
         assertEquals(0, highlights(goods, ""));
     }
 
