@@ -23,8 +23,8 @@ class BalanceZipFunction implements Func2 {
      * Arguments arrive in zip order: the e-money balance first, then gold.
      */
     @Override
-    public Object call(Object o, Object o2) {
-        return dispatchBalance((Integer) o, (Integer) o2);
+    public Object call(Object eBalance, Object gBalance) {
+        return dispatchBalance((Integer) eBalance, (Integer) gBalance);
     }
 
     /**
