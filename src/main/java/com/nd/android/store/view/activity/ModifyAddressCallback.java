@@ -11,8 +11,8 @@ import com.nd.android.storesdk.bean.address.ReceiptAddressInfo;
 class ModifyAddressCallback extends AsyncCallback<ReceiptAddressInfo> {
     final DeliverAddressActivity activity;
 
-    ModifyAddressCallback(DeliverAddressActivity activity, Activity activity1) {
-        super(activity1);
+    ModifyAddressCallback(DeliverAddressActivity activity, Activity context) {
+        super(context);
         this.activity = activity;
     }
 

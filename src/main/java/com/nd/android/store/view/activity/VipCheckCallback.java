@@ -9,8 +9,8 @@ import com.nd.android.store.util.ToastUtil2;
 class VipCheckCallback extends AsyncCallback<PBLUserInfo> {
     final FoShiGoodsDetailActivity activity;
 
-    VipCheckCallback(FoShiGoodsDetailActivity activity, Activity activity1) {
-        super(activity1);
+    VipCheckCallback(FoShiGoodsDetailActivity activity, Activity context) {
+        super(context);
         this.activity = activity;
     }
 
