@@ -195,18 +195,18 @@ public class FoShiOrderListActivity extends NewStoreBaseActivity
         if (from == to) {
             return;
         }
-        TabLayout.Tab tabAt = mTabLayout.getTabAt(from);
-        if (tabAt != null) {
-            View customView = tabAt.getCustomView();
+        TabLayout.Tab fromTab = mTabLayout.getTabAt(from);
+        if (fromTab != null) {
+            View customView = fromTab.getCustomView();
             if (customView != null) {
                 TextView tvTabTitle = (TextView) customView.findViewById(R.id.tv_tab_item_text);
                 tvTabTitle.setTextColor(ContextCompat.getColor(this, R.color.store_foshi_mine_tab_text_color_default));
             }
         }
 
-        TabLayout.Tab tab1 = mTabLayout.getTabAt(to);
-        if (tab1 != null) {
-            View customView = tab1.getCustomView();
+        TabLayout.Tab toTab = mTabLayout.getTabAt(to);
+        if (toTab != null) {
+            View customView = toTab.getCustomView();
             if (customView != null) {
                 TextView tvTabTitle = (TextView) customView.findViewById(R.id.tv_tab_item_text);
                 tvTabTitle.setTextColor(ContextCompat.getColor(this, R.color.store_foshi_mine_tab_text_color_focus));
