@@ -28,7 +28,7 @@ class WalletConfigChangeObserver implements IKvDataObserver{
      * loading completed. The observer removes itself, so each fetch is answered once.
      */
     @Override
-    public void onChange(KvDataProviderBase kvDataProviderBase, String s, String walletJson) {
+    public void onChange(KvDataProviderBase kvDataProviderBase, String key, String walletJson) {
         if (!TextUtils.isEmpty(walletJson)) {
             WalletConfigManager.getInstance().setWallCurrencyConfig(walletJson);
         }

@@ -16,8 +16,8 @@ class CurrentUserOnSubscribe implements Observable.OnSubscribe {
     }
 
     @Override
-    public void call(Object s) {
-        this.emitCurrentUser((Subscriber)s);
+    public void call(Object subscriber) {
+        this.emitCurrentUser((Subscriber)subscriber);
     }
 
     /**

@@ -25,8 +25,8 @@ class CurrentUserSubscribe implements Observable.OnSubscribe {
     }
 
     @Override
-    public void call(Object o) {
-        subscribeCurrentUser((Subscriber) o);
+    public void call(Object subscriber) {
+        subscribeCurrentUser((Subscriber) subscriber);
     }
 
     public void subscribeCurrentUser(Subscriber<? super User> subscriber) {

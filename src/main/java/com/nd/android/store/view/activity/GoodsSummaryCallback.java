@@ -18,11 +18,11 @@ class GoodsSummaryCallback extends AsyncCallback<GoodsSummaryList> {
     }
 
     @Override
-    public void onSuccess(GoodsSummaryList t) {
+    public void onSuccess(GoodsSummaryList result) {
         // Unlocking comes first, so every reply, including null, frees the block lock.
         activity.unLockLoadDataByBlock();
-        if (t != null) {
-            activity.mGoodsSummaryList = t;
+        if (result != null) {
+            activity.mGoodsSummaryList = result;
             activity.mGoodsSummaryInfos = activity.mGoodsSummaryList.getItems();
             if (activity.mGoodsSummaryInfos == null || activity.mGoodsSummaryInfos.size() == 0) {
                 // An empty reply shows the empty layout only for the first page; an empty later
@@ -46,8 +46,8 @@ class GoodsSummaryCallback extends AsyncCallback<GoodsSummaryList> {
             activity.mRelayout.setRefreshing(false);
             // The offset moves to the adapter's item count, e.g. 40 after two full pages; at the
             // end it stays and mIsEnd stops further loads.
-            activity.mIsEnd = t.isEnd();
-            if (!t.isEnd()) {
+            activity.mIsEnd = result.isEnd();
+            if (!result.isEnd()) {
                 activity.mOffset = activity.goodsAdapter.getDataCount();
             }
         } else {

@@ -17,14 +17,14 @@ class ModifyAddressCallback extends AsyncCallback<ReceiptAddressInfo> {
     }
 
     @Override
-    public void onSuccess(ReceiptAddressInfo t) {
+    public void onSuccess(ReceiptAddressInfo result) {
         // Does no UI work once the activity is finishing. Success needs a non-null address with a
         // non-empty id; anything else shows the failure toast.
         if (!this.activity.isFinishing()) {
             this.activity.unLockLoadDataByBlock();
-            if (t!= null && !TextUtils.isEmpty(t.getId())) {
+            if (result!= null && !TextUtils.isEmpty(result.getId())) {
                 ToastUtil2.show(R.string.store_mall_modify_address_success);
-                this.activity.successAndFinish(t);
+                this.activity.successAndFinish(result);
             }
             else {
                 ToastUtil2.show(R.string.store_mall_modify_address_fail);

@@ -12,11 +12,11 @@ class OrderListUpdateReceiver implements EventReceiver<Object> {
         activity=previewFlowActivity;
     }
     @Override
-    public void onEvent (String s, Object eve)
+    public void onEvent (String eventName, Object data)
     {
-        if (eve instanceof OrderListUpdateEvent)
+        if (data instanceof OrderListUpdateEvent)
         {
-            if (((OrderListUpdateEvent)eve).getEventType() == 6)
+            if (((OrderListUpdateEvent)data).getEventType() == 6)
             {
                 // The status is set before the refresh so the controls read the new value.
                 activity.mCommentStatus = 1;

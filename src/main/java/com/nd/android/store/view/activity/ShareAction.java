@@ -36,8 +36,8 @@ class ShareAction implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        shareWithUser((User) o);
+    public void call(Object user) {
+        shareWithUser((User) user);
     }
 
     public void shareWithUser(User user) {

@@ -24,8 +24,8 @@ class ShareCallback implements Action1 {
     }
 
     @Override
-    public void call(Object u) {
-        this.shareWithUser((User)u);
+    public void call(Object user) {
+        this.shareWithUser((User)user);
     }
 
     /**

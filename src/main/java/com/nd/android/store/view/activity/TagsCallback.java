@@ -16,11 +16,11 @@ class TagsCallback extends AsyncCallback<TagsInfoList> {
     }
 
     @Override
-    public void onSuccess(TagsInfoList t) {
+    public void onSuccess(TagsInfoList result) {
         // A null reply shows nothing. Each success builds a new popup anchored to mLineView and
         // replaces the stored one.
-        if (t != null) {
-            activity.mTagInfos = t.getItems();
+        if (result != null) {
+            activity.mTagInfos = result.getItems();
             activity.mTagPopup = new TagPopup(activity, activity.mTagInfos);
             activity.mTagPopup.show(activity.mLineView);
         }

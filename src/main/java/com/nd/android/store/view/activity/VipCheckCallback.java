@@ -15,11 +15,11 @@ class VipCheckCallback extends AsyncCallback<PBLUserInfo> {
     }
 
     @Override
-    public void onSuccess(PBLUserInfo t) {
+    public void onSuccess(PBLUserInfo result) {
         this.activity.unLockLoadDataByBlock();
         // A non-zero vip sets the flag. A zero leaves any earlier true unchanged, so VIP status is
         // never cleared here.
-        if (t.getVip() != 0) {
+        if (result.getVip() != 0) {
             this.activity.mIsVip = true;
         }
         if (!this.activity.mIsVip) {

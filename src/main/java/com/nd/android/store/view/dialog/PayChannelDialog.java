@@ -153,10 +153,10 @@ public class PayChannelDialog implements android.view.View.OnClickListener, PayC
 
 	// 智能支付通道监听
 	@Override
-	public void onPayChannelChange(String s) {
+	public void onPayChannelChange(String channel) {
 		// Reports the goods id captured in show along with the new channel. Choosing a channel
 		// always closes the dialog.
-		callback.onPayChannelSelected(goodsId, s);
+		callback.onPayChannelSelected(goodsId, channel);
 		popupWindow.dismiss();
 	}
 

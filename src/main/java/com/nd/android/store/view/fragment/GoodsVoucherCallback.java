@@ -19,12 +19,12 @@ class GoodsVoucherCallback extends AsyncCallback<String> {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String voucherName) {
         // The fragment always gets the voucher name; the listener is optional and is told only
         // when set. Failures are only logged, with no toast.
-        fragment.updateVoucher(s);
+        fragment.updateVoucher(voucherName);
         if (fragment.mListener != null) {
-            fragment.mListener.setVoucherName(s);
+            fragment.mListener.setVoucherName(voucherName);
         }
     }
 
