@@ -60,22 +60,22 @@ public final class StoreUtils {
 	 * empty string.
 	 */
 	public static String getOrderActionLabel(Context context, int action) {
-		String m = "";
+		String label = "";
 		switch (action) {
 		case 0:
-			m = context.getString(R.string.store_cancel_order);
+			label = context.getString(R.string.store_cancel_order);
 			break;
 		case 1:
-			m = context.getString(R.string.store_request_return_goods);
+			label = context.getString(R.string.store_request_return_goods);
 			break;
 		case 2:
-			m = context.getString(R.string.store_request_exchange_goods);
+			label = context.getString(R.string.store_request_exchange_goods);
 			break;
 
 		default:
 			break;
 		}
-		return m;
+		return label;
 	}
 
     /**
@@ -86,22 +86,22 @@ public final class StoreUtils {
     public static String getOrderStatusText(Context context, int goodsType, String virtualRecvId, Map<Long, User> recvUsers, int orderStatus, int orderShippingType) {
         ServiceConstants.ORDER_STATUS status = ServiceConstants.getOrderStatus(orderStatus);
         ServiceConstants.GOODS_TYPE type = ServiceConstants.getGoodsType(goodsType);
-        String m = "";
+        String text = "";
         switch (status) {
         case WAIT_PAY:
-            m = context.getString(R.string.store_wait_pay);
+            text = context.getString(R.string.store_wait_pay);
             break;
         case WAIT_SEND:
-            m = context.getString(R.string.store_wait_send);
+            text = context.getString(R.string.store_wait_send);
             break;
         case WAIT_RECEIVE:
             // In this branch shipping type 1 picks the self-pickup text whatever the goods type
             // is.
             if (1 == orderShippingType) {
                 //自提
-                m = context.getString(R.string.store_self_take_wait_receive);
+                text = context.getString(R.string.store_self_take_wait_receive);
             } else {
-                m = context.getString(R.string.store_wait_receive);
+                text = context.getString(R.string.store_wait_receive);
             }
             break;
         case FINISH_RECEIVE:
@@ -109,37 +109,37 @@ public final class StoreUtils {
             // them.
             if (type == ServiceConstants.GOODS_TYPE.REAL && 1 == orderShippingType){
                 //自提
-                m = context.getString(R.string.store_self_take_finish_receive);
+                text = context.getString(R.string.store_self_take_finish_receive);
             } else if (type == ServiceConstants.GOODS_TYPE.REAL) {
-                m = context.getString(R.string.store_finish_receive);
+                text = context.getString(R.string.store_finish_receive);
             } else if (TextUtils.isEmpty(virtualRecvId)) {
                 // With no receiver id, the goods are treated as received by the current user.
-                m = context.getString(R.string.store_virtual_your_recv_tip);
+                text = context.getString(R.string.store_virtual_your_recv_tip);
             } else {
                 // parseUid gives -1 for a non-numeric id and getCurrentUid gives 0 when nobody is
                 // logged in, so those two fallbacks never match each other.
                 long recvUid = StoreUtils.parseUid(virtualRecvId);
                 if (recvUid == StoreUtils.getCurrentUid()) {
-                    m = context.getString(R.string.store_virtual_your_recv_tip);
+                    text = context.getString(R.string.store_virtual_your_recv_tip);
                 } else if (recvUsers != null) {
                     // If recvUsers lacks this uid, m stays "" and an empty status is returned.
                     User recvUser = recvUsers.get(recvUid);
                     if (recvUser != null) {
-                        m = context.getString(R.string.store_virtual_recv_tip, StoreUtils.getUserName(recvUser));
+                        text = context.getString(R.string.store_virtual_recv_tip, StoreUtils.getUserName(recvUser));
                     }
                 }
             }
             break;
         case RETURN:
-            m = context.getString(R.string.store_return);
+            text = context.getString(R.string.store_return);
             break;
         case CLOSE:
-            m = context.getString(R.string.store_closed);
+            text = context.getString(R.string.store_closed);
             break;
         default:
-            m = context.getString(R.string.store_closed);
+            text = context.getString(R.string.store_closed);
         }
-        return m;
+        return text;
     }
 
     /**

@@ -142,8 +142,8 @@ public class FoShiOrderPaySuccessActivity extends NewStoreBaseActivity implement
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        if (i == 1) {//开启分享功能
+        int id = item.getItemId();
+        if (id == 1) {//开启分享功能
             openShareTablet();
             return true;
         }

@@ -200,11 +200,11 @@ public class FoShiOrderConfirmDialog implements android.view.View.OnClickListene
 					for (PriceInfo price : sku.getPrice()) {
 						// VIP users are charged the VIP price, all others the new price.
 						double orignialPrice = isVip ? price.getVipPrice() : price.getNewPrice();
-						double p = PriceCalculator.calculate(orignialPrice, 1);
+						double itemPrice = PriceCalculator.calculate(orignialPrice, 1);
 						// Only the CHANNEL_EMONEY price decides whether the balance is marked
 						// sufficient.
 						if (price.getCurrency().equals("CHANNEL_EMONEY")) {
-							updateBalanceState(p);
+							updateBalanceState(itemPrice);
 						}
 					}
 				} catch (Exception e) {
