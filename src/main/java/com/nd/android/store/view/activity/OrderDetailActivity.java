@@ -235,8 +235,8 @@ public class OrderDetailActivity extends NewStoreBaseActivity implements View.On
     void getCommentInfo() {
         List<CmtIrtCommentedInfo> commentInfos = new ArrayList<CmtIrtCommentedInfo>();
         CmtIrtCommentedInfo commentInfo = new CmtIrtCommentedInfo();
-        OrderGoodsInfo mOrderGoodsInfo = mOrderDetail.getGoodsList().get(0);
-        commentInfo.setObjectId(mOrderGoodsInfo.getGoodsId());
+        OrderGoodsInfo orderGoodsInfo = mOrderDetail.getGoodsList().get(0);
+        commentInfo.setObjectId(orderGoodsInfo.getGoodsId());
         commentInfo.setObjRefId(mOrderId);
         commentInfos.add(commentInfo);
         getCommentInfo(commentInfos);

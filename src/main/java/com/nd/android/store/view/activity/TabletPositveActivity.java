@@ -82,8 +82,8 @@ public class TabletPositveActivity extends NewStoreBaseActivity {
 
 
         // Reposition the customer name views on screens with a density of 3.5
-        float flag = getResources().getDisplayMetrics().density;
-        if (flag == 3.5) {
+        float density = getResources().getDisplayMetrics().density;
+        if (density == 3.5) {
             RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(this, 20), ViewGroup.LayoutParams.WRAP_CONTENT);
             params1.leftMargin = DensityUtil.dpToPx(this, 83);
             params1.topMargin = DensityUtil.dpToPx(this,290);
@@ -268,8 +268,7 @@ public class TabletPositveActivity extends NewStoreBaseActivity {
             tabletAddress1.setText(address.toString());
 
 
-            String address1 = packedAddress.getAddress();
-            tabletAddress2.setText(address1);
+            tabletAddress2.setText(packedAddress.getAddress());
         }
 
     }
