@@ -574,8 +574,7 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
     }
 
     private void checkEmontyEnough(double totalAmount) {
-        int nvalue = (int) Math.round(totalAmount);
-        payWaySelector.setPriceNdCoin(nvalue);
+        payWaySelector.setPriceNdCoin((int) Math.round(totalAmount));
     }
 
     /**
