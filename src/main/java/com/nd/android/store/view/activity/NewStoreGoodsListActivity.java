@@ -345,7 +345,7 @@ public class NewStoreGoodsListActivity extends WalletConfigActivity implements G
         }
 
         @Override
-        public void onGetbalance(int gold, int lingshibi) {
+        public void onGetbalance(int emoney, int gold) {
             NewStoreGoodsListActivity activity = activityRef.get();
             if (activity != null) {
                 // The amounts are not used here; the balance view is rebuilt or refreshed through
