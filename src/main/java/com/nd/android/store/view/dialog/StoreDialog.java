@@ -1,6 +1,7 @@
 package com.nd.android.store.view.dialog;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -30,12 +31,12 @@ public class StoreDialog {
         mActivity = activity;
         paymentAdapter = new PaymentAdapter(activity, channels, new PaymentSelectionListener(this));
         mListView = new ExpandableListView(activity);
-        mListView.setBackgroundColor(0xFFFFFFFF);
+        mListView.setBackgroundColor(Color.WHITE);
         mListView.setAdapter(paymentAdapter);
         mListView.setOnGroupClickListener(new GroupClickBlocker(this));
         mListView.expandGroup(0);
         mPopupWindow = new PopupWindow(mListView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindow.setOnDismissListener(new DismissAlphaResetListener(this));
     }
 
