@@ -288,7 +288,7 @@ public class NewStoreGoodsDetailActivity extends WalletConfigActivity implements
         if (StoreComponent.isShowDetailShareButton()
                 && SocialShareUtils.showShareBtnAble(this)
                 && !TextUtils.isEmpty(StoreComponent.getStoreWebShareUrl())) {
-            mShareMenuItem = menu.add(0, Menu.FIRST, 100, null);
+            mShareMenuItem = menu.add(Menu.NONE, Menu.FIRST, 100, null);
             mShareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 			setMenuIconFromSkin(mShareMenuItem,R.drawable.store_new_goods_menu_bg);
         }

@@ -121,7 +121,7 @@ public class TabletPositveActivity extends NewStoreBaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
 
         // Item id 1 is the id onOptionsItemSelected checks, so change both together.
-        MenuItem menuItem = menu.add(0, 1, 100, null);
+        MenuItem menuItem = menu.add(Menu.NONE, 1, 100, null);
         menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         menuItem.setTitle(R.string.store_foshi_tablet_next);
         return super.onCreateOptionsMenu(menu);
