@@ -27,13 +27,13 @@ public class ToastUtil2 {
     }
 
     private static Toast getToast() {
-        Context mContext = AppFactory.instance().getApplicationContext();
+        Context context = AppFactory.instance().getApplicationContext();
         if (toast != null) {
             return toast;
         } else {
-            if (mContext != null) {
-                toast = new Toast(mContext);
-                LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            if (context != null) {
+                toast = new Toast(context);
+                LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View layout =inflater.inflate(R.layout.store_view_toast_tips, null);
                 toast.setView(layout);
                 return toast;

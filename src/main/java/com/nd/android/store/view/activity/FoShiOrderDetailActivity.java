@@ -124,8 +124,8 @@ public class FoShiOrderDetailActivity extends NewStoreBaseActivity implements Fo
     }
 
     private void initView() {
-        Toolbar mToolbar = (Toolbar) this.findViewById(R.id.toolbar);
-        this.setSupportActionBar(mToolbar);
+        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        this.setSupportActionBar(toolbar);
         this.getSupportActionBar().setTitle(R.string.store_foshi_detail);
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

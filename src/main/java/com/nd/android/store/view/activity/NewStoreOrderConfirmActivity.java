@@ -563,10 +563,10 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
             }
         }
 
-        LinearLayout.LayoutParams mLayoutParam = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         View view = payWaySelector.getView();
-        view.setLayoutParams(mLayoutParam);
+        view.setLayoutParams(layoutParams);
         payChannelView.addView(view);
 
         //默认将滑动到顶部

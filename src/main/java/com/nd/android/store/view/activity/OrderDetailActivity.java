@@ -222,9 +222,9 @@ public class OrderDetailActivity extends NewStoreBaseActivity implements View.On
         } else if (mOrderDetail.getPickupType() == 1) {
             EventStatistics.getInstance().recordEvent(this, "social_shop_selfTakeLogistics_view");//点击打开自提订单页面
             // This is the first goods item, or null when the list is null or empty.
-            OrderGoodsInfo mOrderGoodsInfo = mOrderDetail.getGoodsList() == null || mOrderDetail.getGoodsList().isEmpty() ? null : mOrderDetail.getGoodsList().get(0);
+            OrderGoodsInfo orderGoodsInfo = mOrderDetail.getGoodsList() == null || mOrderDetail.getGoodsList().isEmpty() ? null : mOrderDetail.getGoodsList().get(0);
 
-            PreviewFlowActivity.start(this, mOrderDetail.getOrderId(), mOrderDetail.getStatus(), getCommentStatus(), mOrderGoodsInfo);
+            PreviewFlowActivity.start(this, mOrderDetail.getOrderId(), mOrderDetail.getStatus(), getCommentStatus(), orderGoodsInfo);
         }
     }
 
@@ -275,13 +275,13 @@ public class OrderDetailActivity extends NewStoreBaseActivity implements View.On
             // Type 0 gets a delivery receiver view and type 1 a self-pickup view. Other types add
             // nothing.
             if (pickupType == 0) {
-                ReceiverView mReceiverView = new ReceiverView(this);
-                mReceiverView.setData(mOrderDetail.getDelivery());
-                layout.addView(mReceiverView);
+                ReceiverView receiverView = new ReceiverView(this);
+                receiverView.setData(mOrderDetail.getDelivery());
+                layout.addView(receiverView);
             } else if (pickupType == 1) {
-                DetailSelfTakeView mReceiverView = new DetailSelfTakeView(this);
-                mReceiverView.setData(mOrderDetail.getSelfTake());
-                layout.addView(mReceiverView);
+                DetailSelfTakeView receiverView = new DetailSelfTakeView(this);
+                receiverView.setData(mOrderDetail.getSelfTake());
+                layout.addView(receiverView);
             }
             ServiceConstants.ORDER_STATUS status = ServiceConstants.getOrderStatus(mOrderDetail.getStatus());
             // Delivery orders in FINISH_RECEIVE keep their existing text. Self-pickup orders are
