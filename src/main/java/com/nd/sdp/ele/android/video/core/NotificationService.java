@@ -46,37 +46,37 @@ public class NotificationService {
 
     public void onVolumeChange(int volume) {
         for (VideoPlugin plugin : videoPlugins()) {
-            mUiHandler.post(NotificationService$$Lambda$4.lambdaFactory$(plugin, volume));
+            mUiHandler.post(VolumeChangeRunnable.lambdaFactory$(plugin, volume));
         }
     }
 
     public void onVolumeChangeEnd() {
         for (VideoPlugin plugin : videoPlugins()) {
-            mUiHandler.post(NotificationService$$Lambda$5.lambdaFactory$(plugin));
+            mUiHandler.post(VolumeChangeEndRunnable.lambdaFactory$(plugin));
         }
     }
 
     public void onContentLoadingStart() {
         for (VideoPlugin plugin : videoPlugins()) {
-            mUiHandler.post(NotificationService$$Lambda$6.lambdaFactory$(plugin));
+            mUiHandler.post(ContentLoadingStartRunnable.lambdaFactory$(plugin));
         }
     }
 
     public void onContentLoading(int progress) {
         for (VideoPlugin plugin : videoPlugins()) {
-            mUiHandler.post(NotificationService$$Lambda$7.lambdaFactory$(plugin, progress));
+            mUiHandler.post(ContentLoadingRunnable.lambdaFactory$(plugin, progress));
         }
     }
 
     public void onContentLoadingComplete(List list) {
         for (VideoPlugin plugin : videoPlugins()) {
-            mUiHandler.post(NotificationService$$Lambda$8.lambdaFactory$(plugin, list));
+            mUiHandler.post(ContentLoadingCompleteRunnable.lambdaFactory$(plugin, list));
         }
     }
 
     public void onBrightnessChangeStart(int brightness) {
         for (VideoPlugin plugin : videoPlugins()) {
-            mUiHandler.post(NotificationService$$Lambda$9.lambdaFactory$(plugin, brightness));
+            mUiHandler.post(BrightnessChangeStartRunnable.lambdaFactory$(plugin, brightness));
         }
     }
 
@@ -148,56 +148,56 @@ public class NotificationService {
 
     public void onGestureSeekStart(long position) {
         for (VideoPlugin plugin : videoPlugins()) {
-            mUiHandler.post(NotificationService$$Lambda$36.lambdaFactory$(plugin, position));
+            mUiHandler.post(GestureSeekStartRunnable.lambdaFactory$(plugin, position));
         }
     }
 
     public void onGestureSeek(long from, long to) {
         for (VideoPlugin plugin : videoPlugins()) {
-            mUiHandler.post(NotificationService$$Lambda$37.lambdaFactory$(plugin, from, to));
+            mUiHandler.post(GestureSeekRunnable.lambdaFactory$(plugin, from, to));
         }
     }
 
     public void onGestureSeekEnd(long position) {
         for (VideoPlugin plugin : videoPlugins()) {
-            mUiHandler.post(NotificationService$$Lambda$38.lambdaFactory$(plugin, position));
+            mUiHandler.post(GestureSeekEndRunnable.lambdaFactory$(plugin, position));
         }
     }
 
     public void onCheckStart(List list) {
         for (VideoPlugin plugin : videoPlugins()) {
-            mUiHandler.post(NotificationService$$Lambda$39.lambdaFactory$(plugin, list));
+            mUiHandler.post(CheckStartRunnable.lambdaFactory$(plugin, list));
         }
     }
 
     public void onChecking(Video video) {
         for (VideoPlugin plugin : videoPlugins()) {
-            mUiHandler.post(NotificationService$$Lambda$40.lambdaFactory$(plugin, video));
+            mUiHandler.post(CheckingRunnable.lambdaFactory$(plugin, video));
         }
     }
 
     public void onCheckEnd(List list) {
         for (VideoPlugin plugin : videoPlugins()) {
-            mUiHandler.post(NotificationService$$Lambda$41.lambdaFactory$(plugin, list));
+            mUiHandler.post(CheckEndRunnable.lambdaFactory$(plugin, list));
         }
     }
 
     public void onToolBarStateChanged(boolean visible) {
         for (VideoPlugin plugin : videoPlugins()) {
-            mUiHandler.post(NotificationService$$Lambda$43.lambdaFactory$(plugin, visible));
+            mUiHandler.post(ToolBarStateChangedRunnable.lambdaFactory$(plugin, visible));
         }
     }
 
     public void onBeforeFullScreen(boolean fullScreen) {
         for (VideoPlugin plugin : videoPlugins()) {
-            mUiHandler.post(NotificationService$$Lambda$45.lambdaFactory$(plugin, fullScreen));
+            mUiHandler.post(BeforeFullScreenRunnable.lambdaFactory$(plugin, fullScreen));
         }
     }
 
     public void onToolBarActionStart() {
         for (Plugin plugin : mPlugins) {
             if (plugin instanceof OnToolBarListener) {
-                mUiHandler.post(NotificationService$$Lambda$42.lambdaFactory$((OnToolBarListener) plugin));
+                mUiHandler.post(ToolBarActionStartRunnable.lambdaFactory$((OnToolBarListener) plugin));
             }
         }
     }
@@ -205,7 +205,7 @@ public class NotificationService {
     public void onToolBarActionEnd() {
         for (Plugin plugin : mPlugins) {
             if (plugin instanceof OnToolBarListener) {
-                mUiHandler.post(NotificationService$$Lambda$44.lambdaFactory$((OnToolBarListener) plugin));
+                mUiHandler.post(ToolBarActionEndRunnable.lambdaFactory$((OnToolBarListener) plugin));
             }
         }
     }
