@@ -2,7 +2,6 @@ package com.nd.sdp.android.syllabus.presenter;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.core.type.TypeReference;
-import com.nd.sdp.android.syllabus.model.entity.DayLesson;
 import com.nd.sdp.android.syllabus.model.entity.SimpleWeek;
 import com.nd.sdp.android.syllabus.model.entity.SyllabusMarge;
 import com.nd.sdp.android.syllabus.model.entity.SyllabusSet;
@@ -359,7 +358,7 @@ public class SyllabusPresenter implements IPresenter<SyllabusMarge> {
                 int currentWeek = Integer.valueOf(week.getWeekNo());
                 // The first day's date is taken as the start of currentWeek and anchors every
                 // other week's range.
-                String monday = ((DayLesson) week.getDayLessons().get(0)).getDate();
+                String monday = week.getDayLessons().get(0).getDate();
                 List<SimpleWeek> tempWeeks = getWeeks(syllabusSet.getStartDate(), syllabusSet.getEndDate());
                 // On a cache miss the list is built and stored before the current mark is applied,
                 // so the stored JSON never contains the suffix.
