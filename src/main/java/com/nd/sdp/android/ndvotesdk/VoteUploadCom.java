@@ -260,18 +260,18 @@ public class VoteUploadCom implements ContentServiceExceptionListener,ContentSer
 	}
 
 	@Override
-	public void onException(String arg0, String arg1, boolean arg2,
-			Exception arg3) {
+	public void onException(String fileName, String filePath, boolean isUpload,
+			Exception e) {
 		onLoadFail();
 	}
 
 	@Override
-	public void onFail(String arg0, String arg1, int arg2) {
+	public void onFail(String fileName, String message, int code) {
 		onLoadFail();
 	}
 
 	@Override
-	public void onProgressed(String arg0, long arg1, long arg2) {
+	public void onProgressed(String fileName, long done, long total) {
 		
 	}
 
@@ -292,18 +292,18 @@ public class VoteUploadCom implements ContentServiceExceptionListener,ContentSer
     }
 
     @Override
-    public boolean isCancelled(String arg0) {
+    public boolean isCancelled(String fileName) {
         return false;
     }
 
     @Override
-	public void onSuccess(String arg0, String arg1, String arg2) {
+	public void onSuccess(String fileName, String dentryId, String url) {
 		// Set before the null check so the waiting loop's next timed check ends even when mFid is
 		// not written.
 		isUploadFinish = true;
 		if(oWaitValue != null) {
 			synchronized (oWait) {
-				mFid = arg1;
+				mFid = dentryId;
 				oWait.notify();
 			}
 		}
