@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 
 import com.nd.sdp.android.ndvote.CurrentUserUtil;
 import com.nd.sdp.android.ndvote.R;
@@ -227,8 +228,8 @@ public class VoteDetailActivity extends BaseActivity implements IVoteDetailActiv
     private void showView() {
         showMoreMenu();
         if (this.mVoteInfo != null) {
-            // 0 is View.VISIBLE. The view is shown only once a VoteInfo exists.
-            this.mVoteView.setVisibility(0);
+            // The view is shown only once a VoteInfo exists.
+            this.mVoteView.setVisibility(View.VISIBLE);
             this.mVoteView.setVoteInfo(this.mVoteInfo);
         }
     }
