@@ -22,7 +22,7 @@ public class ImageUploader {
      * The file extension and size of each image are recorded in the addition object.
      */
     public static String uploadImages(ArrayList<String> mImgPaths, JSONObject addition, long orgId, long virtualOrgId) throws DaoException {
-        int i = 0;
+        int uploaded = 0;
         // A null or empty list returns "" rather than null, so callers can tell "no images" apart
         // from a failed upload.
         if (mImgPaths == null || mImgPaths.size() == 0) {
@@ -36,7 +36,7 @@ public class ImageUploader {
         VoteSession session = VoteUploadCom.getImageSession(orgId, virtualOrgId);
         Iterator<String> it = mImgPaths.iterator();
         while (true) {
-            int i2 = i;
+            int index = uploaded;
             if (!it.hasNext()) {
                 break;
             }
@@ -53,7 +53,7 @@ public class ImageUploader {
                 return null;
             }
             // The comma goes before every id except the first, e.g. ids a, b, c give "a,b,c".
-            if (i2 > 0) {
+            if (index > 0) {
                 imgs.append(",");
             }
             imgs.append(mCurId);
@@ -71,7 +71,7 @@ public class ImageUploader {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            i = i2 + 1;
+            uploaded = index + 1;
         }
         try {
             // imageSize is added even when it is an empty object.
