@@ -28,9 +28,9 @@ public class VoteFragmentPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int arg0) {
+    public Fragment getItem(int position) {
         // With a null list there are no pages.
-        return fgs != null ? fgs.get(arg0) : null;
+        return fgs != null ? fgs.get(position) : null;
     }
 
     @Override

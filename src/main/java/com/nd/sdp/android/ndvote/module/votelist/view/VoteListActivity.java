@@ -143,8 +143,8 @@ public class VoteListActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                switch (arg0) {
+            public void onPageSelected(int position) {
+                switch (position) {
                     case 0:
                         // The isChecked guard skips a redundant state change when the page change
                         // came from a button click.
