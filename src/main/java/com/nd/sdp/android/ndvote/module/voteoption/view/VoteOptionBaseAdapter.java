@@ -229,9 +229,9 @@ public abstract class VoteOptionBaseAdapter {
                 circleOptions = getCircleCacheOpt();
             }
 
-            String str = CsManager.getDownCsUrlByRangeDen(url, size);
+            String downloadUrl = CsManager.getDownCsUrlByRangeDen(url, size);
             ImageAware imageAware = new ImageViewAware(imageView, false);
-            ImageLoader.getInstance().displayImage(str, imageAware, circleOptions);
+            ImageLoader.getInstance().displayImage(downloadUrl, imageAware, circleOptions);
         } catch (Exception e) {
             e.printStackTrace();
         }

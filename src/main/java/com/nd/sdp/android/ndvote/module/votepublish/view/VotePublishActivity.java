@@ -83,9 +83,9 @@ public class VotePublishActivity extends BaseActivity implements IVotePublishVie
         // Restores the saved draft if there is one. A missing bundle or missing entry falls
         // through to a fresh VoteInfo below.
         if (savedInstanceState != null) {
-            Serializable obj = savedInstanceState.getSerializable(SAVE_KEY_VOTE_INFO);
-            if (obj != null) {
-                mVoteInfo = (VoteInfo) obj;
+            Serializable savedVoteInfo = savedInstanceState.getSerializable(SAVE_KEY_VOTE_INFO);
+            if (savedVoteInfo != null) {
+                mVoteInfo = (VoteInfo) savedVoteInfo;
             }
         }
 
