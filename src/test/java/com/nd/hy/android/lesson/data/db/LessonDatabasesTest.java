@@ -28,7 +28,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The two DBFlow databases of the first commit, created by the generated holder when first asked
+ * The program's two DBFlow databases, created by the generated holder when first asked
  * for: the lesson database routes each table it lists, and the exam-player database opens under
  * its own name and version.
  */

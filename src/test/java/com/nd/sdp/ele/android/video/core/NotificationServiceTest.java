@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The video core's NotificationService hands the player's events to each plugin through the
- * first commit's Runnable, filter and action classes.
+ * Runnable, filter and action classes beside it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationServiceTest {
