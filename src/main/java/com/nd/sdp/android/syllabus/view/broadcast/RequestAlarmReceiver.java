@@ -72,8 +72,7 @@ public class RequestAlarmReceiver extends BroadcastReceiver {
         } finally {
             // Runs on every path, including the early return and errors, so StartAlarmService
             // always runs after an alarm.
-            Intent intent2 = new Intent(context, StartAlarmService.class);
-            context.startService(intent2);
+            context.startService(new Intent(context, StartAlarmService.class));
         }
     }
 }

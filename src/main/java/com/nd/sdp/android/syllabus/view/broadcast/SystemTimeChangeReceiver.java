@@ -13,7 +13,6 @@ public class SystemTimeChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Intent intent2 = new Intent(context, StartAlarmService.class);
-        context.startService(intent2);
+        context.startService(new Intent(context, StartAlarmService.class));
     }
 }
