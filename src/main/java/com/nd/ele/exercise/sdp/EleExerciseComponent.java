@@ -75,8 +75,8 @@ public class EleExerciseComponent extends ComponentBase {
                 courseId = pageUri.getParamHaveURLDecoder("course_id");
                 String sessionId = pageUri.getParamHaveURLDecoder("session_id");
                 String latestTime = pageUri.getParamHaveURLDecoder("latest_time");
-                SmartResultParam param2 = new SmartResultParam(courseId, sessionId, latestTime);
-                ExerciseReportActivity.startActivity(context, param2);
+                SmartResultParam smartResultParam = new SmartResultParam(courseId, sessionId, latestTime);
+                ExerciseReportActivity.startActivity(context, smartResultParam);
                 break;
             }
             case "result": {

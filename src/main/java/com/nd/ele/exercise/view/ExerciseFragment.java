@@ -265,10 +265,10 @@ public class ExerciseFragment extends BaseFragment {
         // Highlights the last occurrence of the done count. This relies on it following the total
         // in the formatted text; for example, with total "11" and done "1", the match lands on the
         // later "1".
-        int index1 = str.lastIndexOf(have);
+        int haveIndex = str.lastIndexOf(have);
         SpannableString sp = new SpannableString(str);
         sp.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.ele_exercise_yellow_common)),
-                index1, index1 + have.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                haveIndex, haveIndex + have.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return sp;
     }
 
