@@ -862,10 +862,10 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
         // Requires a non-empty result whose first entry names the note class. Otherwise the note
         // tab is left unchanged.
         if (mapScriptables != null && mapScriptables.length != 0 && mapScriptables[0].get("class_name") != null) {
-            String s = (String) mapScriptables[0].get("class_name");
+            String className = (String) mapScriptables[0].get("class_name");
             Class<?> aClass = null;
             try {
-                aClass = Class.forName(s);
+                aClass = Class.forName(className);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
                 return;
@@ -1142,9 +1142,9 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
         // The loaded class is kept in qaFragment so hideQaFragment can hide the same tab later.
         // Hiding does nothing if it was never shown.
         if (mapScriptables != null) {
-            String s = (String) mapScriptables[0].get("className");
+            String className = (String) mapScriptables[0].get("className");
             try {
-                qaFragment = Class.forName(s);
+                qaFragment = Class.forName(className);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
