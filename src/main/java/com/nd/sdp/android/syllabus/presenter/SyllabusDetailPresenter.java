@@ -63,8 +63,8 @@ public class SyllabusDetailPresenter implements IPresenter<CourseDetail> {
             }
 
             @Override
-            public void onNext(CourseDetail o) {
-                iView.setModel(o);
+            public void onNext(CourseDetail courseDetail) {
+                iView.setModel(courseDetail);
             }
         };
     }
