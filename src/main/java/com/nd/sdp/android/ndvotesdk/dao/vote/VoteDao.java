@@ -27,8 +27,7 @@ public class VoteDao extends RestDao<VoteInfo> {
      */
     public VoteInfo publish(VoteInfo vit,long voteOrgId,long voteVirtualOrg) throws DaoException {
         url = VirtualOrgHelper.addVirtualOrg(VoteRequireUrl.getResourceUri("votes"),voteOrgId,voteVirtualOrg);
-        VoteInfo ret = post(vit, null, VoteInfo.class);
-        return ret;
+        return post(vit, null, VoteInfo.class);
     }
 
     /**
@@ -65,7 +64,6 @@ public class VoteDao extends RestDao<VoteInfo> {
     public VoteInfo getVoteInfo(String sid,long voteOrgId,long voteVirtualOrg) throws DaoException {
         String url0 = VoteRequireUrl.getResourceUri("votes/") + sid;
         url = VirtualOrgHelper.addVirtualOrg(url0,voteOrgId,voteVirtualOrg);
-        VoteInfo res = get(url, null, VoteInfo.class);
-        return res;
+        return get(url, null, VoteInfo.class);
     }
 }

@@ -45,8 +45,7 @@ public class VoteListDao extends RestDao<VoteInfo> {
             map.put("scopeId", sopyid);
         }
         String url0 = VirtualOrgHelper.addVirtualOrg(buffer.toString(),voteOrgId,voteVirtualOrg);
-        VoteInfoList res = get(url0, map, VoteInfoList.class);
-        return res;
+        return get(url0, map, VoteInfoList.class);
     }
 
     /**
@@ -60,8 +59,7 @@ public class VoteListDao extends RestDao<VoteInfo> {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("offset", offset);
         map.put("limit", limit);
-        VoteInfoList res = get(url, map, VoteInfoList.class);
-        return res;
+        return get(url, map, VoteInfoList.class);
     }
 
     /**
@@ -72,8 +70,7 @@ public class VoteListDao extends RestDao<VoteInfo> {
         String url0 = VoteRequireUrl.getResourceUri("votes/infos");
         url = VirtualOrgHelper.addVirtualOrg(url0,voteOrgId,voteVirtualOrg);
         TypeReference<VoteInfoList> typeReference =  new TypeReference<VoteInfoList>(){};
-        VoteInfoList res = post(url, new VoteIds(voteIds), null, typeReference);
-        return res;
+        return post(url, new VoteIds(voteIds), null, typeReference);
     }
 
     /**

@@ -52,8 +52,7 @@ public class VoteService implements IVoteService {
 
 	@Override
 	public VoteResult doVote(String voteId, List<Long> iids, long voteOrgId,long voteVirtualOrg) throws DaoException {
-		VoteResult res = mVoteDao.doVote(voteId, iids,voteOrgId,voteVirtualOrg);
-		return res;
+		return mVoteDao.doVote(voteId, iids,voteOrgId,voteVirtualOrg);
 	}
 
 	@Override
