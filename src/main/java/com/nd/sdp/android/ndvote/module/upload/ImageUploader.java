@@ -76,8 +76,8 @@ public class ImageUploader {
         try {
             // imageSize is added even when it is an empty object.
             extJson.put("imageSize", sizeJson);
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         return imgs.toString();
     }
