@@ -3,7 +3,9 @@ package com.nd.sdp.android.ndvote.module.votedetail.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.nd.sdp.android.ndvote.R;
@@ -38,13 +40,12 @@ public class VoteDetailMoreDialog extends Dialog {
         private Context mContext;
         private int dialogStyle = R.style.NdVote_BottomDialogStyle;
         /**
-         * 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL. -2 and -1 are WRAP_CONTENT and
-         * MATCH_PARENT.
+         * By default the sheet sits at the bottom, centred, full width and as high as its content.
          */
-        private int gravity = 81;
-        private int height = -2;
+        private int gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+        private int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         private OnVoteDetailMoreDialog listener = null;
-        private int width = -1;
+        private int width = ViewGroup.LayoutParams.MATCH_PARENT;
 
         public Builder() {
             if (Boolean.FALSE) {
@@ -120,10 +121,10 @@ public class VoteDetailMoreDialog extends Dialog {
         }
 
         public Builder setCenterVertical(boolean centerVertical) {
-            // true keeps the default bottom gravity. false switches to 49, Gravity.TOP |
-            // Gravity.CENTER_HORIZONTAL.
+            // true keeps the default bottom gravity. false switches to the top, centred
+            // horizontally.
             if (!centerVertical) {
-                this.gravity = 49;
+                this.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             }
             return this;
         }
