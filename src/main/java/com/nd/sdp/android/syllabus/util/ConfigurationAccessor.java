@@ -3,6 +3,7 @@ package com.nd.sdp.android.syllabus.util;
 import android.annotation.TargetApi;
 import android.content.res.Configuration;
 import android.os.Build;
+import android.view.View;
 
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -22,8 +23,8 @@ public class ConfigurationAccessor {
             return GetLayoutDirectionAccessorJB.getLayoutDirection(conf);
         } else {
             String lang = conf.locale.getLanguage();
-            // 1 / 0 are the RTL / LTR view layout directions, as returned on API 17+
-            return "ar".equalsIgnoreCase(lang) ? 1 : 0;
+            // The same values as returned on API 17+.
+            return "ar".equalsIgnoreCase(lang) ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR;
         }
     }
 
