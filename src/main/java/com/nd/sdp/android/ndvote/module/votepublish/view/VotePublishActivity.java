@@ -240,8 +240,7 @@ public class VotePublishActivity extends BaseActivity implements IVotePublishVie
         //都显示结果
         mVoteInfo.setResShow(1);
 
-        // Despite its name, isInvalidateData returns true when the data is valid.
-        if (isInvalidateData(mVoteInfo)) {
+        if (isValidData(mVoteInfo)) {
             //单次最大投票数
             mVoteInfo.setOnceMax(mVoteInfo.getItems().size());
 
@@ -259,7 +258,7 @@ public class VotePublishActivity extends BaseActivity implements IVotePublishVie
      * checking in this order: title, empty item text, duplicate text, and missing picture on
      * picture-type votes.
      */
-    private boolean isInvalidateData(VoteInfo voteInfo) {
+    private boolean isValidData(VoteInfo voteInfo) {
 
         boolean isValidate = false;
 
