@@ -234,11 +234,11 @@ public class VoteDetailActivity extends BaseActivity implements IVoteDetailActiv
         }
     }
 
-    // The more menu is only shown to the vote's publisher outside scope type 3.
+    // The more menu is only shown to the vote's publisher outside the relation scope type.
     private void showMoreMenu() {
         // mMoreMenu stays null until onCreateOptionsMenu has run.
         if (this.mMoreMenu != null) {
-            if (this.mVoteInfo == null || !this.mVoteInfo.isVotePublisher(CurrentUserUtil.getCurrentUserId()) || this.mScopeType == 3) {
+            if (this.mVoteInfo == null || !this.mVoteInfo.isVotePublisher(CurrentUserUtil.getCurrentUserId()) || this.mScopeType == VoteInfo.SCOPE_RELATION_TYPE) {
                 this.mMoreMenu.setVisible(false);
             } else {
                 this.mMoreMenu.setVisible(true);

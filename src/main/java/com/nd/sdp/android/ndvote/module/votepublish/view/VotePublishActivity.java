@@ -193,10 +193,10 @@ public class VotePublishActivity extends BaseActivity implements IVotePublishVie
             @Override
             public void OnVoteType(boolean isMutilSelect) {
                 if (isMutilSelect) {
-                    // Vote type 1 means multiple choice and 0 means single choice.
-                    mVoteInfo.setVoteType(1);
+                    // The complex vote type is multiple choice.
+                    mVoteInfo.setVoteType(VoteInfo.VOTE_TYPE_COMPLEX);
                 } else {
-                    mVoteInfo.setVoteType(0);
+                    mVoteInfo.setVoteType(VoteInfo.VOTE_TYPE_SINGLE);
                 }
             }
 
@@ -235,7 +235,7 @@ public class VotePublishActivity extends BaseActivity implements IVotePublishVie
     protected void handleOnCompletedEvent() {
         mVoteInfo.setUid(CurrentUserUtil.getCurrentUserId());
 
-        mVoteInfo.setStatus(2);
+        mVoteInfo.setStatus(VoteInfo.STATUS_NOT_START);
 
         //都显示结果
         mVoteInfo.setResShow(1);

@@ -75,7 +75,7 @@ public class VotePublishOptionsView extends LinearLayout {
         mPicRadioBtn = (RadioButton) findViewById(R.id.ndvote_publish_options_type_picRadioBtn);
 
         // Both adapters draw into the same container, so refreshing one replaces the other's rows.
-        // The listener gets type 0 for text and 1 for picture, then the matching list.
+        // The listener gets the text or picture item type, then the matching list.
         mTypeRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -83,13 +83,13 @@ public class VotePublishOptionsView extends LinearLayout {
                 if (checkedId == R.id.ndvote_publish_options_type_textRadioBtn) {
                     updateViewByType(false);
                     if (null != mListener) {
-                        mListener.OnVoteOptionType(0);//文字选项
+                        mListener.OnVoteOptionType(VoteInfo.ITEM_TYPE_TEXT);//文字选项
                         mListener.OnVoteOptionList(mTextOptionsList);
                     }
                 } else if (checkedId == R.id.ndvote_publish_options_type_picRadioBtn) {
                     updateViewByType(true);
                     if (null != mListener) {
-                        mListener.OnVoteOptionType(1);//图片选项
+                        mListener.OnVoteOptionType(VoteInfo.ITEM_TYPE_PICTURE);//图片选项
                         mListener.OnVoteOptionList(mPicOptionsList);
                     }
                 }
