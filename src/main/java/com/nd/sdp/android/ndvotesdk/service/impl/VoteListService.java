@@ -1,5 +1,6 @@
 package com.nd.sdp.android.ndvotesdk.service.impl;
 
+import com.nd.sdp.android.ndvotesdk.VirtualOrgHelper;
 import com.nd.sdp.android.ndvotesdk.bean.vote.VoteInfo;
 import com.nd.sdp.android.ndvotesdk.bean.vote.VoteInfoList;
 import com.nd.sdp.android.ndvotesdk.bean.vote.VoteUser;
@@ -46,7 +47,7 @@ public class VoteListService implements IVoteListService {
 	@Override
 	public VoteInfoList getVoteList(int scopeType, String voteId,String bizType,int status, int offset,
 			int limit) throws DaoException {
-		return getVoteList(scopeType,voteId,bizType,status,offset,limit,-1,-1);
+		return getVoteList(scopeType,voteId,bizType,status,offset,limit,VirtualOrgHelper.ORG_ID_DEFAULT,VirtualOrgHelper.VIRTUL_ORG_ID_DEFAULT);
 	}
 
 	/**
@@ -84,7 +85,7 @@ public class VoteListService implements IVoteListService {
 
 	@Override
 	public VoteInfoList getUserJoinVoteList(int offset, int limit) throws DaoException {
-		return getUserJoinVoteList(offset,limit,-1,-1);
+		return getUserJoinVoteList(offset,limit,VirtualOrgHelper.ORG_ID_DEFAULT,VirtualOrgHelper.VIRTUL_ORG_ID_DEFAULT);
 	}
 
 	@Override
@@ -96,7 +97,7 @@ public class VoteListService implements IVoteListService {
 
 	@Override
 	public VoteInfoList getVoteListByIds(List<String> voteIds) throws DaoException {
-		return getVoteListByIds(voteIds,-1,-1);
+		return getVoteListByIds(voteIds,VirtualOrgHelper.ORG_ID_DEFAULT,VirtualOrgHelper.VIRTUL_ORG_ID_DEFAULT);
 	}
 
 	@Override

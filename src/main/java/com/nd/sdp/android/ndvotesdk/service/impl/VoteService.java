@@ -1,5 +1,6 @@
 package com.nd.sdp.android.ndvotesdk.service.impl;
 
+import com.nd.sdp.android.ndvotesdk.VirtualOrgHelper;
 import com.nd.sdp.android.ndvotesdk.bean.vote.VoteInfo;
 import com.nd.sdp.android.ndvotesdk.bean.vote.VoteResult;
 import com.nd.sdp.android.ndvotesdk.bean.vote.VoteUser;
@@ -31,7 +32,7 @@ public class VoteService implements IVoteService {
 
 	@Override
 	public VoteInfo publishVote(VoteInfo vit) throws DaoException {
-		return publishVote(vit,-1,-1);
+		return publishVote(vit,VirtualOrgHelper.ORG_ID_DEFAULT,VirtualOrgHelper.VIRTUL_ORG_ID_DEFAULT);
 	}
 
 	@Override
@@ -47,7 +48,7 @@ public class VoteService implements IVoteService {
 
 	@Override
 	public VoteResult doVote(String voteId, List<Long> iids) throws DaoException {
-		return doVote(voteId,iids,-1,-1);
+		return doVote(voteId,iids,VirtualOrgHelper.ORG_ID_DEFAULT,VirtualOrgHelper.VIRTUL_ORG_ID_DEFAULT);
 	}
 
 	@Override
@@ -57,7 +58,7 @@ public class VoteService implements IVoteService {
 
 	@Override
 	public void deleteVote(String voteId) throws DaoException {
-		deleteVote(voteId,-1,-1);
+		deleteVote(voteId,VirtualOrgHelper.ORG_ID_DEFAULT,VirtualOrgHelper.VIRTUL_ORG_ID_DEFAULT);
 	}
 
 	@Override
@@ -67,7 +68,7 @@ public class VoteService implements IVoteService {
 
 	@Override
 	public VoteInfo getVoteInfo(String sid) throws DaoException {
-		return getVoteInfo(sid,-1,-1);
+		return getVoteInfo(sid,VirtualOrgHelper.ORG_ID_DEFAULT,VirtualOrgHelper.VIRTUL_ORG_ID_DEFAULT);
 	}
 
 	@Override
