@@ -24,10 +24,10 @@ public class VoteListDao extends RestDao<VoteInfo> {
 
     /**
      * Each ${name} in the query template is paired with the map entry of the same key, so renaming
-     * a placeholder means renaming its key. bizType and sopyid add their clause and their key only
+     * a placeholder means renaming its key. bizType and scopeId add their clause and their key only
      * when non-empty, so null or empty filters are left out of the query.
      */
-    public VoteInfoList getVoteList(int scopeType, String sopyid, String bizType, int status,
+    public VoteInfoList getVoteList(int scopeType, String scopeId, String bizType, int status,
                                     int offset, int limit,long voteOrgId,long voteVirtualOrg) throws DaoException {
         StringBuffer buffer = new StringBuffer(VoteRequireUrl.getResourceUri("votes"));
         buffer.append("?$count=true&$offset=${offset}&$limit=${limit}&status=${status}&scope_type=${scopeType}");
@@ -40,9 +40,9 @@ public class VoteListDao extends RestDao<VoteInfo> {
             buffer.append("&biz_type=${bizType}");
             map.put("bizType", bizType);
         }
-        if(!TextUtils.isEmpty(sopyid)){
+        if(!TextUtils.isEmpty(scopeId)){
             buffer.append("&scope_id=${scopeId}");
-            map.put("scopeId", sopyid);
+            map.put("scopeId", scopeId);
         }
         String url0 = VirtualOrgHelper.addVirtualOrg(buffer.toString(),voteOrgId,voteVirtualOrg);
         return get(url0, map, VoteInfoList.class);

@@ -45,19 +45,18 @@ public class VoteListService implements IVoteListService {
 	}
 
 	@Override
-	public VoteInfoList getVoteList(int scopeType, String voteId,String bizType,int status, int offset,
+	public VoteInfoList getVoteList(int scopeType, String scopeId,String bizType,int status, int offset,
 			int limit) throws DaoException {
-		return getVoteList(scopeType,voteId,bizType,status,offset,limit,VirtualOrgHelper.ORG_ID_DEFAULT,VirtualOrgHelper.VIRTUL_ORG_ID_DEFAULT);
+		return getVoteList(scopeType,scopeId,bizType,status,offset,limit,VirtualOrgHelper.ORG_ID_DEFAULT,VirtualOrgHelper.VIRTUL_ORG_ID_DEFAULT);
 	}
 
 	/**
-	 * The second argument is passed on as the scope id, whatever its name. Each listed vote gets
-	 * its author attached from one batched user lookup.
+	 * Each listed vote gets its author attached from one batched user lookup.
 	 */
 	@Override
-	public VoteInfoList getVoteList(int scopeType, String voteId,String bizType,int status, int offset,
+	public VoteInfoList getVoteList(int scopeType, String scopeId,String bizType,int status, int offset,
 									int limit,long voteOrgId,long voteVirtualOrg) throws DaoException {
-		VoteInfoList voteInfoList = mVoteDao.getVoteList(scopeType, voteId,bizType,status, offset, limit,voteOrgId,voteVirtualOrg);
+		VoteInfoList voteInfoList = mVoteDao.getVoteList(scopeType, scopeId,bizType,status, offset, limit,voteOrgId,voteVirtualOrg);
 		if(voteInfoList == null){
 			return null;
 		}else {
