@@ -33,15 +33,15 @@ public class VoteListService implements IVoteListService {
 
 	@Override
 	public VoteInfoList getVoteList(int offset, int limit) throws DaoException {
-		// Defaults status to 3.
-		return getVoteList(3, offset, limit);
+		// Defaults status to started.
+		return getVoteList(VoteInfo.STATUS_STARTED, offset, limit);
 	}
 
 	@Override
 	public VoteInfoList getVoteList(int status, int offset, int limit) throws DaoException {
-		// Defaults scopeType to 1. VoteListDao drops the empty scope and biz strings from the
-		// query.
-		return getVoteList(1,"","", status, offset, limit);
+		// Defaults scopeType to the normal scope. VoteListDao drops the empty scope and biz
+		// strings from the query.
+		return getVoteList(VoteInfo.SCOPE_NOMAL_TYPE,"","", status, offset, limit);
 	}
 
 	@Override
