@@ -49,8 +49,8 @@ public class SyllabusUtil {
             }
             // A day that fails to serialize is skipped, and the remaining days are still saved.
             try {
-                String temp = Json2Std.getObectMapper().writeValueAsString(remindDay);
-                preferencesUtil.putString("remindDay:"+day,temp);
+                String json = Json2Std.getObectMapper().writeValueAsString(remindDay);
+                preferencesUtil.putString("remindDay:"+day,json);
             } catch (Exception e) {
                 Log.d("SyllabusUtil","writeValueAsString as error");
             }
