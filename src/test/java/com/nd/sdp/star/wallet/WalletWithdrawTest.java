@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 8 and 6: the wallet page's coin cards, the card's withdraw button, the withdrawal with its
+ * The wallet page's coin cards, the card's withdraw button, the withdrawal with its
  * fee and limits, its confirmation, and the password step that the stand-in refuses; the card's
  * charge button: a good of the currency becomes a charge order paid on the channel page.
  */
