@@ -165,21 +165,21 @@ public class BackpackActivity extends SocialBaseCompatActivity implements OnFrag
      */
     @RbacCheck(componentId = "com.nd.social.backpack", code = "com.nd.social.backpack.open_invalid_item")
     final void goToInvalidActivity(){
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this);
+        JoinPoint point = Factory.makeJP(goToInvalidActivityStaticPart, this, this);
         checkRbac(new BackpackActivity$AjcClosure3(new Object[]{this, point}).linkClosureAndJoinPoint(69648));
     }
 
-    static final void goToInvalidActivity_aroundBody2(BackpackActivity ajc$this, JoinPoint point){
-        Intent intent = new Intent(ajc$this, InvalidActivity.class);
-        ajc$this.startActivity(intent);
+    static final void goToInvalidActivity_aroundBody2(BackpackActivity activity, JoinPoint point){
+        Intent intent = new Intent(activity, InvalidActivity.class);
+        activity.startActivity(intent);
     }
 
     // The RBAC check of goToInvalidActivity, woven by hand: the aspect runs the closure when allowed.
-    private static JoinPoint.StaticPart ajc$tjp_1;
+    private static JoinPoint.StaticPart goToInvalidActivityStaticPart;
 
     static {
         Factory factory = new Factory("BackpackActivity.java", BackpackActivity.class);
-        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("10", "goToInvalidActivity",
+        goToInvalidActivityStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("10", "goToInvalidActivity",
                 "com.nd.android.backpacksystem.activity.BackpackActivity", "", "", "", "void"), 161);
     }
 

@@ -149,7 +149,7 @@ public class ClickItemActionDialog extends Dialog {
 
     @RbacCheck(code = "com.nd.social.backpack.send_item", componentId = "com.nd.social.backpack")
     final void onSendGiftClick() {
-        JoinPoint point = Factory.makeJP(ajc$tjp_doSendGift, this, this);
+        JoinPoint point = Factory.makeJP(sendGiftStaticPart, this, this);
         BackpackActivity.checkRbac(new SendGiftAroundClosure(new Object[]{this, point}).linkClosureAndJoinPoint(69648));
     }
 
@@ -186,7 +186,7 @@ public class ClickItemActionDialog extends Dialog {
 
     @RbacCheck(code = "com.nd.social.backpack.use_item", componentId = "com.nd.social.backpack")
     final void onUseGiftClick() {
-        JoinPoint point = Factory.makeJP(ajc$tjp_doUseGift, this, this);
+        JoinPoint point = Factory.makeJP(useGiftStaticPart, this, this);
         BackpackActivity.checkRbac(new UseGiftAroundClosure(new Object[]{this, point}).linkClosureAndJoinPoint(69648));
     }
 
@@ -257,14 +257,14 @@ public class ClickItemActionDialog extends Dialog {
 
     // The RBAC checks of onSendGiftClick and onUseGiftClick, woven by hand: the aspect runs the
     // closure when allowed.
-    private static JoinPoint.StaticPart ajc$tjp_doSendGift;
-    private static JoinPoint.StaticPart ajc$tjp_doUseGift;
+    private static JoinPoint.StaticPart sendGiftStaticPart;
+    private static JoinPoint.StaticPart useGiftStaticPart;
 
     static {
         Factory factory = new Factory("ClickItemActionDialog.java", ClickItemActionDialog.class);
-        ajc$tjp_doSendGift = factory.makeSJP("method-execution", factory.makeMethodSig("10", "onSendGiftClick",
+        sendGiftStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("10", "onSendGiftClick",
                 "com.nd.android.backpacksystem.widget.ClickItemActionDialog", "", "", "", "void"), 147);
-        ajc$tjp_doUseGift = factory.makeSJP("method-execution", factory.makeMethodSig("10", "onUseGiftClick",
+        useGiftStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("10", "onUseGiftClick",
                 "com.nd.android.backpacksystem.widget.ClickItemActionDialog", "", "", "", "void"), 167);
     }
 }

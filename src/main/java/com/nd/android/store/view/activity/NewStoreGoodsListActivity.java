@@ -56,11 +56,11 @@ import utils.urlParam.UrlMacroparameterUtils;
  */
 public class NewStoreGoodsListActivity extends WalletConfigActivity implements GoodsListFragment.OnRefreshListener, ISocialLoginListener {
     /**
-     * Filled once in ajc$preClinit and shared by every instance; tjp_0 describes onCreate and
-     * tjp_1 describes gotToSeach.
+     * Filled once in initStaticParts and shared by every instance; onCreateStaticPart describes
+     * onCreate and searchStaticPart describes gotToSeach.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
+    private static JoinPoint.StaticPart searchStaticPart = null;
     final String FILTER_UN_PAID = "status eq 0";
     String mLastUnpaidOrderId = "";
     int shopId = 0;
@@ -79,18 +79,18 @@ public class NewStoreGoodsListActivity extends WalletConfigActivity implements G
     AdvertView mAdvertView;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     //AspectJ 织入的连接点信息
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("NewStoreGoodsListActivity.java", NewStoreGoodsListActivity.class);
         // In these signatures the modifier strings are java.lang.reflect.Modifier bits: "4" is
         // protected for onCreate, and "2" is private for gotToSeach.
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("4", "onCreate", "com.nd.android.store.view.activity.NewStoreGoodsListActivity",
                 "android.os.Bundle", "savedInstanceState", "", "void"), 102);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        searchStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("2", "gotToSeach", "com.nd.android.store.view.activity.NewStoreGoodsListActivity",
                 "", "", "", "void"), 335);
     }
@@ -125,7 +125,7 @@ public class NewStoreGoodsListActivity extends WalletConfigActivity implements G
         try {
             // The join point carries this activity and the bundle, so the aspect sees the original
             // call.
-            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+            JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
             RbacAspect aspect = RbacAspect.aspectOf();
             // The order must stay activity, bundle, join point, because the closure reads its
             // state by index.
@@ -241,7 +241,7 @@ public class NewStoreGoodsListActivity extends WalletConfigActivity implements G
     @RbacCheck(code = "com.nd.social.socialshop.search_bar", componentId = "com.nd.social.socialshop")
     private void gotToSeach() {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this);
+            JoinPoint point = Factory.makeJP(searchStaticPart, this, this);
             RbacAspect aspect = RbacAspect.aspectOf();
             Object[] os = {this, point};
             aspect.checkRbac(new NewStoreGoodsListActivity$AjcClosure3(os).linkClosureAndJoinPoint(69648));
