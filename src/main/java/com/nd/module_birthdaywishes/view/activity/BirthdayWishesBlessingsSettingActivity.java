@@ -192,7 +192,7 @@ public class BirthdayWishesBlessingsSettingActivity extends BaseBirthdayWishesAc
 		int nextOrder = mQuickBlessingList.size();
 		for (BirthdayWishesQuickBlessing blessing : mQuickBlessingList) {
 			if (blessing.getOrder() >= nextOrder) {
-				nextOrder = (int) (blessing.getOrder() + 1);
+				nextOrder = blessing.getOrder() + 1;
 			}
 		}
 		addBlessing.setOrder(nextOrder);
