@@ -580,7 +580,7 @@ public class BirthdayWishesSurpriseActivity extends BaseBirthdayWishesActivity i
                 if (mSurprises.getItems().size() >= 2) {
                     this.mLlSurpriseMake.setEnabled(false);
                     this.mTvSurpriseMake.setText(R.string.birthdaywishes_surprise_make_btn_disenalbe);
-                    findViewById(R.id.iv_make_surprise_icon).setVisibility(8);
+                    findViewById(R.id.iv_make_surprise_icon).setVisibility(View.GONE);
                     return;
                 }
                 // Below the limit the button is enabled, and made clickable in case it never was.
@@ -588,7 +588,7 @@ public class BirthdayWishesSurpriseActivity extends BaseBirthdayWishesActivity i
                 this.mLlSurpriseMake.setEnabled(true);
                 this.mLlSurpriseMake.setClickable(true);
                 this.mTvSurpriseMake.setText(R.string.birthdaywishes_surprise_make_btn_text);
-                findViewById(R.id.iv_make_surprise_icon).setVisibility(0);
+                findViewById(R.id.iv_make_surprise_icon).setVisibility(View.VISIBLE);
                 return;
             }
             return;
@@ -599,7 +599,7 @@ public class BirthdayWishesSurpriseActivity extends BaseBirthdayWishesActivity i
             this.mLlSurpriseMake.setEnabled(true);
             this.mLlSurpriseMake.setClickable(true);
             this.mTvSurpriseMake.setText(R.string.birthdaywishes_surprise_make_btn_text);
-            findViewById(R.id.iv_make_surprise_icon).setVisibility(0);
+            findViewById(R.id.iv_make_surprise_icon).setVisibility(View.VISIBLE);
         }
     }
 
@@ -623,12 +623,12 @@ public class BirthdayWishesSurpriseActivity extends BaseBirthdayWishesActivity i
                     // unlike the two-surprise limit.
                     this.mLlSurpriseMake.setEnabled(false);
                     this.mTvSurpriseMake.setText(R.string.birthdaywishes_surprise_make_btn_text);
-                    findViewById(R.id.iv_make_surprise_icon).setVisibility(0);
+                    findViewById(R.id.iv_make_surprise_icon).setVisibility(View.VISIBLE);
                 } else {
                     this.mLlSurpriseMake.setEnabled(true);
                     this.mLlSurpriseMake.setClickable(true);
                     this.mTvSurpriseMake.setText(R.string.birthdaywishes_surprise_make_btn_text);
-                    findViewById(R.id.iv_make_surprise_icon).setVisibility(0);
+                    findViewById(R.id.iv_make_surprise_icon).setVisibility(View.VISIBLE);
                 }
             } catch (ParseException e) {
                 Log.e("BWSurpriseActivity", "refreshSurpriseTask: ", e);

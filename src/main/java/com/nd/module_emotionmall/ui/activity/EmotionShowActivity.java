@@ -9,9 +9,11 @@ import android.support.annotation.StringRes;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -380,8 +382,8 @@ public class EmotionShowActivity extends CommonBaseCompatActivity implements Emo
             this.mPopupOption = new BottomPopupOption(this, this.popupClickListener);
         }
         this.mPopupOption.buildMenuItems(this, this.codeId);
-        this.mPopupOption.setSoftInputMode(16);
-        this.mPopupOption.showAtLocation((View) findViewById(R.id.main), 81, 0, 0);
+        this.mPopupOption.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        this.mPopupOption.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override
@@ -524,7 +526,7 @@ public class EmotionShowActivity extends CommonBaseCompatActivity implements Emo
         String imageUrl = EmotionMallConfig.INSTANCE.getBaseUrl() + "/packages/_pkgId_/files/_file_?platform=ANDROID".replaceAll("_pkgId_", this.packageId).replaceAll("_file_", "cover");
         EmotionImageLoader.displayImage(this.coverImage, imageUrl);
         this.nameText.setText(p.getPkgName());
-        this.progressLayout.setVisibility(8);
+        this.progressLayout.setVisibility(View.GONE);
         refreshDownloadState();
     }
 
