@@ -165,10 +165,10 @@ public class ImageUtils {
             }
 
             @Override
-            public void onProgressUpdate(String s, View view, int i, int i1) {
-                // i is current and i1 is total, both widened to long.
+            public void onProgressUpdate(String imageUri, View view, int current, int total) {
+                // current and total are both widened to long.
                 if (listener != null) {
-                    listener.onProgressUpdate(s, view, i, i1);
+                    listener.onProgressUpdate(imageUri, view, current, total);
                 }
             }
         };
@@ -181,30 +181,30 @@ public class ImageUtils {
             }
 
             @Override
-            public void onLoadingStarted(String s, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
                 if (listener != null) {
-                    listener.onLoadingStarted(s, view);
+                    listener.onLoadingStarted(imageUri, view);
                 }
             }
 
             @Override
-            public void onLoadingFailed(String s, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 if (listener != null) {
-                    listener.onLoadingFailed(s, view, failReason);
+                    listener.onLoadingFailed(imageUri, view, failReason);
                 }
             }
 
             @Override
-            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                 if (listener != null) {
-                    listener.onLoadingComplete(s, view, bitmap);
+                    listener.onLoadingComplete(imageUri, view, bitmap);
                 }
             }
 
             @Override
-            public void onLoadingCancelled(String s, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
                 if (listener != null) {
-                    listener.onLoadingCancelled(s, view);
+                    listener.onLoadingCancelled(imageUri, view);
                 }
             }
 
@@ -232,9 +232,9 @@ public class ImageUtils {
             }
 
             @Override
-            public void onProgressUpdate(String s, View view, int i, int i1) {
+            public void onProgressUpdate(String imageUri, View view, int current, int total) {
                 if (listener != null) {
-                    listener.onProgressUpdate(s, view, i, i1);
+                    listener.onProgressUpdate(imageUri, view, current, total);
                 }
             }
         };
@@ -247,30 +247,30 @@ public class ImageUtils {
             }
 
             @Override
-            public void onLoadingStarted(String s, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
                 if (listener != null) {
-                    listener.onLoadingStarted(s, view);
+                    listener.onLoadingStarted(imageUri, view);
                 }
             }
 
             @Override
-            public void onLoadingFailed(String s, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 if (listener != null) {
-                    listener.onLoadingFailed(s, view, failReason);
+                    listener.onLoadingFailed(imageUri, view, failReason);
                 }
             }
 
             @Override
-            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                 if (listener != null) {
-                    listener.onLoadingComplete(s, view, bitmap);
+                    listener.onLoadingComplete(imageUri, view, bitmap);
                 }
             }
 
             @Override
-            public void onLoadingCancelled(String s, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
                 if (listener != null) {
-                    listener.onLoadingCancelled(s, view);
+                    listener.onLoadingCancelled(imageUri, view);
                 }
             }
 
@@ -308,9 +308,9 @@ public class ImageUtils {
             }
 
             @Override
-            public void onProgressUpdate(String s, View view, int i, int i1) {
+            public void onProgressUpdate(String imageUri, View view, int current, int total) {
                 if (listener != null) {
-                    listener.onProgressUpdate(s, view, i, i1);
+                    listener.onProgressUpdate(imageUri, view, current, total);
                 }
             }
         };
@@ -323,30 +323,30 @@ public class ImageUtils {
             }
 
             @Override
-            public void onLoadingStarted(String s, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
                 if (listener != null) {
-                    listener.onLoadingStarted(s, view);
+                    listener.onLoadingStarted(imageUri, view);
                 }
             }
 
             @Override
-            public void onLoadingFailed(String s, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 if (listener != null) {
-                    listener.onLoadingFailed(s, view, failReason);
+                    listener.onLoadingFailed(imageUri, view, failReason);
                 }
             }
 
             @Override
-            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                 if (listener != null) {
-                    listener.onLoadingComplete(s, view, bitmap);
+                    listener.onLoadingComplete(imageUri, view, bitmap);
                 }
             }
 
             @Override
-            public void onLoadingCancelled(String s, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
                 if (listener != null) {
-                    listener.onLoadingCancelled(s, view);
+                    listener.onLoadingCancelled(imageUri, view);
                 }
             }
 
@@ -374,9 +374,9 @@ public class ImageUtils {
             }
 
             @Override
-            public void onProgressUpdate(String s, View view, int i, int i1) {
+            public void onProgressUpdate(String imageUri, View view, int current, int total) {
                 if (listener != null) {
-                    listener.onProgressUpdate(s, view, i, i1);
+                    listener.onProgressUpdate(imageUri, view, current, total);
                 }
             }
         };
@@ -389,30 +389,30 @@ public class ImageUtils {
             }
 
             @Override
-            public void onLoadingStarted(String s, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
                 if (listener != null) {
-                    listener.onLoadingStarted(s, view);
+                    listener.onLoadingStarted(imageUri, view);
                 }
             }
 
             @Override
-            public void onLoadingFailed(String s, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 if (listener != null) {
-                    listener.onLoadingFailed(s, view, failReason);
+                    listener.onLoadingFailed(imageUri, view, failReason);
                 }
             }
 
             @Override
-            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                 if (listener != null) {
-                    listener.onLoadingComplete(s, view, bitmap);
+                    listener.onLoadingComplete(imageUri, view, bitmap);
                 }
             }
 
             @Override
-            public void onLoadingCancelled(String s, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
                 if (listener != null) {
-                    listener.onLoadingCancelled(s, view);
+                    listener.onLoadingCancelled(imageUri, view);
                 }
             }
 
