@@ -53,17 +53,17 @@ public class SurpriseSendersPresenter implements com.nd.module_birthdaywishes.pr
                     if(all.getTotal() > all.getItems().size()){
                         // Example: total 450 and offset 0 give requests at 0, 200 and 400, so 450
                         // items are collected in three calls.
-                        int offset1 = offset + 200;
+                        int nextOffset = offset + 200;
                         do{
                             ResultGetSurpriseSenders users = BirthdayWishesApi
-                                    .getSurpriseSenders(type, offset1, 200, keyword);
+                                    .getSurpriseSenders(type, nextOffset, 200, keyword);
                             // An empty or missing page ends the loop, so a total the server never
                             // fills cannot cause endless requests.
                             if(users == null || users.getItems() == null || users.getItems().isEmpty()){
                                 break;
                             }
                             all.getItems().addAll(users.getItems());
-                            offset1 += 200;
+                            nextOffset += 200;
                         }while(all.getTotal() > all.getItems().size());
                     }}
                     // all can be null here; onSendersLoaded then passes null to the view.

@@ -271,8 +271,8 @@ public class BirthdayWishesSurpriseActivity extends BaseBirthdayWishesActivity i
                                     }
 
                                     @Override
-                                    public void call(Boolean bool) {
-                                        if (bool.booleanValue()) {
+                                    public void call(Boolean granted) {
+                                        if (granted.booleanValue()) {
                                             // The recording is 480 by 360, with a duration between
                                             // 3 and 60 in VideoRecorderOption's units.
                                             VideoRecorderOption videoRecorderOption = new VideoRecorderOption(480, 360);
@@ -316,8 +316,8 @@ public class BirthdayWishesSurpriseActivity extends BaseBirthdayWishesActivity i
                                     }
 
                                     @Override
-                                    public void call(Boolean bool) {
-                                        if (bool.booleanValue()) {
+                                    public void call(Boolean granted) {
+                                        if (granted.booleanValue()) {
                                             // The task's bless day is passed only when the task
                                             // has loaded; otherwise null. Request code 1001 makes
                                             // onActivityResult reload the task.
@@ -643,6 +643,6 @@ public class BirthdayWishesSurpriseActivity extends BaseBirthdayWishesActivity i
         PhotoPickerActivity.startWithConfig(this, 1, config);
     }
 
-    public void toast(int i) {
+    public void toast(int stringId) {
     }
 }

@@ -266,13 +266,13 @@ public class BirthdayWishesUsersActivityV2 extends BaseBirthdayWishesActivity im
         }
 
         @Override
-        public void onEvent(String action, Object obj) {
+        public void onEvent(String action, Object data) {
             if (action.equals(ACTION_VIDEO_BLESS)) {
-                if (obj != null){
+                if (data != null){
                     // The user is kept here because onActivityResult needs it to address the video
-                    // message. obj must be a BirthdayWishesUser, or the cast throws
+                    // message. data must be a BirthdayWishesUser, or the cast throws
                     // ClassCastException.
-                    mCurBirthdayWishesUser = (BirthdayWishesUser)obj;
+                    mCurBirthdayWishesUser = (BirthdayWishesUser)data;
                     RecorderOption recorderOption = new RecorderOption(480, 360);
                     recorderOption.setMaxVideoDuration(60);
                     recorderOption.setMinVideoDuration(3);

@@ -297,11 +297,11 @@ public class BirthdayWishesUserItemHolder extends RecyclerView.ViewHolder implem
         } catch (Exception e) {
             Log.w(LOG_TAG, "broadcastBlessTaskOver Exception", e);
         }
-        Intent intent2 = new Intent("com.nd.module_birthdaywishes.view.widget.BirthdayWishesCompleteView");
-        intent2.putExtra("ACTIVITY_CONTEXT", currentContextString);
-        intent2.putExtra("BIRTHDAYWISHES_COMPLETE_TYPE", 0);
+        Intent intent = new Intent("com.nd.module_birthdaywishes.view.widget.BirthdayWishesCompleteView");
+        intent.putExtra("ACTIVITY_CONTEXT", currentContextString);
+        intent.putExtra("BIRTHDAYWISHES_COMPLETE_TYPE", 0);
         // Local broadcast, so it is delivered only inside this app's process.
-        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent2);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 
     /**
@@ -317,9 +317,9 @@ public class BirthdayWishesUserItemHolder extends RecyclerView.ViewHolder implem
             RbacResourceChecker.loadResources().compose(RXUtils.<RbacResult>applySchedulers()).subscribe(new RBACSubscriber<RbacResult>() {
 
                 @Override
-                public void onNext(RbacResult o) {
-                    super.onNext(o);
-                    if (RbacResourceChecker.hasResource("enable_do_bless_redenvelope", o)) {
+                public void onNext(RbacResult rbacResult) {
+                    super.onNext(rbacResult);
+                    if (RbacResourceChecker.hasResource("enable_do_bless_redenvelope", rbacResult)) {
                         if (mBirthdayWishesUser != null && !TextUtils.isEmpty(mBirthdayWishesUser.getUser_id())) {
                             // The target user's id and the localized birthday greeting are passed
                             // as peerUid and remark. Nothing opens when the user id is empty.
