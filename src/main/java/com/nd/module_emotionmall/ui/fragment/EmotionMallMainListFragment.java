@@ -120,12 +120,12 @@ public class EmotionMallMainListFragment extends EmotionMallBaseListFragment imp
      * Every Bundle event goes to the adapter. Messages follow only for events whose addition_info
      * carries an emotion_pkg_id, and never for start or progress events.
      */
-    public void onDownloadEvent(String action, Object obj) {
-        if (obj != null && obj instanceof Bundle) {
+    public void onDownloadEvent(String action, Object data) {
+        if (data != null && data instanceof Bundle) {
             if (adapter != null) {
-                adapter.onDownloadEvent(action, obj);
+                adapter.onDownloadEvent(action, data);
             }
-            Bundle extras = (Bundle) obj;
+            Bundle extras = (Bundle) data;
             String additionInfo = extras.getString("addition_info");
             if (!TextUtils.isEmpty(additionInfo)) {
                 Map<String, String> params = AdditionInfoParser.parse(additionInfo);
