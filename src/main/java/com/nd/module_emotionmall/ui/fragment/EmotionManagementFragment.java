@@ -186,8 +186,7 @@ public class EmotionManagementFragment extends CommonBaseFragment implements OnS
             @Override
             public void call(Subscriber<? super List<PackageWrap>> subscriber) {
                 List<PackageWrap> list = new ArrayList<PackageWrap>();
-                LocalPathUtil2 l = LocalPathUtil2.getInstance();
-                String environment = l.getEnvironment2();
+                String environment = LocalPathUtil2.getInstance().getEnvironment2();
                 List<InstalledEmotionRecord> records = InstalledRecordRepository.getRecords(context, category, userId,
                         environment);
                 if (records != null && !records.isEmpty()) {

@@ -69,8 +69,7 @@ public class BottomPopupOption extends PopupWindow {
      */
     public void buildMenuItems(Context context, String emot) {
         long uid = UCManager.getInstance().getCurrentUser().getUser().getUid();
-        LocalPathUtil2 l = LocalPathUtil2.getInstance();
-        String environment = l.getEnvironment2();
+        String environment = LocalPathUtil2.getInstance().getEnvironment2();
         setmAdd(!SmileyManager.getInstance().getCollectorSerivce().hasCollectedEmotCode(context, emot, uid,
                 environment));
     }

@@ -132,9 +132,8 @@ public class EmotionMultiStateView extends FrameLayout {
                 this.initViewStatus();
                 break;
             case 2:
-                float f = record.getDownloadProgress();
                 // The fraction is scaled to the bar's range. Example: 0.42 becomes 42.
-                mRoundPro.setProgress(f * 100);
+                mRoundPro.setProgress(record.getDownloadProgress() * 100);
                 mUnitTextView.setVisibility(GONE);
                 this.setEnabled(false);
                 break;
