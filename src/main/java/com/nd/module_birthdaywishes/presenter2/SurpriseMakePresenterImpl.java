@@ -16,7 +16,6 @@ import com.nd.smartcan.core.restful.ResourceException;
 
 import rx.Observable;
 import rx.Subscriber;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -41,8 +40,7 @@ public class SurpriseMakePresenterImpl implements com.nd.module_birthdaywishes.p
     @Override
     public void openRedEnvelope(Context context, BirthdayWishesSurprise redEnvelopeItem) {
         // Tracked so that unsubscribe() cancels it along with the other requests.
-        Subscription s = RedEnvelopeHelper.createGoRedEnvelopeDetailObservable(context, redEnvelopeItem);
-        subscriptions.add(s);
+        subscriptions.add(RedEnvelopeHelper.createGoRedEnvelopeDetailObservable(context, redEnvelopeItem));
     }
 
 
