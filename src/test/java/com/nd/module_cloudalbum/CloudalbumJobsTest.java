@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static com.nd.app.factory.appjxtst.harness.AppHarness.waitFor;
 
 /**
- * Job 6: the album menu screen opens album 117 (photos p1..p3 in seed/emotion.json), whose list
+ * The album menu screen opens album 117 (photos p1..p3 in seed/emotion.json), whose list
  * pages, deletes ticked photos, renames and deletes the album.
  */
 @RunWith(RobolectricTestRunner.class)

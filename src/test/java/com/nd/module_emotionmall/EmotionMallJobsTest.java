@@ -37,8 +37,9 @@ import static com.nd.app.factory.appjxtst.harness.AppHarness.texts;
 import static com.nd.app.factory.appjxtst.harness.AppHarness.findByText;
 
 /**
- * Jobs 1 and 2 against seed/emotion.json: category c1 holds Happy Cats (p1, free), Gold Dogs (p2,
- * 6 CASH, not bought: IME/BILL_REQUIRED) and VIP Birds (p3, VIP level 2, IME/VIP_REQUIRED).
+ * The emotion mall pages against seed/emotion.json: category c1 holds Happy Cats (p1, free),
+ * Gold Dogs (p2, 6 CASH, not bought: IME/BILL_REQUIRED) and VIP Birds (p3, VIP level 2,
+ * IME/VIP_REQUIRED).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmotionMallJobsTest {

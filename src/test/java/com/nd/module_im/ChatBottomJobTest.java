@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8 against seed/im.json (group 2001 holds Bob 1002 and Cleo 1003): the chat page of the IM
+ * Against seed/im.json (group 2001 holds Bob 1002 and Cleo 1003): the chat page of the IM
  * component opens the example host of the chat input bar.
  */
 @RunWith(RobolectricTestRunner.class)
