@@ -184,9 +184,8 @@ public class BirthdayWishesSurpriseActivity extends BaseBirthdayWishesActivity i
             return;
         }
         this.mBirthUid = getIntent().getStringExtra(BUNDLEKEY_BIRTH_USER_ID);
-        // Calendar.get(1) is Calendar.YEAR, so a missing year extra falls back to the current
-        // year.
-        this.mYear = getIntent().getIntExtra(BUNDLEKEY_BIRTH_YEAR, Calendar.getInstance().get(1));
+        // A missing year extra falls back to the current year.
+        this.mYear = getIntent().getIntExtra(BUNDLEKEY_BIRTH_YEAR, Calendar.getInstance().get(Calendar.YEAR));
         if (getIntent().hasExtra(BUNDLEKEY_BIRTHDAY)) {
             this.mBirthday = getIntent().getStringExtra(BUNDLEKEY_BIRTHDAY);
         } else {
@@ -278,10 +277,9 @@ public class BirthdayWishesSurpriseActivity extends BaseBirthdayWishesActivity i
                                             VideoRecorderOption videoRecorderOption = new VideoRecorderOption(480, 360);
                                             videoRecorderOption.setMaxVideoDuration(60);
                                             videoRecorderOption.setMinVideoDuration(3);
-                                            // Request code 101 is REQUEST_CODE_GET_VIDEO_INFO.
                                             // onActivityResult forwards the returned VideoInfo to
                                             // the video surprise screen.
-                                            BirthdayWishesVideoRecorderActivity.launch(context, videoRecorderOption, 101);
+                                            BirthdayWishesVideoRecorderActivity.launch(context, videoRecorderOption, REQUEST_CODE_GET_VIDEO_INFO);
                                             return;
                                         }
                                         ToastUtil.display(BirthdayWishesSurpriseActivity.this, R.string.birthdaywishes_permission_toast);
@@ -319,13 +317,13 @@ public class BirthdayWishesSurpriseActivity extends BaseBirthdayWishesActivity i
                                     public void call(Boolean granted) {
                                         if (granted.booleanValue()) {
                                             // The task's bless day is passed only when the task
-                                            // has loaded; otherwise null. Request code 1001 makes
+                                            // has loaded; otherwise null. REQUEST_CODE_SEND_SURPRISE makes
                                             // onActivityResult reload the task.
                                             if (BirthdayWishesSurpriseActivity.this.mTask == null) {
-                                                BirthdayWishesRecoderSurpriseActivity.startForResult(BirthdayWishesSurpriseActivity.this, BirthdayWishesSurpriseActivity.this.mBirthUid, BirthdayWishesSurpriseActivity.this.mYear, null, 1001);
+                                                BirthdayWishesRecoderSurpriseActivity.startForResult(BirthdayWishesSurpriseActivity.this, BirthdayWishesSurpriseActivity.this.mBirthUid, BirthdayWishesSurpriseActivity.this.mYear, null, REQUEST_CODE_SEND_SURPRISE);
                                                 return;
                                             } else {
-                                                BirthdayWishesRecoderSurpriseActivity.startForResult(BirthdayWishesSurpriseActivity.this, BirthdayWishesSurpriseActivity.this.mBirthUid, BirthdayWishesSurpriseActivity.this.mYear, BirthdayWishesSurpriseActivity.this.mTask.getBless_day(), 1001);
+                                                BirthdayWishesRecoderSurpriseActivity.startForResult(BirthdayWishesSurpriseActivity.this, BirthdayWishesSurpriseActivity.this.mBirthUid, BirthdayWishesSurpriseActivity.this.mYear, BirthdayWishesSurpriseActivity.this.mTask.getBless_day(), REQUEST_CODE_SEND_SURPRISE);
                                                 return;
                                             }
                                         }
@@ -438,18 +436,17 @@ public class BirthdayWishesSurpriseActivity extends BaseBirthdayWishesActivity i
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled or any other result code is ignored for every
-        // request.
-        if (resultCode == -1) {
+        // Cancelled or any other result code than RESULT_OK is ignored for every request.
+        if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CODE_GET_VIDEO_INFO) {
                 // With no data nothing is launched for a recorded video.
                 if (data != null) {
                     VideoInfo videoInfo = (VideoInfo) data.getSerializableExtra("video_info");
                     if (this.mTask == null) {
-                        BirthdayWishesVideoSurpriseActivity.startForResult(this, this.mBirthUid, this.mYear, null, videoInfo, 1001);
+                        BirthdayWishesVideoSurpriseActivity.startForResult(this, this.mBirthUid, this.mYear, null, videoInfo, REQUEST_CODE_SEND_SURPRISE);
                         return;
                     } else {
-                        BirthdayWishesVideoSurpriseActivity.startForResult(this, this.mBirthUid, this.mYear, this.mTask.getBless_day(), videoInfo, 1001);
+                        BirthdayWishesVideoSurpriseActivity.startForResult(this, this.mBirthUid, this.mYear, this.mTask.getBless_day(), videoInfo, REQUEST_CODE_SEND_SURPRISE);
                         return;
                     }
                 }
@@ -464,11 +461,11 @@ public class BirthdayWishesSurpriseActivity extends BaseBirthdayWishesActivity i
                     this.mPhotoPathList = picked.getPathList();
                 }
                 if (this.mTask == null) {
-                    BirthdayWishesPhotoSurpriseActivity.startForResult(this, this.mBirthUid, this.mYear, null, this.mPhotoPathList, 1001);
+                    BirthdayWishesPhotoSurpriseActivity.startForResult(this, this.mBirthUid, this.mYear, null, this.mPhotoPathList, REQUEST_CODE_SEND_SURPRISE);
                 } else {
-                    BirthdayWishesPhotoSurpriseActivity.startForResult(this, this.mBirthUid, this.mYear, this.mTask.getBless_day(), this.mPhotoPathList, 1001);
+                    BirthdayWishesPhotoSurpriseActivity.startForResult(this, this.mBirthUid, this.mYear, this.mTask.getBless_day(), this.mPhotoPathList, REQUEST_CODE_SEND_SURPRISE);
                 }
-            } else if (requestCode == 1001) {
+            } else if (requestCode == REQUEST_CODE_SEND_SURPRISE) {
                 this.mPresenter.loadSurpriseTask(this.mBirthUid, this.mYear, this.mBirthday);
             } else if (requestCode == REQUEST_CODE_SEND_REDENVELOPE && data != null) {
                 // A missing extra reads as -1. Only 1 counts as sent, and every other value shows
