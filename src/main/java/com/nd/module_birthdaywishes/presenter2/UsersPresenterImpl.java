@@ -356,8 +356,8 @@ public class UsersPresenterImpl implements UsersPresenter {
                         try {
                             PreloadInfoOperator.insertOrUpdateBirthdayWishesUsers(context, Long.parseLong(tomorrow),
                                     users, uid, channelId);
-                        } catch (ResourceException e1) {
-                            e1.printStackTrace();
+                        } catch (ResourceException e) {
+                            e.printStackTrace();
                         }
                     }
                 }
