@@ -419,8 +419,7 @@ public final class ImageLoaderUtils2 {
     public static File getAvatarFile(String uid) {
         File cacheDir = getAvatarCacheDir();
         if (cacheDir != null && cacheDir.isDirectory()) {
-            File file = new File(cacheDir.getAbsoluteFile() + File.separator + uid);
-            return file;
+            return new File(cacheDir.getAbsoluteFile() + File.separator + uid);
         }
 
         return null;

@@ -296,7 +296,6 @@ public class FileUtil {
     public static String getUrlByDentryId(String dentryId) {
         RangeDownUrlBuild mCsRangeDownUrlBuild = new RangeDownUrlBuild();
         mCsRangeDownUrlBuild.setDentryId(dentryId);
-        String mCover = CsManager.getDownCsUrlByRange(mCsRangeDownUrlBuild);
-        return mCover;
+        return CsManager.getDownCsUrlByRange(mCsRangeDownUrlBuild);
     }
 }
