@@ -270,12 +270,10 @@ public class CommonUtils {
      * @return true:网络连接
      */
     public static boolean isNetworkConnected(final Context context) {
-        boolean result;
         final ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         final NetworkInfo ni = cm.getActiveNetworkInfo();
         // A network that is still connecting also counts as connected.
-        result = ni != null && ni.isConnectedOrConnecting();
-        return result;
+        return ni != null && ni.isConnectedOrConnecting();
     }
 
     /**
