@@ -1484,12 +1484,12 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
     }
 
     private void insertAtSpan(String name, String uid) {
-        String str = inputEditText.getText().toString();
+        String text = inputEditText.getText().toString();
         int index = atPosition;
         // When atPosition is past the current text, for example after the text was edited while
         // the picker was open, a new '@' is appended at the end and used instead.
-        if (index + 1 > str.length()) {
-            index = str.length();
+        if (index + 1 > text.length()) {
+            index = text.length();
             ignoreTextChange = true;
             inputEditText.getText().append("@");
         }
