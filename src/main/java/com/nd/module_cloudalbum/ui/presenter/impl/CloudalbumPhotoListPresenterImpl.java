@@ -369,7 +369,7 @@ public class CloudalbumPhotoListPresenterImpl implements CloudalbumPhotoListPres
                 }
 
                 @Override
-                public void onCacheDataRetrieve(List<PhotoExt> list, Map<String, Object> map, boolean b) {
+                public void onCacheDataRetrieve(List<PhotoExt> list, Map<String, Object> param, boolean byPaged) {
                     Log.i(TAG, "getPhotoExtList :: onCacheDataRetrieve listSize-->" + (list == null ? "null" : list.size()));
                     this.photoExts = list;
                 }
