@@ -479,7 +479,7 @@ public class EmotionShowActivity extends CommonBaseCompatActivity implements Emo
         EventBus.unregisterReceiver(this.downloadReceiver);
     }
 
-    public void showDownFailDialog(Context context, String str) {
+    public void showDownFailDialog(Context context, String message) {
         // The dialog is built once with the first context passed and reused afterwards. The
         // message argument is not shown in it.
         if (this.loadFail == null) {
