@@ -114,11 +114,11 @@ public class QuickBlessingOperator {
             // gets order 2 and resId 2. ResId ties the row back to the resource array so it can be
             // re-translated later.
             int index = 0;
-            for (String str : data) {
+            for (String text : data) {
                 BirthdayWishesQuickBlessing quickBlessing = new BirthdayWishesQuickBlessing();
                 quickBlessing.setOrder(index);
                 quickBlessing.setResId(index);
-                quickBlessing.setText(str);
+                quickBlessing.setText(text);
                 quickBlessing.setUid(currentUid);
                 defaultData.add(quickBlessing);
                 index++;
