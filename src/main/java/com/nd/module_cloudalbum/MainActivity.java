@@ -234,17 +234,17 @@ public class MainActivity extends CloudalbumAbsActivity {
                             }
 
                             @Override
-                            public void onNext(MapScriptable arg0) {
-                                handleResult(arg0);
+                            public void onNext(MapScriptable result) {
+                                handleResult(result);
                             }
 
-                            private void handleResult(MapScriptable arg0) {
+                            private void handleResult(MapScriptable result) {
                                 // A null map or one without "total" returns quietly, without
                                 // logging.
-                                if (arg0 == null || !arg0.containsKey("total")) {
+                                if (result == null || !result.containsKey("total")) {
                                     return;
                                 }
-                                Log.i("Morgan", "Get timeline photos, total --> " + arg0.get("total"));
+                                Log.i("Morgan", "Get timeline photos, total --> " + result.get("total"));
                             }
                         });
             }
@@ -300,19 +300,19 @@ public class MainActivity extends CloudalbumAbsActivity {
                             }
 
                             @Override
-                            public void onNext(MapScriptable arg0) {
+                            public void onNext(MapScriptable result) {
 
-                                handleResult(arg0);
+                                handleResult(result);
 
                             }
 
-                            private void handleResult(MapScriptable arg0) {
+                            private void handleResult(MapScriptable result) {
                                 // Logs only when the result has an "items" key. Otherwise it
                                 // returns quietly.
-                                if (arg0 == null || !arg0.containsKey("items")) {
+                                if (result == null || !result.containsKey("items")) {
                                     return;
                                 }
-                                Log.i("Morgan", "Get getPortraits detail, items --> " + arg0.get("items"));
+                                Log.i("Morgan", "Get getPortraits detail, items --> " + result.get("items"));
 
                             }
                         });
@@ -369,17 +369,17 @@ public class MainActivity extends CloudalbumAbsActivity {
                             }
 
                             @Override
-                            public void onNext(MapScriptable arg0) {
+                            public void onNext(MapScriptable result) {
 
-                                handleResult(arg0);
+                                handleResult(result);
 
                             }
 
-                            private void handleResult(MapScriptable arg0) {
-                                if (arg0 == null || !arg0.containsKey("items")) {
+                            private void handleResult(MapScriptable result) {
+                                if (result == null || !result.containsKey("items")) {
                                     return;
                                 }
-                                Log.i("Morgan", "cloudalbum_event_apps_album_photolist, items --> " + arg0.get("items"));
+                                Log.i("Morgan", "cloudalbum_event_apps_album_photolist, items --> " + result.get("items"));
 
                             }
                         });
@@ -446,13 +446,13 @@ public class MainActivity extends CloudalbumAbsActivity {
                             }
 
                             @Override
-                            public void onNext(MapScriptable arg0) {
+                            public void onNext(MapScriptable result) {
 
-                                handleResult(arg0);
+                                handleResult(result);
 
                             }
 
-                            private void handleResult(MapScriptable arg0) {
+                            private void handleResult(MapScriptable result) {
                             }
                         });
             }
