@@ -124,9 +124,7 @@ public class EmotionMultiStateView extends FrameLayout {
             this.initViewStatus();
             return;
         }
-        int state = record.getState();
-        int newState = state;
-        switch (newState) {
+        switch (record.getState()) {
             case 1:
                 mStrDownload = mResources.getString(R.string.emotionmall_download);
                 this.initViewStatus();
