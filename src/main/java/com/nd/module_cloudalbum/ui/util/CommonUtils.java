@@ -214,8 +214,7 @@ public class CommonUtils {
                 result = DateUtil.getDateStringFromMillisecond(System.currentTimeMillis(), newFormat);
 
             } else {
-                final String format = SERVER_DATE_FORMAT;
-                final SimpleDateFormat oldFormat = new SimpleDateFormat(format);
+                final SimpleDateFormat oldFormat = new SimpleDateFormat(SERVER_DATE_FORMAT);
                 final Date date = DateUtil.stringToDate(dateStr, oldFormat);
                 newFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
                 result = DateUtil.getDateString(date, newFormat);
