@@ -267,10 +267,10 @@ public class ShowPresenterImpl implements EmotionPresenter {
                     }
 
                     @Override
-                    public void onNext(String s) {
+                    public void onNext(String id) {
                         // An empty id means the collect did not succeed, even though no error was
                         // raised.
-                        if (TextUtils.isEmpty(s)) {
+                        if (TextUtils.isEmpty(id)) {
                             view.showToast(R.string.emotionmall_collect_failed);
                             return;
                         }
