@@ -214,7 +214,7 @@ public class BirthdayWishesComponent extends ComponentBase {
 		if (TextUtils.isEmpty(eventName) || context == null) return super.receiveEvent(context, eventName, eventData);
 		Log.w(TAG, "receiveEvent:" + eventName);
 		String uid = null;
-		int paramInt = 0;
+		int userCount = 0;
 		String sendUri = null;
 		switch (eventName) {
 			case HANDLE_BIRTHDAYWISHES_USERS:
@@ -248,7 +248,7 @@ public class BirthdayWishesComponent extends ComponentBase {
 						// A missing key throws midway, and the fields read before it keep their
 						// values. For example, user_count may be set while birthday stays null,
 						// which still blocks the reminder below.
-						paramInt = jsonObject.getInt("user_count");
+						userCount = jsonObject.getInt("user_count");
 						value = jsonObject.getString("birthday");
 						sendUri = jsonObject.getString("sender_uri");
 					} catch (JSONException e) {
@@ -257,7 +257,7 @@ public class BirthdayWishesComponent extends ComponentBase {
 				}
 
 				//若参数错误，不跳转
-				if (!TextUtils.isEmpty(value) && paramInt > 0 && !TextUtils.isEmpty(sendUri)) {
+				if (!TextUtils.isEmpty(value) && userCount > 0 && !TextUtils.isEmpty(sendUri)) {
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");//格式化
 					try {
 						Date date = sdf.parse(value);
@@ -272,7 +272,7 @@ public class BirthdayWishesComponent extends ComponentBase {
 						Date currentDate = sdf.parse(year + "-" + month + "-" + day);
 						//当今天等于庆生日时提醒
 						if (currentDate.compareTo(date) == 0) {
-							BirthdayWishesRemindActivity.start(context, paramInt, sendUri);
+							BirthdayWishesRemindActivity.start(context, userCount, sendUri);
 						}
 					} catch (ParseException e) {
 						Log.e(TAG, "receiveEvent: ", e);
