@@ -17,5 +17,5 @@ public interface PostSurprisePresenter extends BasePresenter2 {
         public void errorToast(String msg);
     }
 
-    public void postSurprise(BirthdayWishesSurprise paramJson);
+    public void postSurprise(BirthdayWishesSurprise surprise);
 }
