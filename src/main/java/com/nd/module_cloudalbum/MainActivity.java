@@ -52,9 +52,9 @@ public class MainActivity extends CloudalbumAbsActivity {
         // The owner uri and type feed the last menu entry's AlbumOwner. Without these extras they
         // stay at their inherited values.
         if (getIntent() != null){
-            Intent localIntent = getIntent();
-            mOwnerUri = localIntent.getStringExtra("cloudalbum_key_owner_uri");
-            mOwnerType = localIntent.getStringExtra("cloudalbum_key_owner_type");
+            Intent intent = getIntent();
+            mOwnerUri = intent.getStringExtra("cloudalbum_key_owner_uri");
+            mOwnerType = intent.getStringExtra("cloudalbum_key_owner_type");
         }
 
         // rootLayout must be set before the first createMenuButton call, because each button is
