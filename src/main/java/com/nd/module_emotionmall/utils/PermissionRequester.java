@@ -23,7 +23,7 @@ public final class PermissionRequester {
      */
     public static void request(Context context, String permission, PermissionCallback callback) {
         if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
-                || (android.os.Build.VERSION.SDK_INT >= 29 && "android.permission.WRITE_EXTERNAL_STORAGE".equals(permission))) {
+                || (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q && "android.permission.WRITE_EXTERNAL_STORAGE".equals(permission))) {
             callback.onGranted();
         } else {
             Toast.makeText(context, permission, Toast.LENGTH_SHORT).show();

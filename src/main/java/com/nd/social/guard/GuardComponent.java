@@ -49,7 +49,7 @@ public class GuardComponent extends ComponentBase {
 			Intent intent = new Intent(context,AppGuardWebviewActivity.class);
 			// From API 21 the page opens as its own document, and REORDER_TO_FRONT brings an
 			// existing instance forward rather than stacking a new one.
-			if(Build.VERSION.SDK_INT >= 21){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 			}
 			intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

@@ -11,6 +11,6 @@ public final class WebpSupportUtil {
     }
 
     public static boolean isWebpSupported() {
-        return Build.VERSION.SDK_INT >= 18;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 }

@@ -95,7 +95,7 @@ public final class TopWarningBar extends LinearLayout {
     }
 
     private void animateViewIn() {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // Start one full height above the resting position so the bar slides down into place.
             // The distance is the height at the moment of the call.
             ViewCompat.setTranslationY(this, -getHeight());
@@ -148,7 +148,7 @@ public final class TopWarningBar extends LinearLayout {
     }
 
     private void animateViewOut() {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             mOutAnim = ViewCompat.animate(this).translationY(-getHeight())
                     .setInterpolator(FAST_OUT_SLOW_IN_INTERPOLATOR)
                     .setDuration(ANIMATION_DURATION);

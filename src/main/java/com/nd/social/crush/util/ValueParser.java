@@ -35,7 +35,7 @@ public class ValueParser {
     }
 
     public static String normalizeUrl(String url) {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
         }
         return url;
     }

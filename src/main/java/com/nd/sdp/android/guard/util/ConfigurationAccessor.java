@@ -29,7 +29,7 @@ public class ConfigurationAccessor {
 	 * The API 17 call lives in its own class, which is touched only after the version check
 	 * passes.
 	 */
-	@TargetApi(17)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	private static class GetLayoutDirectionAccessorJB {
 		private GetLayoutDirectionAccessorJB() {
 			if (Boolean.FALSE) {
@@ -37,7 +37,7 @@ public class ConfigurationAccessor {
 			}
 		}
 
-		@TargetApi(17)
+		@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 		private static int getLayoutDirection(Configuration conf) {
 			return conf.getLayoutDirection();
 		}

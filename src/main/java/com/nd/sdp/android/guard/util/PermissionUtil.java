@@ -25,7 +25,7 @@ public class PermissionUtil {
     public static boolean verifyStoragerReadPermissions(Activity activity) {
         // From API 23 permissions can be revoked at runtime, so the activity checks itself. Below
         // that, PermissionChecker also takes app-op denials into account.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         } else {
             int permission = PermissionChecker.checkSelfPermission(activity,
@@ -38,7 +38,7 @@ public class PermissionUtil {
      */
     public static boolean verifyStoragerWritePermissions(Activity activity) {
         // Same split as the read check, for the write permission.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         } else {
             int permission = PermissionChecker.checkSelfPermission(activity,
