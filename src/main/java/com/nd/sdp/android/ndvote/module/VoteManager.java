@@ -3,6 +3,7 @@ package com.nd.sdp.android.ndvote.module;
 import android.text.TextUtils;
 
 import com.nd.sdp.android.ndvote.module.upload.ImageUploader;
+import com.nd.sdp.android.ndvotesdk.VirtualOrgHelper;
 import com.nd.sdp.android.ndvotesdk.bean.vote.VoteInfo;
 import com.nd.sdp.android.ndvotesdk.bean.vote.VoteInfoList;
 import com.nd.sdp.android.ndvotesdk.bean.vote.VoteItem;
@@ -76,7 +77,7 @@ public class VoteManager {
                     }
 
                     // uploads the pictures and yields their ids joined by ","
-                    String fId = ImageUploader.uploadImages(imglist, null, -1L, -1L);
+                    String fId = ImageUploader.uploadImages(imglist, null, VirtualOrgHelper.ORG_ID_DEFAULT, VirtualOrgHelper.VIRTUL_ORG_ID_DEFAULT);
                     if (TextUtils.isEmpty(fId)) {
                         return result;
                     }

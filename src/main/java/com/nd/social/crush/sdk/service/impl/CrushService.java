@@ -2,6 +2,7 @@ package com.nd.social.crush.sdk.service.impl;
 
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.frame.exception.DaoException;
+import com.nd.social.crush.sdk.VirtualOrgHelper;
 import com.nd.social.crush.sdk.bean.CrushInfo;
 import com.nd.social.crush.sdk.bean.CrushItemList;
 import com.nd.social.crush.sdk.bean.CrushResult;
@@ -89,8 +90,8 @@ public class CrushService implements ICrushService {
      */
     @Override
     public CrushItemList getCrushList(int start, int step) throws DaoException {
-        // start and step pass through unchanged; the last two arguments are always -1L.
-        return mCrushListDao.getCrushItemList(start, step, -1L, -1L);
+        // start and step pass through unchanged; the org ids are always the "no org" defaults.
+        return mCrushListDao.getCrushItemList(start, step, VirtualOrgHelper.ORG_ID_DEFAULT, VirtualOrgHelper.VIRTUAL_ORG_ID_DEFAULT);
     }
 
     /**
@@ -101,8 +102,8 @@ public class CrushService implements ICrushService {
      */
     @Override
     public List<Long> getCrushedList(List<Long> list) throws DaoException {
-        // The caller's list goes to the DAO as is; the trailing arguments are always -1L.
-        return mCrushListDao.getCrushedList(list, -1L, -1L);
+        // The caller's list goes to the DAO as is; the org ids are always the "no org" defaults.
+        return mCrushListDao.getCrushedList(list, VirtualOrgHelper.ORG_ID_DEFAULT, VirtualOrgHelper.VIRTUAL_ORG_ID_DEFAULT);
     }
 
     /**
@@ -113,8 +114,8 @@ public class CrushService implements ICrushService {
      */
     @Override
     public CrushResult doCrush(long uid) throws DaoException {
-        // The last two arguments are always -1L, here and in cancelCrush.
-        return mCrushDao.doCrush(uid, -1L, -1L);
+        // The org ids are always the "no org" defaults, here and in cancelCrush.
+        return mCrushDao.doCrush(uid, VirtualOrgHelper.ORG_ID_DEFAULT, VirtualOrgHelper.VIRTUAL_ORG_ID_DEFAULT);
     }
 
     /**
@@ -125,6 +126,6 @@ public class CrushService implements ICrushService {
      */
     @Override
     public UnCrushResult cancelCrush(long uid) throws DaoException {
-        return mCrushDao.cancelCrush(uid, -1L, -1L);
+        return mCrushDao.cancelCrush(uid, VirtualOrgHelper.ORG_ID_DEFAULT, VirtualOrgHelper.VIRTUAL_ORG_ID_DEFAULT);
     }
 }
