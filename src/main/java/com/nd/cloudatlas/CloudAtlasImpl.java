@@ -184,7 +184,7 @@ public final class CloudAtlasImpl {
 		try {
 			// Activity lifecycle callbacks need API 14. Because init completes asynchronously, a
 			// call made right after init() can still return false.
-			if (!sHasInit || Build.VERSION.SDK_INT < 14)
+			if (!sHasInit || Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 				return false;
 
 			AppContextKeeper
@@ -500,7 +500,7 @@ public final class CloudAtlasImpl {
 						long endTime = System.currentTimeMillis();
 						updateLastUiModifyTime(endTime);
 						//找到最后一个session
-						Session currentSession = (Session)currentData.getSessionList().getLast();
+						Session currentSession = currentData.getSessionList().getLast();
 						//修改最后结束时间
 						currentSession.setEnd(endTime);
 						CollectedDataPersister.persistCurrentData();
@@ -1081,7 +1081,7 @@ public final class CloudAtlasImpl {
         Constant.HOST = env_type.getHost();
     }
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private static String getToolbarTitle(final Activity activity) {
 			ActionBar actionBar = activity.getActionBar();
 			if (null != actionBar && !TextUtils.isEmpty(actionBar.getTitle())) {

@@ -1267,8 +1267,7 @@ public class MainContainerActivity extends ActivityGroup implements View.OnClick
                         } else {
 
                             final String pageUrl = tabItemInfo.getCurrentUrl().getPageUrl();
-                            String mPageName = pageName;
-                            final String pName = mPageName;
+                            final String pName = pageName;
                             final View parent = (View) element.getParent();
                             // 打开效果添加之后需要将其存在map中，否则会一直创建一个新的，不利于
                             // 改变颜色的变化
@@ -1512,12 +1511,10 @@ public class MainContainerActivity extends ActivityGroup implements View.OnClick
      * Returns null when the component is missing or does not implement IBadget.
      */
     private IBadget getIBadget(String comId) {
-        IBadget iBadget;
         ComponentBase base = AppFactory.instance().getComponent(comId);
         boolean isOk = (base instanceof IBadget);
         LogHandler.i(TAG, "通过组件ID " + comId + " 获取组件，并判断当前组件是否是 IBadget 是否= " + isOk);
-        iBadget = isOk ? (IBadget) base : null;
-        return iBadget;
+        return isOk ? (IBadget) base : null;
     }
 
     /**
@@ -1613,7 +1610,7 @@ public class MainContainerActivity extends ActivityGroup implements View.OnClick
             // drawable. The image and the built-in drawable are registered with the skin; the
             // plain colour is not.
             if (bgImage != null) {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     mfootContainer.setBackground(bgImage);
                 }
                 else{

@@ -81,7 +81,7 @@ public class BackpackActivity extends SocialBaseCompatActivity implements OnFrag
             });
         }
 
-        View btnRight = (View)findViewById(R.id.btnHeaderRight);
+        View btnRight = findViewById(R.id.btnHeaderRight);
         ComponentBase component = AppFactory.instance().getComponent("com.nd.social.backpack");
         // A missing component counts as false, so the invalid-item button stays hidden. The click
         // listener is attached either way.
@@ -124,21 +124,21 @@ public class BackpackActivity extends SocialBaseCompatActivity implements OnFrag
         // isItemLogFirst is true, ItemLogFragment is page 0 and MybagFragment page 1.
         List<Map<String, Fragment>> mFragmentList = new ArrayList<Map<String, Fragment>>(2);
         if(EventTracker.isItemLogFirst(this)){
-            Map<String, Fragment> map1 = new HashMap<String, Fragment>();
-            map1.put(ItemLogFragment.FRAGMENT_KEY, itemLogFragment);
-            mFragmentList.add(map1);
+            Map<String, Fragment> itemLogPage = new HashMap<String, Fragment>();
+            itemLogPage.put(ItemLogFragment.FRAGMENT_KEY, itemLogFragment);
+            mFragmentList.add(itemLogPage);
 
-            Map<String, Fragment> map0 = new HashMap<String, Fragment>();
-            map0.put(MybagFragment.FRAGMENT_KEY, mybagFragment);
-            mFragmentList.add(map0);
+            Map<String, Fragment> mybagPage = new HashMap<String, Fragment>();
+            mybagPage.put(MybagFragment.FRAGMENT_KEY, mybagFragment);
+            mFragmentList.add(mybagPage);
         }else{
-            Map<String, Fragment> map0 = new HashMap<String, Fragment>();
-            map0.put(MybagFragment.FRAGMENT_KEY, mybagFragment);
-            mFragmentList.add(map0);
+            Map<String, Fragment> mybagPage = new HashMap<String, Fragment>();
+            mybagPage.put(MybagFragment.FRAGMENT_KEY, mybagFragment);
+            mFragmentList.add(mybagPage);
 
-            Map<String, Fragment> map1 = new HashMap<String, Fragment>();
-            map1.put(ItemLogFragment.FRAGMENT_KEY, itemLogFragment);
-            mFragmentList.add(map1);
+            Map<String, Fragment> itemLogPage = new HashMap<String, Fragment>();
+            itemLogPage.put(ItemLogFragment.FRAGMENT_KEY, itemLogFragment);
+            mFragmentList.add(itemLogPage);
         }
 
         mAdapter = new BackpackPagerAdapter(getSupportFragmentManager(), mFragmentList);
@@ -165,21 +165,21 @@ public class BackpackActivity extends SocialBaseCompatActivity implements OnFrag
      */
     @RbacCheck(componentId = "com.nd.social.backpack", code = "com.nd.social.backpack.open_invalid_item")
     final void goToInvalidActivity(){
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this);
+        JoinPoint point = Factory.makeJP(goToInvalidActivityStaticPart, this, this);
         checkRbac(new BackpackActivity$AjcClosure3(new Object[]{this, point}).linkClosureAndJoinPoint(69648));
     }
 
-    static final void goToInvalidActivity_aroundBody2(BackpackActivity ajc$this, JoinPoint point){
-        Intent intent = new Intent(ajc$this, InvalidActivity.class);
-        ajc$this.startActivity(intent);
+    static final void goToInvalidActivity_aroundBody2(BackpackActivity activity, JoinPoint point){
+        Intent intent = new Intent(activity, InvalidActivity.class);
+        activity.startActivity(intent);
     }
 
     // The RBAC check of goToInvalidActivity, woven by hand: the aspect runs the closure when allowed.
-    private static JoinPoint.StaticPart ajc$tjp_1;
+    private static JoinPoint.StaticPart goToInvalidActivityStaticPart;
 
     static {
         Factory factory = new Factory("BackpackActivity.java", BackpackActivity.class);
-        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("10", "goToInvalidActivity",
+        goToInvalidActivityStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("10", "goToInvalidActivity",
                 "com.nd.android.backpacksystem.activity.BackpackActivity", "", "", "", "void"), 161);
     }
 

@@ -214,8 +214,7 @@ public class CommonUtils {
                 result = DateUtil.getDateStringFromMillisecond(System.currentTimeMillis(), newFormat);
 
             } else {
-                final String format = SERVER_DATE_FORMAT;
-                final SimpleDateFormat oldFormat = new SimpleDateFormat(format);
+                final SimpleDateFormat oldFormat = new SimpleDateFormat(SERVER_DATE_FORMAT);
                 final Date date = DateUtil.stringToDate(dateStr, oldFormat);
                 newFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
                 result = DateUtil.getDateString(date, newFormat);
@@ -270,12 +269,10 @@ public class CommonUtils {
      * @return true:网络连接
      */
     public static boolean isNetworkConnected(final Context context) {
-        boolean result;
         final ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         final NetworkInfo ni = cm.getActiveNetworkInfo();
         // A network that is still connecting also counts as connected.
-        result = ni != null && ni.isConnectedOrConnecting();
-        return result;
+        return ni != null && ni.isConnectedOrConnecting();
     }
 
     /**

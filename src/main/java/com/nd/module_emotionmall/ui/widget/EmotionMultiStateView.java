@@ -124,17 +124,14 @@ public class EmotionMultiStateView extends FrameLayout {
             this.initViewStatus();
             return;
         }
-        int state = record.getState();
-        int newState = state;
-        switch (newState) {
+        switch (record.getState()) {
             case 1:
                 mStrDownload = mResources.getString(R.string.emotionmall_download);
                 this.initViewStatus();
                 break;
             case 2:
-                float f = record.getDownloadProgress();
                 // The fraction is scaled to the bar's range. Example: 0.42 becomes 42.
-                mRoundPro.setProgress(f * 100);
+                mRoundPro.setProgress(record.getDownloadProgress() * 100);
                 mUnitTextView.setVisibility(GONE);
                 this.setEnabled(false);
                 break;

@@ -157,8 +157,7 @@ public class CrushRepository {
 
             @Override
             public CrushRule execute() throws Exception {
-                CrushRule crushRule = crushService.getCrushRule();
-                return crushRule;
+                return crushService.getCrushRule();
             }
         };
 
@@ -217,8 +216,7 @@ public class CrushRepository {
 
                 @Override
                 public CrushResult execute() throws Exception {
-                    CrushResult result = crushService.doCrush(uid);
-                    return result;
+                    return crushService.doCrush(uid);
                 }
             };
 
@@ -231,8 +229,8 @@ public class CrushRepository {
                 }
 
                 @Override
-                public void onSuccess(Object o) {
-                    handleResult((CrushResult) o);
+                public void onSuccess(Object result) {
+                    handleResult((CrushResult) result);
                 }
 
                 private void handleResult(CrushResult crushResult) {
@@ -276,8 +274,7 @@ public class CrushRepository {
 
                 @Override
                 public UnCrushResult execute() throws Exception {
-                    UnCrushResult result = cancelCrush(uid);
-                    return result;
+                    return cancelCrush(uid);
                 }
             };
 

@@ -44,13 +44,13 @@ final class Converter {
         String countryCode = (String) safeGet(user.getAdditionalProperties(), "country_code");
         Object genderTemp = safeRemove(extInfo, "gender");
         // A missing or non-numeric gender becomes 0.
-        int gender = genderTemp == null ? 0 : saveParseInteger(genderTemp, 0);
+        int gender = genderTemp == null ? 0 : safeParseInteger(genderTemp, 0);
         long nodeIdOld = safeParseLong(safeRemove(extInfo, "node_id"));
         // A missing, zero or unparsable node_id falls back to the user's organization id, so the
         // single node item always has a non-zero id when the org id is non-zero.
         nodeIdOld = nodeIdOld == 0 ? user.getOrganization().getOrgId() : nodeIdOld;
         String nodeNameOld = (String) safeRemove(extInfo, "node_name");
-        NodeItemInternal nodeItem = new NodeItemInternal(nodeIdOld, nodeNameOld, nodeIdOld, 100000);
+        NodeItemInternal nodeItem = new NodeItemInternal(nodeIdOld, nodeNameOld, nodeIdOld, OrgConst.DEFAULT_USER_SEQ);
         List<NodeItem> nodeItems = new ArrayList<>();
         nodeItems.add(nodeItem);
         //user.realmExInfo
@@ -73,7 +73,7 @@ final class Converter {
 
         // The order rule: an Integer "seq" wins, otherwise an Integer "order", otherwise 1000. A
         // Long or String value is ignored and the default is kept.
-        int seq = 1000;
+        int seq = OrgConst.DEFAULT_NODE_SEQ;
         if(null != org.getOrgExinfo()) {
             Object seqObj = org.getOrgExinfo().get("seq");
             if (seqObj instanceof Integer) {
@@ -95,7 +95,7 @@ final class Converter {
         String nodeNameShortPrivate = (String) safeGet(orgNode.getAdditionalProperties(), "node_name_short");
         String nodeNameFullPrivate = (String) safeGet(orgNode.getAdditionalProperties(), "node_name_full");
 
-        int seq = 1000;
+        int seq = OrgConst.DEFAULT_NODE_SEQ;
         if(null != orgNode.getNodeExInfo()) {
             Object seqObj = orgNode.getNodeExInfo().get("seq");
             if (seqObj instanceof Integer) {
@@ -113,8 +113,8 @@ final class Converter {
 
         // The parent is the parent node when positive, otherwise the organization: parent 0 and
         // org 7 give 7.
-        long uId = orgNode.getParentId() > 0 ? orgNode.getParentId() : orgNode.getOrgId();
-        return new NodeInfoInternal(orgNode.getNodeId(), 0L, uId,
+        long parentId = orgNode.getParentId() > 0 ? orgNode.getParentId() : orgNode.getOrgId();
+        return new NodeInfoInternal(orgNode.getNodeId(), 0L, parentId,
                 orgNode.getNodeId(), orgNode.getNodeName(), null,
                 "DEPT", nodeNameShortPrivate, nodeNameFullPrivate, extInfos, seq, "");
     }
@@ -169,7 +169,7 @@ final class Converter {
     /**
      * Same rule as safeParseLong, but the fallback is chosen by the caller.
      */
-    private static int saveParseInteger(Object str, int defaultValue) {
+    private static int safeParseInteger(Object str, int defaultValue) {
         if (str == null) {
             return defaultValue;
         }

@@ -563,10 +563,10 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
             }
         }
 
-        LinearLayout.LayoutParams mLayoutParam = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         View view = payWaySelector.getView();
-        view.setLayoutParams(mLayoutParam);
+        view.setLayoutParams(layoutParams);
         payChannelView.addView(view);
 
         //默认将滑动到顶部
@@ -574,8 +574,7 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
     }
 
     private void checkEmontyEnough(double totalAmount) {
-        int nvalue = (int) Math.round(totalAmount);
-        payWaySelector.setPriceNdCoin(nvalue);
+        payWaySelector.setPriceNdCoin((int) Math.round(totalAmount));
     }
 
     /**
@@ -992,7 +991,7 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
         if (isOrderCreated) {
             if (mIsPaySuccess) {
                 PayResultActivity.startWhenSuc(this, mPayUtil.getOrderId(), mProductInfo.getRebateType() != null,
-                    (ArrayList<PriceInfo>) mSelectedSkuInfo.getPrice(), mToBuyNum, mIsVip);
+                    mSelectedSkuInfo.getPrice(), mToBuyNum, mIsVip);
             } else {
                 PayResultActivity.startWhenFail(this, mPayUtil.getOrderId());
             }

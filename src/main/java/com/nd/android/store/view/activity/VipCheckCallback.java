@@ -9,17 +9,17 @@ import com.nd.android.store.util.ToastUtil2;
 class VipCheckCallback extends AsyncCallback<PBLUserInfo> {
     final FoShiGoodsDetailActivity activity;
 
-    VipCheckCallback(FoShiGoodsDetailActivity activity, Activity activity1) {
-        super(activity1);
+    VipCheckCallback(FoShiGoodsDetailActivity activity, Activity context) {
+        super(context);
         this.activity = activity;
     }
 
     @Override
-    public void onSuccess(PBLUserInfo t) {
+    public void onSuccess(PBLUserInfo result) {
         this.activity.unLockLoadDataByBlock();
         // A non-zero vip sets the flag. A zero leaves any earlier true unchanged, so VIP status is
         // never cleared here.
-        if (t.getVip() != 0) {
+        if (result.getVip() != 0) {
             this.activity.mIsVip = true;
         }
         if (!this.activity.mIsVip) {

@@ -1,5 +1,6 @@
 package com.nd.schoollife.ui.post.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.nd.sdp.imapp.fix.Hack;
@@ -47,7 +48,7 @@ class PostMenuActivity$9
     static final void onClickBody(PostMenuActivity$9 listener, View v, JoinPoint point)
     {
         // -1 equals Activity.RESULT_OK, and code 8 tells the caller the user chose share.
-        listener.activity.finishWithResult(-1, 8);
+        listener.activity.finishWithResult(Activity.RESULT_OK, 8);
     }
 
     /**
@@ -61,17 +62,17 @@ class PostMenuActivity$9
         try {
             JoinPoint point = Factory.makeJP(onClickStaticPart, this, this, view);
             RbacAspect rbacAspect = RbacAspect.aspectOf();
-            Object[] os = {this, view, point};
+            Object[] args = {this, view, point};
             // The click is handed to the RBAC aspect as a closure over this, the view and the join
             // point. onClickBody is not called directly.
-            rbacAspect.checkRbac(new ShareButtonClosure(os).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
+            rbacAspect.checkRbac(new ShareButtonClosure(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable undeclared) {
             // Rethrows whatever the aspect throws unchanged, checked throwables included.
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared);
         }
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 

@@ -3,6 +3,7 @@ package com.nd.sdp.android.guard.util;
 import android.annotation.TargetApi;
 import android.content.res.Configuration;
 import android.os.Build;
+import android.view.View;
 
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -19,8 +20,8 @@ public class ConfigurationAccessor {
 			// These branches return the same values as Configuration.getLayoutDirection(), which
 			// the API 17 branch returns.
 			return "ar".equalsIgnoreCase(lang) 
-					? 1 //View.LAYOUT_DIRECTION_RTL
-					: 0; //View.LAYOUT_DIRECTION_LTR
+					? View.LAYOUT_DIRECTION_RTL
+					: View.LAYOUT_DIRECTION_LTR;
 		}
 	}
 	
@@ -28,7 +29,7 @@ public class ConfigurationAccessor {
 	 * The API 17 call lives in its own class, which is touched only after the version check
 	 * passes.
 	 */
-	@TargetApi(17)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	private static class GetLayoutDirectionAccessorJB {
 		private GetLayoutDirectionAccessorJB() {
 			if (Boolean.FALSE) {
@@ -36,7 +37,7 @@ public class ConfigurationAccessor {
 			}
 		}
 
-		@TargetApi(17)
+		@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 		private static int getLayoutDirection(Configuration conf) {
 			return conf.getLayoutDirection();
 		}

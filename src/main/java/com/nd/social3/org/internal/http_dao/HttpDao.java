@@ -83,11 +83,11 @@ public final class HttpDao {
      */
     public static HttpDao instance(Context context) {
 
-        HttpDao tmp;
+        HttpDao httpDao;
 
         if (sHttpDao != null) {
 
-            tmp = sHttpDao;
+            httpDao = sHttpDao;
 
         } else {
 
@@ -95,12 +95,12 @@ public final class HttpDao {
 
                 if (sHttpDao != null) {
 
-                    tmp = sHttpDao;
+                    httpDao = sHttpDao;
 
                 } else {
 
-                    tmp = new HttpDao(context);
-                    sHttpDao = tmp;
+                    httpDao = new HttpDao(context);
+                    sHttpDao = httpDao;
 
                 }
 
@@ -108,7 +108,7 @@ public final class HttpDao {
 
         }
 
-        return tmp;
+        return httpDao;
 
     }
 
@@ -127,8 +127,7 @@ public final class HttpDao {
 
                 AuthUserDao authUserDao = new AuthUserDao();
                 AuthUserDao.ParamAuthInfo param = new AuthUserDao.ParamAuthInfo("", null, null, null, null, null);
-                AuthInfo authUserResult = authUserDao.authUser(param);
-                mAuthInfo = authUserResult;
+                mAuthInfo = authUserDao.authUser(param);
 
                 return mAuthInfo;
 
@@ -162,9 +161,7 @@ public final class HttpDao {
         GetUserInfosDao.UserInfos userInfos = searchUserDao.get(getAuthInfo().getInstId(), nodeId, key,
                 needChildren, offset, limit, false, false);
 
-        List<UserInfo> list = new ArrayList<UserInfo>(userInfos.getUserInfos());
-
-        return list;
+        return new ArrayList<UserInfo>(userInfos.getUserInfos());
     }
 
 
@@ -173,11 +170,11 @@ public final class HttpDao {
         GetNodeTreesDao getNodeTreesDao = new GetNodeTreesDao();
         GetChildNodesDao.NodeTrees treesResult = getNodeTreesDao.get(getAuthInfo().getInstId(), nodeId, offset, limit, false, false);
 
-        List<NodeInfoInternal> mInfoInternals = nodeTrees2NodeInfos(treesResult);
+        List<NodeInfoInternal> infoInternals = nodeTrees2NodeInfos(treesResult);
 
         // Copies into a mutable list before sorting, because nodeTrees2NodeInfos can return an
         // immutable empty list.
-        return InterfaceExtKt.sort(new ArrayList<NodeInfo>(mInfoInternals));
+        return InterfaceExtKt.sort(new ArrayList<NodeInfo>(infoInternals));
 
     }
 
@@ -193,13 +190,11 @@ public final class HttpDao {
 
         List<NodeInfoInternal> result;
         if (treeInternalList != null && treeInternalList.size() > 0) {
-            for (GetChildNodesDao.NodeTreeInternal NodeTreeInternal : treeInternalList) {
-                nodeIds.add(NodeTreeInternal.getNodeId());
+            for (GetChildNodesDao.NodeTreeInternal nodeTree : treeInternalList) {
+                nodeIds.add(nodeTree.getNodeId());
             }
             MultiGetNodeInfosDao.Param param = new MultiGetNodeInfosDao.Param(nodeIds);
-            MultiGetNodeInfosDao.Result result1 = dao.multiGet(getAuthInfo().getInstId(), param);
-
-            result = result1.getNodeInfos();
+            result = dao.multiGet(getAuthInfo().getInstId(), param).getNodeInfos();
         } else {
             result = Collections.emptyList();
         }
@@ -251,9 +246,7 @@ public final class HttpDao {
 
         GetChildrenNodeAmountDao getChildrenNodeAmountDao = new GetChildrenNodeAmountDao();
 
-        long res = getChildrenNodeAmountDao.get(getAuthInfo().getInstId(), nodeId, true);
-
-        return res;
+        return getChildrenNodeAmountDao.get(getAuthInfo().getInstId(), nodeId, true);
 
     }
 
@@ -321,8 +314,7 @@ public final class HttpDao {
     public Map<String, Object> getNodeExtraInfo(long nodeId) throws DaoException {
         GetNodeInfoDao getNodeInfoDao = new GetNodeInfoDao();
         NodeInfoInternal nodeInfoInternal = getNodeInfoDao.get(getAuthInfo().getInstId(), nodeId, false,true);
-        Map<String, Object> res = nodeInfoInternal.getExtInfo();
-        return res;
+        return nodeInfoInternal.getExtInfo();
     }
 
     public GetInstInfoDao.InstInfo getInst() throws OrgException, DaoException {
@@ -354,8 +346,7 @@ public final class HttpDao {
             throws OrgException, DaoException {
 
         PostActionIntersections intersections = new PostActionIntersections();
-        PostActionIntersections.Result intersectionsMultiGet = intersections.multiGet(getAuthInfo().getInstId(),fromUid,targetUid,typeCode);
-        return intersectionsMultiGet;
+        return intersections.multiGet(getAuthInfo().getInstId(),fromUid,targetUid,typeCode);
     }
 
     /**
@@ -366,11 +357,11 @@ public final class HttpDao {
         GetParentNodePaths.Result result = getParentNodePaths(authId, false);
         if (result != null && !result.items.isEmpty()) {
             for (GetParentNodePaths.Result.Item item : result.items) {
-                List<GetChildNodesDao.NodeTreeInternal> mNodePathInternals = item.mNodePathInternals;
+                List<GetChildNodesDao.NodeTreeInternal> nodePathInternals = item.mNodePathInternals;
 
                 ArrayList<NodeInfoInternal> nodeInfoes = new ArrayList<>();
 
-                for (GetChildNodesDao.NodeTreeInternal nt : mNodePathInternals) {
+                for (GetChildNodesDao.NodeTreeInternal nt : nodePathInternals) {
                     try {
                         // Each tree entry becomes a NodeInfoInternal through a JSON round trip. An
                         // entry that fails conversion is only logged and left out, so a path can
@@ -416,9 +407,7 @@ public final class HttpDao {
 
                     // Makes one getNode call per path entry. The cast throws ClassCastException if
                     // getNode returns any other NodeInfo type.
-                    NodeInfo node1 = getNode(node.getNodeId());
-
-                    items.add((NodeInfoInternal) node1);
+                    items.add((NodeInfoInternal) getNode(node.getNodeId()));
                 }
 
                 // Each path takes its instId from the current auth, not from the response.
@@ -433,13 +422,13 @@ public final class HttpDao {
         return new ArrayList<NodePath>(list);
     }
 
-    public List<List<NodeInfo>> getIntersections(long id, long id2, @Nullable String levelType) throws OrgException, DaoException {
+    public List<List<NodeInfo>> getIntersections(long fromUid, long targetUid, @Nullable String levelType) throws OrgException, DaoException {
         List<List<NodeInfo>> end = new ArrayList<>();
 
-        PostActionIntersections.Result res = getIntersectionsInternal(id, id2, levelType);
-        List<List<GetChildNodesDao.NodeTreeInternal>> mNodeTreeInternals = res.mNodeTreeInternals;
+        PostActionIntersections.Result res = getIntersectionsInternal(fromUid, targetUid, levelType);
+        List<List<GetChildNodesDao.NodeTreeInternal>> nodeTreeInternals = res.mNodeTreeInternals;
 
-        for (List<GetChildNodesDao.NodeTreeInternal> list : mNodeTreeInternals) {
+        for (List<GetChildNodesDao.NodeTreeInternal> list : nodeTreeInternals) {
             List<NodeInfo> infos = new ArrayList<>();
             // The list is added before it is filled, so the output keeps the server's path order.
             // Makes one getNode call per node.

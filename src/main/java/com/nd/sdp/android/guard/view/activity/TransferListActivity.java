@@ -9,8 +9,10 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nd.sdp.android.guard.Constant;
 import com.nd.sdp.android.guard.R;
 import com.nd.sdp.android.guard.baseAdapter.AdvanceBaseQuickAdapter;
+import com.nd.sdp.android.guard.config.AdvanceConfig;
 import com.nd.sdp.android.guard.config.ToPageHelper;
 import com.nd.sdp.android.guard.entity.BuyInfo;
 import com.nd.sdp.android.guard.entity.CommonList;
@@ -78,9 +80,9 @@ public class TransferListActivity extends LoadAndRetryActivity implements
             public void onItemClick(AdvanceBaseQuickAdapter adapter, View view, int position) {
                 // The chosen wisher's uid is returned under USER_ID_KEY as a string, the same key
                 // used to read the incoming uid.
-                BuyInfo guardInfo = wantedAdapter.getItem(position);
+                BuyInfo buyInfo = wantedAdapter.getItem(position);
                 Intent returnIntent=new Intent();
-                returnIntent.putExtra(TransferListActivity.USER_ID_KEY,String.valueOf(guardInfo.getWisherUid()));
+                returnIntent.putExtra(TransferListActivity.USER_ID_KEY,String.valueOf(buyInfo.getWisherUid()));
                 setResult(RESULT_OK,returnIntent);
                 finish();
             }
@@ -160,7 +162,7 @@ public class TransferListActivity extends LoadAndRetryActivity implements
 
             @Override
             public void onClick(View v) {
-                ToPageHelper.toImContactPageForResult(TransferListActivity.this,100);
+                ToPageHelper.toImContactPageForResult(TransferListActivity.this,Constant.REQUEST_CODE_IM);
             }
         });
         rlContactsSearch = (RelativeLayout)findViewById(R.id.guard_rl_contacts_search);
@@ -173,7 +175,7 @@ public class TransferListActivity extends LoadAndRetryActivity implements
 
             @Override
             public void onClick(View v) {
-                ToPageHelper.toImContactSearchPageForResult(TransferListActivity.this, 200);
+                ToPageHelper.toImContactSearchPageForResult(TransferListActivity.this, Constant.REQUEST_CODE_IM_CONTACT_SEARCH);
             }
         });
         // Called last because the adapter's load-more setup needs transferRv, which is looked up
@@ -185,7 +187,7 @@ public class TransferListActivity extends LoadAndRetryActivity implements
         wantedAdapter.setOnLoadMoreListener(this,transferRv);
         transferRv.setAdapter(wantedAdapter);
         wantedAdapter.disableLoadMoreIfNotFullPage();
-        wantedAdapter.setPreLoadNumber(30);
+        wantedAdapter.setPreLoadNumber(AdvanceConfig.LIST_PRE);
     }
 
 
@@ -293,14 +295,15 @@ public class TransferListActivity extends LoadAndRetryActivity implements
     }
 
     /**
-     * Request codes 100 and 200 match the contact page and contact search launched in initView. A
-     * picked contact is passed back to this screen's caller unchanged.
+     * Request codes REQUEST_CODE_IM and REQUEST_CODE_IM_CONTACT_SEARCH match the contact page and
+     * contact search launched in initView. A picked contact is passed back to this screen's caller
+     * unchanged.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (RESULT_OK==resultCode&&data!=null){
-            if (requestCode==100||requestCode==200){
+            if (requestCode==Constant.REQUEST_CODE_IM||requestCode==Constant.REQUEST_CODE_IM_CONTACT_SEARCH){
                 setResult(RESULT_OK,data);
                 finish();
             }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.nd.sdp.android.guard.R;
 import com.nd.sdp.android.guard.baseAdapter.AdvanceBaseQuickAdapter;
+import com.nd.sdp.android.guard.config.AdvanceConfig;
 import com.nd.sdp.android.guard.config.ImageLoaderConfig;
 import com.nd.sdp.android.guard.config.ToPageHelper;
 import com.nd.sdp.android.guard.entity.BuyInfo;
@@ -137,7 +138,7 @@ public class WantToBuyActivity extends LoadAndRetryActivity implements AdvanceBa
                 // In edit state (1), item clicks do nothing, so the delete icon is the only action
                 // there.
                 if (mWishesAdapter.getState() == 0) {
-                    BuyInfo buyInfo = (BuyInfo) mWishesAdapter.getItem(position);
+                    BuyInfo buyInfo = mWishesAdapter.getItem(position);
                     Intent intent = new Intent(WantToBuyActivity.this, WantToBuyDetailActivity.class);
                     intent.putExtra("uid", String.valueOf(buyInfo.getWantedUid()));
                     startActivity(intent);
@@ -163,7 +164,7 @@ public class WantToBuyActivity extends LoadAndRetryActivity implements AdvanceBa
                     }
                     if (vId == R.id.guard_buy_item_delete_iv) {
                         if (position > -1) {
-                            BuyInfo buyInfo = (BuyInfo) mWishesAdapter.getItem(position);
+                            BuyInfo buyInfo = mWishesAdapter.getItem(position);
                             if (buyInfo != null && buyPresenter != null) {
                                 // only block further clicks while a removal is pending
                                 dealing = true;
@@ -204,7 +205,7 @@ public class WantToBuyActivity extends LoadAndRetryActivity implements AdvanceBa
         mWishesAdapter.setOnLoadMoreListener(this, mRecyclerView);
         mRecyclerView.setAdapter(mWishesAdapter);
         mWishesAdapter.disableLoadMoreIfNotFullPage();
-        mWishesAdapter.setPreLoadNumber(30);
+        mWishesAdapter.setPreLoadNumber(AdvanceConfig.LIST_PRE);
     }
 
     private void initTopView() {

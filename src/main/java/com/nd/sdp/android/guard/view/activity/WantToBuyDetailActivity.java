@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.nd.sdp.android.guard.R;
 import com.nd.sdp.android.guard.baseAdapter.AdvanceBaseQuickAdapter;
+import com.nd.sdp.android.guard.config.AdvanceConfig;
 import com.nd.sdp.android.guard.config.GlobalHelper;
 import com.nd.sdp.android.guard.config.ImageLoaderConfig;
 import com.nd.sdp.android.guard.config.ToPageHelper;
@@ -183,7 +184,7 @@ public class WantToBuyDetailActivity extends LoadAndRetryActivity implements  Ad
                 int viewId = view.getId();
                 if (viewId == R.id.guard_buy_detail_chat) {
                     // The adapter holds GuardInfo items, so this cast depends on that.
-                    GuardInfo guardInfo = (GuardInfo) buyDetailAdapter.getItem(position);
+                    GuardInfo guardInfo = buyDetailAdapter.getItem(position);
                     long toId = guardInfo.getWatcherId();
                     ToPageHelper.toImChatPage(WantToBuyDetailActivity.this, toId, 1, "");
                 }
@@ -193,7 +194,7 @@ public class WantToBuyDetailActivity extends LoadAndRetryActivity implements  Ad
         buyDetailAdapter.setOnItemClickListener(new AdvanceBaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(AdvanceBaseQuickAdapter adapter, View view, int position) {
-                GuardInfo guardInfo = (GuardInfo) buyDetailAdapter.getItem(position);
+                GuardInfo guardInfo = buyDetailAdapter.getItem(position);
                 long toId = guardInfo.getWatcherId();
                 ToPageHelper.toPersonMainPage(WantToBuyDetailActivity.this, toId);
 
@@ -233,7 +234,7 @@ public class WantToBuyDetailActivity extends LoadAndRetryActivity implements  Ad
 
         buyDetailAdapter.disableLoadMoreIfNotFullPage();
         guardBuyRv.setAdapter(buyDetailAdapter);
-        buyDetailAdapter.setPreLoadNumber(30);
+        buyDetailAdapter.setPreLoadNumber(AdvanceConfig.LIST_PRE);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.nd.sdp.android.guard.R;
 import com.nd.sdp.android.guard.baseAdapter.AdvanceBaseQuickAdapter;
+import com.nd.sdp.android.guard.config.AdvanceConfig;
 import com.nd.sdp.android.guard.config.ToPageHelper;
 import com.nd.sdp.android.guard.entity.BuyInfo;
 import com.nd.sdp.android.guard.entity.CommonList;
@@ -95,9 +96,9 @@ public class WantedActivity extends LoadAndRetryActivity implements  AdvanceBase
             public void onItemClick(AdvanceBaseQuickAdapter adapter, View view, int position) {
                 // The adapter holds BuyInfo items. A row tap opens chat, and the avatar opens the
                 // profile.
-                BuyInfo guardInfo = (BuyInfo) wantedAdapter.getItem(position);
+                BuyInfo buyInfo = wantedAdapter.getItem(position);
 
-                ToPageHelper.toImChatPage(WantedActivity.this, guardInfo.getWisherUid(), 1, "");
+                ToPageHelper.toImChatPage(WantedActivity.this, buyInfo.getWisherUid(), 1, "");
             }
         });
 
@@ -107,7 +108,7 @@ public class WantedActivity extends LoadAndRetryActivity implements  AdvanceBase
             public void onItemChildClick(AdvanceBaseQuickAdapter adapter, View view, int position) {
                 int viewId = view.getId();
                 if (viewId == R.id.guard_buy_item_avatar_iv) {
-                    BuyInfo info = (BuyInfo) wantedAdapter.getItem(position);
+                    BuyInfo info = wantedAdapter.getItem(position);
                     ToPageHelper.toPersonMainPage(WantedActivity.this, info.getWisherUid());
                 }
             }
@@ -138,9 +139,9 @@ public class WantedActivity extends LoadAndRetryActivity implements  AdvanceBase
         guardBuyRv.setLayoutManager(new LinearLayoutManager(this));
 
         // 获取导航传过来的参数
-        Intent intent1 = getIntent();
-        wantedUid = intent1.getStringExtra(USER_ID_KEY);
-        wantedUerName = intent1.getStringExtra(USER_NAME_KEY);
+        Intent intent = getIntent();
+        wantedUid = intent.getStringExtra(USER_ID_KEY);
+        wantedUerName = intent.getStringExtra(USER_NAME_KEY);
         // Without a user name the generic title is used instead of the formatted one.
         if (TextUtils.isEmpty(wantedUerName)) {
             setToolBarTitle(R.string.guard_want_to_buy_detail);
@@ -157,7 +158,7 @@ public class WantedActivity extends LoadAndRetryActivity implements  AdvanceBase
         wantedAdapter.setOnLoadMoreListener(this, guardBuyRv);
         guardBuyRv.setAdapter(wantedAdapter);
         wantedAdapter.disableLoadMoreIfNotFullPage();
-        wantedAdapter.setPreLoadNumber(30);
+        wantedAdapter.setPreLoadNumber(AdvanceConfig.LIST_PRE);
     }
 
     @Override

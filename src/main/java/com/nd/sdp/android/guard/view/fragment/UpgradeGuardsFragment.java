@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.nd.sdp.android.guard.R;
 import com.nd.sdp.android.guard.baseAdapter.AdvanceBaseQuickAdapter;
+import com.nd.sdp.android.guard.config.AdvanceConfig;
 import com.nd.sdp.android.guard.config.GlobalHelper;
 import com.nd.sdp.android.guard.config.ImageLoaderConfig;
 import com.nd.sdp.android.guard.db.SPHelper;
@@ -38,7 +39,7 @@ public class UpgradeGuardsFragment extends LoadAndRetryFragment implements Advan
     private RecyclerView mRecyclerView;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     //用于请求守护列表的内部状态管理
-    private UpGradePresenter uploadGuardsPresenter;
+    private UpGradePresenter upGradePresenter;
     //可升级的守护
     private UpGradeAdapter adapter;
     /**
@@ -79,9 +80,9 @@ public class UpgradeGuardsFragment extends LoadAndRetryFragment implements Advan
     protected void initPresenter() {
         page = 1;
         // mInfo is dereferenced here, so it must already have been read from the arguments.
-        uploadGuardsPresenter = new UpGradePresenter(this, mInfo.getId(), mInfo.getPeopleId(), 0);
-        uploadGuardsPresenter.setIndex(page);
-        uploadGuardsPresenter.start();
+        upGradePresenter = new UpGradePresenter(this, mInfo.getId(), mInfo.getPeopleId(), 0);
+        upGradePresenter.setIndex(page);
+        upGradePresenter.start();
     }
 
     @Override
@@ -315,7 +316,7 @@ public class UpgradeGuardsFragment extends LoadAndRetryFragment implements Advan
         adapter.setOnLoadMoreListener(this, mRecyclerView);
         adapter.disableLoadMoreIfNotFullPage();
         mRecyclerView.setAdapter(adapter);
-        adapter.setPreLoadNumber(30);
+        adapter.setPreLoadNumber(AdvanceConfig.LIST_PRE);
     }
 
     @Override
@@ -323,20 +324,20 @@ public class UpgradeGuardsFragment extends LoadAndRetryFragment implements Advan
         // Load-more stays off during a refresh. It is re-enabled only when page 1 arrives with
         // data.
         adapter.setEnableLoadMore(false);
-        if (uploadGuardsPresenter != null) {
+        if (upGradePresenter != null) {
             page = 1;
-            uploadGuardsPresenter.setIndex(page);
-            uploadGuardsPresenter.start();
+            upGradePresenter.setIndex(page);
+            upGradePresenter.start();
         }
     }
 
     @Override
     public void onLoadMoreRequested() {
-        if (uploadGuardsPresenter != null) {
+        if (upGradePresenter != null) {
             // The page is advanced before the request. error() leaves it unchanged.
             page++;
-            uploadGuardsPresenter.setIndex(page);
-            uploadGuardsPresenter.start();
+            upGradePresenter.setIndex(page);
+            upGradePresenter.start();
         }
     }
 
@@ -405,8 +406,8 @@ public class UpgradeGuardsFragment extends LoadAndRetryFragment implements Advan
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (uploadGuardsPresenter != null) {
-            uploadGuardsPresenter.finish();
+        if (upGradePresenter != null) {
+            upGradePresenter.finish();
         }
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.nd.sdp.android.guard.R;
 import com.nd.sdp.android.guard.baseAdapter.AdvanceBaseQuickAdapter;
+import com.nd.sdp.android.guard.config.AdvanceConfig;
 import com.nd.sdp.android.guard.config.GlobalHelper;
 import com.nd.sdp.android.guard.db.SPHelper;
 import com.nd.sdp.android.guard.entity.GuardInfo;
@@ -36,7 +37,7 @@ public class UpgradeSameGuardsFragment extends LoadAndRetryFragment implements A
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private UpGradeSameAdapter adapter;
     private int page = 1;
-    private UpGradePresenter uploadGuardsPresenter;
+    private UpGradePresenter upGradePresenter;
     private UpgradeFragmentListener mUpgradeFragmentListener;
 
     private GuardInfo mInfo;
@@ -62,9 +63,9 @@ public class UpgradeSameGuardsFragment extends LoadAndRetryFragment implements A
     @Override
     protected void initPresenter() {
         page = 1;
-        uploadGuardsPresenter = new UpGradePresenter(this, mInfo.getId(), mInfo.getPeopleId(), 1);
-        uploadGuardsPresenter.setIndex(page);
-        uploadGuardsPresenter.start();
+        upGradePresenter = new UpGradePresenter(this, mInfo.getId(), mInfo.getPeopleId(), 1);
+        upGradePresenter.setIndex(page);
+        upGradePresenter.start();
     }
 
     @Override
@@ -158,7 +159,7 @@ public class UpgradeSameGuardsFragment extends LoadAndRetryFragment implements A
 
             @Override
             public void onItemClick(AdvanceBaseQuickAdapter adapter, View view, final int position) {
-                final GuardInfo guardInfo = (GuardInfo) UpgradeSameGuardsFragment.this.adapter.getItem(position);
+                final GuardInfo guardInfo = UpgradeSameGuardsFragment.this.adapter.getItem(position);
                 // Cards with an id of zero or less, such as the placeholder when its id is unset,
                 // cannot be selected.
                 if (guardInfo.getId() <= 0) {
@@ -226,7 +227,7 @@ public class UpgradeSameGuardsFragment extends LoadAndRetryFragment implements A
         mRecyclerView.setAdapter(adapter);
         // A preload number of 30 asks for the next page while 30 items are still below the visible
         // area.
-        adapter.setPreLoadNumber(30);
+        adapter.setPreLoadNumber(AdvanceConfig.LIST_PRE);
     }
 
     @Override
@@ -234,20 +235,20 @@ public class UpgradeSameGuardsFragment extends LoadAndRetryFragment implements A
         // Load-more is paused while the list restarts from page 1, so no later page is requested
         // during the refresh. Setting page to 1 makes setModel take the replace path.
         adapter.setEnableLoadMore(false);
-        if (uploadGuardsPresenter != null) {
+        if (upGradePresenter != null) {
             page = 1;
-            uploadGuardsPresenter.setIndex(page);
-            uploadGuardsPresenter.start();
+            upGradePresenter.setIndex(page);
+            upGradePresenter.start();
         }
     }
 
     @Override
     public void onLoadMoreRequested() {
-        if (uploadGuardsPresenter != null) {
+        if (upGradePresenter != null) {
             // The page is advanced before the request, so setModel sees the page it belongs to.
             page++;
-            uploadGuardsPresenter.setIndex(page);
-            uploadGuardsPresenter.start();
+            upGradePresenter.setIndex(page);
+            upGradePresenter.start();
         }
     }
 
@@ -306,8 +307,8 @@ public class UpgradeSameGuardsFragment extends LoadAndRetryFragment implements A
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (uploadGuardsPresenter != null) {
-            uploadGuardsPresenter.finish();
+        if (upGradePresenter != null) {
+            upGradePresenter.finish();
         }
     }
 

@@ -24,10 +24,10 @@ public class VoteListDao extends RestDao<VoteInfo> {
 
     /**
      * Each ${name} in the query template is paired with the map entry of the same key, so renaming
-     * a placeholder means renaming its key. bizType and sopyid add their clause and their key only
+     * a placeholder means renaming its key. bizType and scopeId add their clause and their key only
      * when non-empty, so null or empty filters are left out of the query.
      */
-    public VoteInfoList getVoteList(int scopeType, String sopyid, String bizType, int status,
+    public VoteInfoList getVoteList(int scopeType, String scopeId, String bizType, int status,
                                     int offset, int limit,long voteOrgId,long voteVirtualOrg) throws DaoException {
         StringBuffer buffer = new StringBuffer(VoteRequireUrl.getResourceUri("votes"));
         buffer.append("?$count=true&$offset=${offset}&$limit=${limit}&status=${status}&scope_type=${scopeType}");
@@ -40,13 +40,12 @@ public class VoteListDao extends RestDao<VoteInfo> {
             buffer.append("&biz_type=${bizType}");
             map.put("bizType", bizType);
         }
-        if(!TextUtils.isEmpty(sopyid)){
+        if(!TextUtils.isEmpty(scopeId)){
             buffer.append("&scope_id=${scopeId}");
-            map.put("scopeId", sopyid);
+            map.put("scopeId", scopeId);
         }
         String url0 = VirtualOrgHelper.addVirtualOrg(buffer.toString(),voteOrgId,voteVirtualOrg);
-        VoteInfoList res = get(url0, map, VoteInfoList.class);
-        return res;
+        return get(url0, map, VoteInfoList.class);
     }
 
     /**
@@ -60,8 +59,7 @@ public class VoteListDao extends RestDao<VoteInfo> {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("offset", offset);
         map.put("limit", limit);
-        VoteInfoList res = get(url, map, VoteInfoList.class);
-        return res;
+        return get(url, map, VoteInfoList.class);
     }
 
     /**
@@ -72,8 +70,7 @@ public class VoteListDao extends RestDao<VoteInfo> {
         String url0 = VoteRequireUrl.getResourceUri("votes/infos");
         url = VirtualOrgHelper.addVirtualOrg(url0,voteOrgId,voteVirtualOrg);
         TypeReference<VoteInfoList> typeReference =  new TypeReference<VoteInfoList>(){};
-        VoteInfoList res = post(url, new VoteIds(voteIds), null, typeReference);
-        return res;
+        return post(url, new VoteIds(voteIds), null, typeReference);
     }
 
     /**

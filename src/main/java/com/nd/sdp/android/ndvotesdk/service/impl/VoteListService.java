@@ -1,5 +1,6 @@
 package com.nd.sdp.android.ndvotesdk.service.impl;
 
+import com.nd.sdp.android.ndvotesdk.VirtualOrgHelper;
 import com.nd.sdp.android.ndvotesdk.bean.vote.VoteInfo;
 import com.nd.sdp.android.ndvotesdk.bean.vote.VoteInfoList;
 import com.nd.sdp.android.ndvotesdk.bean.vote.VoteUser;
@@ -32,31 +33,30 @@ public class VoteListService implements IVoteListService {
 
 	@Override
 	public VoteInfoList getVoteList(int offset, int limit) throws DaoException {
-		// Defaults status to 3.
-		return getVoteList(3, offset, limit);
+		// Defaults status to started.
+		return getVoteList(VoteInfo.STATUS_STARTED, offset, limit);
 	}
 
 	@Override
 	public VoteInfoList getVoteList(int status, int offset, int limit) throws DaoException {
-		// Defaults scopeType to 1. VoteListDao drops the empty scope and biz strings from the
-		// query.
-		return getVoteList(1,"","", status, offset, limit);
+		// Defaults scopeType to the normal scope. VoteListDao drops the empty scope and biz
+		// strings from the query.
+		return getVoteList(VoteInfo.SCOPE_NOMAL_TYPE,"","", status, offset, limit);
 	}
 
 	@Override
-	public VoteInfoList getVoteList(int scopeType, String voteId,String bizType,int status, int offset,
+	public VoteInfoList getVoteList(int scopeType, String scopeId,String bizType,int status, int offset,
 			int limit) throws DaoException {
-		return getVoteList(scopeType,voteId,bizType,status,offset,limit,-1,-1);
+		return getVoteList(scopeType,scopeId,bizType,status,offset,limit,VirtualOrgHelper.ORG_ID_DEFAULT,VirtualOrgHelper.VIRTUL_ORG_ID_DEFAULT);
 	}
 
 	/**
-	 * The second argument is passed on as the scope id, whatever its name. Each listed vote gets
-	 * its author attached from one batched user lookup.
+	 * Each listed vote gets its author attached from one batched user lookup.
 	 */
 	@Override
-	public VoteInfoList getVoteList(int scopeType, String voteId,String bizType,int status, int offset,
+	public VoteInfoList getVoteList(int scopeType, String scopeId,String bizType,int status, int offset,
 									int limit,long voteOrgId,long voteVirtualOrg) throws DaoException {
-		VoteInfoList voteInfoList = mVoteDao.getVoteList(scopeType, voteId,bizType,status, offset, limit,voteOrgId,voteVirtualOrg);
+		VoteInfoList voteInfoList = mVoteDao.getVoteList(scopeType, scopeId,bizType,status, offset, limit,voteOrgId,voteVirtualOrg);
 		if(voteInfoList == null){
 			return null;
 		}else {
@@ -84,7 +84,7 @@ public class VoteListService implements IVoteListService {
 
 	@Override
 	public VoteInfoList getUserJoinVoteList(int offset, int limit) throws DaoException {
-		return getUserJoinVoteList(offset,limit,-1,-1);
+		return getUserJoinVoteList(offset,limit,VirtualOrgHelper.ORG_ID_DEFAULT,VirtualOrgHelper.VIRTUL_ORG_ID_DEFAULT);
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public class VoteListService implements IVoteListService {
 
 	@Override
 	public VoteInfoList getVoteListByIds(List<String> voteIds) throws DaoException {
-		return getVoteListByIds(voteIds,-1,-1);
+		return getVoteListByIds(voteIds,VirtualOrgHelper.ORG_ID_DEFAULT,VirtualOrgHelper.VIRTUL_ORG_ID_DEFAULT);
 	}
 
 	@Override

@@ -173,9 +173,7 @@ public class CrushPresenter extends BasePresenter2 {
 
         // toString keeps only the text of the parsed HTML, so the returned string carries no
         // colour.
-        String text = value == null ? null : value.toString();
-
-        return text;
+        return value == null ? null : value.toString();
     }
 
     @RbacCheck(code = "com.nd.social.component.crush.manager_cancel", componentId = "com.nd.social.component.crush")
@@ -242,7 +240,7 @@ public class CrushPresenter extends BasePresenter2 {
                                 }
                             } else {
                                 //否则显示恢复界面
-                                target.setStatus(2);
+                                target.setStatus(CrushItem.STATUS_RECOVERING);
                                 if (shown) {
                                     presenter.view.showRecoverView(true, presenter.formatCountDown(target.getCountDown()));
                                     presenter.view.showCrushView(false);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 
 import com.nd.sdp.android.ndvote.CurrentUserUtil;
 import com.nd.sdp.android.ndvote.R;
@@ -227,17 +228,17 @@ public class VoteDetailActivity extends BaseActivity implements IVoteDetailActiv
     private void showView() {
         showMoreMenu();
         if (this.mVoteInfo != null) {
-            // 0 is View.VISIBLE. The view is shown only once a VoteInfo exists.
-            this.mVoteView.setVisibility(0);
+            // The view is shown only once a VoteInfo exists.
+            this.mVoteView.setVisibility(View.VISIBLE);
             this.mVoteView.setVoteInfo(this.mVoteInfo);
         }
     }
 
-    // The more menu is only shown to the vote's publisher outside scope type 3.
+    // The more menu is only shown to the vote's publisher outside the relation scope type.
     private void showMoreMenu() {
         // mMoreMenu stays null until onCreateOptionsMenu has run.
         if (this.mMoreMenu != null) {
-            if (this.mVoteInfo == null || !this.mVoteInfo.isVotePublisher(CurrentUserUtil.getCurrentUserId()) || this.mScopeType == 3) {
+            if (this.mVoteInfo == null || !this.mVoteInfo.isVotePublisher(CurrentUserUtil.getCurrentUserId()) || this.mScopeType == VoteInfo.SCOPE_RELATION_TYPE) {
                 this.mMoreMenu.setVisible(false);
             } else {
                 this.mMoreMenu.setVisible(true);

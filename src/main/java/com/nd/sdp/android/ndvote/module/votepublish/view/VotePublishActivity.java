@@ -83,9 +83,9 @@ public class VotePublishActivity extends BaseActivity implements IVotePublishVie
         // Restores the saved draft if there is one. A missing bundle or missing entry falls
         // through to a fresh VoteInfo below.
         if (savedInstanceState != null) {
-            Serializable obj = savedInstanceState.getSerializable(SAVE_KEY_VOTE_INFO);
-            if (obj != null) {
-                mVoteInfo = (VoteInfo) obj;
+            Serializable savedVoteInfo = savedInstanceState.getSerializable(SAVE_KEY_VOTE_INFO);
+            if (savedVoteInfo != null) {
+                mVoteInfo = (VoteInfo) savedVoteInfo;
             }
         }
 
@@ -193,10 +193,10 @@ public class VotePublishActivity extends BaseActivity implements IVotePublishVie
             @Override
             public void OnVoteType(boolean isMutilSelect) {
                 if (isMutilSelect) {
-                    // Vote type 1 means multiple choice and 0 means single choice.
-                    mVoteInfo.setVoteType(1);
+                    // The complex vote type is multiple choice.
+                    mVoteInfo.setVoteType(VoteInfo.VOTE_TYPE_COMPLEX);
                 } else {
-                    mVoteInfo.setVoteType(0);
+                    mVoteInfo.setVoteType(VoteInfo.VOTE_TYPE_SINGLE);
                 }
             }
 
@@ -235,13 +235,12 @@ public class VotePublishActivity extends BaseActivity implements IVotePublishVie
     protected void handleOnCompletedEvent() {
         mVoteInfo.setUid(CurrentUserUtil.getCurrentUserId());
 
-        mVoteInfo.setStatus(2);
+        mVoteInfo.setStatus(VoteInfo.STATUS_NOT_START);
 
         //都显示结果
         mVoteInfo.setResShow(1);
 
-        // Despite its name, isInvalidateData returns true when the data is valid.
-        if (isInvalidateData(mVoteInfo)) {
+        if (isValidData(mVoteInfo)) {
             //单次最大投票数
             mVoteInfo.setOnceMax(mVoteInfo.getItems().size());
 
@@ -259,7 +258,7 @@ public class VotePublishActivity extends BaseActivity implements IVotePublishVie
      * checking in this order: title, empty item text, duplicate text, and missing picture on
      * picture-type votes.
      */
-    private boolean isInvalidateData(VoteInfo voteInfo) {
+    private boolean isValidData(VoteInfo voteInfo) {
 
         boolean isValidate = false;
 
