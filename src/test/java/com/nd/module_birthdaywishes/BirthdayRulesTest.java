@@ -39,7 +39,6 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.TimeZone;
 
 import nd.sdp.android.im.sdk.im.conversation.LocalConversation;
 

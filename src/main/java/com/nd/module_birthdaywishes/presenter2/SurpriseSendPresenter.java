@@ -17,7 +17,6 @@ import com.nd.module_birthdaywishes.sdk.date.BlessErrorMessageResolver;
 import com.nd.module_birthdaywishes.sdk.http.BirthdayWishesApi;
 import com.nd.module_birthdaywishes.view.utils.BitmapUtils;
 import com.nd.module_birthdaywishes.view.utils.FileUtil;
-import com.nd.module_birthdaywishes.view.utils.ImageUtil;
 import com.nd.module_birthdaywishes.view.utils.RXUtils;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.core.AccountException;

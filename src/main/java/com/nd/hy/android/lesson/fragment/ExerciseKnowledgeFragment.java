@@ -12,7 +12,6 @@ import com.nd.ele.exercise.listener.OnItemClickListener;
 import com.nd.ele.exercise.model.CourseKonwledge;
 import com.nd.ele.exercise.model.StartExerciseParam;
 import com.nd.ele.exercise.service.impl.ServiceManager;
-import com.nd.ele.exercise.view.KnowledgeFragment;
 import com.nd.ele.exercise.view.StartExerciseActivity;
 import com.nd.hy.android.lesson.R;
 import com.nd.hy.android.lesson.core.views.base.BaseCourseFragment;
