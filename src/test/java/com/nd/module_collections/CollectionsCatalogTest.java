@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +65,10 @@ public class CollectionsCatalogTest {
     }
 
     private Activity open(String url) {
+        return Robolectric.buildActivity(CollectionsSelectCatalogDialogActivity.class, intentFor(url)).setup().get();
+    }
+
+    private Intent intentFor(String url) {
         AppFactory.instance().goPageForResult(new PageUri(url), new ICallBackListener() {
             @Override
             public Activity getActivityContext() {
@@ -75,8 +80,7 @@ public class CollectionsCatalogTest {
                 return 7;
             }
         });
-        Intent started = shadowOf(mCaller).getNextStartedActivityForResult().intent;
-        return Robolectric.buildActivity(CollectionsSelectCatalogDialogActivity.class, started).setup().get();
+        return shadowOf(mCaller).getNextStartedActivityForResult().intent;
     }
 
     private static RecyclerView catalogs(int id) throws InterruptedException {
@@ -98,6 +102,19 @@ public class CollectionsCatalogTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("n42", shadowOf(picker).getResultIntent().getStringExtra("source_id"));
         assertEquals("1", shadowOf(picker).getResultIntent().getStringExtra("fav_id"));
+    }
+
+    @Test
+    public void aRelaunchOverTheOpenPickerAddsTheNewItem() throws Exception {
+        String url = "cmp://com.nd.social.collection/collections_select_catalog?source=news&param_json=";
+        ActivityController<CollectionsSelectCatalogDialogActivity> picker = Robolectric.buildActivity(
+                CollectionsSelectCatalogDialogActivity.class, intentFor(url + URLEncoder.encode("{\"source_id\":\"n42\"}", "UTF-8"))).setup();
+        catalogs(R.id.rv_catalogs2);
+        picker.newIntent(intentFor(url + URLEncoder.encode("{\"source_id\":\"n44\"}", "UTF-8")));
+        catalogs(R.id.rv_catalogs2).findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(picker.get()::isFinishing);
+        String body = mServer.getRequests("POST", HOST + "/favorites").get(0).body;
+        assertTrue(body, body.contains("\"source_id\":\"n44\""));
     }
 
     @Test

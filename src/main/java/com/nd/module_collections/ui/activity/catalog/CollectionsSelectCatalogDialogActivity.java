@@ -767,6 +767,7 @@ public class CollectionsSelectCatalogDialogActivity extends AppCompatActivity im
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         showDialog();
     }
 
