@@ -6,9 +6,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.nd.app.factory.appjxtst.harness.AppHarness;
 import com.nd.module_collections.ui.activity.catalog.CollectionsSelectCatalogDialogActivity;
+import com.nd.module_collections.ui.presenter.catalog.CatalogPresenter;
+import com.nd.module_collections.ui.presenter.catalog.CatalogPresenterImpl;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.vm.PageUri;
@@ -115,6 +118,15 @@ public class CollectionsCatalogTest {
         waitFor(picker.get()::isFinishing);
         String body = mServer.getRequests("POST", HOST + "/favorites").get(0).body;
         assertTrue(body, body.contains("\"source_id\":\"n44\""));
+    }
+
+    @Test
+    public void theNextPageStartsAfterTheLastCatalogShown() throws Exception {
+        Activity picker = open("cmp://com.nd.social.collection/collections_select_catalog?source=news");
+        RecyclerView rv = catalogs(R.id.rv_catalogs2);
+        new CatalogPresenterImpl((CatalogPresenter.CatalogView) picker).loadCatalogs("101", "news");
+        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals("Recipes", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_catalog_name)).getText().toString());
     }
 
     @Test

@@ -33,8 +33,10 @@ public final class CollectionsHttpCom {
         return url == null || url.isEmpty() ? DEFAULT_BASE_URL : url;
     }
 
-    public static List<Catalog> getCatalogs(String source) throws ResourceException {
-        return new ClientResource(baseUrl() + "/catalogs?source=" + source).get(new TypeReference<List<Catalog>>() {
+    /** The catalogs of the source; with a catalogId, only those after that catalog (the next page). */
+    public static List<Catalog> getCatalogs(String source, String catalogId) throws ResourceException {
+        String after = catalogId == null || catalogId.isEmpty() ? "" : "&$filter=id gt " + catalogId;
+        return new ClientResource(baseUrl() + "/catalogs?source=" + source + after).get(new TypeReference<List<Catalog>>() {
         });
     }
 

@@ -32,7 +32,7 @@ public class CatalogPresenterImpl implements CatalogPresenter {
             @Override
             public void call(Subscriber<? super List<Catalog>> subscriber) {
                 try {
-                    List<Catalog> catalogs = CollectionsHttpCom.getCatalogs(source);
+                    List<Catalog> catalogs = CollectionsHttpCom.getCatalogs(source, catalogId);
                     subscriber.onNext(catalogs == null ? new ArrayList<Catalog>() : new ArrayList<>(catalogs));
                     subscriber.onCompleted();
                 } catch (ResourceException e) {
