@@ -12,6 +12,7 @@ import com.nd.pbl.pblcomponent.R;
 import com.nd.pbl.pblcomponent.base.widget.RoundProgressView;
 import com.nd.pbl.pblcomponent.home.PblMeActivity;
 import com.nd.pbl.pblcomponent.home.PblOthersActivity;
+import com.nd.smartcan.stub.StandInSettings;
 import com.nd.smartcan.stub.server.JsonStoreServer;
 
 import org.junit.After;
@@ -41,6 +42,7 @@ public class LifeHeadCardTest {
 
     @After
     public void tearDown() {
+        StandInSettings.setRbacDenied();
         server.stop();
     }
 
@@ -92,5 +94,14 @@ public class LifeHeadCardTest {
         assertEquals("Signature: My own words", text(again, R.id.starapp_life_fragment_head_sign));
         assertTrue(text(again, R.id.starapp_life_fragment_head_nick_tv).startsWith("Ann"));
         assertEquals(View.VISIBLE, again.findViewById(R.id.starapp_life_fragment_head_bottom).getVisibility());
+    }
+
+    @Test
+    public void ownCardKeepsTheItemsHiddenThatRbacDeniedBeforeTheCardArrived() throws Exception {
+        StandInSettings.setRbacDenied("com.nd.pbl.pblcomponent.pbl_me_head_params");
+        final Activity page = AppHarness.open("cmp://com.nd.pbl.pblcomponent/me");
+        waitFor(() -> text(page, R.id.starapp_life_fragment_head_level_tv).equals("4"));
+        AppHarness.idle();
+        assertEquals(View.GONE, page.findViewById(R.id.starapp_life_fragment_head_bottom).getVisibility());
     }
 }

@@ -605,8 +605,11 @@ public class LifeHomeHeadFragment extends BaseFragment implements View.OnClickLi
      */
     private void setItems(View lineTop, final ViewGroup items_linear, CardInfo.Item[] items) {
         if (items != null && items.length > 0) {
-            lineTop.setVisibility(View.VISIBLE);
-            items_linear.setVisibility(View.VISIBLE);
+            // An RBAC result already applied that denies the parameters keeps the rows hidden;
+            // its callback does not run again for the same result.
+            int visibility = mRbacResult == null || RbacResourceManager.isEnableResource(mRbacResult, "pbl_me_head_params") ? View.VISIBLE : View.GONE;
+            lineTop.setVisibility(visibility);
+            items_linear.setVisibility(visibility);
             // This flag is read by the RBAC callback, which hides the parameter row only while the
             // flag is true.
             properties.setMe_head_params(true);
