@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -13,7 +14,9 @@ import com.nd.app.factory.appjxtst.harness.AppHarness;
 import com.nd.photomeet.photo.PhotoChooseActivity;
 import com.nd.photomeet.ui.activity.MyMeetActivity;
 import com.nd.photomeet.ui.activity.WeMeetActivity;
+import com.nd.photomeet.ui.base.BaseActivity;
 import com.nd.photomeet.ui.customview.InformConfirmPopupWindow;
+import com.nd.photomeet.ui.fragment.InformDialogFragment;
 import com.nd.smartcan.stub.StandInSettings;
 import com.nd.smartcan.stub.server.JsonStoreServer;
 
@@ -24,7 +27,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -146,6 +151,16 @@ public class PhotoMeetJobsTest {
         String dentry = server.getRequests("PUT", "/dentries/").get(0).path;
         String set = server.getRequests("PUT", "/meetyou.svc.example/v0.1/users/1001/photo").get(0).body;
         assertTrue(set, set.contains(dentry.substring(dentry.lastIndexOf('/'))));
+    }
+
+    @Test
+    public void theReportDialogRecreatedWithoutItsListenerCloses() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(InformDialogFragment.newInstance(v -> { }), BaseActivity.TAG_INFORM).commitNow();
+        host.recreate();
+        AppHarness.idle();
+        assertNull(host.get().getSupportFragmentManager().findFragmentByTag(BaseActivity.TAG_INFORM));
     }
 
     @Test

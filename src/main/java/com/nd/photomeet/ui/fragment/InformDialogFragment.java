@@ -23,6 +23,16 @@ public class InformDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system (e.g. on rotation) without the caller's listener: close instead
+        // of showing buttons that do nothing; the caller can show it again.
+        if (mListener == null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.photomeet_inform_confirm_dialog_layout, container, false);
         view.findViewById(R.id.photomeet_inform_confirm_btn).setOnClickListener(mListener);
