@@ -1,5 +1,7 @@
 package com.nd.module_collections.sdk.http;
 
+import android.net.Uri;
+
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.nd.module_collections.sdk.bean.Catalog;
 import com.nd.module_collections.sdk.bean.Favorite;
@@ -35,7 +37,7 @@ public final class CollectionsHttpCom {
 
     /** The catalogs of the source; with a catalogId, only those after that catalog (the next page). */
     public static List<Catalog> getCatalogs(String source, String catalogId) throws ResourceException {
-        String after = catalogId == null || catalogId.isEmpty() ? "" : "&$filter=id gt " + catalogId;
+        String after = catalogId == null || catalogId.isEmpty() ? "" : "&$filter=" + Uri.encode("id gt " + catalogId);
         return new ClientResource(baseUrl() + "/catalogs?source=" + source + after).get(new TypeReference<List<Catalog>>() {
         });
     }
