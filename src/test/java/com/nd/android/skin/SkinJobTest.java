@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 
 import com.nd.android.skin.listener.ILoaderListener;
+import com.nd.android.skin.listener.ISkinUpdate;
+import com.nd.android.skin.loader.SkinManager;
 import com.nd.app.factory.appjxtst.R;
 import com.nd.app.factory.appjxtst.harness.AppHarness;
 import com.nd.sdp.android.common.res.lifecycle.SkinLoaderResource;
@@ -59,6 +61,28 @@ public class SkinJobTest {
         assertTrue(Skin.isDefault());
         assertEquals(appPrimary, CommonSkinUtils.getColor(R.color.common_primary));
         assertTrue(tabBarColor(AppHarness.launch()) != RED);
+    }
+
+    @Test
+    public void skinChangeTellsAttachedObservers() throws Exception {
+        File skinFile = new File(AppHarness.app().getFilesDir(), "red_skin.apk");
+        try (InputStream in = getClass().getResourceAsStream("/seed/common/red_skin.apk")) {
+            Files.copy(in, skinFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        final int[] updates = {0};
+        ISkinUpdate observer = new ISkinUpdate() {
+            @Override
+            public void onThemeUpdate() {
+                updates[0]++;
+            }
+        };
+        SkinManager.getInstance().attach(observer);
+
+        assertTrue(load(true, skinFile.getPath()));
+        assertEquals(1, updates[0]);
+        assertTrue(load(false, null));
+        assertEquals(2, updates[0]);
+        SkinManager.getInstance().detach(observer);
     }
 
     private static boolean load(boolean change, String path) throws InterruptedException {

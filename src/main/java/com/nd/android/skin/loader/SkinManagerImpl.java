@@ -131,6 +131,7 @@ public class SkinManagerImpl implements ISkinManager {
         }
         if (skinObservers != null) {
             for (ISkinUpdate observer : skinObservers) {
+                observer.onThemeUpdate();
             }
         }
     }
