@@ -89,6 +89,7 @@ class SkinManagerEmpty implements ISkinManager {
         }
         if (skinObservers != null) {
             for (ISkinUpdate observer : skinObservers) {
+                observer.onThemeUpdate();
             }
         }
     }
