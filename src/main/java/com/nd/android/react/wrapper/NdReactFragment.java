@@ -201,12 +201,17 @@ public abstract class NdReactFragment extends Fragment implements DefaultHardwar
             // Only "_maf_bundle_uri" changes. "bundleUri" keeps its onCreate value.
             param.put("_maf_bundle_uri", bundleName);
             //removeAllRootView
+            mReactRootView.unmountReactApplication();
+            mReactInstanceManager.destroy();
             mContainerView.removeAllViews();
             mReactRootView = new ReactRootView(getContext());//创建ReactRootView
             mContainerView.addView(mReactRootView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT));
             mBuilder.setJSBundleFile(bundleName);
             mReactInstanceManager = mBuilder.build();
+            if (isResumed()) {
+                mReactInstanceManager.onHostResume(getActivity(), this);
+            }
             mReactRootView.startReactApplication(mReactInstanceManager, mMainModuleName);
         }
     }
@@ -405,7 +410,15 @@ public abstract class NdReactFragment extends Fragment implements DefaultHardwar
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The React host is torn down with the fragment's view, not in onDestroy.
+        // The React host is told with the fragment's view. The page and its manager are released in
+        // onDestroy, since the view may be created again from the back stack.
         mReactInstanceManager.onHostDestroy(getActivity());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mReactRootView.unmountReactApplication();
+        mReactInstanceManager.destroy();
     }
 }

@@ -23,6 +23,8 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The React host fragment (on the stand-in of the engine): without a bundle path it starts the JS
@@ -81,5 +83,38 @@ public class NdReactFragmentJobTest {
 
         controller.pause();
         assertEquals(LifecycleState.BEFORE_RESUME, manager.getLifecycleState());
+    }
+
+    @Test
+    public void reloadReleasesTheOldPageAndKeepsTheNewOneResumed() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        Host host = start(controller);
+        ReactRootView oldRoot = (ReactRootView) ((ViewGroup) host.getView()).getChildAt(0);
+        ReactInstanceManager oldManager = oldRoot.getReactInstanceManager();
+
+        host.reload("/sdcard/rn/demo2.bundle", false);
+        assertNull(oldRoot.getReactInstanceManager());
+        assertEquals(LifecycleState.BEFORE_CREATE, oldManager.getLifecycleState());
+        ReactRootView root = (ReactRootView) ((ViewGroup) host.getView()).getChildAt(0);
+        assertEquals(LifecycleState.RESUMED, root.getReactInstanceManager().getLifecycleState());
+        host.onBackPressed();
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void removingTheFragmentUnmountsItsPage() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        Host host = start(controller);
+        ReactRootView root = (ReactRootView) ((ViewGroup) host.getView()).getChildAt(0);
+
+        controller.get().getSupportFragmentManager().beginTransaction().remove(host).commitNow();
+        assertNull(root.getReactInstanceManager());
+    }
+
+    private static Host start(ActivityController<FragmentActivity> controller) {
+        Host host = new Host();
+        host.setArguments(new Bundle());
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+        return host;
     }
 }
