@@ -180,6 +180,7 @@ public abstract class NdReactActivity extends Activity implements
             // Only "_maf_bundle_uri" is updated. "bundleUri" keeps the value set in onCreate.
             param.put("_maf_bundle_uri", bundleName);
             //removeAllRootView
+            boolean isResumed = mReactInstanceManager.getLifecycleState() == LifecycleState.RESUMED;
             mReactRootView.unmountReactApplication();
             mReactInstanceManager.destroy();
             mContainerView.removeAllViews();
@@ -188,6 +189,9 @@ public abstract class NdReactActivity extends Activity implements
                     FrameLayout.LayoutParams.MATCH_PARENT));
             mBuilder.setJSBundleFile(bundleName);
             mReactInstanceManager = mBuilder.build();
+            if (isResumed) {
+                mReactInstanceManager.onHostResume(this, this);
+            }
             mReactRootView.startReactApplication(mReactInstanceManager, mMainModuleName);
         }
     }
@@ -295,6 +299,8 @@ public abstract class NdReactActivity extends Activity implements
     protected void onDestroy() {
         super.onDestroy();
         mReactInstanceManager.onHostDestroy(this);
+        mReactRootView.unmountReactApplication();
+        mReactInstanceManager.destroy();
     }
 
     /**

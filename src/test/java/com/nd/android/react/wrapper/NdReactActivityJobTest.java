@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -103,6 +104,23 @@ public class NdReactActivityJobTest {
         controller.resume();
         host.onBackPressed();
         assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void reloadWhileShownKeepsThePageResumed() {
+        Host host = Robolectric.buildActivity(Host.class, new Intent()).setup().get();
+
+        host.reload("/sdcard/rn/demo2.bundle", false);
+        assertEquals(LifecycleState.RESUMED, host.mReactInstanceManager.getLifecycleState());
+    }
+
+    @Test
+    public void closingTheActivityUnmountsItsPage() {
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class, new Intent()).setup();
+        ReactRootView root = (ReactRootView) ((ViewGroup) controller.get().getContainerView()).getChildAt(0);
+
+        controller.pause().stop().destroy();
+        assertNull(root.getReactInstanceManager());
     }
 
     private static Map<String, Object> params(Host host) {
