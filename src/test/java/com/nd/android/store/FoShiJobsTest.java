@@ -169,6 +169,16 @@ public class FoShiJobsTest {
     }
 
     @Test
+    public void finishedOrderOffersNoPrivacySetting() throws Exception {
+        mServer.put(StoreTestSupport.SHOP + "buddha/orders/fo3",
+                "{\"order_id\": \"fo3\", \"status\": 3, \"is_secret\": 0, \"total\": [{\"currency\": \"CHANNEL_CASH\", \"amount\": 66.0}]}");
+        FoShiOrderDetailActivity.start(mList, "fo3");
+        Activity detail = AppHarness.showStarted();
+        StoreTestSupport.waitForText(detail, detail.getString(R.string.store_foshi_detail_order_has_finished));
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_foshi_detail_set_secret).getVisibility());
+    }
+
+    @Test
     public void privateOrderOpensAfterItsQuestionIsAnswered() throws Exception {
         Activity orders = StoreTestSupport.open(mList, "cmp://com.nd.social.socialshop/buddhaOrder");
         StoreTestSupport.waitForText(orders, "Lamp for grandma");

@@ -167,6 +167,11 @@ public class FoShiOrderDetailActivity extends NewStoreBaseActivity implements Fo
             // 设置订单id
             String orderNumber = String.format(getString(R.string.store_foshi_order_number), orderDetail.getOrderId());
             mTvOrderNumber.setText(orderNumber);
+            // Only non-secret orders show the privacy entry. Otherwise its visibility is left as
+            // the layout sets it. updateView comes after, so a finished or unknown status hides it.
+            if (mOrderDetail.getIsSecret() == 0) { //非隐私订单
+                mTvSetSecret.setVisibility(View.VISIBLE);
+            }
             updateView(mOrderDetail.getStatus());
             // 设置商品金额
             List<OrderAmountInfo> totals = mOrderDetail.getTotal();
@@ -184,11 +189,6 @@ public class FoShiOrderDetailActivity extends NewStoreBaseActivity implements Fo
                 builder.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.store_foshi_detail_black_text_size)),
                         1, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mPriceView.setText(builder);
-            }
-            // Only non-secret orders show the privacy entry. Otherwise its visibility is left as
-            // the layout sets it.
-            if (mOrderDetail.getIsSecret() == 0) { //非隐私订单
-                mTvSetSecret.setVisibility(View.VISIBLE);
             }
             DeliveryDetail deliveryDetail = mOrderDetail.getDelivery();
             String imgUrls[] = null;
