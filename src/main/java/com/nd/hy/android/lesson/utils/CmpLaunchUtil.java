@@ -23,6 +23,12 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * CMP组件打开与调用
@@ -650,10 +656,10 @@ public class CmpLaunchUtil {
      * @param note_biz_param,笔记组件参数,BizCmpParam
      * @param note_other_data,笔记其他参数, NoteOtherData
      */
-    public static void cmpLaunchLivePlayer(Context context, String domain, String room_id, String room_join_pwd, String resource_id, String type_id, String start_time, String end_time, String
+    public static void cmpLaunchLivePlayer(final Context context, String domain, String room_id, String room_join_pwd, String resource_id, String type_id, String start_time, String end_time, String
             note_biz_cmp, BizCmpParam note_biz_param, NoteOtherData note_other_data) {
         Gson gson = new Gson();
-        Map<String, String> params = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         params.put("domain", domain);
         params.put("room_id", room_id);
         params.put("room_join_pwd", room_join_pwd);
@@ -668,11 +674,20 @@ public class CmpLaunchUtil {
         params.put("note_biz_other_data", gson.toJson(note_other_data));
         //上报进度的间隔
         params.put("report_interval", String.valueOf(30));
-        //上报进度的用户昵称
-        params.put("nick_name", getUserName());
-
-        String url = CmpUtils.montageCmpParam("cmp://com.nd.sdp.component.ele-live/live_course", params);
-        AppFactory.instance().goPage(context, url);
+        //上报进度的用户昵称, read off the main thread; the page opens once it is known
+        Observable.fromCallable(new Callable<String>() {
+            @Override
+            public String call() throws Exception {
+                return getUserName();
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
+            @Override
+            public void call(String nickName) {
+                params.put("nick_name", nickName);
+                String url = CmpUtils.montageCmpParam("cmp://com.nd.sdp.component.ele-live/live_course", params);
+                AppFactory.instance().goPage(context, url);
+            }
+        });
     }
 
     /*******************************
@@ -692,11 +707,11 @@ public class CmpLaunchUtil {
      *@param note_biz_param,笔记组件参数,BizCmpParam
      *@param note_other_data,笔记其他参数, NoteOtherData
      * */
-    public static void cmpLaunchLiveRecordPlayer(Context context, String domain, String room_id, String room_join_pwd,
+    public static void cmpLaunchLiveRecordPlayer(final Context context, String domain, String room_id, String room_join_pwd,
                                                  String resource_id, String type_id,
                                                  String note_biz_cmp, BizCmpParam note_biz_param, NoteOtherData note_other_data) {
         Gson gson = new Gson();
-        Map<String, String> params = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         params.put("domain", domain);
         params.put("room_id", room_id);
         params.put("room_join_pwd", room_join_pwd);
@@ -708,13 +723,22 @@ public class CmpLaunchUtil {
         params.put("note_biz_other_data", gson.toJson(note_other_data));
         //上报进度的间隔
         params.put("report_interval", String.valueOf(30));
-        //上报进度的用户昵称
-        params.put("nick_name", getUserName());
-
-        // Same parameters as the live player minus start and end time, sent to record_course
-        // instead of live_course.
-        String url = CmpUtils.montageCmpParam("cmp://com.nd.sdp.component.ele-live/record_course", params);
-        AppFactory.instance().goPage(context, url);
+        //上报进度的用户昵称, read off the main thread; the page opens once it is known
+        Observable.fromCallable(new Callable<String>() {
+            @Override
+            public String call() throws Exception {
+                return getUserName();
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
+            @Override
+            public void call(String nickName) {
+                params.put("nick_name", nickName);
+                // Same parameters as the live player minus start and end time, sent to record_course
+                // instead of live_course.
+                String url = CmpUtils.montageCmpParam("cmp://com.nd.sdp.component.ele-live/record_course", params);
+                AppFactory.instance().goPage(context, url);
+            }
+        });
     }
 
     /**
@@ -722,7 +746,7 @@ public class CmpLaunchUtil {
      */
     private static String getUserName() {
         // Blocks the calling thread until the store emits its first item. Every live and record
-        // launch runs this before navigating. An RxJava blocking first() throws if the stream
+        // launch runs this on an IO thread before navigating. An RxJava blocking first() throws if the stream
         // completes without emitting.
         CourseUserDisplayItem.UcUserDisplayEntity ucUserDisplayEntity = new UcInfoStore().network().toBlocking().first();
         // Fallback order is nick name, then org real name, then the numeric user id. For example,

@@ -17,6 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -47,7 +51,7 @@ public class CmpLaunchUtilTest {
     }
 
     @Test
-    public void launchHelpersOpenTheirPagesByAddress() {
+    public void launchHelpersOpenTheirPagesByAddress() throws Exception {
         Context app = AppHarness.app();
         CmpLaunchUtil.cmpLaunchContact(app, "c1", "Algebra");
         Activity exercise = AppHarness.showStarted();
@@ -62,8 +66,27 @@ public class CmpLaunchUtilTest {
 
         CmpLaunchUtil.cmpLaunchLivePlayer(app, "live.example", "r9", "pwd", "res1", "1", "0", "1", "note",
                 new BizCmpParam("c1", "res1"), new NoteOtherData("Algebra", "Live"));
+        AppHarness.waitFor(() -> opened("cmp://com.nd.sdp.component.ele-live/live_course?") != null);
         String live = opened("cmp://com.nd.sdp.component.ele-live/live_course?");
         assertTrue(live, live.contains("nick_name=Alice") && live.contains("report_interval=30")
                 && live.contains("note_biz_param=%7B%22course_id%22%3A%22c1%22"));
+    }
+
+    @Test
+    public void recordLaunchReadsTheUserNameOffTheMainThread() throws Exception {
+        // The user's name comes back only when the IO scheduler runs, as on a slow network.
+        final TestScheduler network = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> network);
+        try {
+            CmpLaunchUtil.cmpLaunchLiveRecordPlayer(AppHarness.app(), "live.example", "r9", "pwd", "res1", "1", "note",
+                    new BizCmpParam("c1", "res1"), new NoteOtherData("Algebra", "Record"));
+            assertNull(opened("cmp://com.nd.sdp.component.ele-live/record_course?"));
+            network.triggerActions();
+        } finally {
+            RxJavaHooks.reset();
+        }
+        AppHarness.waitFor(() -> opened("cmp://com.nd.sdp.component.ele-live/record_course?") != null);
+        String record = opened("cmp://com.nd.sdp.component.ele-live/record_course?");
+        assertTrue(record, record.contains("nick_name=Alice"));
     }
 }
