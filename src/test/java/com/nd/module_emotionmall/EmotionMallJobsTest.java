@@ -2,7 +2,11 @@ package com.nd.module_emotionmall;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
@@ -12,6 +16,7 @@ import com.nd.app.factory.appjxtst.harness.AppHarness;
 import com.nd.module_emotionmall.ui.activity.EmotionDetailActivity;
 import com.nd.module_emotionmall.ui.activity.EmotionMallListActivity;
 import com.nd.module_emotionmall.ui.activity.EmotionPaymentActivity;
+import com.nd.sdp.android.common.res.widget.NdLoading;
 import com.nd.smartcan.stub.PaidOrders;
 import com.nd.smartcan.stub.StandInSettings;
 import com.nd.smartcan.stub.server.JsonStoreServer;
@@ -26,8 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import nd.sdp.android.im.sdk.im.conversation.LocalConversation;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -142,6 +150,38 @@ public class EmotionMallJobsTest {
         Dialog stop = ShadowDialog.getLatestDialog();
         clickButton(stop, "Delete");
         waitFor(() -> texts(grid).contains("Download"));
+    }
+
+    @Test
+    public void previewLoaderFitsAndRunsAgainWhenAnEmotionIsHeldASecondTime() throws Exception {
+        Activity detail = openDetail("Happy Cats");
+        RecyclerView grid = (RecyclerView) detail.findViewById(R.id.recyclerView);
+        waitFor(() -> grid.getAdapter().getItemCount() == 4);
+        layout(grid);
+        View cell = grid.getLayoutManager().findViewByPosition(1);
+        // The preview image stays loading while the finger is lifted and the emotion held again.
+        ImageLoader.getInstance().pause();
+        try {
+            touch(grid, cell, MotionEvent.ACTION_DOWN);
+            touch(grid, cell, MotionEvent.ACTION_UP);
+            touch(grid, cell, MotionEvent.ACTION_DOWN);
+            NdLoading loader = ReflectionHelpers.getField(detail, "previewLoading");
+            assertTrue(loader.isShown());
+            assertEquals(loader.getWidth(), ((Bitmap) ReflectionHelpers.getField(loader, "mCircleProgressBitmap")).getWidth());
+            // the download reaching its total ends the run at the loader's next tick
+            loader.updateProgress(1, 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertTrue(loader.isLoadingFinish());
+        } finally {
+            ImageLoader.getInstance().resume();
+        }
+    }
+
+    /** A down is held past the long-press time, so the preview opens; an up closes it. */
+    private static void touch(View grid, View cell, int action) {
+        grid.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action,
+                cell.getX() + cell.getWidth() / 2f, cell.getY() + cell.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(action == MotionEvent.ACTION_DOWN ? 1000 : 0));
     }
 
     @Test

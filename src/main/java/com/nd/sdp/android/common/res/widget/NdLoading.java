@@ -459,17 +459,20 @@ public class NdLoading extends View {
 
     @Override
     protected void onAttachedToWindow() {
-        // Decodes again the bitmaps that onDetachedFromWindow freed.
+        // Decodes again the bitmaps that onDetachedFromWindow freed; they come unscaled, so the
+        // next measure scales them again.
         if (mCircleProgressBitmap == null || mNdBackgroundBitmap == null || mNdForegroundBitmap == null) {
             initView();
+            mIsInit = false;
+            requestLayout();
         }
         super.onAttachedToWindow();
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        // Frees the bitmaps and stops the refresh loop; a draw before reattaching only logs an
-        // exception.
+        // Frees the bitmaps and stops the refresh loop, which ends the run so startLoading starts
+        // a new one after reattaching; a draw before reattaching only logs an exception.
         if (mCircleProgressBitmap != null) {
             mCircleProgressBitmap.recycle();
             mCircleProgressBitmap = null;
@@ -485,6 +488,7 @@ public class NdLoading extends View {
         if (refreshProgressRunnable != null) {
             removeCallbacks(refreshProgressRunnable);
             refreshProgressRunnable = null;
+            mIsLoadingFinish = true;
         }
         super.onDetachedFromWindow();
     }
@@ -495,7 +499,7 @@ public class NdLoading extends View {
     }
 
     /**
-     * True until a run starts and again once it is finished or reaches mMax.
+     * True until a run starts and again once it is finished, reaches mMax or the view is detached.
      */
     public boolean isLoadingFinish() {
         return mIsLoadingFinish;
