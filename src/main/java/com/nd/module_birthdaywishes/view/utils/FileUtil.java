@@ -86,7 +86,8 @@ public class FileUtil {
 
     /** 文件复制 */
     public static boolean copyfile(File srcFile, File destFile, Boolean overlay) {
-        // false comes from these three source checks or from a copy that throws.
+        // false comes from these three source checks, from an existing destination with overlay
+        // false, or from a copy that throws.
         if (!srcFile.exists()) {// 源文件不存在
             return false;
         }
@@ -104,8 +105,9 @@ public class FileUtil {
             destFile.getParentFile().mkdirs();
         }
 
-        // With overlay false an existing destination is still overwritten, because
-        // FileOutputStream truncates it.
+        if (destFile.exists() && !overlay) {// 目标文件存在且不允许覆盖
+            return false;
+        }
         if (destFile.exists() && overlay) {// 如果目标文件存在并允许覆盖
             destFile.delete();// 删除已经存在的目标文件
         }
