@@ -68,6 +68,9 @@ public final class TopWarningBar extends LinearLayout {
 
     public TopWarningBar(Context context) {
         this(context, null);
+        // Built in code, so onFinishInflate never runs: its work is done here.
+        mMessageView = (TextView) findViewById(R.id.tv_warning_message);
+        setVisibility(View.GONE);
     }
 
     public TopWarningBar(Context context, AttributeSet attrs) {
