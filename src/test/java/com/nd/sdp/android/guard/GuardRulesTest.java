@@ -7,6 +7,9 @@ import com.nd.sdp.android.guard.entity.GuardPBLInfo;
 import com.nd.sdp.android.guard.model.service.GuardPblProvider;
 import com.nd.sdp.android.guard.model.service.IRequestCallback;
 import com.nd.sdp.android.guard.presenter.impl.AddFeaturePresenter;
+import com.nd.sdp.android.guard.util.AnimationUtils;
+import com.nd.sdp.android.guard.util.BorderUpgradeUtil;
+import com.nd.sdp.android.guard.util.ZipUtil;
 import com.nd.sdp.android.guard.view.IView;
 import com.nd.sdp.android.guard.view.activity.GuardMarketActivity;
 import com.nd.sdp.android.guard.view.activity.ImSellActivity;
@@ -18,9 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -133,5 +142,43 @@ public class GuardRulesTest extends GuardTestBase {
         presenter.addFeatures(11, Collections.singletonList(2L));
         GuardServer.settle();
         assertEquals(1, errors.size());
+    }
+
+    /** Writes a zip of the named entries; a name ending in "/" is a folder, any other holds its name. */
+    private static void zip(String path, String... names) throws Exception {
+        new File(path).getParentFile().mkdirs();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(path))) {
+            for (String name : names) {
+                out.putNextEntry(new ZipEntry(name));
+                if (!name.endsWith("/")) {
+                    out.write(name.getBytes(StandardCharsets.UTF_8));
+                }
+                out.closeEntry();
+            }
+        }
+    }
+
+    private static String read(String path) throws Exception {
+        return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void animationZipKeepsEachGifAndSkipsOtherEntries() throws Exception {
+        zip(AnimationUtils.instance.getAnimFilePath("anim"), "guard_bigUp_male.gif", "readme.txt", "guard_bigUp_female.gif");
+
+        ZipUtil.decompAnimZip("anim", AnimationUtils.instance.getAnimFileOutPath());
+        assertEquals("guard_bigUp_male.gif", read(AnimationUtils.instance.getAnimFilePath("anim1.gif")));
+        assertEquals("guard_bigUp_female.gif", read(AnimationUtils.instance.getAnimFilePath("anim2.gif")));
+    }
+
+    @Test
+    public void zipsWithAFolderUnpackTheFilesInIt() throws Exception {
+        String dir = BorderUpgradeUtil.getInstance().getBorderResDir();
+        zip(BorderUpgradeUtil.getInstance().getResFilePath("border"), "frames/", "frames/guard_bg.png");
+
+        ZipUtil.decompBorderZip("border", dir);
+        assertEquals("frames/guard_bg.png", read(dir + "border/frames/guard_bg.png"));
+        ZipUtil.zipContraMultiFile(BorderUpgradeUtil.getInstance().getResFilePath("border"), dir + "all");
+        assertEquals("frames/guard_bg.png", read(dir + "all/frames/guard_bg.png"));
     }
 }

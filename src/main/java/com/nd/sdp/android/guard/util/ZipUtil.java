@@ -3,6 +3,7 @@ package com.nd.sdp.android.guard.util;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
@@ -90,6 +91,11 @@ public class ZipUtil {
 				if (!tempFile.getCanonicalPath().startsWith(new File(outzippath).getCanonicalPath() + File.separator)) {
 					continue;
 				}
+				// A directory entry is made as a directory, so the entries inside it can be written.
+				if (zipEntry.isDirectory()) {
+					tempFile.mkdirs();
+					continue;
+				}
 				// mkdir creates a single level, so the parent's own parent must already exist.
 				if (!tempFile.getParentFile().exists()){
 					tempFile.getParentFile().mkdir();
@@ -154,16 +160,14 @@ public class ZipUtil {
 			ZipEntry zipEntry = null;
 			while ((zipEntry = zipInputStream.getNextEntry()) != null) {
 				inputStream = zipFile.getInputStream(zipEntry);
-				// BufferedInputStream provides the mark/reset support that GifDrawable's stream
-				// constructor requires.
 				bufferedInputStream = new BufferedInputStream(inputStream);
 				if (gender == 1 && "guard_bigUp_male.gif".equals(zipEntry.getName())) {
-					// The drawable is built before the finally block closes the zip and its
-					// streams.
-					return new GifDrawable(bufferedInputStream);
+					// The drawable decodes its frames later, so it gets the entry's bytes rather
+					// than the streams the finally block closes.
+					return new GifDrawable(readBytes(bufferedInputStream));
 				}
 				if (gender == 2 && "guard_bigUp_female.gif".equals(zipEntry.getName())) {
-					return new GifDrawable(bufferedInputStream);
+					return new GifDrawable(readBytes(bufferedInputStream));
 				}
 			}
 		} catch (Exception e) {
@@ -177,6 +181,16 @@ public class ZipUtil {
 			closeInputStreamQuietly(zipInputStream);
 		}
 		return null;
+	}
+
+	private static byte[] readBytes(InputStream inputStream) throws IOException {
+		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+		int temp;
+		byte[] buffer = new byte[4096];
+		while ((temp = inputStream.read(buffer)) != -1) {
+			outputStream.write(buffer, 0, temp);
+		}
+		return outputStream.toByteArray();
 	}
 
 	public static void closeBufferInputStreamQuietly(BufferedInputStream closeableStream) {
@@ -213,9 +227,11 @@ public class ZipUtil {
 					// String concatenation, so dentryId "ab" gives "ab1.gif", and "ab2.gif" for
 					// the female entry.
 					resFile = new File(outzippath + File.separator + dentryId + 1 + ".gif");
-				}
-				if("guard_bigUp_female.gif".equals(zipEntry.getName())) {
+				} else if("guard_bigUp_female.gif".equals(zipEntry.getName())) {
 					resFile = new File(outzippath + File.separator + dentryId + 2 + ".gif");
+				} else {
+					// Any other entry has no output name and is skipped.
+					continue;
 				}
 				if (!resFile.getParentFile().exists()){
 					resFile.getParentFile().mkdir();
@@ -279,6 +295,11 @@ public class ZipUtil {
 				resFile = new File(outzippath + File.separator + dentryId + File.separator + zipEntry);
 				// skip entries that would land outside the output directory
 				if (!resFile.getCanonicalPath().startsWith(new File(outzippath).getCanonicalPath() + File.separator)) {
+					continue;
+				}
+				// A directory entry is made as a directory, so the entries inside it can be written.
+				if (zipEntry.isDirectory()) {
+					resFile.mkdirs();
 					continue;
 				}
 				if (!resFile.getParentFile().exists()){
