@@ -13,11 +13,13 @@ import com.nd.sdp.android.guard.util.ZipUtil;
 import com.nd.sdp.android.guard.view.IView;
 import com.nd.sdp.android.guard.view.activity.GuardMarketActivity;
 import com.nd.sdp.android.guard.view.activity.ImSellActivity;
+import com.nd.sdp.android.guard.view.dialog.RewardFeatureDialog;
 import com.nd.smartcan.commons.util.security.MD5;
 import com.nd.smartcan.frame.exception.DaoException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,6 +144,17 @@ public class GuardRulesTest extends GuardTestBase {
         presenter.addFeatures(11, Collections.singletonList(2L));
         GuardServer.settle();
         assertEquals(1, errors.size());
+    }
+
+    @Test
+    public void featuresAddedWithNoListenerCloseTheDialog() {
+        RewardFeatureDialog dialog = new RewardFeatureDialog(Robolectric.setupActivity(Activity.class)).setUserId(11);
+        dialog.show();
+
+        dialog.findViewById(R.id.ok_btn).performClick();
+        GuardServer.settle();
+        assertTrue(got("POST", GUARD_BASE + "peoples/11/feature"));
+        assertFalse(dialog.isShowing());
     }
 
     /** Writes a zip of the named entries; a name ending in "/" is a folder, any other holds its name. */

@@ -301,17 +301,17 @@ public class RewardFeatureDialog extends GuardBaseDialog implements IView<GuardI
      */
     @Override
     public void setModel(GuardInfo object) {
-        // Closing happens only when a listener is set. This expects setLoading to have run
-        // already, because generalLoadDialog is created there.
+        // The listener, when set, hears the result; the dialog closes either way. This expects
+        // setLoading to have run already, because generalLoadDialog is created there.
         if (mListener != null) {
             mListener.OnOkBtnClick(object);
-
-
-            // Detached before closing, so the presenter is no longer attached to a closed dialog.
-            mAddFeaturePresenter.detach();
-            generalLoadDialog.dismiss();
-            dismiss();
         }
+
+
+        // Detached before closing, so the presenter is no longer attached to a closed dialog.
+        mAddFeaturePresenter.detach();
+        generalLoadDialog.dismiss();
+        dismiss();
 
     }
 
