@@ -1,5 +1,7 @@
 package com.nd.module_collections.sdk.http;
 
+import android.net.Uri;
+
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.nd.module_collections.sdk.bean.Catalog;
 import com.nd.module_collections.sdk.bean.Favorite;
@@ -33,8 +35,10 @@ public final class CollectionsHttpCom {
         return url == null || url.isEmpty() ? DEFAULT_BASE_URL : url;
     }
 
-    public static List<Catalog> getCatalogs(String source) throws ResourceException {
-        return new ClientResource(baseUrl() + "/catalogs?source=" + source).get(new TypeReference<List<Catalog>>() {
+    /** The catalogs of the source; with a catalogId, only those after that catalog (the next page). */
+    public static List<Catalog> getCatalogs(String source, String catalogId) throws ResourceException {
+        String after = catalogId == null || catalogId.isEmpty() ? "" : "&$filter=" + Uri.encode("id gt " + catalogId);
+        return new ClientResource(baseUrl() + "/catalogs?source=" + source + after).get(new TypeReference<List<Catalog>>() {
         });
     }
 
