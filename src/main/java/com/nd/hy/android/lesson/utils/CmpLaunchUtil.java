@@ -656,10 +656,10 @@ public class CmpLaunchUtil {
      * @param note_biz_param,笔记组件参数,BizCmpParam
      * @param note_other_data,笔记其他参数, NoteOtherData
      */
-    public static void cmpLaunchLivePlayer(final Context context, String domain, String room_id, String room_join_pwd, String resource_id, String type_id, String start_time, String end_time, String
+    public static void cmpLaunchLivePlayer(Context context, String domain, String room_id, String room_join_pwd, String resource_id, String type_id, String start_time, String end_time, String
             note_biz_cmp, BizCmpParam note_biz_param, NoteOtherData note_other_data) {
         Gson gson = new Gson();
-        final Map<String, String> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("domain", domain);
         params.put("room_id", room_id);
         params.put("room_join_pwd", room_join_pwd);
@@ -674,20 +674,8 @@ public class CmpLaunchUtil {
         params.put("note_biz_other_data", gson.toJson(note_other_data));
         //上报进度的间隔
         params.put("report_interval", String.valueOf(30));
-        //上报进度的用户昵称, read off the main thread; the page opens once it is known
-        Observable.fromCallable(new Callable<String>() {
-            @Override
-            public String call() throws Exception {
-                return getUserName();
-            }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
-            @Override
-            public void call(String nickName) {
-                params.put("nick_name", nickName);
-                String url = CmpUtils.montageCmpParam("cmp://com.nd.sdp.component.ele-live/live_course", params);
-                AppFactory.instance().goPage(context, url);
-            }
-        });
+        //上报进度的用户昵称
+        goPageWithUserName(context, "cmp://com.nd.sdp.component.ele-live/live_course", params);
     }
 
     /*******************************
@@ -707,11 +695,11 @@ public class CmpLaunchUtil {
      *@param note_biz_param,笔记组件参数,BizCmpParam
      *@param note_other_data,笔记其他参数, NoteOtherData
      * */
-    public static void cmpLaunchLiveRecordPlayer(final Context context, String domain, String room_id, String room_join_pwd,
+    public static void cmpLaunchLiveRecordPlayer(Context context, String domain, String room_id, String room_join_pwd,
                                                  String resource_id, String type_id,
                                                  String note_biz_cmp, BizCmpParam note_biz_param, NoteOtherData note_other_data) {
         Gson gson = new Gson();
-        final Map<String, String> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("domain", domain);
         params.put("room_id", room_id);
         params.put("room_join_pwd", room_join_pwd);
@@ -723,7 +711,16 @@ public class CmpLaunchUtil {
         params.put("note_biz_other_data", gson.toJson(note_other_data));
         //上报进度的间隔
         params.put("report_interval", String.valueOf(30));
-        //上报进度的用户昵称, read off the main thread; the page opens once it is known
+        //上报进度的用户昵称
+        // Same parameters as the live player minus start and end time, sent to record_course
+        // instead of live_course.
+        goPageWithUserName(context, "cmp://com.nd.sdp.component.ele-live/record_course", params);
+    }
+
+    /**
+     * Reads the user's name (上报进度的用户昵称) off the main thread, then opens the page with it.
+     */
+    private static void goPageWithUserName(final Context context, final String page, final Map<String, String> params) {
         Observable.fromCallable(new Callable<String>() {
             @Override
             public String call() throws Exception {
@@ -733,9 +730,7 @@ public class CmpLaunchUtil {
             @Override
             public void call(String nickName) {
                 params.put("nick_name", nickName);
-                // Same parameters as the live player minus start and end time, sent to record_course
-                // instead of live_course.
-                String url = CmpUtils.montageCmpParam("cmp://com.nd.sdp.component.ele-live/record_course", params);
+                String url = CmpUtils.montageCmpParam(page, params);
                 AppFactory.instance().goPage(context, url);
             }
         });
@@ -746,8 +741,8 @@ public class CmpLaunchUtil {
      */
     private static String getUserName() {
         // Blocks the calling thread until the store emits its first item. Every live and record
-        // launch runs this on an IO thread before navigating. An RxJava blocking first() throws if the stream
-        // completes without emitting.
+        // launch runs this on an IO thread before navigating. An RxJava blocking first() throws if
+        // the stream completes without emitting.
         CourseUserDisplayItem.UcUserDisplayEntity ucUserDisplayEntity = new UcInfoStore().network().toBlocking().first();
         // Fallback order is nick name, then org real name, then the numeric user id. For example,
         // an empty nick name, a real name "Li" and id 1001 give "Li". If both names are empty, the
